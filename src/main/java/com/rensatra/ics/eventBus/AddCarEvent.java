@@ -1,0 +1,7 @@
+package com.rensatra.ics.eventBus;
+
+/**
+ * Marker event with no data; only its type matters.
+ */
+public class AddCarEvent {
+}

@@ -1,0 +1,207 @@
+package com.rensatra.ics.ui.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClientOption;
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.CameraPosition;
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.MyLocationStyle;
+import com.rensatra.ics.ic.R;
+import com.rensatra.ics.ui.activity.BaseActivity.BaseActivity;
+import com.zcw.togglebutton.ToggleButton;
+
+public class LocationActivity extends BaseActivity implements com.amap.api.location.b, com.amap.api.maps.f {
+
+    private MapView mapView;
+    private com.amap.api.maps.a aMap;
+    //定位需要的数据
+    com.amap.api.maps.f.a locationListener;
+    com.amap.api.location.a locationClient;
+    AMapLocationClientOption locationOption;
+    private MyLocationStyle locationStyle;
+    private ToggleButton toggleButton;
+    private ImageView backBtn;
+    private com.amap.api.maps.j uiSettings;
+
+    /**
+     * 启动页面
+     */
+    public static void start(Context context) {
+        context.startActivity(new Intent(context, LocationActivity.class));
+    }
+
+    /**
+     * 初始化页面控件
+     */
+    private void initViews(Bundle bundle) {
+        mapView = (MapView) findViewById(R.id.location_map_view);
+
+        // The saved state bundle goes to the map view before the map is fetched. The other
+        // lifecycle callbacks below are forwarded to mapView as well.
+        mapView.a(bundle);
+        // The map is fetched once and reused by the toggle listener and the setup methods.
+        if (aMap == null) {
+            aMap = mapView.getMap();
+        }
+
+        toggleButton = (ToggleButton) findViewById(R.id.toggle_btn);
+        // Starts switched on, matching onCreate, which enables location without waiting for a
+        // toggle event.
+        toggleButton.setToggleOn();
+        toggleButton.setOnToggleChanged(new ToggleButton.a() {
+            @Override
+            public void a(boolean isChecked) {
+                if (isChecked) {
+                    enableMyLocation();
+
+                    setupLocationStyle();
+
+                    configureUiSettings();
+                } else {
+                    // Passes false where enableMyLocation and setupLocationStyle pass true.
+                    aMap.c(false);
+                }
+            }
+        });
+
+        backBtn = (ImageView) findViewById(R.id.image_back);
+        backBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                finish();
+            }
+        });
+    }
+
+    private void configureUiSettings() {
+        uiSettings = aMap.b();
+        uiSettings.b(false);
+        uiSettings.c(true);
+        uiSettings.a(true);
+    }
+
+    private void enableMyLocation() {
+        aMap.a(this);
+        aMap.c(true);
+        aMap.b(1);
+    }
+
+    /**
+     * 定位蓝点的样式配置
+     */
+    private void setupLocationStyle() {
+        locationStyle = new MyLocationStyle();
+        locationStyle.c(1);
+        // Alpha 0 makes both colors fully transparent.
+        locationStyle.b(Color.argb(0, 0, 0, 0));
+        locationStyle.a(Color.argb(0, 0, 0, 0));
+
+        aMap.a(locationStyle);
+        aMap.c(true);
+        aMap.b(true);
+    }
+
+    @Override
+    public void a() {
+        // Clears the listener and drops the client, so the next listener registration builds a
+        // fresh client.
+        locationListener = null;
+        if (locationClient != null) {
+            locationClient.b();
+            locationClient.c();
+        }
+        locationClient = null;
+    }
+
+    @Override
+    public void a(AMapLocation aMapLocation) {
+        // Results are ignored when no listener is registered. An error code of 0 is treated as a
+        // valid fix.
+        if (locationListener != null && aMapLocation != null) {
+            if (aMapLocation != null
+                    && aMapLocation.c() == 0) {
+                locationListener.a(aMapLocation);// 显示系统小蓝点
+
+                // Camera target is the fix, with zoom 17, tilt 30 and bearing 0.
+                com.amap.api.maps.c cameraUpdate = com.amap.api.maps.d.a(new CameraPosition(new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude()),17,30,0));
+                aMap.b(cameraUpdate);
+
+            } else {
+                String errText = "定位失败," + aMapLocation.c() + ": " + aMapLocation.d();
+                Log.e("AmapErr", errText);
+            }
+        }
+
+    }
+
+    @Override
+    public void a(com.amap.api.maps.f.a listener) {
+        locationListener = listener;
+        // The client is created only once. Later calls just replace the listener.
+        if (locationClient == null) {
+            locationClient = new com.amap.api.location.a(this);
+            locationOption = new AMapLocationClientOption();
+            //设置定位监听
+            locationClient.a(this);
+            //设置为高精度定位模式
+            locationOption.a(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
+            //设置定位参数
+            locationOption.a(10 * 1000L);
+            locationClient.a(locationOption);
+            //启动定位
+            locationClient.a();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_location);
+
+        initViews(savedInstanceState);
+
+        // Runs the same three steps as the toggle's on branch.
+        enableMyLocation();
+
+        setupLocationStyle();
+
+        configureUiSettings();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mapView.c();
+        // Null if location was never started or was already released in a().
+        if (locationClient != null) {
+            locationClient.c();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mapView.b();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mapView.a();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        mapView.b(outState);
+
+    }
+}

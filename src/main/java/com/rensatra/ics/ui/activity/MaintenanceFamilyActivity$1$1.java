@@ -1,0 +1,39 @@
+package com.rensatra.ics.ui.activity;
+
+import com.rensatra.ics.ic.R;
+import com.rensatra.ics.netwok.net.observer.ResponseObserver;
+import com.rensatra.ics.utils.CacheManager;
+
+import okhttp3.ResponseBody;
+
+/**
+ * Handles the result of a pull-to-refresh request.
+ */
+class MaintenanceFamilyActivity$1$1 extends ResponseObserver<ResponseBody> {
+   final MaintenanceFamilyActivity$1 this$1;
+
+   MaintenanceFamilyActivity$1$1(MaintenanceFamilyActivity$1 listener) {
+      this.this$1 = listener;
+   }
+
+   @Override
+   public void onSuccess(String response) {
+      this.this$1.this$0.showMessage(R.string.refresh_success, 0);
+      // The spinner is stopped on both success and failure so the list never stays stuck in its
+      // refreshing state.
+      this.this$1.this$0.rlvItem.finishLoading(true);
+      // A refreshed first page overwrites the cached copy that initData reads.
+      CacheManager.getCacheStore(this.this$1.this$0.context).put(this.this$1.this$0.getString(R.string.url_get_content_page_list) + this.this$1.this$0.channelId, response, 20);
+      this.this$1.this$0.showPage(response);
+   }
+
+   @Override
+   public void onFailure(Throwable e) {
+      this.this$1.this$0.showMessage(R.string.refresh_error, 1);
+      this.this$1.this$0.rlvItem.finishLoading(true);
+   }
+
+   @Override
+   public void onComplete() {
+   }
+}

@@ -1,0 +1,55 @@
+package com.rensatra.ics.ui.activity;
+
+import com.rensatra.ics.domain.UserInfo;
+import com.rensatra.ics.ic.R;
+import com.rensatra.ics.netwok.net.api.ApiService;
+import com.rensatra.ics.netwok.net.retrofit.RetrofitManager;
+import com.rensatra.ics.netwok.net.transformer.RxTransformers;
+import com.rensatra.ics.ui.view.listView.RefreshListView.RefreshListener;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Refresh and load-more listener for the list.
+ */
+class MaintenanceFamilyActivity$1 implements RefreshListener {
+   final MaintenanceFamilyActivity this$0;
+
+   MaintenanceFamilyActivity$1(MaintenanceFamilyActivity activity) {
+      this.this$0 = activity;
+   }
+
+   @Override
+   public void onLoadMore() {
+      // More pages are requested only while currentPage is below totalPage; for example, page 2 of
+      // 3 requests page 3.
+      if(this.this$0.currentPage < this.this$0.totalPage) {
+         Map<String, Object> map = new HashMap<>();
+         map.put("siteId", UserInfo.siteId);
+         map.put("channelId", this.this$0.channelId);
+         map.put("channelOption", "2");
+         // Requests the page after the last one applied; currentPage only advances when the
+         // response arrives, so a failed request retries the same page.
+         map.put("currentPage", this.this$0.currentPage + 1);
+         RetrofitManager.getInstance().getRetrofit().create(ApiService.class).getContentPageList(this.this$0.getString(R.string.url_get_content_page_list), map).compose(RxTransformers.applySchedulers(this.this$0.context)).doOnSubscribe(disposable -> this.this$0.showLoading()).doOnTerminate(() -> this.this$0.hideLoading()).subscribe(new MaintenanceFamilyActivity$1$2(this));
+      } else {
+         // At the last page, the footer is stopped and an end-of-list message is shown instead of
+         // sending a request.
+         this.this$0.rlvItem.finishLoading(false);
+         this.this$0.showMessage(R.string.in_the_end, 1);
+      }
+
+   }
+
+   @Override
+   public void onRefresh() {
+      Map<String, Object> map = new HashMap<>();
+      map.put("siteId", UserInfo.siteId);
+      map.put("channelId", this.this$0.channelId);
+      map.put("channelOption", "2");
+      // Same parameters as the first load, with no currentPage, so a refresh always starts again
+      // from the first page.
+      RetrofitManager.getInstance().getRetrofit().create(ApiService.class).getContentPageList(this.this$0.getString(R.string.url_get_content_page_list), map).compose(RxTransformers.applySchedulers(this.this$0.context)).doOnSubscribe(disposable -> this.this$0.showLoading()).doOnTerminate(() -> this.this$0.hideLoading()).subscribe(new MaintenanceFamilyActivity$1$1(this));
+   }
+}

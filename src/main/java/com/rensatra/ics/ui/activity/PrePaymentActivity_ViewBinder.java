@@ -1,0 +1,15 @@
+package com.rensatra.ics.ui.activity;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+/**
+ * Binds the views of PrePaymentActivity for ButterKnife through PrePaymentActivityUnbinder.
+ */
+public final class PrePaymentActivity_ViewBinder implements ViewBinder<PrePaymentActivity> {
+  @Override
+  public Unbinder bind(Finder finder, PrePaymentActivity target, Object source) {
+    return new PrePaymentActivityUnbinder<>(target, finder, source);
+  }
+}

@@ -1,0 +1,15 @@
+package com.rensatra.ics.ui.activity;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+/**
+ * Binds the views of PreviewImageActivity for ButterKnife through PreviewImageActivityUnbinder.
+ */
+public final class PreviewImageActivity_ViewBinder implements ViewBinder<PreviewImageActivity> {
+  @Override
+  public Unbinder bind(Finder finder, PreviewImageActivity target, Object source) {
+    return new PreviewImageActivityUnbinder<>(target, finder, source);
+  }
+}

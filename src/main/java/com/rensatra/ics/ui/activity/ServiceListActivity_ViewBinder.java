@@ -1,0 +1,16 @@
+package com.rensatra.ics.ui.activity;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+/**
+ * Butter Knife binder. It delegates to ServiceListActivity_ViewBinding, and the returned Unbinder
+ * clears the bound views.
+ */
+public final class ServiceListActivity_ViewBinder implements ViewBinder<ServiceListActivity> {
+  @Override
+  public Unbinder bind(Finder finder, ServiceListActivity target, Object source) {
+    return new ServiceListActivity_ViewBinding<>(target, finder, source);
+  }
+}

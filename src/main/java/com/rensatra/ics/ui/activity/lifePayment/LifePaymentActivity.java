@@ -1,0 +1,332 @@
+package com.rensatra.ics.ui.activity.lifePayment;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import androidx.viewpager.widget.PagerAdapter;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import lib.common.core.support.LoadingDialogHelper;
+import app.http.api.ApiService;
+import lib.common.core.support.network.manager.RetrofitManager;
+import lib.common.core.support.network.observer.BaseObserver;
+import lib.common.core.support.network.transformer.RxTransformer;
+
+import com.rensatra.ics.domain.Assets;
+import com.rensatra.ics.domain.MyPurse;
+import com.rensatra.ics.domain.PayModel;
+import com.rensatra.ics.domain.UserInfo;
+import com.rensatra.ics.ic.R;
+import com.rensatra.ics.json.ListJson;
+import com.rensatra.ics.json.NormalJson;
+import com.rensatra.ics.ui.activity.BaseActivity.BaseActivity;
+import com.rensatra.ics.ui.impl.LifePaymentView;
+import com.rensatra.ics.ui.impl.pager.BasePager;
+import com.rensatra.ics.ui.view.TitleBar;
+import com.rensatra.ics.ui.view.viewpager.SlideViewPager;
+import com.rensatra.ics.utils.CacheUtils;
+import com.rensatra.ics.utils.JsonUtils;
+import com.rensatra.ics.utils.ResourceAdapter;
+import com.rensatra.ics.utils.viewUtils.DimensionUtils;
+import com.rensatra.ics.utils.viewUtils.ViewUtils;
+import com.flyco.tablayout.SlidingTabLayout;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.ResponseBody;
+
+/**
+ * Screen with one page per family asset; each page needs the asset, the shared payment models and
+ * the purse, which come from three independent requests.
+ */
+public class LifePaymentActivity extends BaseActivity {
+    @BindView(R.id.btn_refresh)
+    Button btnRefresh;
+    @BindView(R.id.ll_null_network)
+    LinearLayout lLNullNetwork;
+    @BindView(R.id.ll_payment_title)
+    LinearLayout llPaymentTitle;
+    @BindView(R.id.activity_property_pay)
+    LinearLayout mRoot;
+    private List<BasePager> pagers;
+    @BindView(R.id.tab_activity_property_pay_title)
+    SlidingTabLayout tabPayTitle;
+    @BindView(R.id.title_bar)
+    TitleBar title;
+    private List<Assets> assetsList;
+    private PaymentPagerAdapter pagerAdapter;
+    @BindView(R.id.vp_payment_item)
+    SlideViewPager vpPaymentItem;
+    private MyPurse myPurse;
+    private List<PayModel> payModels = new ArrayList<>();
+
+    /**
+     * Fetches the user's assets; a successful response replaces assetsList and the tab titles are
+     * taken from it.
+     */
+    private void loadFamilyList() {
+        Map map = new HashMap<>();
+        map.put("siteId", UserInfo.siteId);
+        map.put("id", UserInfo.userId);
+        RetrofitManager.getInstance().getRetrofit().create(ApiService.class)
+                .request(getString(R.string.url_get_family_list), map)
+                .compose(RxTransformer.apply(this))
+                .doOnSubscribe(disposable -> LoadingDialogHelper.show(mContext))
+                .doOnComplete(LoadingDialogHelper::dismiss)
+                .subscribe(new BaseObserver<ResponseBody>() {
+            @Override
+            public void onSuccess(String response) {
+                vpPaymentItem.setVisibility(View.VISIBLE);
+                llPaymentTitle.setVisibility(View.VISIBLE);
+                lLNullNetwork.setVisibility(View.GONE);
+                ListJson json = JsonUtils.parseList(mContext, response, Assets.class, true);
+                if (json != null) {
+                    // The response is cached under the content-detail URL key, not the family-list
+                    // key, for 20 units of whatever CacheUtils uses.
+                    CacheUtils.get(mContext)
+                            .put(getString(R.string.url_get_content_detail), response, 20);
+                    if (assetsList != null && assetsList.size() > 0) {
+                        assetsList.clear();
+                    }
+                    // The list is swapped for the parsed one, so any earlier reference to
+                    // assetsList no longer tracks the screen.
+                    assetsList = json.getObjs();
+                    if (assetsList != null) {
+                        refreshPagers();
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable e) {
+                // Show the "no network" view with its refresh button
+                vpPaymentItem.setVisibility(View.GONE);
+                llPaymentTitle.setVisibility(View.GONE);
+                lLNullNetwork.setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void onComplete() {}
+        });
+    }
+
+    /**
+     * Dismisses the dialog on terminate, so it also closes on error, unlike loadFamilyList which
+     * dismisses only on complete.
+     */
+    private void loadPaymentModels() {
+        Map map = new HashMap<>();
+        map.put("siteId", UserInfo.siteId);
+        RetrofitManager.getInstance().getRetrofit().create(ApiService.class)
+                .request(getString(R.string.url_get_payment_model), map)
+                .compose(RxTransformer.apply(this))
+                .doOnSubscribe(disposable -> LoadingDialogHelper.show(mContext))
+                .doOnTerminate(LoadingDialogHelper::dismiss)
+                .subscribe(new BaseObserver<ResponseBody>() {
+            @Override
+            public void onSuccess(String response) {
+                ListJson json = JsonUtils.parseList(mContext, response, PayModel.class, true);
+                if (json != null) {
+                    // Clearing first keeps repeated successes from stacking duplicate water and
+                    // electricity entries.
+                    payModels.clear();
+                    // Water and electricity are always listed first
+                    PayModel model = new PayModel("\u6c34\u8d39");
+                    PayModel model1 = new PayModel("\u7535\u8d39");
+                    payModels.add(0, model);
+                    payModels.add(1, model1);
+                    payModels.addAll(json.getObjs());
+                    if (payModels != null) {
+                        refreshPagers();
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable e) {}
+
+            @Override
+            public void onComplete() {}
+        });
+    }
+
+    private void initTitle() {
+        Intent intent = getIntent();
+        if (intent != null && intent.hasExtra("title")) {
+            String stringExtra = intent.getStringExtra("title");
+            if (!TextUtils.isEmpty(stringExtra)) {
+                title.setMiddleText(stringExtra);
+            }
+        }
+    }
+
+    private void initTabLayout() {
+        ViewUtils.setHeight(tabPayTitle, DimensionUtils.toPixels(mContext, 90.0F));
+        tabPayTitle.setIndicatorHeight(DimensionUtils.toPixels(mContext, 1.0F));
+    }
+
+    /**
+     * Called by each of the three loaders; whichever finishes last builds the pages. Earlier calls
+     * still install an adapter, with zero pages until all three data sets are present.
+     */
+    private void refreshPagers() {
+        // pagers is created in initView, which onCreate runs before any request starts, so add
+        // below has a list to write to.
+        if (pagers != null && pagers.size() > 0) {
+            pagers.clear();
+        }
+        // Pages are built only once assets, payment models and purse have all arrived
+        if (assetsList != null && payModels != null && myPurse != null) {
+            vpPaymentItem.setVisibility(View.VISIBLE);
+            for (int i = 0; i < assetsList.size(); i++) {
+                pagers.add(new LifePaymentView(this, assetsList.get(i), payModels, myPurse));
+            }
+            // Closes the dialog shown in onCreate once the pages exist, whichever request arrived
+            // last.
+            LoadingDialogHelper.dismiss();
+        }
+        // A new adapter is set every time rather than notifying the old one, so the tab strip is
+        // rebound to the fresh page count.
+        pagerAdapter = new PaymentPagerAdapter();
+        vpPaymentItem.setAdapter(pagerAdapter);
+        tabPayTitle.setViewPager(vpPaymentItem);
+    }
+
+    private void initListener() {
+        btnRefresh.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Only the family list is reloaded; payment models and purse keep their earlier
+                // values.
+                loadFamilyList();
+            }
+        });
+    }
+
+    /**
+     * channel_id is put into the intent but this screen never reads it.
+     */
+    public static void start(Context context, String title, Long channelId) {
+        Intent intent = new Intent(context, LifePaymentActivity.class);
+        intent.putExtra("title", title);
+        intent.putExtra("channel_id", channelId);
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected void initView() {
+        super.initView();
+        initTabLayout();
+        initTitle();
+        pagers = new ArrayList<>();
+        assetsList = new ArrayList<>();
+    }
+
+    /**
+     * Unlike the other two loaders this one shows no dialog of its own; it relies on the one shown
+     * in onCreate.
+     */
+    public void loadMyPurse() {
+        Map<String, Object> map = new HashMap<>();
+        map.put("siteId", UserInfo.siteId);
+        RetrofitManager.getInstance().getRetrofit().create(ApiService.class)
+                .request(mContext.getString(R.string.url_get_my_purse), map)
+                .compose(RxTransformer.apply(mContext)).subscribe(new BaseObserver<ResponseBody>() {
+            @Override
+            public void onSuccess(String response) {
+                NormalJson json = JsonUtils.parseNormal(mContext, response, MyPurse.class, true);
+                if (json != null) {
+                    MyPurse obj = (MyPurse) json.getObj();
+                    if (obj != null) {
+                        myPurse = obj;
+                        refreshPagers();
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable e) {}
+
+            @Override
+            public void onComplete() {}
+        });
+    }
+
+    @Override
+    public Resources getResources() {
+        Resources resources = super.getResources();
+        // Rescales resources against a 750 design width on every call, so layout sizes follow that
+        // base.
+        ResourceAdapter.adapt(resources, 750);
+        return resources;
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_life_payment);
+        ButterKnife.bind(this);
+        initView();
+        // One dialog covers all three requests; refreshPagers dismisses it once all data is in.
+        LoadingDialogHelper.show(mContext);
+        loadFamilyList();
+        loadPaymentModels();
+        loadMyPurse();
+        initListener();
+    }
+
+    public class PaymentPagerAdapter extends PagerAdapter {
+        @Override
+        public void destroyItem(ViewGroup group, int position, Object object) {
+            group.removeView((View) object);
+        }
+
+        @Override
+        public int getCount() {
+            return pagers == null ? 0 : pagers.size();
+        }
+
+        @Override
+        public CharSequence getPageTitle(int position) {
+            // Titles index assetsList by pager position, which holds because pagers are built one
+            // per asset in the same order.
+            return assetsList == null ? "" : assetsList.get(position).getAssetsName();
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup group, int position) {
+            View view;
+            // With no pages the method returns null; getCount is then 0, so the pager should not
+            // ask for a position.
+            if (pagers != null && pagers.size() > 0) {
+                BasePager pager = pagers.get(position);
+                view = pager.rootView;
+                // The same pager view is added again each time it is instantiated; destroyItem
+                // removes it, so it has no parent on re-add.
+                group.addView(view);
+                // Page data is initialised every time the page is created, not just once.
+                pager.initData();
+            } else {
+                view = null;
+            }
+            return view;
+        }
+
+        @Override
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
+        }
+    }
+}

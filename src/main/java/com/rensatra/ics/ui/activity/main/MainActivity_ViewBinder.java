@@ -1,0 +1,15 @@
+package com.rensatra.ics.ui.activity.main;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+/**
+ * Binds MainActivity by handing target, finder and source to MainActivityBinding.
+ */
+public final class MainActivity_ViewBinder implements ViewBinder<MainActivity> {
+  @Override
+  public Unbinder bind(Finder finder, MainActivity target, Object source) {
+    return new MainActivityBinding<>(target, finder, source);
+  }
+}

@@ -1,0 +1,19 @@
+package com.rensatra.ics.ui.activity.message;
+
+import android.os.Bundle;
+
+import com.rensatra.ics.ic.R;
+import com.rensatra.ics.ui.activity.BaseActivity.BaseActivity;
+
+/**
+ * Shows the message screen layout; it has no logic beyond the base activity.
+ */
+public class MessageActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_message_root);
+    }
+
+}

@@ -1,0 +1,81 @@
+package com.rensatra.ics.ui.deprecated;
+
+import android.os.Bundle;
+import android.support.annotation.IdRes;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.widget.LinearLayout;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.rensatra.ics.ic.R;
+import com.rensatra.ics.ui.activity.BaseActivity.BaseActivity;
+import com.rensatra.ics.ui.view.TitleBar;
+
+/**
+ * Host screen for address fragments. It starts with the site list in ll_container.
+ */
+@Deprecated
+public class DetailAddressActivity extends BaseActivity {
+
+    @BindView(R.id.title_bar)
+    TitleBar mTitleBar;
+    @BindView(R.id.ll_container)
+    LinearLayout mLlContainer;
+
+    /**
+     * 添加Fragment到Activity
+     * @param containerViewId 所要装入的资源文件
+     * @param fragment fragment实例
+     * @param tag 标记
+     */
+    protected void addFragment(@IdRes int containerViewId, Fragment fragment, String tag) {
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        // Starts a transaction, adds the fragment to the container under the given tag, and
+        // commits it.
+        FragmentTransaction transaction = fragmentManager.a();
+        transaction.a(containerViewId, fragment, tag);
+        transaction.b();
+    }
+
+    /**
+     * Returns the fragment with this tag, or null if none is registered. ListAddressFragment uses
+     * it to reuse an existing fragment.
+     */
+    public Fragment findFragmentByTag(String tag){
+        return getSupportFragmentManager().a(tag);
+    }
+
+    public void replaceFragment(@IdRes int containerViewId, Fragment fragment, String tag) {
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.a();
+        // Same as addFragment, except the fragment is replaced in the container rather than added.
+        transaction.b(containerViewId, fragment, tag);
+        transaction.b();
+    }
+
+    @Override
+    protected void initView() {
+        super.initView();
+        //加载站点列表
+        ListAddressFragment  listAddressFragment = new ListAddressFragment();
+        Bundle bundle = new Bundle();
+        // "site" makes the fragment load the top-level list, which needs no parent "object"
+        // argument.
+        bundle.putString("type", "site");
+        listAddressFragment.setArguments(bundle);
+        // The tag is empty, so this fragment cannot be told apart by tag from others added the
+        // same way.
+        addFragment(R.id.ll_container, listAddressFragment, "");
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_detail_address);
+        ButterKnife.bind(this);
+        initView();
+    }
+}

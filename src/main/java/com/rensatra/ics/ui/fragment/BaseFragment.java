@@ -1,0 +1,37 @@
+package com.rensatra.ics.ui.fragment;
+
+import com.trello.rxlifecycle2.components.support.a_2;
+
+import c.d.a.b.RecordingCallback;
+
+import com.rensatra.ics.utils.ToastUtils;
+
+/**
+ * Shared toast helpers for fragments; every message is shown through the ToastUtils singleton.
+ */
+public class BaseFragment extends a_2 implements RecordingCallback{
+
+    protected void showResToast(int stringRes,int status) {
+        // A detached fragment has no activity, so nothing is shown in that state.
+        if(getActivity()!= null){
+            ToastUtils.getInstance().showWithIcon(getActivity(),getResources().getString(stringRes),status);
+        }
+    }
+    protected void showToast(String msg,int status) {
+        if(getActivity()!= null){
+            ToastUtils.getInstance().showWithIcon(getActivity(),msg,status);
+        }
+
+    }
+    protected void showMessage2(String msg) {
+        if(getActivity()!= null){
+            ToastUtils.getInstance().show(getActivity(),msg);
+        }
+
+    }
+    protected void showResMessage(int message) {
+        // Unlike the helpers above, this one does not check for an attached activity before it
+        // shows the message.
+        ToastUtils.getInstance().show(getActivity(),getResources().getString(message));
+    }
+}

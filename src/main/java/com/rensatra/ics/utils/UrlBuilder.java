@@ -1,0 +1,24 @@
+package com.rensatra.ics.utils;
+
+import com.rensatra.ics.urlSelect.UrlConfig;
+import com.rensatra.ics.utils.common.StringUtils;
+
+public class UrlBuilder {
+    /**
+     * Blank paths and the literal text "null" give null rather than a bare server prefix.
+     */
+    public static String buildImageUrl(String imagePath) {
+        if (StringUtils.isEmpty(imagePath))
+            return null;
+        return UrlConfig.imageServerUrl + imagePath;
+    }
+
+    /**
+     * Same emptiness rule as buildImageUrl, using the main server prefix.
+     */
+    public static String buildServerUrl(String serverPath) {
+        if (StringUtils.isEmpty(serverPath))
+            return null;
+        return UrlConfig.serverUrl + serverPath;
+    }
+}

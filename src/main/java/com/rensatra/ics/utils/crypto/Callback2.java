@@ -1,0 +1,7 @@
+package com.rensatra.ics.utils.crypto;
+
+/**
+ * Declares no methods.
+ */
+public interface Callback2 {
+}

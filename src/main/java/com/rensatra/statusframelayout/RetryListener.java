@@ -1,0 +1,8 @@
+package com.rensatra.statusframelayout;
+
+public interface RetryListener {
+    /**
+     * Called when the user asks to retry.
+     */
+    void onRetry();
+}
