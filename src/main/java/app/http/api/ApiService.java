@@ -67,4 +67,55 @@ public interface ApiService {
      */
     @DELETE
     Observable<ResponseBody> delete(@Url String url, @QueryMap Map<String, Object> params);
+
+    /**
+     * Same as {@link #getWithQuery}: get方式获取接口返回, 参数拼接在url后面
+     */
+    @GET
+    Observable<ResponseBody> get(@Url String url, @QueryMap Map<String, Object> params);
+
+    /**
+     * Same as {@link #getWithQuery}
+     */
+    @GET
+    Observable<ResponseBody> fetch(@Url String url, @QueryMap Map<String, Object> params);
+
+    /**
+     * Same as {@link #getWithQuery}
+     */
+    @GET
+    Observable<ResponseBody> query(@Url String url, @QueryMap Map<String, Object> params);
+
+    /**
+     * Same as {@link #getWithQuery}
+     */
+    @GET
+    Observable<ResponseBody> request(@Url String url, @QueryMap Map<String, Object> params);
+
+    /**
+     * 获取内容分页列表, same as {@link #getWithQuery}
+     */
+    @GET
+    Observable<ResponseBody> getContentPageList(@Url String url, @QueryMap Map<String, Object> params);
+
+    /**
+     * Same as {@link #postForm}: post方式, 参数以普通表单形式传递
+     */
+    @FormUrlEncoded
+    @POST
+    Observable<ResponseBody> post(@Url String url, @FieldMap Map<String, Object> params);
+
+    /**
+     * Same as {@link #postForm}
+     */
+    @FormUrlEncoded
+    @POST
+    Observable<ResponseBody> submit(@Url String url, @FieldMap Map<String, Object> params);
+
+    /**
+     * 上传内容, same as {@link #postForm}
+     */
+    @FormUrlEncoded
+    @POST
+    Observable<ResponseBody> uploadContent(@Url String url, @FieldMap Map<String, Object> params);
 }

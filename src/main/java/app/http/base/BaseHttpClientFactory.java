@@ -14,7 +14,7 @@ public abstract class BaseHttpClientFactory {
      */
     public OkHttpClient buildClient(){
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.a(5*1000, TimeUnit.MILLISECONDS);    //设置超时(ms)
+        builder.connectTimeout(5*1000, TimeUnit.MILLISECONDS);    //设置超时(ms)
         return customize(builder).build();
     }
 

@@ -16,7 +16,7 @@ public class AppKeyHttpClient extends BaseHttpClientFactory {
     @Override
     public OkHttpClient.Builder customize(OkHttpClient.Builder builder) {
         //添加Header拦截器
-        builder.a(chain -> {
+        builder.addInterceptor(chain -> {
             Request request = chain.request();
             Request header = RequestHeaders.addAppKey(request);
             return chain.proceed(header);
@@ -26,7 +26,7 @@ public class AppKeyHttpClient extends BaseHttpClientFactory {
         HttpLoggingInterceptor logInterceptor = new HttpLoggingInterceptor();
         // Level NONE means the logger is present but logs nothing; raise it for debugging.
         logInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
-        builder.a(logInterceptor);
+        builder.addInterceptor(logInterceptor);
 
         return builder;
     }

@@ -16,7 +16,7 @@ public class FullHeaderHttpClient extends BaseHttpClientFactory {
     @Override
     public OkHttpClient.Builder customize(OkHttpClient.Builder builder) {
         //添加Header拦截器
-        builder.a(chain -> {
+        builder.addInterceptor(chain -> {
             Request request = chain.request();
             Request header = RequestHeaders.addFullHeaders(request);
             return chain.proceed(header);
@@ -26,7 +26,7 @@ public class FullHeaderHttpClient extends BaseHttpClientFactory {
         HttpLoggingInterceptor logInterceptor = new HttpLoggingInterceptor();
         // NONE keeps headers, including the token, out of logs.
         logInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
-        builder.a(logInterceptor);
+        builder.addInterceptor(logInterceptor);
 
         return builder;
     }

@@ -4,6 +4,8 @@ import app.http.base.RetrofitFactory;
 
 import okhttp3.OkHttpClient;
 
+import retrofit2.Retrofit;
+
 /**
  * Retrofit 工厂
  */
@@ -16,6 +18,27 @@ public class RetrofitProvider extends RetrofitFactory {
      */
     public static RetrofitProvider getInstance() {
         return Holder.create();
+    }
+
+    /**
+     * Retrofit for the default server, with the full headers (same as createDefaultRetrofit()).
+     */
+    public Retrofit getRetrofit() {
+        return createDefaultRetrofit();
+    }
+
+    /**
+     * Same as getRetrofit().
+     */
+    public Retrofit getDefaultRetrofit() {
+        return createDefaultRetrofit();
+    }
+
+    /**
+     * Retrofit for the given server, with the AppKey headers (same as createRetrofit(baseUrl)).
+     */
+    public Retrofit getRetrofit(String baseUrl) {
+        return createRetrofit(baseUrl);
     }
 
     @Override

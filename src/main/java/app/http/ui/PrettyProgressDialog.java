@@ -57,6 +57,27 @@ public class PrettyProgressDialog extends Dialog {
         }
     }
 
+    /**
+     * Same as showDialog.
+     */
+    public static void show(Context context) {
+        showDialog(context);
+    }
+
+    /**
+     * Same as close.
+     */
+    public static void dismissDialog() {
+        close();
+    }
+
+    /**
+     * Same as close.
+     */
+    public static void colseDialog() {
+        close();
+    }
+
     public static boolean isDisplayed() {
         return instance != null && instance.isShowing();
     }

@@ -23,4 +23,25 @@ public class RequestParamsConfig {
         params.setConnectTimeout(10 * 1000);
         return params;
     }
+
+    /**
+     * Same as configure.
+     */
+    public static RequestParams setup(RequestParams params) {
+        return configure(params);
+    }
+
+    /**
+     * Same as configure: the request goes out with the app's headers.
+     */
+    public static RequestParams sign(RequestParams params) {
+        return configure(params);
+    }
+
+    /**
+     * Same as configure.
+     */
+    public static RequestParams apply(RequestParams params) {
+        return configure(params);
+    }
 }

@@ -166,14 +166,14 @@ public class VMSNetSDK {
      * 获取回放文件列表 (录像回放分段获取)
      */
     public void queryRecordSegment(int playerIndex, CameraInfo cameraCode, Calendar startTime, Calendar endTime, int recordType, String playType, OnVMSNetSDKBusiness onVMSNetSDKBusiness) {
-        getPlayBackBusiness(playerIndex).queryRecordSegment(Double.valueOf(SDKConstant.VERSION), cameraCode, startTime, endTime, recordType, playType, onVMSNetSDKBusiness);
+        getPlayBackBusiness(playerIndex).queryRecordInfo2(Double.valueOf(SDKConstant.VERSION), cameraCode, startTime, endTime, recordType, playType, onVMSNetSDKBusiness);
     }
 
     /**
      * 获取回放编码信息
      */
     public void getPlayBackCameraInfo(int playerIndex, String cameraCode, OnVMSNetSDKBusiness onVMSNetSDKBusiness) {
-        getPlayBackBusiness(playerIndex).getPlayBackCameraInfo("", cameraCode, onVMSNetSDKBusiness);
+        getPlayBackBusiness(playerIndex).getCameraInfo2("", cameraCode, onVMSNetSDKBusiness);
     }
 
     /**
@@ -210,28 +210,28 @@ public class VMSNetSDK {
      * 设置 播放窗口
      */
     public boolean setVideoWindowOpt(int playerIndex, SurfaceHolder surfaceHolder) {
-        return getPlayBackBusiness(playerIndex).setVideoWindow(surfaceHolder);
+        return getPlayBackBusiness(playerIndex).setSurfaceHolder(surfaceHolder);
     }
 
     /**
      * 设置 倍速Index
      */
     public void setPlaybackSpeed(int playerIndex, int speed) {
-        getPlayBackBusiness(playerIndex).setPlaybackSpeed(speed);
+        getPlayBackBusiness(playerIndex).setPlaySpeed(speed);
     }
 
     /**
      * 获取 OSD时间
      */
     public long getOSDTimeOpt(int playerIndex) {
-        return getPlayBackBusiness(playerIndex).getOSDTime();
+        return getPlayBackBusiness(playerIndex).getPlayBackTime();
     }
 
     /**
      * 电子放大
      */
     public boolean zoomPlayBackOpt(int playerIndex, boolean isZoomIn, CustomRect oldRect, CustomRect oldDisplayRect) {
-        return getPlayBackBusiness(playerIndex).zoom(isZoomIn, oldRect, oldDisplayRect);
+        return getPlayBackBusiness(playerIndex).setDisplayRect(isZoomIn, oldRect, oldDisplayRect);
     }
 
     /**
@@ -347,27 +347,27 @@ public class VMSNetSDK {
      *
      */
     public void playLocalVideo(String fileUrl, SurfaceView surfaceView, OnVMSNetSDKBusiness onVMSNetSDKBusiness) {
-        fileControl.play(fileUrl, surfaceView, onVMSNetSDKBusiness);
+        fileControl.playVideo(fileUrl, surfaceView, onVMSNetSDKBusiness);
     }
 
     /**
      * 在本地播放器放置surfaceView
      */
     public void setLocalVideoHolder(SurfaceHolder surfaceHolder) {
-        fileControl.setHolder(surfaceHolder);
+        fileControl.setVideoWindow(surfaceHolder);
     }
     /**
      * 停止播放
      */
     public void stopLocalVideo() {
-        fileControl.stop();
+        fileControl.stopVideo();
     }
 
     /**
      * 设置本地播放器声音开关
      */
     public boolean setLocalAudio(boolean state) {
-        return fileControl.setAudio(state);
+        return fileControl.openAudio(state);
     }
 
     /**
@@ -388,7 +388,7 @@ public class VMSNetSDK {
      * 设置当前的帧数
      */
     public boolean setLocalCurrentFrame(double frame) {
-        return fileControl.setCurrentFrame(frame);
+        return fileControl.setPlayTime(frame);
     }
 
     /**

@@ -30,7 +30,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Arrays;
 
-import okhttp3.c0;
+import okhttp3.ResponseBody;
 
 public class CheckUpdateService extends Service {
     public static final String TAG = CheckUpdateService.class.getSimpleName();
@@ -155,7 +155,7 @@ public class CheckUpdateService extends Service {
                 .create(ApiService.class)
                 .get(urls)
                 .compose(LifecycleTransformers.bindLifecycle((RxAppCompatActivity) (Object) this))
-                .subscribe(new ResponseObserver<c0>() {
+                .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String data) {
                         Gson gson=new Gson();
@@ -204,7 +204,7 @@ public class CheckUpdateService extends Service {
             protected void onVerified() {
                 Intent intent = new Intent("ACTION_PROMPT_UPDATE");
                 // local broadcast that a verified update is ready
-                b.k.a.a_2.a(ICSApplication.getAppContext()).a(intent);
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(ICSApplication.getAppContext()).sendBroadcast(intent);
             }
         }.execute();
     }

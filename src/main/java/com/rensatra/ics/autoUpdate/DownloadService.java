@@ -17,7 +17,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.rensatra.ics.ui.ICSApplication;
-import com.mob.guard.R;
+import com.rensatra.ics.ic.R;
 
 import java.io.File;
 import java.util.HashMap;
@@ -93,6 +93,19 @@ public class DownloadService extends Service {
         intent.putExtra("EXTRA_WIFI_ONLY", true);
         intent.putExtra("EXTRA_IS_SILENTLY_DOWNLOAD_UPDATE", true);
         intent.putExtra("EXTRA_UPDATE_CHECKSUM", checksum);
+        context.startService(intent);
+    }
+
+    /**
+     * Downloads the apk at downloadUrl into fileName, when installApp opening the installer once
+     * it is complete.
+     */
+    public static void startDownload(Context context, String fileName, String downloadUrl,
+                                     boolean installApp) {
+        Intent intent = new Intent(context, DownloadService.class);
+        intent.putExtra("EXTRA_DOWNLOAD_URL", downloadUrl);
+        intent.putExtra("EXTRA_FILE_NAME", fileName);
+        intent.putExtra("EXTRA_IS_INSTALL_APP", installApp);
         context.startService(intent);
     }
 

@@ -8,7 +8,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.mob.guard.R;
+import com.rensatra.ics.ic.R;
 
 public class DownloadUpdateDialogFragment extends DialogFragment implements DialogInterface.OnClickListener {
     private static final String TAG = DownloadUpdateDialogFragment.class.getSimpleName();

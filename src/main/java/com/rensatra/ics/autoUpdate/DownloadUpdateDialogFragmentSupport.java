@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
+import androidx.fragment.app.DialogFragment;
 import android.util.Log;
 
 import com.rensatra.ics.ic.R;
@@ -50,14 +50,14 @@ public class DownloadUpdateDialogFragmentSupport extends DialogFragment implemen
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (which == DialogInterface.BUTTON_POSITIVE) {
-            a();
+            dismiss();
 
             // The file name is built from the version, for example version 2.1 gives
             // "eweishequ2.1.apk".
             listener.startDownload("eweishequ" + updateResponse.getLatestVersion() + ".apk", updateResponse.getDownloadLink());
 
         } else if (which == DialogInterface.BUTTON_NEGATIVE) {
-            a();
+            dismiss();
         }
     }
 

@@ -5,9 +5,9 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 public class PromptDialogFragment extends DialogFragment implements DialogInterface.OnClickListener {
 
@@ -106,7 +106,7 @@ public class PromptDialogFragment extends DialogFragment implements DialogInterf
     public void onClick(DialogInterface dialog, int which) {
         // The result is looked up on every click instead of being cached at attach time, so a
         // target fragment set after attach is still found.
-        a();
+        dismiss();
         PromptListener listener = getListener();
         if (listener != null) {
             listener.onPromptClicked(this, which);
@@ -120,7 +120,7 @@ public class PromptDialogFragment extends DialogFragment implements DialogInterf
         // This defaults to true when the key is missing; the value is kept in a field because
         // onCreateDialog needs it as well.
         cancelable = getArguments().getBoolean("ARG_CANCELABLE", true);
-        b(cancelable);
+        setCancelable(cancelable);
     }
 
     public interface PromptListener {

@@ -89,4 +89,18 @@ public class UpdatePreferences {
 	public static void markDownloadComplete(Context context) {
 		PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(KEY_UPDATE_DOWNLOAD_STATUS, true).commit();
 	}
+
+	/**
+	 * Same as getNewestVersion: the version of the saved update.
+	 */
+	public static String getVersionName(Context context) {
+		return getNewestVersion(context);
+	}
+
+	/**
+	 * The change log (update message) of the saved update.
+	 */
+	public static String getChangelog(Context context) {
+		return PreferenceManager.getDefaultSharedPreferences(context).getString(KEY_UPDATE_MESSAGE, "");
+	}
 }

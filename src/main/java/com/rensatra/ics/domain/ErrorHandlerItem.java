@@ -20,6 +20,9 @@ public class ErrorHandlerItem implements Serializable {
     private String photo;
     private Long postponedDate;
     private Integer state;
+    private String chargerName;
+    private String completeContent;
+    private long completeTime;
 
     public String getApplicant() {
         return this.applicant;
@@ -77,6 +80,18 @@ public class ErrorHandlerItem implements Serializable {
 
     public Integer getState() {
         return this.state;
+    }
+
+    public String getChargerName() {
+        return this.chargerName;
+    }
+
+    public String getCompleteContent() {
+        return this.completeContent;
+    }
+
+    public long getCompleteTime() {
+        return this.completeTime;
     }
 
     public void setApplicant(String applicant) {

@@ -9,8 +9,8 @@ import com.rensatra.ics.json.SimpleJson;
 import com.rensatra.ics.utils.common.StringUtils;
 import com.rensatra.ics.utils.viewUtils.ResourceUtils;
 import app.core.base.error.ErrorMessages;
-import app.core.base.session.AppHolder;
-import app.core.base.session.AccountHelper;
+import common.base.core.manager.AppHolder;
+import common.base.core.manager.AccountHelper;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonSyntaxException;
@@ -420,7 +420,7 @@ public class JsonUtils {
 	 * @param E
 	 * @return
 	 */
-	public static synchronized Object fromJson2(String json, Class E) {
+	public static synchronized <T> T fromJson2(String json, Class<T> E) {
 		try {
 			Gson gson = new Gson();
 			return gson.fromJson(json, E);
@@ -428,6 +428,97 @@ public class JsonUtils {
 			e.printStackTrace();
 			return null;
 		}
+	}
+
+	/**
+	 * Same as {@link #fromJson2}.
+	 */
+	public static <T> T fromJson(String json, Class<T> e) {
+		return fromJson2(json, e);
+	}
+
+	/**
+	 * Same as {@link #toJson2}.
+	 */
+	public static String toJson(Object json) {
+		return toJson2(json);
+	}
+
+	/**
+	 * Same as {@link #parseNormalJson(Context, String, Class)} with no payload type.
+	 */
+	public static NormalJson parseNormalJson(Context context, String data) {
+		return parseNormalJson(context, data, Object.class);
+	}
+
+	/**
+	 * Same as {@link #parseNormalJson(Context, String, Class)}.
+	 */
+	public static NormalJson toNormalJson(Context context, String data, Class e) {
+		return parseNormalJson(context, data, e);
+	}
+
+	/**
+	 * Same as {@link #parseNormalJsonQuiet}.
+	 */
+	public static NormalJson parseNormalJson(Context context, String data, Class e, boolean showMessage) {
+		return parseNormalJsonQuiet(context, data, e, showMessage);
+	}
+
+	/**
+	 * Same as {@link #parseNormalJsonQuiet}.
+	 */
+	public static NormalJson parseNormal(Context context, String data, Class e, boolean showMessage) {
+		return parseNormalJsonQuiet(context, data, e, showMessage);
+	}
+
+	/**
+	 * Same as {@link #parseNormalJsonQuiet}.
+	 */
+	public static NormalJson parseObject(Context context, String data, Class e, boolean showMessage) {
+		return parseNormalJsonQuiet(context, data, e, showMessage);
+	}
+
+	/**
+	 * Same as {@link #parseNormalJsonQuiet}.
+	 */
+	public static NormalJson parse(Context context, String data, Class e, boolean showMessage) {
+		return parseNormalJsonQuiet(context, data, e, showMessage);
+	}
+
+	/**
+	 * Same as {@link #parseSimpleJson}.
+	 */
+	public static SimpleJson parse(Context context, String data) {
+		return parseSimpleJson(context, data);
+	}
+
+	/**
+	 * Same as {@link #parseSimpleJson}.
+	 */
+	public static SimpleJson parseResult(Context context, String data) {
+		return parseSimpleJson(context, data);
+	}
+
+	/**
+	 * Same as {@link #parseListJson}.
+	 */
+	public static ListJson parseList(Context context, String data, Class e, boolean showMessage) {
+		return parseListJson(context, data, e, showMessage);
+	}
+
+	/**
+	 * Same as {@link #parsePageJson}.
+	 */
+	public static PageJson parsePage(Context context, String data, Class e) {
+		return parsePageJson(context, data, e);
+	}
+
+	/**
+	 * Same as {@link #parsePageJson}.
+	 */
+	public static PageJson toPageJson(Context context, String data, Class e) {
+		return parsePageJson(context, data, e);
 	}
 
 }

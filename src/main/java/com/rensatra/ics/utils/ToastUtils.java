@@ -81,4 +81,21 @@ public class ToastUtils {
         }
         toast.show();
     }
+
+    /**
+     * Same as show(context, msg), for the given Toast duration (LENGTH_SHORT / LENGTH_LONG).
+     */
+    public void show(Context context, String msg, int duration) {
+        show(context, msg);
+        toast.cancel();
+        toast.setDuration(duration == Toast.LENGTH_LONG ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
+        toast.show();
+    }
+
+    /**
+     * Same as show(context, msg).
+     */
+    public void showShort(Context context, String msg) {
+        show(context, msg);
+    }
 }

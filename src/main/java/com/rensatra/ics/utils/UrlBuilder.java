@@ -21,4 +21,25 @@ public class UrlBuilder {
             return null;
         return UrlConfig.serverUrl + serverPath;
     }
+
+    /**
+     * Same as buildImageUrl.
+     */
+    public static String getImageUrl(String imagePath) {
+        return buildImageUrl(imagePath);
+    }
+
+    /**
+     * Same as buildImageUrl.
+     */
+    public static String buildUrl(String imagePath) {
+        return buildImageUrl(imagePath);
+    }
+
+    /**
+     * Same as buildServerUrl.
+     */
+    public static String getUrl(String serverPath) {
+        return buildServerUrl(serverPath);
+    }
 }

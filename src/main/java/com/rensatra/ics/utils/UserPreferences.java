@@ -470,4 +470,33 @@ public class UserPreferences {
     public static void clearLoginState(Context mActivity){
         PreferenceUtils.removePreference(mActivity, "loginState");
     }
+
+    /**
+     * Same as {@link #setSite}.
+     */
+    public static void saveSite(Context context, long siteid, String sitename, String domain) {
+        setSite(context, siteid, sitename, domain);
+    }
+
+    /**
+     * Same as {@link #getNewsCount}.
+     */
+    public static int getMessageCount(Context context) {
+        return getNewsCount(context);
+    }
+
+    /**
+     * Same as {@link #setNewsCount}.
+     */
+    public static void setMessageCount(Context context, int count) {
+        setNewsCount(context, count);
+    }
+
+    /**
+     * Whether the user has set an order (pay) password; same as {@link #getHasPayPs}.
+     */
+    public static boolean hasOrderPassword(Context context) {
+        Boolean has = getHasPayPs(context);
+        return has != null && has;
+    }
 }

@@ -88,7 +88,7 @@ public class LoginLogoutBusiness extends LoginSessionState {
      * @param callback     用于数据返回
      */
     public void login2(final String loginAddress, String username, String password, String mac, final OnVMSNetSDKBusiness callback) {
-        String passwordLevel = String.valueOf(PasswordLevelHelper.getInstance().getPasswordLevel(username, password));
+        String passwordLevel = String.valueOf(PasswordLevelHelper.getInstance().getPasswordStrength(username, password));
         String md5password = SDKUtil.md5Crypto(password);
         String ufLoginAddr = SDKUtil.getLoginIp(loginAddress);
         String url = String.format("%s/msp/mobile/login", loginAddress);

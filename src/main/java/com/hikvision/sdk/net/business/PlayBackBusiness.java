@@ -156,14 +156,14 @@ public class PlayBackBusiness extends LoginSessionState {
         // Status 2 is stopped first, so calling this while playing restarts playback. Playback
         // starts only if the status then reads 0; any other status ends in onFailure without
         // starting.
-        if(controller.getPlayStatus() == 2) {
+        if(controller.getPlaybackState() == 2) {
             //如果在播放时调用了此方法
-            controller.stopPlay();
+            controller.stopPlayBack2();
         }
 
         //判断是否处于初始化状态
-        if(controller.getPlayStatus() == 0) {
-            controller.startPlayBack(playBackParams, mBusiness);
+        if(controller.getPlaybackState() == 0) {
+            controller.startPlayBack2(playBackParams, mBusiness);
         } else {
             mBusiness.onFailure();
             CNetSDKLog.error("Playback::startRealPlayBack()-->非初始化状态无法开启播放库");
@@ -258,7 +258,7 @@ public class PlayBackBusiness extends LoginSessionState {
      * @return 密码强度
      */
     public int checkPasswordStrength(String userName, String password) {
-        return controller.checkPasswordStrength(userName, password);
+        return PasswordLevelHelper.getInstance().getPasswordStrength(userName, password);
     }
 
     /**
@@ -489,10 +489,10 @@ public class PlayBackBusiness extends LoginSessionState {
 
             if(cameraInfo.getCascadeFlag() == 0) {
                 //请求vrm录像查询
-                confUrl = String.format("%s/msp/mobile/mag/queryVrmRecording", LoginSession.getInstance().getLoginAddress());
+                confUrl = String.format("%s/msp/mobile/mag/queryVrmRecording", LoginSession.getInstance().getSessionId());
             } else {
                 //请求ncg录像查询
-                confUrl = String.format("%s/msp/mobile/mag/queryNcgRecording", LoginSession.getInstance().getLoginAddress());
+                confUrl = String.format("%s/msp/mobile/mag/queryNcgRecording", LoginSession.getInstance().getSessionId());
             }
 
             String param = HttpClient.getInstance().buildRequestParam(requestType, postParams.toString());
@@ -518,7 +518,7 @@ public class PlayBackBusiness extends LoginSessionState {
      *
      */
     public void setPlaySpeed(int speed) {
-        controller.setPlaySpeed(speed);
+        controller.setPlaybackSpeed(speed);
     }
 
     /**
@@ -677,7 +677,7 @@ public class PlayBackBusiness extends LoginSessionState {
      *
      */
     public boolean setSurfaceHolder(SurfaceHolder surfaceHolder) {
-        return controller.setSurfaceHolder(surfaceHolder);
+        return controller.setVideoWindow2(surfaceHolder);
     }
 
     /**
@@ -689,7 +689,7 @@ public class PlayBackBusiness extends LoginSessionState {
      * @return true - 成功 false - 失败
      */
     public boolean setDisplayRect(boolean isShow, CustomRect src, CustomRect dest) {
-        return controller.setDisplayRect(isShow, src, dest);
+        return controller.setDisplayRegion3(isShow, src, dest);
     }
 
     /**
@@ -700,7 +700,7 @@ public class PlayBackBusiness extends LoginSessionState {
      * @return 比较结果
      */
     public int checkPasswordMatch(String password1, String password2) {
-        return controller.checkPasswordMatch(password1, password2);
+        return password1 != null && password1.equals(password2) ? 1 : 0;
     }
 
     /**
@@ -709,7 +709,7 @@ public class PlayBackBusiness extends LoginSessionState {
      * @return TRUE-播放中 FALSE-未播放
      */
     public boolean isPlaying() {
-        return controller.isPlaying();
+        return controller.getPlaybackState() == 2;
     }
 
     /**
@@ -718,21 +718,21 @@ public class PlayBackBusiness extends LoginSessionState {
      * @return TRUE-播放中 FALSE-未播放
      */
     public boolean isStarted() {
-        return controller.isStarted();
+        return controller.getPlaybackState() != 0;
     }
 
     /**
      * 录制按钮
      */
     public boolean isRecording() {
-        return controller.stopPlay();
+        return controller.isRecording();
     }
 
     /**
      * 停止播放
      */
-    public void stopPlayBack() {
-        controller.stopPlayBack();
+    public boolean stopPlayBack() {
+        return controller.stopPlayBack2();
     }
 
     /**
@@ -749,13 +749,62 @@ public class PlayBackBusiness extends LoginSessionState {
      *
      */
     public boolean isPlayBackReady() {
-        return controller.isPlayBackReady();
+        return controller.getPlaybackState() == 2;
     }
 
     /**
      * 当前播放时间
      */
     public long getPlayBackTime() {
-        return controller.getPlayBackTime();
+        return controller.getPlaybackTime();
+    }
+
+    /**
+     * 暂停回放
+     */
+    public boolean pausePlayBack() {
+        return controller.pausePlayBack2();
+    }
+
+    /**
+     * 恢复回放
+     */
+    public boolean resumePlayBack() {
+        return controller.resumePlayBack2();
+    }
+
+    /**
+     * 开启回放录像
+     */
+    public int startRecord(String recordPath, String recordName) {
+        return controller.startRecord3(recordPath, recordName);
+    }
+
+    /**
+     * 停止回放录像
+     */
+    public void stopRecord() {
+        controller.stopRecord();
+    }
+
+    /**
+     * 打开声音
+     */
+    public boolean startAudio() {
+        return controller.startAudio3();
+    }
+
+    /**
+     * 关闭声音
+     */
+    public boolean stopAudio() {
+        return controller.stopAudio3();
+    }
+
+    /**
+     * 回放抓图
+     */
+    public int capture(String path, String pictureName) {
+        return controller.capturePicture(path, pictureName);
     }
 }

@@ -963,6 +963,20 @@ public class PlaybackController {
     public int getPlaybackState(){
         return state;
     }
+    /**
+     * 是否在录像
+     * @return
+     */
+    public boolean isRecording(){
+        return recording;
+    }
+    /**
+     * 播放库是否加载成功（已取得播放端口）
+     * @return
+     */
+    public boolean isPlayerReady(){
+        return -1 != playerPort;
+    }
 
     /**
      *  回放的系统时间

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import app.pay.wechat.config.SalesConstants;
+import app.core.base.constants.SalesConstants;
 
 import com.rensatra.ics.ic.R;
 import com.rensatra.ics.ui.view.payment.PayPresenter;

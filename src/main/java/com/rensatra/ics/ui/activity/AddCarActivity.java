@@ -15,19 +15,19 @@ import com.rensatra.ics.eventBus.PayMessageEvent;
 import com.rensatra.ics.ic.R;
 import com.rensatra.ics.json.SimpleJson;
 import com.rensatra.ics.netwok.LoadingDialogUtils;
-import com.rensatra.ics.netwok.net.api.ApiService;
-import com.rensatra.ics.netwok.net.manager.RetrofitManager;
-import com.rensatra.ics.netwok.net.observer.ResponseObserver;
-import com.rensatra.ics.netwok.net.transformer.RxTransformers;
+import app.http.api.ApiService;
+import app.http.client.RetrofitProvider;
+import app.http.observer.ResponseObserver;
+import app.http.lifecycle.LifecycleTransformers;
 import com.rensatra.ics.ui.activity.BaseActivity.BaseActivity;
 import com.rensatra.ics.ui.helper.ViewPaddingUtils;
 import com.rensatra.ics.ui.view.EtKeyValueView;
 import com.rensatra.ics.ui.view.TitleBar;
-import com.rensatra.ics.utils.JsonParser;
-import com.rensatra.ics.utils.validate.PlateNumberUtils;
-import com.rensatra.ics.utils.validate.StringUtils;
+import com.rensatra.ics.utils.JsonUtils;
+import com.rensatra.ics.utils.common.NameValidator;
+import com.rensatra.ics.utils.common.StringUtils;
 import com.rensatra.ics.utils.viewUtils.DensityUtils;
-import com.rensatra.ics.utils.viewUtils.TextSizeUtils;
+import com.rensatra.ics.utils.viewUtils.ResourceUtils;
 import com.rensatra.ics.utils.viewUtils.ViewUtils;
 
 import io.reactivex.disposables.Disposable;
@@ -61,8 +61,8 @@ public class AddCarActivity extends BaseActivity {
     private void styleInputView(EtKeyValueView view) {
         view.setKeyWidth(DensityUtils.toPixels(mContext, 166.0F));
         view.setInputWidth(DensityUtils.toPixels(mContext, 500.0F));
-        view.setKeySize(TextSizeUtils.getInteger(R.integer.text_content_big_size));
-        view.setInputSize(TextSizeUtils.getInteger(R.integer.text_content_big_size));
+        view.setKeySize(ResourceUtils.getInteger(R.integer.text_content_big_size));
+        view.setInputSize(ResourceUtils.getInteger(R.integer.text_content_big_size));
         view.setPadding(DensityUtils.toPixels(mContext, 18.0F), 0, DensityUtils.toPixels(mContext, 18.0F), 0);
         ViewUtils.setHeight(view, DensityUtils.toPixels(mContext, 88.0F));
         view.setValuePadding(DensityUtils.toPixels(mContext, 20.0F), 0, 0, 0);
@@ -72,7 +72,7 @@ public class AddCarActivity extends BaseActivity {
         LoadingDialogUtils.show(mContext);
     }
 
-    private void initViews() {
+    protected void initViews() {
         styleInputView(mKvLicensePlateNumber);
         styleInputView(mKvBrandCar);
         // This caps the car type input at 10 characters; the other fields have no length limit.
@@ -89,7 +89,7 @@ public class AddCarActivity extends BaseActivity {
 
         // An empty value is rejected before the plate pattern check, and both failures show the
         // same message.
-        if (StringUtils.isEmpty(parkingNo) || !PlateNumberUtils.isPlateNumber(parkingNo)) {
+        if (StringUtils.isEmpty(parkingNo) || !NameValidator.isPlateNumber(parkingNo)) {
             showToast(R.string.license_plate_no_is_null, Toast.LENGTH_LONG);
             return;
         }
@@ -115,16 +115,16 @@ public class AddCarActivity extends BaseActivity {
         params.put("clientId", UserInfo.userId);
         params.put("carType", carParkType);
 
-        RetrofitManager.getInstance().getRetrofit().create(ApiService.class)
+        RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
                 .post(getString(R.string.url_add_car), params)
-                .compose(RxTransformers.applySchedulers(this))
+                .compose(LifecycleTransformers.applySchedulers(this))
                 .doOnSubscribe(disposable -> showProgress(disposable))
                 .doOnTerminate(() -> LoadingDialogUtils.dismiss())
-                .subscribe(new ResponseObserver<okhttp3.ac>() {
+                .subscribe(new ResponseObserver<okhttp3.ResponseBody>() {
                     @Override
                     public void onSuccess(String body) {
                         mBtnSaveCar.setClickable(true);
-                        SimpleJson json = JsonParser.parse(mContext, body);
+                        SimpleJson json = JsonUtils.parse(mContext, body);
                         // Integer.valueOf throws NumberFormatException on a non-numeric code. A
                         // parsed reply whose code is not 200 shows no message at all.
                         if (json != null && 200 == Integer.valueOf(json.getCode())) {
@@ -132,7 +132,7 @@ public class AddCarActivity extends BaseActivity {
                             // screens that the car list changed, before this activity closes.
                             Intent intent = new Intent("UPDATE_PARKING");
                             mContext.sendBroadcast(intent);
-                            EventBus.getDefault().c(new PayMessageEvent(true));
+                            EventBus.getDefault().unregister(new PayMessageEvent(true));
                             showToast(R.string.add_success, Toast.LENGTH_SHORT);
                             finish();
                         } else if (json == null) {

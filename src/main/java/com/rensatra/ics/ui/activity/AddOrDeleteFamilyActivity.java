@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import app.http.ui.PrettyProgressDialog;
 import app.http.api.ApiService;
 import app.http.client.RetrofitProvider;
-import app.lib.base.core.http.lifecycle.LifecycleTransformers;
+import app.http.lifecycle.LifecycleTransformers;
 import app.http.observer.ResponseObserver;
 
 import com.rensatra.ics.domain.Building;
@@ -50,7 +50,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.c0;
+import okhttp3.ResponseBody;
 
 /**
  * Adds a family address or, in management mode, edits or deletes an existing one. The mode comes
@@ -137,10 +137,10 @@ public class AddOrDeleteFamilyActivity extends BaseActivity implements View.OnCl
         dataMap.put("unitId", unit.getId());
 
         RetrofitProvider.getInstance().getRetrofit().create(ApiService.class).postForm(getString(R.string.url_add_family), dataMap)
-                .compose(LifecycleTransformers.<c0>bindLifecycle(AddOrDeleteFamilyActivity.this))
+                .compose(LifecycleTransformers.<ResponseBody>bindLifecycle(AddOrDeleteFamilyActivity.this))
                 .doOnSubscribe(disposable -> PrettyProgressDialog.showDialog(context))
                 .doOnTerminate(PrettyProgressDialog::close)
-                .subscribe(new ResponseObserver<c0>() {
+                .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String json) {
                         SimpleJson simpleJson = JsonUtils.parseSimpleJson(context, json);
@@ -195,8 +195,8 @@ public class AddOrDeleteFamilyActivity extends BaseActivity implements View.OnCl
         dataMap.put("roomId", room.getId());
         dataMap.put("unitId", unit.getId());
         RetrofitProvider.getInstance().getRetrofit().create(ApiService.class).postForm("payFamily/addOrUpdate.app", dataMap)
-                .compose(LifecycleTransformers.<c0>bindLifecycle(AddOrDeleteFamilyActivity.this))
-                .subscribe(new ResponseObserver<c0>() {
+                .compose(LifecycleTransformers.<ResponseBody>bindLifecycle(AddOrDeleteFamilyActivity.this))
+                .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String json) {
                         SimpleJson simpleJson = JsonUtils.parseSimpleJson(context, json);
@@ -243,10 +243,10 @@ public class AddOrDeleteFamilyActivity extends BaseActivity implements View.OnCl
         // The site is taken from the global UserInfo, not from the family's own site.
         dataMap.put("siteId", UserInfo.siteId);
         RetrofitProvider.getInstance().getRetrofit().create(ApiService.class).postForm(getString(R.string.url_delete_family), dataMap)
-                .compose(LifecycleTransformers.<c0>bindLifecycle(AddOrDeleteFamilyActivity.this))
+                .compose(LifecycleTransformers.<ResponseBody>bindLifecycle(AddOrDeleteFamilyActivity.this))
                 .doOnSubscribe(disposable -> PrettyProgressDialog.showDialog(context))
                 .doOnTerminate(PrettyProgressDialog::close)
-                .subscribe(new ResponseObserver<c0>() {
+                .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String json) {
                         SimpleJson simpleJson = JsonUtils.parseSimpleJson(context, json);
@@ -349,8 +349,8 @@ public class AddOrDeleteFamilyActivity extends BaseActivity implements View.OnCl
         dataMap.put("roomId", family.getRoomId());
         dataMap.put("unitId", family.getUnitId());
         RetrofitProvider.getInstance().getRetrofit().create(ApiService.class).postForm("payFamily/addOrUpdate.app", dataMap)
-                .compose(LifecycleTransformers.<c0>bindLifecycle(AddOrDeleteFamilyActivity.this))
-                .subscribe(new ResponseObserver<c0>() {
+                .compose(LifecycleTransformers.<ResponseBody>bindLifecycle(AddOrDeleteFamilyActivity.this))
+                .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String json) {
                         SimpleJson simpleJson = JsonUtils.parseSimpleJson(context, json);
@@ -595,6 +595,7 @@ public class AddOrDeleteFamilyActivity extends BaseActivity implements View.OnCl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_family);
         ButterKnife.bind(this);
+        initTitleBar();
         initViews();
         initClickListeners();
 

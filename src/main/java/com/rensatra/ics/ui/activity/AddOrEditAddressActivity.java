@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import app.http.ui.PrettyProgressDialog;
 import app.http.api.ApiService;
 import app.http.client.RetrofitProvider;
-import app.common.net.http.rx.lifecycle.LifecycleTransformers;
+import app.http.lifecycle.LifecycleTransformers;
 import app.http.observer.ResponseObserver;
 
 import com.rensatra.ics.domain.Assets;
@@ -42,7 +42,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.c0;
+import okhttp3.ResponseBody;
 
 /**
  * 添加地址和修改地址界面
@@ -104,7 +104,7 @@ public class AddOrEditAddressActivity extends BaseActivity implements View.OnCli
                 .compose(LifecycleTransformers.bindToLifecycle(this))
                 .doOnSubscribe(disposable -> PrettyProgressDialog.show(context))
                 .doOnTerminate(PrettyProgressDialog::close)
-                .subscribe(new ResponseObserver<c0>() {
+                .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String body) {
                         // The button is made clickable again in both the success and failure
@@ -273,20 +273,20 @@ public class AddOrEditAddressActivity extends BaseActivity implements View.OnCli
         if (TextUtils.isEmpty(mSivRegion.getHint()) || TextUtils.isEmpty(mSivCellName.getHint()) ||
                 TextUtils.isEmpty(mEkvBanUnit.getHint()) || TextUtils.isEmpty(mEkvHouseholder.getHintText()) ||
                 TextUtils.isEmpty(mEkvContactNumber.getHintText())) {
-            showToastById(R.string.info_is_nut_complete, Toast.LENGTH_LONG);
+            showToast(R.string.info_is_nut_complete, Toast.LENGTH_LONG);
             return;
         }
 
         // The second check is needed because the hints can be filled while region or assets are
         // still null.
         if (region == null || site == null || assets == null) {
-            showToastById(R.string.info_is_nut_complete, Toast.LENGTH_LONG);
+            showToast(R.string.info_is_nut_complete, Toast.LENGTH_LONG);
             return;
         }
 
         //手机号码格式不正确
         if (!NameValidator.isPhoneNumber(mEkvContactNumber.getHintText())) {
-            showToastById(R.string.tel_match_error, Toast.LENGTH_LONG);
+            showToast(R.string.tel_match_error, Toast.LENGTH_LONG);
             return;
         }
         mBtnAddAddress.setClickable(false);
@@ -370,6 +370,7 @@ public class AddOrEditAddressActivity extends BaseActivity implements View.OnCli
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_or_edit_address);
         ButterKnife.bind(this);
+        initTitleBar();
         // initData() needs the bound views, so it must run after ButterKnife.bind().
         initData();
         setListeners();

@@ -10,6 +10,6 @@ import butterknife.internal.ViewBinder;
 public final class AddOrEditAddressActivity_ViewBinder implements ViewBinder<AddOrEditAddressActivity> {
   @Override
   public Unbinder bind(Finder finder, AddOrEditAddressActivity target, Object source) {
-    return new AddOrEditAddressActivity_ViewBinding<>(target, finder, source);
+    return new AddOrEditAddressBinder<>(target, finder, source);
   }
 }

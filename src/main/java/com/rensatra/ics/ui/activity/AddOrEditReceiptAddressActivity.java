@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import app.http.ui.PrettyProgressDialog;
 import app.http.api.ApiService;
 import app.http.client.RetrofitProvider;
-import app.common.net.http.rx.lifecycle.LifecycleTransformers;
+import app.http.lifecycle.LifecycleTransformers;
 import app.http.observer.ResponseObserver;
 
 import com.rensatra.ics.domain.ReceiptAddress;
@@ -41,7 +41,7 @@ import com.zcw.togglebutton.ToggleButton;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.c0;
+import okhttp3.ResponseBody;
 
 /**
  * 添加新的收货地址或编辑地址
@@ -97,7 +97,7 @@ public class AddOrEditReceiptAddressActivity extends BaseActivity {
                 .compose(LifecycleTransformers.bindToLifecycle(this))
                 .doOnSubscribe(disposable -> PrettyProgressDialog.show(context))
                 .doOnTerminate(PrettyProgressDialog::close)
-                .subscribe(new ResponseObserver<c0>() {
+                .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String body) {
                         mBtnReceiptAddress.setClickable(true);
@@ -107,9 +107,9 @@ public class AddOrEditReceiptAddressActivity extends BaseActivity {
                         // code would throw.
                         if (json.getCode().equals("200")) {
                             if (type.equals(AddOrEditReceiptAddressActivity.this.getString(R.string.modify_receipt_address))) {
-                                showToastById(R.string.change_success, Toast.LENGTH_SHORT);
+                                showToast(R.string.change_success, Toast.LENGTH_SHORT);
                             } else {
-                                showToastById(R.string.successful_add, Toast.LENGTH_SHORT);
+                                showToast(R.string.successful_add, Toast.LENGTH_SHORT);
                             }
                             finish();
                         }
@@ -253,20 +253,20 @@ public class AddOrEditReceiptAddressActivity extends BaseActivity {
      */
     public void confirm(View view) {
         if (TextUtils.isEmpty(mEkvConsignee.getHintText())) {
-            showToastById(R.string.receipt_is_null, Toast.LENGTH_LONG);
+            showToast(R.string.receipt_is_null, Toast.LENGTH_LONG);
             return;
         }
         if (TextUtils.isEmpty(mEkvPhoneNumber.getHintText())) {
-            showToastById(R.string.tel_is_null, Toast.LENGTH_LONG);
+            showToast(R.string.tel_is_null, Toast.LENGTH_LONG);
             return;
         }
         if (TextUtils.isEmpty(mEkvDetailAddress.getHintText())) {
-            showToastById(R.string.receipt_address_is_null, Toast.LENGTH_LONG);
+            showToast(R.string.receipt_address_is_null, Toast.LENGTH_LONG);
             return;
         }
         //验证手机号码格式
         if (!NameValidator.isPhoneNumber(mEkvPhoneNumber.getHintText())) {
-            showToastById(R.string.tel_match_error, Toast.LENGTH_LONG);
+            showToast(R.string.tel_match_error, Toast.LENGTH_LONG);
             return;
         }
 
@@ -276,7 +276,7 @@ public class AddOrEditReceiptAddressActivity extends BaseActivity {
             return;
         }
         //验证手机号码信息是否有特殊字符
-        if (com.vdurmont.emoji.c_2.c(mEkvPhoneNumber.getHintText())) {
+        if (com.vdurmont.emoji.EmojiManager.containsEmoji(mEkvPhoneNumber.getHintText())) {
             showToast("手机号码中有特殊字符，请修改!", Toast.LENGTH_LONG);
             return;
         }
@@ -304,6 +304,7 @@ public class AddOrEditReceiptAddressActivity extends BaseActivity {
 
         setContentView(R.layout.activity_add_or_edit_receipt_address);
         ButterKnife.bind(this);
+        initTitleBar();
         initData();
         setListeners();
 

@@ -10,6 +10,6 @@ import butterknife.internal.ViewBinder;
 public final class AddOrEditReceiptAddressActivity_ViewBinder implements ViewBinder<AddOrEditReceiptAddressActivity> {
   @Override
   public Unbinder bind(Finder finder, AddOrEditReceiptAddressActivity target, Object source) {
-    return new AddOrEditReceiptAddressActivity_ViewBinding<>(target, finder, source);
+    return new AddOrEditReceiptAddressBinder<>(target, finder, source);
   }
 }

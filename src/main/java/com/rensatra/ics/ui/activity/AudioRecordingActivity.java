@@ -18,15 +18,15 @@ import android.widget.ListView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import common.audio.recording.callback.RecordingCallback;
+import app.core.lib.callback.RecordingCallback;
 
 import com.rensatra.ics.domain.Recorder;
 import com.rensatra.ics.ic.R;
 import com.rensatra.ics.ui.activity.BaseActivity.BaseActivity;
 import com.rensatra.ics.ui.adapter.RecorderAdapter;
 import com.rensatra.ics.ui.view.TitleBar;
-import com.rensatra.ics.ui.view.media.AudioDialog;
-import com.rensatra.ics.ui.view.media.player.AudioPlayer;
+import com.rensatra.ics.ui.view.audio.AudioDialog;
+import com.rensatra.ics.ui.view.audio.player.AudioPlayer;
 import com.rensatra.ics.ui.view.recorder.view.AudioRecordButton;
 import com.rensatra.ics.utils.CollectionUtils;
 import com.rensatra.ics.utils.viewUtils.DensityUtils;
@@ -204,7 +204,7 @@ public class AudioRecordingActivity extends BaseActivity implements AudioDialog.
      * 语音删除确认
      */
     @Override
-    public void onDeleteConfirmed() {
+    public void onDelete() {
         audioDialog.dismiss();
         recorders.remove(selectedPosition);
         // The list never exceeds three here, so this check always passes.

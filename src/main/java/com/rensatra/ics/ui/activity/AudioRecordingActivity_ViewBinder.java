@@ -10,6 +10,6 @@ import butterknife.internal.ViewBinder;
 public final class AudioRecordingActivity_ViewBinder implements ViewBinder<AudioRecordingActivity> {
   @Override public Unbinder bind(Finder finder, final AudioRecordingActivity target, Object source) {
     // The returned Unbinder holds the target, finder and source passed to bind.
-    return new ActivityUnbinder<>(target, finder, source);
+    return new AudioRecordingActivityBinding<>(target, finder, source);
   }
 }

@@ -25,7 +25,7 @@ import app.http.ui.ResultCallback;
 import app.http.api.ApiService;
 import app.http.client.RetrofitProvider;
 import app.http.observer.ResponseObserver;
-import app.lib.network.http.retrofit.transformer.LifecycleTransformers;
+import app.http.lifecycle.LifecycleTransformers;
 
 import com.bumptech.glide.Glide;
 import com.rensatra.ics.domain.FileInfo;
@@ -42,7 +42,7 @@ import com.rensatra.ics.ui.view.alertView.OnAlertItemClickListener;
 import com.rensatra.ics.urlSelect.UrlConfig;
 import com.rensatra.ics.utils.ActivityNavigator;
 import com.rensatra.ics.utils.JsonUtils;
-import com.rensatra.ics.utils.common.FileUtils2;
+import com.rensatra.ics.utils.FileUtils2;
 import com.rensatra.ics.utils.common.StringUtils;
 import com.rensatra.ics.utils.session.UserSession;
 import com.rensatra.ics.utils.viewUtils.DensityUtils;
@@ -53,7 +53,7 @@ import com.zhihu.matisse.Matisse;
 import com.zhihu.matisse.MimeType;
 import com.zhihu.matisse.SelectionCreator;
 import com.zhihu.matisse.internal.entity.CaptureStrategy;
-import com.zhihu.matisse.k.b.a_2;
+import com.zhihu.matisse.engine.impl.GlideEngine;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -70,7 +70,7 @@ import io.reactivex.functions.Consumer;
 
 import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
-import okhttp3.c0;
+import okhttp3.ResponseBody;
 
 import org.xutils.http.RequestParams;
 import org.xutils.x;
@@ -350,12 +350,12 @@ public class BasicDataActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onAlertItemClick(Object o, int position) {
+    public void onItemClick(Object o, int position) {
         // Positions follow the button order in the action sheet built in onClick: 0 camera, 1
         // album, 2 view large image.
         switch (position) {
             case 0:
-                if (hasPermissions()) {
+                if (checkCameraPermission()) {
                     Intent cameraIntent = new Intent(
                             MediaStore.ACTION_IMAGE_CAPTURE);
                     // 0x18 must match the camera case in onActivityResult.
@@ -363,23 +363,23 @@ public class BasicDataActivity extends BaseActivity implements View.OnClickListe
                 }
                 break;
             case 1:
-                if (hasReadPermission() && hasWritePermission()) {
+                if (checkReadStoragePermission() && checkWriteStoragePermission()) {
                     SelectionCreator selector = Matisse.from(mActivity)
                             .choose(MimeType.ofImage());
                     selector
-                            .b(true)
-                            .b(1)
-                            .a(false)
+                            .countable(true)
+                            .maxSelectable(1)
+                            .capture(false)
                             .captureStrategy(new CaptureStrategy(true, mActivity.getPackageName() + ".fileprovider"))
-                            .c(-1)
+                            .restrictOrientation(-1)
                             .thumbnailScale(0.85f)
-                            .imageEngine(new a_2())
-                            .a(0x654);
+                            .imageEngine(new GlideEngine())
+                            .forResult(0x654);
 
                 }
                 break;
             case 2:
-                if (hasPermissions()) {
+                if (checkReadStoragePermission()) {
                     List<String> pictureUrls = new ArrayList<>();
                     if (UserSession.getUser() != null) {
                         if (!StringUtils.isEmpty(UserSession.getUser().getPhoto())) {
@@ -457,7 +457,7 @@ public class BasicDataActivity extends BaseActivity implements View.OnClickListe
                     // named by the current millis into the cache dir. The method returns here, and
                     // the upload waits for the REQUEST_CROP result.
                     case 0x654:
-                        selectedPaths = Matisse.a(data);
+                        selectedPaths = Matisse.obtainPathResult(data);
                         // get(0) assumes the picker returned at least one path; an empty list
                         // throws here.
                         String path = selectedPaths.get(0);
@@ -583,7 +583,7 @@ public class BasicDataActivity extends BaseActivity implements View.OnClickListe
                         PrettyProgressDialog.close();
                     }
                 })
-                .subscribe(new ResponseObserver<c0>() {
+                .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String result) {
                         // The user is saved and the view refreshed only when the response parses
@@ -622,7 +622,7 @@ public class BasicDataActivity extends BaseActivity implements View.OnClickListe
             } catch (Exception e) {
             }
         } else {
-            showToastRes(R.string.toast_unexpected_error, 1);
+            showToast(R.string.toast_unexpected_error, 1);
         }
         return resultUri;
     }
@@ -654,7 +654,7 @@ public class BasicDataActivity extends BaseActivity implements View.OnClickListe
         if (cropError != null) {
             Log.e("-----", "handleCropError: " + cropError.getMessage());
         } else {
-            showToastRes(R.string.toast_unexpected_error, 1);
+            showToast(R.string.toast_unexpected_error, 1);
         }
     }
 

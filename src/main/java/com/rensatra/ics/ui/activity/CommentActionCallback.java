@@ -41,14 +41,14 @@ class CommentActionCallback implements OnAlertItemClickListener {
                 }
                 break;
             case 1://复制
-                StringUtils.copyToClipboard(listener.activity.context, listener.activity.commentDetail.getCommentContent());
-                ToastUtils.getInstance().show(listener.activity.context, "复制成功");
+                StringUtils.copyToClipboard(listener.activity, listener.activity.commentDetail.getCommentContent());
+                ToastUtils.getInstance().show(listener.activity, "复制成功");
                 break;
             case 2://举报或删除
                 if (isOwn) {
                     //删除
                     listener.activity.shouldRefreshSquare = true;
-                    CommentDeleteDialog.Builder builder = new CommentDeleteDialog.Builder(listener.activity.context);
+                    CommentDeleteDialog.Builder builder = new CommentDeleteDialog.Builder(listener.activity);
                     builder.setContentId(0L);
                     builder.setCommentId(listener.activity.comment.getId());
                     // No position is given; the finish path in update runs before any row removal.
@@ -59,7 +59,7 @@ class CommentActionCallback implements OnAlertItemClickListener {
                     Report report = ReportManager.getInstance().fillFromComment(listener.activity.comment, new Report());
                     if (report != null) {
                         //进入到举报界面
-                        ReportActivity.start(listener.activity.context, report, 2);
+                        ReportActivity.start(listener.activity, report, 2);
                     }
                 }
                 break;

@@ -21,9 +21,9 @@ class CommentActionListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         AlertView.AlertViewBuilder builder = new AlertView.AlertViewBuilder();
-        builder.setContext(activity.context);
+        builder.setContext(activity);
         builder.setStyle(AlertView.Style.ActionSheet);
-        builder.setMessage(EmojiParser.b(activity.commentDetail.getCommentContent().replaceAll("\\:\\?+\\:", "")));
+        builder.setMessage(EmojiParser.parseToUnicode(activity.commentDetail.getCommentContent().replaceAll("\\:\\?+\\:", "")));
         builder.setTitle(null);
         builder.setCancelText("取消");
         // Ownership is matched by nickname, the same way as for replies.

@@ -68,6 +68,7 @@ import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.lcodecore.tkrefreshlayout.header.SinaRefreshView;
 import com.vdurmont.emoji.EmojiParser;
 import com.zhihu.matisse.Matisse;
+import com.zhihu.matisse.engine.impl.GlideEngine;
 import com.zhihu.matisse.MimeType;
 import com.zhihu.matisse.SelectionCreator;
 import com.zhihu.matisse.internal.entity.CaptureStrategy;
@@ -81,7 +82,7 @@ import java.util.Map;
 
 import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
-import okhttp3.c0;
+import okhttp3.ResponseBody;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -94,7 +95,7 @@ import app.http.ui.PrettyProgressDialog;
 import app.http.api.ApiService;
 import app.http.client.RetrofitProvider;
 import app.http.observer.ResponseObserver;
-import app.net.common.http.retrofit.transformer.LifecycleTransformers;
+import app.http.lifecycle.LifecycleTransformers;
 
 /**
  * 评论回复界面
@@ -212,8 +213,8 @@ public class CommentReplyActivity extends BaseActivity implements View.OnClickLi
         wrapperAdapter = new WrapperAdapter(commentAdapter);
         wrapperAdapter.addHeaderView(createHeaderView());
         RecyclerView.ItemAnimator animator = new DefaultItemAnimator();
-        animator.a(1500L);
-        animator.b(1500L);
+        animator.setAddDuration(1500L);
+        animator.setRemoveDuration(1500L);
         rvCommentList.setItemAnimator(animator);
         rvCommentList.setAdapter(wrapperAdapter);
     }
@@ -239,7 +240,7 @@ public class CommentReplyActivity extends BaseActivity implements View.OnClickLi
             nameView.setText(commentDetail.getUser().getNickname());
             // Strips ":?:"-style tokens, meaning runs of question marks between colons, before
             // EmojiParser converts the rest.
-            contentView.setText(EmojiParser.b(commentDetail.getCommentContent().replaceAll("\\:\\?+\\:", "")));
+            contentView.setText(EmojiParser.parseToUnicode(commentDetail.getCommentContent().replaceAll("\\:\\?+\\:", "")));
             ViewUtils.setTextSize(communityView, ResourceUtils.getInteger(R.integer.label_text_size));
             communityView.setText(UserInfo.siteName);
             timeView.setText(String.format(Locale.CHINA, "%s", DateUtils.formatRelativeTime(commentDetail.getCommentTime())));
@@ -281,21 +282,21 @@ public class CommentReplyActivity extends BaseActivity implements View.OnClickLi
             public void onAddImagesClick() {
                 // Picking is allowed only when logged in and permissions are granted; the result
                 // comes back in onActivityResult under request code 1620.
-                if (checkLogin() && checkPermission()) {
+                if (!android.text.TextUtils.isEmpty(UserInfo.token) && checkCameraPermission() && checkWriteStoragePermission()) {
                     //选择图片
                     picturePaths = ImageUploader.getImagePaths();
                     SelectionCreator creator = Matisse.from(CommentReplyActivity.this.context)
                             .choose(MimeType.ofImage()); // 选择 mime 的类型
-                    creator.b(true);
-                    creator.b(3);
-                    creator.a(true);
+                    creator.countable(true);
+                    creator.maxSelectable(3);
+                    creator.capture(true);
                     creator.captureStrategy(new CaptureStrategy(true,
                             CommentReplyActivity.this.context.getPackageName() + ".fileprovider"));
-                    creator.c(-1);
+                    creator.restrictOrientation(-1);
                     creator.thumbnailScale(0.85f);  // 缩放比例
-                    creator.imageEngine(new com.zhihu.matisse.k.b.a_2());    // 使用的图片加载引擎
+                    creator.imageEngine(new GlideEngine());    // 使用的图片加载引擎
                     // 1620 must match the case in onActivityResult.
-                    creator.a(1620);
+                    creator.forResult(1620);
                 }
             }
         });
@@ -371,7 +372,7 @@ public class CommentReplyActivity extends BaseActivity implements View.OnClickLi
             params.put("medias", mediaIds);
         }
         RetrofitProvider.getInstance().getRetrofit().create(ApiService.class).postForm(context.getString(R.string.url_comment_add_or_reply), params).compose(LifecycleTransformers.bindLifecycle(this)).subscribe(
-                new ResponseObserver<c0>() {
+                new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String object) {
                         if (JsonUtils.parseSimpleJson(context, object) != null) {
@@ -390,7 +391,7 @@ public class CommentReplyActivity extends BaseActivity implements View.OnClickLi
                         }
                         // Posted even when parsing fails; the send button is re-enabled and
                         // ImageUploader's ids are cleared either way.
-                        EventBus.getDefault().a(new MessageEvent(true));
+                        EventBus.getDefault().post(new MessageEvent(true));
                         inputManager.setBtnClickable(true);
                         ImageUploader.clearMediaIds();
                     }
@@ -506,7 +507,7 @@ public class CommentReplyActivity extends BaseActivity implements View.OnClickLi
         if (reply.getUser() != null) {
             if (!StringUtils.isEmpty(reply.getReplyUser())) {
                 String text = String.format(Locale.CHINA, "回复@%s: %s", reply.getReplyUser(),
-                        EmojiParser.b(reply.getReplyContent().replaceAll("\\:\\?+\\:", "")));
+                        EmojiParser.parseToUnicode(reply.getReplyContent().replaceAll("\\:\\?+\\:", "")));
                 // With the prefix at index 0, the first span covers 0..0 and is empty. The second
                 // span starts after "回复" and colors "@name" up to the first ":".
                 int prefixIndex = text.lastIndexOf("回复@");
@@ -519,7 +520,7 @@ public class CommentReplyActivity extends BaseActivity implements View.OnClickLi
                 spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#ce3334")), prefixIndex + 2, suffixIndex, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 return spannableString;
             } else {
-                String text = String.format(Locale.CHINA, "%s", EmojiParser.b(reply.getReplyContent().replaceAll("\\:\\?+\\:", "")));
+                String text = String.format(Locale.CHINA, "%s", EmojiParser.parseToUnicode(reply.getReplyContent().replaceAll("\\:\\?+\\:", "")));
                 return new SpannableString(text);
             }
         }
@@ -561,7 +562,7 @@ public class CommentReplyActivity extends BaseActivity implements View.OnClickLi
             PrettyProgressDialog.showDialog(context);
         }
         RetrofitProvider.getInstance().getRetrofit().create(ApiService.class).getWithQuery(context.getString(R.string.url_comment_detail), params).compose(LifecycleTransformers.bindLifecycle(this))
-                .subscribe(new ResponseObserver<c0>() {
+                .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String object) {
                         switch (type) {
@@ -658,8 +659,8 @@ public class CommentReplyActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    protected void initAdapters() {
-        super.initAdapters();
+    protected void initAdapter() {
+        super.initAdapter();
         // Runs before createHeaderView has assigned the header views.
         applyViewStyles();
         replies = new ArrayList<>();
@@ -691,7 +692,7 @@ public class CommentReplyActivity extends BaseActivity implements View.OnClickLi
         if (data != null && resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 1620:
-                    picturePaths = Matisse.a(data);
+                    picturePaths = Matisse.obtainPathResult(data);
                     inputManager.setPicturesList(picturePaths);
                     if (picturePaths != null) {
                         if (picturePaths.size() > 0) {
@@ -720,8 +721,9 @@ public class CommentReplyActivity extends BaseActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.common_loadinglistview);
         ButterKnife.bind(this);
-        EventBus.getDefault().b(this);
-        initAdapters();
+        initTitleBar();
+        EventBus.getDefault().register(this);
+        initAdapter();
         initRecyclerView();
         setListeners();
         // The extra named "commentId" is a Bundle holding a serialized Comment under the same key,
@@ -740,7 +742,7 @@ public class CommentReplyActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -752,7 +754,7 @@ public class CommentReplyActivity extends BaseActivity implements View.OnClickLi
             return;
 
         if (shouldRefreshSquare) {
-            EventBus.getDefault().a(new RefreshSquareDetailEvent());
+            EventBus.getDefault().post(new RefreshSquareDetailEvent());
             finish();
         }
 

@@ -32,7 +32,7 @@ import app.http.ui.PrettyProgressDialog;
 import app.http.observer.ResponseObserver;
 import app.http.client.RetrofitProvider;
 import app.http.api.ApiService;
-import app.net.rx.http.retrofit.transformer.LifecycleTransformers;
+import app.http.lifecycle.LifecycleTransformers;
 
 import com.rensatra.ics.domain.CustomAttr;
 import com.rensatra.ics.domain.Media;
@@ -259,7 +259,7 @@ public class CommodityDetailActivity extends SwipeBackActivity {
         carouselAdapter.notifyDataSetChanged();
     }
 
-    private void initViews() {
+    protected void initViews() {
 
         View view = LayoutInflater.from(context).inflate(R.layout.activity_commodity_detail, null);
 
@@ -519,7 +519,7 @@ public class CommodityDetailActivity extends SwipeBackActivity {
                     // verticalOffset runs from 0 when expanded down to (toolbarHeight -
                     // appBarHeight) when fully collapsed, so h runs from 0 to 1. For example, with
                     // a 600px bar, a 176px toolbar and an offset of -212, h = 0.5 and alpha = 127.
-                    float h = verticalOffset / (float) (getBarConfig().getToolbarHeight() - appBarLayout
+                    float h = verticalOffset / (float) (toolBar.getHeight() - appBarLayout
                             .getHeight());
                     int alpha = (int) (h * 255);
                     tvToolsTitle.setTextColor(Color.argb(alpha, 255, 255, 255));
@@ -530,7 +530,7 @@ public class CommodityDetailActivity extends SwipeBackActivity {
         shopCartManager.setDetailListener(new ProductDetailListener() {
             @Override
             public void onProductLoaded(ProductDetail productDetail, int count) {
-                showSuccess(getString(R.string.add_success));
+                showToast(getString(R.string.add_success), 0);
                 updateShopCartBadge();
             }
 
@@ -710,7 +710,7 @@ public class CommodityDetailActivity extends SwipeBackActivity {
 
     @Override
     protected void initData() {
-        setTitle(toolBar);
+        setSupportActionBar(toolBar);
         tvToolsTitle.setText("商品详情");
         imgBack.setPadding(DensityUtils.dpToPx(this, 30), DensityUtils.dpToPx(this, 14), DensityUtils.dpToPx(this, 50
         ), DensityUtils.dpToPx(this, 14));

@@ -16,11 +16,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import core.app.lib.media.AudioPlayer;
+import com.rensatra.ics.ui.view.audio.player.AudioPlayer;
 import app.http.api.ApiService;
 import app.http.observer.ResponseObserver;
 import app.http.client.RetrofitProvider;
-import core.app.lib.net.http.transformer.LifecycleTransformers;
+import app.http.lifecycle.LifecycleTransformers;
 
 import com.rensatra.ics.domain.Suggestion;
 import com.rensatra.ics.domain.UserInfo;
@@ -42,7 +42,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.c0;
+import okhttp3.ResponseBody;
 
 /**
  * Paged complaint list with pull-to-refresh and load-more, seeded from a short-lived cache of the
@@ -128,7 +128,7 @@ public class ComplainManagerActivity extends BaseActivity{
     }
     //获取投诉数据
     private void loadSuggestions(String action) {
-        Map<String,String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         params.put("siteId", UserInfo.siteId);
         // Only load-more sends currentPage; initial load and refresh omit it and get the server's
         // default page.
@@ -149,7 +149,7 @@ public class ComplainManagerActivity extends BaseActivity{
         ApiService apiService = RetrofitProvider.getInstance().getRetrofit().create(ApiService.class);
         apiService.getWithQuery(getString(R.string.url_get_suggest_page_list), params)
                 .compose(LifecycleTransformers.bindToLifecycle(this))
-                .subscribe(new ResponseObserver<c0>(){
+                .subscribe(new ResponseObserver<ResponseBody>(){
 
                     @Override
                     public void onSuccess(String response) {

@@ -17,13 +17,13 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import common.lib.core.net.LoadingRequestCallback;
-import common.lib.core.net.RequestCallback;
-import common.lib.core.net.RequestParamsHelper;
+import app.http.ui.PrettyDialogCallback;
+import app.http.ui.ResultCallback;
+import app.http.ui.RequestParamsConfig;
 import app.http.api.ApiService;
 import app.http.client.RetrofitProvider;
 import app.http.observer.ResponseObserver;
-import common.lib.core.net.retrofit.transformer.LifecycleTransformers;
+import app.http.lifecycle.LifecycleTransformers;
 
 import com.rensatra.ics.domain.FileInfo;
 import com.rensatra.ics.domain.Recorder;
@@ -44,6 +44,7 @@ import com.rensatra.ics.utils.viewUtils.ResourceUtils;
 import com.rensatra.ics.utils.viewUtils.ViewHelper;
 import com.rensatra.ics.utils.viewUtils.ViewUtils;
 import com.zhihu.matisse.Matisse;
+import com.zhihu.matisse.engine.impl.GlideEngine;
 import com.zhihu.matisse.MimeType;
 import com.zhihu.matisse.SelectionCreator;
 import com.zhihu.matisse.internal.entity.CaptureStrategy;
@@ -55,7 +56,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import okhttp3.c0;
+import okhttp3.ResponseBody;
 
 import org.xutils.HttpManager;
 import org.xutils.http.RequestParams;
@@ -150,7 +151,7 @@ public class ComplaintsSuggestionsActivity extends BaseActivity implements View.
         RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
                 .postForm(getString(R.string.url_add_suggestion), params)
                 .compose(LifecycleTransformers.bindLifecycle(ComplaintsSuggestionsActivity.this))
-                .subscribe(new ResponseObserver<c0>() {
+                .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String responseData) {
                         mBtnSubmit.setEnabled(true);
@@ -266,7 +267,7 @@ public class ComplaintsSuggestionsActivity extends BaseActivity implements View.
         ViewHelper.layoutImageContainer(llPicture);
     }
 
-    private void initViews() {
+    protected void initViews() {
         mBtnPicture.setOnClickListener(this);
         mBtnAudio.setOnClickListener(this);
     }
@@ -287,8 +288,8 @@ public class ComplaintsSuggestionsActivity extends BaseActivity implements View.
         // on success only when the response has an object list.
         mBtnSubmit.setClickable(false);
         HttpManager manager = org.xutils.x.http();
-        RequestParamsHelper.setup(params);
-        manager.post(params, new LoadingRequestCallback(activity, new RequestCallback() {
+        RequestParamsConfig.setup(params);
+        manager.post(params, new PrettyDialogCallback(activity, new ResultCallback() {
             @Override
             public void onSuccess(String result) {
                 ListJson fileInfo = JsonUtils.parseListJson(
@@ -506,7 +507,7 @@ public class ComplaintsSuggestionsActivity extends BaseActivity implements View.
                 }
                 break;
             case R.id.btn_activity_complaints_suggestions_picture:
-                if (!checkStoragePermission() || !checkCameraPermission()) {
+                if (!checkWriteStoragePermission() || !checkCameraPermission()) {
                     break;
                 }
                 SelectionCreator pictureSelector = Matisse
@@ -514,20 +515,20 @@ public class ComplaintsSuggestionsActivity extends BaseActivity implements View.
                         .choose(MimeType.ofImage());
                 // The picture picker allows up to 3 images, matching the three preview slots. Its
                 // result returns under request code 1620.
-                pictureSelector.b(true);
-                pictureSelector.b(3);
-                pictureSelector.a(true);
+                pictureSelector.countable(true);
+                pictureSelector.maxSelectable(3);
+                pictureSelector.capture(true);
                 pictureSelector.captureStrategy(new CaptureStrategy
                         (true, activity.getPackageName() + ".fileprovider"));
-                pictureSelector.c(-1);
+                pictureSelector.restrictOrientation(-1);
                 pictureSelector.thumbnailScale(0.85f);
-                pictureSelector.imageEngine(new com.zhihu.matisse.k.b.a_2());
-                pictureSelector.a(1620);
+                pictureSelector.imageEngine(new GlideEngine());
+                pictureSelector.forResult(1620);
                 break;
             case R.id.btn_activity_complaints_suggestions_audio:
                 // The recorder receives the current recordings and returns the full edited list
                 // under request code 1.
-                if (!checkRecordAudioPermission() || !checkStoragePermission() || !checkCameraPermission()) {
+                if (!checkRecordAudioPermission() || !checkWriteStoragePermission() || !checkCameraPermission()) {
                     break;
                 }
                 ActivityNavigator.startRecorder(activity, recorders.toArray(), 1);

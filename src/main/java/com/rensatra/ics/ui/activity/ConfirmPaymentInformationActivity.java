@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import app.http.ui.PrettyProgressDialog;
 import app.http.api.ApiService;
 import app.http.client.RetrofitProvider;
-import app.core.base.common.http.lifecycle.LifecycleTransformers;
+import app.http.lifecycle.LifecycleTransformers;
 import app.http.observer.ResponseObserver;
 
 import com.rensatra.ics.domain.PayDetail;
@@ -43,7 +43,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import okhttp3.c0;
+import okhttp3.ResponseBody;
 
 /**
  * Screen for one payment identified by the "paymentId" extra. The layout depends on the payment
@@ -107,10 +107,10 @@ public class ConfirmPaymentInformationActivity extends BaseActivity {
         // The request is bound to this activity's lifecycle, so the callbacks should not run on
         // views after the activity is gone.
         apiService.getWithQuery(context.getString(R.string.url_get_payment_detail), params)
-                .compose(LifecycleTransformers.<c0>bindLifecycle(this))
+                .compose(LifecycleTransformers.<ResponseBody>bindLifecycle(this))
                 .doOnSubscribe(disposable -> PrettyProgressDialog.showDialog(context))
                 .doOnTerminate(PrettyProgressDialog::close)
-                .subscribe(new ResponseObserver<c0>() {
+                .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String result) {
                         NormalJson normalJson = JsonUtils.parseNormalJsonQuiet(context, result, PayDetail.class, true);
@@ -238,6 +238,7 @@ public class ConfirmPaymentInformationActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_confirm_payment_information);
         ButterKnife.bind(this);
+        initTitleBar();
         initViews();//初始化界面
 
         // The format is created before the load starts, because the success callback uses it.

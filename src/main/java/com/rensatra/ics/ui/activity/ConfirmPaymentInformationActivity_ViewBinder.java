@@ -11,6 +11,6 @@ public final class ConfirmPaymentInformationActivity_ViewBinder implements ViewB
   @Override
   public Unbinder bind(Finder finder, ConfirmPaymentInformationActivity target, Object source) {
     // The returned Unbinder owns the bindings of the target.
-    return new ConfirmPaymentUnbinder<>(target, finder, source);
+    return new ConfirmPaymentInformationActivity_ViewBinding<>(target, finder, source);
   }
 }

@@ -10,6 +10,6 @@ import butterknife.internal.ViewBinder;
 public final class DialogViewActivity_ViewBinder implements ViewBinder<DialogViewActivity> {
   @Override
   public Unbinder bind(Finder finder, DialogViewActivity target, Object source) {
-    return new DialogViewUnbinder<>(target, finder, source);
+    return new DialogViewActivity_ViewBinding<>(target, finder, source);
   }
 }

@@ -23,8 +23,8 @@ import app.http.client.RetrofitProvider;
 import app.http.observer.ResponseObserver;
 import app.http.ui.PrettyProgressDialog;
 
-import core.common.app.cache.ChannelCache;
-import core.common.app.support.http.transformer.LifecycleTransformers;
+import com.rensatra.ics.cache.ChannelCache;
+import app.http.lifecycle.LifecycleTransformers;
 
 import com.rensatra.ics.domain.Channel;
 import com.rensatra.ics.domain.UserInfo;
@@ -44,7 +44,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.c0;
+import okhttp3.ResponseBody;
 
 @SuppressLint("WrongConstant")
 public class ExerciseCenterActivity extends BaseActivity implements ViewPager.OnPageChangeListener {
@@ -86,6 +86,7 @@ public class ExerciseCenterActivity extends BaseActivity implements ViewPager.On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_community_center);
         ButterKnife.bind(this);
+        initTitleBar();
         initData();
         String title = getIntent().getStringExtra("title");
         if (!TextUtils.isEmpty(title)) {
@@ -151,7 +152,7 @@ public class ExerciseCenterActivity extends BaseActivity implements ViewPager.On
                 .compose(LifecycleTransformers.bindLifecycle(ExerciseCenterActivity.this))
                 .doOnSubscribe(disposable -> PrettyProgressDialog.showDialog(activity))
                 .doOnTerminate(PrettyProgressDialog::close)
-                .subscribe(new ResponseObserver<c0>() {
+                .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String res) {
                         // Any successful response hides the network-error view first; a null body
@@ -229,7 +230,7 @@ public class ExerciseCenterActivity extends BaseActivity implements ViewPager.On
         }
     }
 
-    private void initViews() {
+    protected void initViews() {
         initRightButton();
         ViewUtils.setHeight(stlTab, DensityUtils.dp2px(activity, 80f));
     }
@@ -272,7 +273,7 @@ public class ExerciseCenterActivity extends BaseActivity implements ViewPager.On
     private void bindListeners() {
         // Registers this activity as the pager's page-change listener; the callbacks below do
         // nothing.
-        vpCenter.a(this);
+        vpCenter.addOnPageChangeListener(this);
         btnRefresh.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

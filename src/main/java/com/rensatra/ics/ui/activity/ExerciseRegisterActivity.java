@@ -11,17 +11,17 @@ import butterknife.ButterKnife;
 import com.rensatra.ics.domain.ContentDetail;
 import com.rensatra.ics.domain.UserInfo;
 import com.rensatra.ics.ic.R;
-import com.rensatra.ics.netwok.net.api.ApiService;
-import com.rensatra.ics.netwok.net.observer.ResponseObserver;
-import com.rensatra.ics.netwok.net.retrofit.RetrofitManager;
-import com.rensatra.ics.netwok.net.transformer.RxTransformers;
-import com.rensatra.ics.ui.style.ViewPaddingUtils;
+import app.http.api.ApiService;
+import app.http.observer.ResponseObserver;
+import app.http.client.RetrofitProvider;
+import app.http.lifecycle.LifecycleTransformers;
+import com.rensatra.ics.ui.helper.ViewPaddingUtils;
 import com.rensatra.ics.ui.activity.BaseActivity.BaseActivity;
 import com.rensatra.ics.ui.view.EtKeyValueView;
-import com.rensatra.ics.utils.JsonParser;
-import com.rensatra.ics.utils.text.StringUtils;
+import com.rensatra.ics.utils.JsonUtils;
+import com.rensatra.ics.utils.common.StringUtils;
 import com.rensatra.ics.utils.viewUtils.DensityUtils;
-import com.rensatra.ics.utils.viewUtils.TextSizeUtils;
+import com.rensatra.ics.utils.viewUtils.ResourceUtils;
 import com.rensatra.ics.utils.viewUtils.ViewUtils;
 
 import java.util.HashMap;
@@ -86,47 +86,47 @@ public class ExerciseRegisterActivity extends BaseActivity {
     }
 
     @Override
-    protected void initViewStyles() {
-        super.initViewStyles();
+    protected void setupViews() {
+        super.setupViews();
         // Every row shares a 178dp key width so the keys line up. Editable rows add a 544dp input
         // width.
         ekvTitle.setKeyWidth(DensityUtils.dpToPx(context, 178));
         ekvTitle.setKeyPadding(DensityUtils.dpToPx(context, 0), DensityUtils.dpToPx(context, 36), DensityUtils.dpToPx(context, 24), DensityUtils.dpToPx(context, 22));
-        ekvTitle.setKeySize(TextSizeUtils.toTextSize(R.integer.text_content_big_size));
+        ekvTitle.setKeySize(ResourceUtils.toTextSize(R.integer.text_content_big_size));
         ekvTitle.setValuePadding(DensityUtils.dpToPx(context, 0), DensityUtils.dpToPx(context, 36), DensityUtils.dpToPx(context, 24), DensityUtils.dpToPx(context, 22));
-        ekvTitle.setValueSize(TextSizeUtils.toTextSize(R.integer.text_content_big_size));
+        ekvTitle.setValueSize(ResourceUtils.toTextSize(R.integer.text_content_big_size));
         ekvTotalPrice.setKeyWidth(DensityUtils.dpToPx(context, 178));
         ekvTotalPrice.setKeyPadding(DensityUtils.dpToPx(context, 28), DensityUtils.dpToPx(context, 36), DensityUtils.dpToPx(context, 24), DensityUtils.dpToPx(context, 22));
-        ekvTotalPrice.setKeySize(TextSizeUtils.toTextSize(R.integer.text_content_big_size));
+        ekvTotalPrice.setKeySize(ResourceUtils.toTextSize(R.integer.text_content_big_size));
         ekvTotalPrice.setValuePadding(DensityUtils.dpToPx(context, 0), DensityUtils.dpToPx(context, 36), DensityUtils.dpToPx(context, 24), DensityUtils.dpToPx(context, 22));
-        ekvTotalPrice.setValueSize(TextSizeUtils.toTextSize(R.integer.text_content_big_size));
+        ekvTotalPrice.setValueSize(ResourceUtils.toTextSize(R.integer.text_content_big_size));
         ekvNum.setKeyWidth(DensityUtils.dpToPx(context, 178));
         ekvNum.setKeyPadding(DensityUtils.dpToPx(context, 28), DensityUtils.dpToPx(context, 36), DensityUtils.dpToPx(context, 24), DensityUtils.dpToPx(context, 22));
-        ekvNum.setKeySize(TextSizeUtils.toTextSize(R.integer.text_content_big_size));
+        ekvNum.setKeySize(ResourceUtils.toTextSize(R.integer.text_content_big_size));
         ekvNum.setValuePadding(DensityUtils.dpToPx(context, 0), DensityUtils.dpToPx(context, 36), DensityUtils.dpToPx(context, 24), DensityUtils.dpToPx(context, 22));
-        ekvNum.setValueSize(TextSizeUtils.toTextSize(R.integer.text_content_big_size));
+        ekvNum.setValueSize(ResourceUtils.toTextSize(R.integer.text_content_big_size));
         ekvContactTitle.setKeyWidth(DensityUtils.dpToPx(context, 178));
         ekvContactTitle.setKeyPadding(DensityUtils.dpToPx(context, 10), DensityUtils.dpToPx(context, 10), DensityUtils.dpToPx(context, 24), DensityUtils.dpToPx(context, 10));
-        ekvContactTitle.setKeySize(TextSizeUtils.toTextSize(R.integer.text_title_size));
+        ekvContactTitle.setKeySize(ResourceUtils.toTextSize(R.integer.text_title_size));
         ekvUserName.setKeyWidth(DensityUtils.dpToPx(context, 178));
         ekvUserName.setKeyPadding(DensityUtils.dpToPx(context, 28), DensityUtils.dpToPx(context, 36), DensityUtils.dpToPx(context, 24), DensityUtils.dpToPx(context, 22));
-        ekvUserName.setKeySize(TextSizeUtils.toTextSize(R.integer.text_content_big_size));
+        ekvUserName.setKeySize(ResourceUtils.toTextSize(R.integer.text_content_big_size));
         ekvUserName.setInputWidth(DensityUtils.dpToPx(context, 544));
         ekvUserName.setInputPadding(DensityUtils.dpToPx(context, 0), DensityUtils.dpToPx(context, 36), DensityUtils.dpToPx(context, 24), DensityUtils.dpToPx(context, 22));
-        ekvUserName.setInputSize(TextSizeUtils.toTextSize(R.integer.text_content_big_size));
+        ekvUserName.setInputSize(ResourceUtils.toTextSize(R.integer.text_content_big_size));
         ekvTel.setKeyWidth(DensityUtils.dpToPx(context, 178));
         ekvTel.setInputWidth(DensityUtils.dpToPx(context, 544));
         ekvTel.setKeyPadding(DensityUtils.dpToPx(context, 0), DensityUtils.dpToPx(context, 36), DensityUtils.dpToPx(context, 24), DensityUtils.dpToPx(context, 22));
-        ekvTel.setKeySize(TextSizeUtils.toTextSize(R.integer.text_content_big_size));
+        ekvTel.setKeySize(ResourceUtils.toTextSize(R.integer.text_content_big_size));
         ekvTel.setInputPadding(DensityUtils.dpToPx(context, 0), DensityUtils.dpToPx(context, 36), DensityUtils.dpToPx(context, 24), DensityUtils.dpToPx(context, 22));
-        ekvTel.setInputSize(TextSizeUtils.toTextSize(R.integer.text_content_big_size));
+        ekvTel.setInputSize(ResourceUtils.toTextSize(R.integer.text_content_big_size));
         ekvAddress.setKeyWidth(DensityUtils.dpToPx(context, 178));
         ekvAddress.setInputWidth(DensityUtils.dpToPx(context, 544));
         ekvAddress.setKeyPadding(DensityUtils.dpToPx(context, 28), DensityUtils.dpToPx(context, 36), DensityUtils.dpToPx(context, 24), DensityUtils.dpToPx(context, 22));
-        ekvAddress.setKeySize(TextSizeUtils.toTextSize(R.integer.text_content_big_size));
+        ekvAddress.setKeySize(ResourceUtils.toTextSize(R.integer.text_content_big_size));
         ekvAddress.setInputPadding(DensityUtils.dpToPx(context, 0), DensityUtils.dpToPx(context, 36), DensityUtils.dpToPx(context, 24), DensityUtils.dpToPx(context, 22));
-        ekvAddress.setInputSize(TextSizeUtils.toTextSize(R.integer.text_content_big_size));
-        ViewPaddingUtils.setupButton(context, btnSubmit);
+        ekvAddress.setInputSize(ResourceUtils.toTextSize(R.integer.text_content_big_size));
+        ViewPaddingUtils.applyPadding(context, btnSubmit);
         ViewUtils.setMargins(btnSubmit, DensityUtils.dpToPx(context, 56), DensityUtils.dpToPx(context, 100), DensityUtils.dpToPx(context, 56), 0);
     }
 
@@ -144,7 +144,7 @@ public class ExerciseRegisterActivity extends BaseActivity {
             showToast("活动加载失败，请重新进入", Toast.LENGTH_LONG);
             finish();
         }
-        initViewStyles();
+        setupViews();
         fillViews();
     }
 
@@ -156,16 +156,16 @@ public class ExerciseRegisterActivity extends BaseActivity {
             // Disabled before the request so repeated taps cannot send duplicate registrations
             // while one is in flight.
             toggleSubmitButton();
-            RetrofitManager.getInstance().getRetrofit()
+            RetrofitProvider.getInstance().getRetrofit()
                     .create(ApiService.class)
                     .uploadContent(context.getString(R.string.url_content_up), params)
-                    .compose(RxTransformers.applySchedulers(this))
-                    .subscribe(new ResponseObserver<okhttp3.ac>() {
+                    .compose(LifecycleTransformers.applySchedulers(this))
+                    .subscribe(new ResponseObserver<okhttp3.ResponseBody>() {
                         @Override
                         public void onSuccess(String content) {
                             // A null parse result leaves the activity open. The button is
                             // re-enabled on every path, including after finish().
-                            if (JsonParser.parse(context, content)!=null) {
+                            if (JsonUtils.parse(context, content)!=null) {
                                 showToast(R.string.register_success, Toast.LENGTH_SHORT);
                                 finish();
                             }

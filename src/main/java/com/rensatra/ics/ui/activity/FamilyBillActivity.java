@@ -20,7 +20,7 @@ import app.http.client.RetrofitProvider;
 import app.http.observer.ResponseObserver;
 import app.http.ui.PrettyProgressDialog;
 
-import core.common.app.support.http.transformer.LifecycleTransformers;
+import app.http.lifecycle.LifecycleTransformers;
 
 import com.rensatra.ics.domain.PropertyPay;
 import com.rensatra.ics.domain.UserInfo;
@@ -32,15 +32,15 @@ import com.rensatra.ics.ui.view.TitleBar;
 import com.rensatra.ics.utils.ActivityNavigator;
 import com.rensatra.ics.utils.JsonUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.j;
-import com.scwang.smartrefresh.layout.f.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.c0;
+import okhttp3.ResponseBody;
 
 /**
  * Paged list of the user's property payments, with pull-to-refresh, load-more, an empty view and a
@@ -121,7 +121,7 @@ public class FamilyBillActivity extends BaseActivity {
                     showToast(getString(R.string.in_the_end), 1);
                     // Ends the load-more animation so the footer does not keep spinning on the
                     // early return.
-                    refreshLayout.a();
+                    refreshLayout.finishLoadMore();
                     return;
                 }
                 maps.put("currentPage", "" + (currentPage + 1));
@@ -138,7 +138,7 @@ public class FamilyBillActivity extends BaseActivity {
                 .create(ApiService.class)
                 .getWithQuery(activity.getString(R.string.url_get_my_payment_page_list), maps)
                 .compose(LifecycleTransformers.bindLifecycle(FamilyBillActivity.this))
-                .subscribe(new ResponseObserver<c0>() {
+                .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String res) {
                         llNullNetwork.setVisibility(View.GONE);
@@ -160,14 +160,14 @@ public class FamilyBillActivity extends BaseActivity {
                                     showToast(getString(R.string.refresh_success), 0);
                                     // Refresh ends with b() and load-more with a(), matching the
                                     // order of the two callbacks registered in bindListeners.
-                                    refreshLayout.b();
+                                    refreshLayout.finishRefresh();
                                     break;
                                 case 1:
                                     if (json.getObjs() != null && json.getObjs().size() > 0) {
                                         bills.addAll(json.getObjs());
                                         showBills();
                                     }
-                                    refreshLayout.a();
+                                    refreshLayout.finishLoadMore();
                                     break;
                                 case 3:
                                     bills = json.getObjs();
@@ -181,10 +181,10 @@ public class FamilyBillActivity extends BaseActivity {
                     public void onFailure(Throwable e) {
                         switch (loadMode) {
                             case 0:
-                                refreshLayout.b();
+                                refreshLayout.finishRefresh();
                                 break;
                             case 1:
-                                refreshLayout.a();
+                                refreshLayout.finishLoadMore();
                                 break;
                             case 3:
                                 // After a failed first load the flag stays true, so a retry with
@@ -216,7 +216,7 @@ public class FamilyBillActivity extends BaseActivity {
         if (bills != null && bills.size() > 0) {
             listView.setVisibility(View.VISIBLE);
             rlNoData.setVisibility(View.GONE);
-            billAdapter.setData(bills);
+            billAdapter.setItems(bills);
             billAdapter.notifyDataSetChanged();
 
         } else {
@@ -267,17 +267,17 @@ public class FamilyBillActivity extends BaseActivity {
             }
         });
         // In the listener, a() is pull-to-refresh (mode 0) and b() is load-more (mode 1).
-        refreshLayout.a(new d_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
 
             @Override
-            public void a(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadMode = 0;
                 loadBills();
             }
 
             @Override
 
-            public void b(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadMode = 1;
                 loadBills();
             }

@@ -115,7 +115,7 @@ public class FamilyBillSearchActivity extends BaseActivity {
         }
     }
 
-    private void initViews() {
+    protected void initViews() {
         ((TextView) findViewById(R.id.search_title)).setText(getString(R.string.family_bill_search));
         // The DAO must be created before loadHistory, which reads from it.
         historyDao = new FamilyBillDatabase(this);

@@ -11,10 +11,10 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import lib.core.app.support.CommonUtil;
+import com.rensatra.ics.netwok.LoadingDialogUtils;
 import app.http.api.ApiService;
 import app.http.client.RetrofitProvider;
-import lib.core.app.support.http.lifecycle.LifecycleTransformers;
+import app.http.lifecycle.LifecycleTransformers;
 import app.http.observer.ResponseObserver;
 
 import com.rensatra.ics.domain.UserInfo;
@@ -32,7 +32,7 @@ import com.rensatra.ics.utils.viewUtils.ViewUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.c0;
+import okhttp3.ResponseBody;
 
 /**
  * Feedback form: one text field, capped at 200 characters, posted with the site id; the screen
@@ -100,7 +100,7 @@ public class FeedbackActivity extends BaseActivity {
 	
 	
 	private void submitFeedback(String msg) {
-		Map<String, String> params = new HashMap<String, String>();
+		Map<String, Object> params = new HashMap<>();
 		params.put("opinionContent", msg);
 		params.put("siteId",UserInfo.siteId);
 		// The progress dialog opens on subscribe and closes on terminate, so it is dismissed on
@@ -109,9 +109,9 @@ public class FeedbackActivity extends BaseActivity {
 				.create(ApiService.class)
 				.postForm(getString(R.string.url_feedback), params)
 				.compose(LifecycleTransformers.bindToLifecycle(FeedbackActivity.this))
-				.doOnSubscribe(disposable -> CommonUtil.showProgressDialog(context))
-				.doOnTerminate(CommonUtil::cancelProgressDialog)
-				.subscribe(new ResponseObserver<c0>() {
+				.doOnSubscribe(disposable -> LoadingDialogUtils.showProgressDialog(context))
+				.doOnTerminate(LoadingDialogUtils::cancelProgressDialog)
+				.subscribe(new ResponseObserver<ResponseBody>() {
 					@Override
 					public void onSuccess(String response) {
 						SimpleJson simpleJson = JsonUtils.parseSimpleJson(FeedbackActivity.this.context,response);

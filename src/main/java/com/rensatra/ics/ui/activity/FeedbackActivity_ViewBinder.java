@@ -6,6 +6,6 @@ import butterknife.internal.ViewBinder;
 
 public final class FeedbackActivity_ViewBinder implements ViewBinder<FeedbackActivity> {
   @Override public Unbinder bind(Finder finder, FeedbackActivity target, Object source) {
-    return new FeedbackActivity_ViewBinding<>(target, finder, source);
+    return new FeedbackActivityBinder<>(target, finder, source);
   }
 }

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.i;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -44,7 +44,7 @@ public class GuidancePageActivity extends AppCompatActivity {
         // the end.
         final int[] pageResIds = new int[]{R.mipmap.guidance_page_01, R.mipmap.guidance_page_02,
                 R.mipmap.guidance_page_03, R.mipmap.guidance_page_04};
-		pagerAdapter = new i(fm) {
+		pagerAdapter = new FragmentPagerAdapter(fm) {
             @Override
             public int getCount() {
                 return pageResIds.length;

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 
 import app.http.api.ApiService;
 import app.http.client.RetrofitProvider;
-import lib.core.app.support.http.lifecycle.LifecycleTransformers;
+import app.http.lifecycle.LifecycleTransformers;
 import app.http.observer.ResponseObserver;
 
 import com.rensatra.ics.domain.Content;
@@ -37,7 +37,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.c0;
+import okhttp3.ResponseBody;
 
 /**
  * Paged content list for one channel; the first page is cached per channel and later pages are
@@ -102,7 +102,7 @@ public class HousekeepingActivity extends BaseActivity {
 	}
 
 	// Shows the cached page list if present, otherwise requests it
-	private void initData() {
+	protected void initData() {
 		contents = new ArrayList<Content>();
 		adapter = new GoodsAdapter(HousekeepingActivity.this.context,
 				contents);
@@ -128,7 +128,7 @@ public class HousekeepingActivity extends BaseActivity {
 				.create(ApiService.class)
 				.getWithQuery(HousekeepingActivity.this.getString(R.string.url_get_content_page_list),params)
 				.compose(LifecycleTransformers.bindToLifecycle(context))
-				.subscribe(new ResponseObserver<c0>() {
+				.subscribe(new ResponseObserver<ResponseBody>() {
 					@Override
 					public void onSuccess(String response) {
 						rlvItem.setVisibility(View.VISIBLE);
@@ -200,7 +200,7 @@ public class HousekeepingActivity extends BaseActivity {
 						.create(ApiService.class)
 						.getWithQuery(HousekeepingActivity.this.getString(R.string.url_get_content_page_list),params)
 						.compose(LifecycleTransformers.bindToLifecycle(context))
-						.subscribe(new ResponseObserver<c0>() {
+						.subscribe(new ResponseObserver<ResponseBody>() {
 							@Override
 							public void onSuccess(String response) {
 								showToast(R.string.refresh_success, Toast.LENGTH_SHORT);
@@ -242,7 +242,7 @@ public class HousekeepingActivity extends BaseActivity {
 							.create(ApiService.class)
 							.getWithQuery("content/pageList.app",params)
 							.compose(LifecycleTransformers.bindToLifecycle(HousekeepingActivity.this.context))
-							.subscribe(new ResponseObserver<c0>() {
+							.subscribe(new ResponseObserver<ResponseBody>() {
 								@Override
 								public void onSuccess(String response) {
 

@@ -6,6 +6,6 @@ import butterknife.internal.ViewBinder;
 
 public final class HousekeepingActivity_ViewBinder implements ViewBinder<HousekeepingActivity> {
   @Override public Unbinder bind(Finder finder, HousekeepingActivity target, Object source) {
-    return new HousekeepingActivity_ViewBinding<>(target, finder, source);
+    return new HousekeepingActivityViewBinding<>(target, finder, source);
   }
 }

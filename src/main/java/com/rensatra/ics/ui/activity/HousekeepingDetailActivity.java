@@ -27,7 +27,7 @@ import butterknife.ButterKnife;
 
 import app.http.api.ApiService;
 import app.http.client.RetrofitProvider;
-import app.base.net.rx.http.lifecycle.LifecycleTransformers;
+import app.http.lifecycle.LifecycleTransformers;
 import app.http.observer.ResponseObserver;
 
 import com.rensatra.ics.domain.ContentDetail;
@@ -135,7 +135,7 @@ public class HousekeepingDetailActivity extends SwipeBackActivity {
      * 加载详情
      */
     private void loadContentDetail() {
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         // The request carries the site id and the id from the intent; contentId stays null when
         // the extra is absent.
         params.put("siteId", UserInfo.siteId);
@@ -294,7 +294,7 @@ public class HousekeepingDetailActivity extends SwipeBackActivity {
             public void onClick(View v) {
                 // Ignores taps before the detail has loaded, since the request needs its id.
                 if (contentDetail == null) return;
-                Map<String, String> params = new HashMap<>();
+                Map<String, Object> params = new HashMap<>();
                 params.put("siteId", UserInfo.siteId);
                 params.put("contentId", contentDetail.getId());
 
@@ -384,7 +384,7 @@ public class HousekeepingDetailActivity extends SwipeBackActivity {
         // The toolbar must be the support action bar, because onOffsetChanged reads its height.
         setSupportActionBar(toolBar);
         ViewUtils.setHeight(toolBar, DensityUtils.dp2px(context, 88));
-        LayoutUtils.layoutTitleBar(titleBar, ivBarBack2,
+        LayoutUtils.setCheckItem(titleBar, ivBarBack2,
                 tvTitleBarMiddleText2, cbTitleBarChecked2);
 
         initCarousel();

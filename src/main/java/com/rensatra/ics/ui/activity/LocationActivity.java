@@ -56,9 +56,9 @@ public class LocationActivity extends BaseActivity implements com.amap.api.locat
         // Starts switched on, matching onCreate, which enables location without waiting for a
         // toggle event.
         toggleButton.setToggleOn();
-        toggleButton.setOnToggleChanged(new ToggleButton.a() {
+        toggleButton.setOnToggleChanged(new ToggleButton.OnToggleChanged() {
             @Override
-            public void a(boolean isChecked) {
+            public void onToggle(boolean isChecked) {
                 if (isChecked) {
                     enableMyLocation();
 

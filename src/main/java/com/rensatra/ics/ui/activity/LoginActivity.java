@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 
 import app.http.api.ApiService;
 import app.http.client.RetrofitProvider;
-import app.http.transformer.LifecycleTransformers;
+import app.http.lifecycle.LifecycleTransformers;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -49,7 +49,7 @@ import app.http.observer.ResponseObserver;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.c0;
+import okhttp3.ResponseBody;
 
 public class LoginActivity extends BaseActivity {
 
@@ -150,7 +150,7 @@ public class LoginActivity extends BaseActivity {
         RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
                 .postForm(getString(R.string.url_login), params)
                 .compose(LifecycleTransformers.bindLifecycle(this))
-                .subscribe(new ResponseObserver<c0>() {
+                .subscribe(new ResponseObserver<ResponseBody>() {
 
                     @Override
                     public void onSuccess(String json) {

@@ -12,11 +12,11 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTabHost;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTabHost;
+import androidx.fragment.app.FragmentTransaction;
 import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
@@ -42,19 +42,19 @@ import com.rensatra.ics.eventBus.HomeCarAccessEvent;
 import com.rensatra.ics.eventBus.HomeParkAccessEvent;
 import com.rensatra.ics.ic.R;
 import com.rensatra.ics.json.NormalJson;
-import com.rensatra.ics.netwok.net.api.ApiService;
-import com.rensatra.ics.netwok.net.observer.ResponseObserver;
-import com.rensatra.ics.netwok.net.retrofit.RetrofitManager;
-import com.rensatra.ics.netwok.net.transformer.RxTransformers;
+import app.http.api.ApiService;
+import app.http.observer.ResponseObserver;
+import app.http.client.RetrofitProvider;
+import app.http.lifecycle.LifecycleTransformers;
 import com.rensatra.ics.ui.activity.BaseActivity.BaseActivity;
 import com.rensatra.ics.ui.fragment.CommunityFragment;
 import com.rensatra.ics.ui.fragment.HomeFragment;
 import com.rensatra.ics.ui.fragment.MeFragment;
 import com.rensatra.ics.urlSelect.UrlConfig;
-import com.rensatra.ics.utils.JsonParser;
-import com.rensatra.ics.utils.store.SiteStore;
+import com.rensatra.ics.utils.JsonUtils;
+import com.rensatra.ics.utils.session.UserSession;
 import com.rensatra.ics.utils.viewUtils.DensityUtils;
-import com.rensatra.ics.utils.viewUtils.Utils;
+import com.rensatra.ics.utils.viewUtils.ResourceUtils;
 import com.rensatra.ics.utils.viewUtils.ViewUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -122,9 +122,9 @@ public class MainActivity extends BaseActivity implements DownloadUpdateDialogFr
         if (prevFragment == null || force) {
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             if (prevFragment != null)
-                transaction.a(prevFragment);
+                transaction.remove(prevFragment);
             transaction.add(dialogFragment, tag);
-            transaction.c();
+            transaction.commitAllowingStateLoss();
         }
     }
 
@@ -235,7 +235,7 @@ public class MainActivity extends BaseActivity implements DownloadUpdateDialogFr
         // 注册消息接收
         registerMessageReceiver();
         //初始化皮肤
-        appSkin = SiteStore.loadAppSkin();
+        appSkin = UserSession.loadAppSkin();
         // A cached skin is applied at once so backgrounds appear before the network refresh in
         // fetchAppSkin.
         if (appSkin != null) {
@@ -280,7 +280,7 @@ public class MainActivity extends BaseActivity implements DownloadUpdateDialogFr
             showToast("再次按返回退出", Toast.LENGTH_LONG);
             lastBackPressTime = System.currentTimeMillis();
         } else {
-            com.rensatra.ics.manager.AppManager.getInstance().exitApp();
+            common.base.core.manager.AppHolder.getInstance().exitApp();
         }
     }
 
@@ -288,9 +288,9 @@ public class MainActivity extends BaseActivity implements DownloadUpdateDialogFr
      * 检查已经下载好的更新包。
      */
     private void checkDownloadedUpdate() {
-        final String versionName = com.rensatra.ics.autoUpdate.UpdatePrefs.getVersionName(this);
-        final String changelog = com.rensatra.ics.autoUpdate.UpdatePrefs.getChangelog(this);
-        long downloadId = com.rensatra.ics.autoUpdate.UpdatePrefs.getDownloadId(this);
+        final String versionName = com.rensatra.ics.autoUpdate.UpdatePreferences.getVersionName(this);
+        final String changelog = com.rensatra.ics.autoUpdate.UpdatePreferences.getChangelog(this);
+        long downloadId = com.rensatra.ics.autoUpdate.UpdatePreferences.getDownloadId(this);
         // Looks up the download whose id UpdatePrefs saved; an unknown id gives an empty cursor
         // and no prompt.
         DownloadManager.Query query = new DownloadManager.Query().setFilterById(downloadId);
@@ -317,7 +317,7 @@ public class MainActivity extends BaseActivity implements DownloadUpdateDialogFr
      * 生成每个Tab的视图
      */
     private View createTabView(int index) {
-        View tabView = Utils.inflate(R.layout.tabhost_icon);
+        View tabView = ResourceUtils.inflate(R.layout.tabhost_icon);
 
         TextView tab_icon_text = (TextView) tabView.findViewById(R.id.tab_icon_text);
         // Each tab's views get unique ids so applySkinToSelectedTab can find them by position: the
@@ -475,11 +475,11 @@ public class MainActivity extends BaseActivity implements DownloadUpdateDialogFr
         } else {
             params.put("template", "");
         }
-        RetrofitManager.getInstance().getRetrofit().create(ApiService.class).request(context.getString(R.string.url_get_app_skin), params).compose(RxTransformers.applySchedulers(context)).doOnSubscribe(this::onRequestStart).doOnTerminate(this::refreshContent).subscribe(new ResponseObserver<okhttp3.ac>() {
+        RetrofitProvider.getInstance().getRetrofit().create(ApiService.class).getWithQuery(context.getString(R.string.url_get_app_skin), params).compose(LifecycleTransformers.applySchedulers(context)).doOnSubscribe(this::onRequestStart).doOnTerminate(this::refreshContent).subscribe(new ResponseObserver<okhttp3.ResponseBody>() {
 
             @Override
             public void onSuccess(String body) {
-                NormalJson json = JsonParser.parse(context, body, AppSkin.class, false);
+                NormalJson json = JsonUtils.parse(context, body, AppSkin.class, false);
                 if (json != null && json.getObj() != null) {
                     // 重新设置appSkin，获取相应皮肤的数据
                     int id = 0;
@@ -491,7 +491,7 @@ public class MainActivity extends BaseActivity implements DownloadUpdateDialogFr
                         UserInfo.appSkin = appSkin;
                         appSkin.set_id(id);
                         // 更新皮肤配置
-                        SiteStore.saveAppSkin(appSkin);
+                        UserSession.saveAppSkin(appSkin);
                         // 更新选中的TAB&其他未选中皮肤
                         applySkinToSelectedTab();
                         //更新首页头条界面
@@ -506,7 +506,7 @@ public class MainActivity extends BaseActivity implements DownloadUpdateDialogFr
             }
 
             @Override
-            public void onError(Throwable e) {
+            public void onFailure(Throwable e) {
 
             }
 

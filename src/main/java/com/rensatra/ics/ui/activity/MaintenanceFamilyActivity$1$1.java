@@ -1,8 +1,8 @@
 package com.rensatra.ics.ui.activity;
 
 import com.rensatra.ics.ic.R;
-import com.rensatra.ics.netwok.net.observer.ResponseObserver;
-import com.rensatra.ics.utils.CacheManager;
+import app.http.observer.ResponseObserver;
+import com.rensatra.ics.utils.DataCache;
 
 import okhttp3.ResponseBody;
 
@@ -23,7 +23,7 @@ class MaintenanceFamilyActivity$1$1 extends ResponseObserver<ResponseBody> {
       // refreshing state.
       this.this$1.this$0.rlvItem.finishLoading(true);
       // A refreshed first page overwrites the cached copy that initData reads.
-      CacheManager.getCacheStore(this.this$1.this$0.context).put(this.this$1.this$0.getString(R.string.url_get_content_page_list) + this.this$1.this$0.channelId, response, 20);
+      DataCache.getCacheStore(this.this$1.this$0.context).put(this.this$1.this$0.getString(R.string.url_get_content_page_list) + this.this$1.this$0.channelId, response, 20);
       this.this$1.this$0.showPage(response);
    }
 

@@ -2,8 +2,8 @@ package com.rensatra.ics.ui.activity;
 
 import com.rensatra.ics.domain.Content;
 import com.rensatra.ics.json.PageJson;
-import com.rensatra.ics.netwok.net.observer.ResponseObserver;
-import com.rensatra.ics.utils.JsonParser;
+import app.http.observer.ResponseObserver;
+import com.rensatra.ics.utils.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +24,7 @@ class MaintenanceFamilyActivity$1$2 extends ResponseObserver<ResponseBody> {
    public void onSuccess(String response) {
       // The footer is stopped before parsing, so it also stops when the response cannot be parsed.
       this.this$1.this$0.rlvItem.finishLoading(false);
-      PageJson pageJson = JsonParser.parsePage(this.this$1.this$0.context, response, Content.class);
+      PageJson pageJson = JsonUtils.parsePage(this.this$1.this$0.context, response, Content.class);
       if(pageJson != null) {
          this.this$1.this$0.currentPage = pageJson.getCurrentPage();
          this.this$1.this$0.pageSize = pageJson.getPageSize();

@@ -17,16 +17,16 @@ import com.rensatra.ics.domain.Content;
 import com.rensatra.ics.domain.UserInfo;
 import com.rensatra.ics.ic.R;
 import com.rensatra.ics.json.PageJson;
-import com.rensatra.ics.netwok.net.api.ApiService;
-import com.rensatra.ics.netwok.net.observer.ResponseObserver;
-import com.rensatra.ics.netwok.net.retrofit.RetrofitManager;
-import com.rensatra.ics.netwok.net.transformer.RxTransformers;
+import app.http.api.ApiService;
+import app.http.observer.ResponseObserver;
+import app.http.client.RetrofitProvider;
+import app.http.lifecycle.LifecycleTransformers;
 import com.rensatra.ics.ui.activity.BaseActivity.BaseActivity;
 import com.rensatra.ics.ui.adapter.GoodsAdapter;
 import com.rensatra.ics.ui.view.listView.RefreshListView;
-import com.rensatra.ics.utils.CacheManager;
-import com.rensatra.ics.utils.JsonParser;
-import com.rensatra.ics.utils.text.StringUtils;
+import com.rensatra.ics.utils.DataCache;
+import com.rensatra.ics.utils.JsonUtils;
+import com.rensatra.ics.utils.common.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -118,7 +118,7 @@ public class MaintenanceFamilyActivity extends BaseActivity {
      * onLoadMore checks and replaces the shown items.
      */
     final void showPage(String response) {
-        PageJson pageJson = JsonParser.parsePage(context, response, Content.class);
+        PageJson pageJson = JsonUtils.parsePage(context, response, Content.class);
         // When parsing yields null, the counters and contents keep their previous values, so the
         // last good page stays shown.
         if (pageJson != null) {
@@ -143,13 +143,13 @@ public class MaintenanceFamilyActivity extends BaseActivity {
         }
     }
 
-    private void initData() {
+    protected void initData() {
         contents = new ArrayList<>();
         adapter = new GoodsAdapter(context, contents);
         rlvItem.setAdapter(adapter);
         // A cached response, when present, is shown without any network call; only an empty cache
         // triggers fetchPageList.
-        String cacheUrl = CacheManager.getCacheStore(context).get("content/pageList.app" + channelId);
+        String cacheUrl = DataCache.getCacheStore(context).get("content/pageList.app" + channelId);
         if (StringUtils.isEmpty(cacheUrl)) {
             fetchPageList();
         } else {
@@ -164,10 +164,10 @@ public class MaintenanceFamilyActivity extends BaseActivity {
         // No currentPage is sent here, so this request gets the first page; onLoadMore adds
         // currentPage for later pages.
         map.put("channelOption", "2");
-        RetrofitManager.getInstance().getRetrofit()
+        RetrofitProvider.getInstance().getRetrofit()
                 .create(ApiService.class)
                 .getContentPageList(getString(R.string.url_get_content_page_list),map)
-                .compose(RxTransformers.applySchedulers(context))
+                .compose(LifecycleTransformers.applySchedulers(context))
                 .doOnSubscribe(disposable -> showLoading())
                 .doOnTerminate(() -> hideLoading())
                 .subscribe(new ResponseObserver<ResponseBody>() {
@@ -177,8 +177,8 @@ public class MaintenanceFamilyActivity extends BaseActivity {
                         rlvItem.setVisibility(View.VISIBLE);
                         llNullNetwork.setVisibility(View.GONE);
                         // The raw response is cached for this channel with a value of 20, which
-                        // CacheManager interprets.
-                        CacheManager.getCacheStore(context).put(getString(R.string.url_get_content_page_list) + channelId, s, 20);
+                        // DataCache interprets.
+                        DataCache.getCacheStore(context).put(getString(R.string.url_get_content_page_list) + channelId, s, 20);
                         showPage(s);
                     }
 

@@ -28,7 +28,7 @@ import com.rensatra.ics.ic.R;
 import com.rensatra.ics.json.DeviceJson;
 import com.rensatra.ics.json.SimpleJson;
 import com.rensatra.ics.netwok.ProgressCallbackHandler;
-import com.rensatra.ics.netwok.RequestSigner;
+import app.http.ui.RequestParamsConfig;
 import com.rensatra.ics.netwok.ResponseCallback;
 import com.rensatra.ics.publicRepair.RepairListJson;
 import com.rensatra.ics.ui.activity.BaseActivity.BaseActivity;
@@ -36,17 +36,17 @@ import com.rensatra.ics.ui.impl.HelpDialog;
 import com.rensatra.ics.ui.view.KeyValueView;
 import com.rensatra.ics.ui.view.PromptTextView;
 import com.rensatra.ics.ui.helper.ViewPaddingUtils;
-import com.rensatra.ics.utils.ActivityUtils;
-import com.rensatra.ics.utils.ArrayUtils;
-import com.rensatra.ics.utils.common.ClientKeyUtils;
-import com.rensatra.ics.utils.ImageFileUtils;
-import com.rensatra.ics.utils.JsonParser;
+import com.rensatra.ics.utils.ActivityNavigator;
+import com.rensatra.ics.utils.CollectionUtils;
+import com.rensatra.ics.utils.common.AppKeys;
+import com.rensatra.ics.utils.FileBodyUtils;
+import com.rensatra.ics.utils.JsonUtils;
 import com.rensatra.ics.utils.common.NetworkUtils;
 import com.rensatra.ics.utils.common.StringUtils;
 import com.rensatra.ics.utils.http.HttpUtils;
 import com.rensatra.ics.utils.http.callback.HttpCallback;
 import com.rensatra.ics.utils.viewUtils.DensityUtils;
-import com.rensatra.ics.utils.viewUtils.TextSizeUtils;
+import com.rensatra.ics.utils.viewUtils.ResourceUtils;
 import com.rensatra.ics.utils.viewUtils.ViewUtils;
 
 import java.io.File;
@@ -121,6 +121,7 @@ public class MaintenancePublicActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_maintenance_public);
         ButterKnife.bind(this);
+        initTitleBar();
         context = this;
         initViews();
         // The lists must exist before setListeners, because the click handlers read them.
@@ -219,7 +220,7 @@ public class MaintenancePublicActivity extends BaseActivity {
                     if (checkRecordAudioPermission() && checkStoragePermission()) {
                         // 1 matches REQUEST_AUDIO_CODE, which onActivityResult uses to read
                         // "audio_data".
-                        ActivityUtils.startAudioRecorder(context, audioRecorders.toArray(), 1);
+                        ActivityNavigator.startAudioRecorder(context, audioRecorders.toArray(), 1);
                     }
                 }
             }
@@ -257,7 +258,7 @@ public class MaintenancePublicActivity extends BaseActivity {
      */
     private void adjustMediaLayout() {
         ViewUtils.setHeight(llMediaLayout, DensityUtils.dpToPx(this, 156));
-        ViewUtils.setTextSize(tvMedia, TextSizeUtils.getTextSize(R.integer.text_title_big_size));
+        ViewUtils.setTextSize(tvMedia, ResourceUtils.getTextSize(R.integer.text_title_big_size));
         ViewUtils.setMargins(tvMedia, DensityUtils.dpToPx(context, 18), 0, DensityUtils.dpToPx(context, 30), 0);
 
         adjustMediaButtons(btnPicture, tvNumPicture);
@@ -287,7 +288,7 @@ public class MaintenancePublicActivity extends BaseActivity {
     private void adjustScanLayout() {
         ViewUtils.setHeight(imgScanIcon, DensityUtils.dpToPx(this, 32));
         ViewUtils.setWidth(imgScanIcon, DensityUtils.dpToPx(this, 32));
-        ViewUtils.setTextSize(tvScanTitle, TextSizeUtils.getTextSize(R.integer.text_title_size));
+        ViewUtils.setTextSize(tvScanTitle, ResourceUtils.getTextSize(R.integer.text_title_size));
         ViewUtils.setPadding(tvScanTitle, DensityUtils.dpToPx(this, 18), DensityUtils.dpToPx(this, 29),
                 DensityUtils.dpToPx(this, 0), DensityUtils.dpToPx(this, 29));
         ViewUtils.setMargins(imgScanIcon, DensityUtils.dpToPx(this, 28), DensityUtils.dpToPx(this, 28),
@@ -301,7 +302,7 @@ public class MaintenancePublicActivity extends BaseActivity {
     private void adjustRemarkLayout() {
         ViewUtils.setMargins(viewMargin, DensityUtils.dpToPx(this, 0), DensityUtils.dpToPx(this, 28),
                 DensityUtils.dpToPx(this, 0), DensityUtils.dpToPx(this, 0));
-        ViewUtils.setTextSize(etRemark, TextSizeUtils.getTextSize(R.integer.text_title_size));
+        ViewUtils.setTextSize(etRemark, ResourceUtils.getTextSize(R.integer.text_title_size));
         ViewUtils.setPadding(etRemark, DensityUtils.dpToPx(this, 18), DensityUtils.dpToPx(this, 28),
                 DensityUtils.dpToPx(this, 0), DensityUtils.dpToPx(this, 28));
         // The remark is capped at 200 characters as it is typed.
@@ -361,7 +362,7 @@ public class MaintenancePublicActivity extends BaseActivity {
                     audioRecorders.clear();
                     Object[] objects = (Object[]) data.getSerializableExtra("audio_data");
                     if (audioRecorders.size() < 5) {
-                        audioRecorders = ArrayUtils.appendToList(audioRecorders, objects, Recorder.class);
+                        audioRecorders = CollectionUtils.appendToList(audioRecorders, objects, Recorder.class);
                     }
                     updateCounts();
 
@@ -398,8 +399,8 @@ public class MaintenancePublicActivity extends BaseActivity {
         }
         map.put("userId", UserInfo.userId);
         map.put("ip", NetworkUtils.getIpAddress());
-        map.put("clientKey", ClientKeyUtils.getClientKey());
-        String json = JsonParser.toJson(map);
+        map.put("clientKey", AppKeys.getClientKey());
+        String json = JsonUtils.toJson(map);
         RequestParams params = new RequestParams(getString(R.string.url_ims_base) + getString(R.string.url_ims_equipment_info));
         params.addParameter("params", json);
         HttpUtils.send(context, params, new HttpCallback(context) {
@@ -411,7 +412,7 @@ public class MaintenancePublicActivity extends BaseActivity {
             public void onSuccess(Message successMsg) {
                 // The parsed device is stored in the device field. submitRepair refuses to submit
                 // while it is null, so a successful scan is required before submitting.
-                DeviceJson deviceJson = (DeviceJson) JsonParser.fromJson(successMsg.obj.toString(), DeviceJson.class);
+                DeviceJson deviceJson = (DeviceJson) JsonUtils.fromJson(successMsg.obj.toString(), DeviceJson.class);
                 if (deviceJson != null) {
                     device = deviceJson.getDevice();
                     // A response without a device hides the equipment panel and clears nothing
@@ -475,16 +476,16 @@ public class MaintenancePublicActivity extends BaseActivity {
             if (".gif".equals(suffix)) {
                 params.addBodyParameter("image" + i, new File(this.selectedPictures.get(i)));
             } else {
-                File convert = ImageFileUtils.toUploadFile(currentPicture, suffix);
+                File convert = FileBodyUtils.toUploadFile(currentPicture, suffix);
                 params.addBodyParameter("image" + i, convert);
             }
         }
         params.setMultipart(true);
         // 添加签名
-        x.http().post(RequestSigner.sign(params), new ProgressCallbackHandler(context, new ResponseCallback() {
+        x.http().post(RequestParamsConfig.sign(params), new ProgressCallbackHandler(context, new ResponseCallback() {
             @Override
             public void onResponse(String response) {
-                RepairListJson repairListJson = (RepairListJson) JsonParser.fromJson(response, RepairListJson.class);
+                RepairListJson repairListJson = (RepairListJson) JsonUtils.fromJson(response, RepairListJson.class);
                 // The returned ids replace any earlier picture ids, matching the full-selection
                 // re-upload.
                 List<Long> ids = repairListJson.getIds();
@@ -514,9 +515,9 @@ public class MaintenancePublicActivity extends BaseActivity {
 
         paramsMap.put("userId", UserInfo.userId);
         paramsMap.put("ip", NetworkUtils.getIpAddress());
-        paramsMap.put("clientKey", ClientKeyUtils.getClientKey());
+        paramsMap.put("clientKey", AppKeys.getClientKey());
         paramsMap.put("siteId", UserInfo.siteId);
-        String json = JsonParser.toJson(paramsMap);
+        String json = JsonUtils.toJson(paramsMap);
         params.addParameter("params", json);
 
         if (audioRecorders.size() > 0) {
@@ -529,7 +530,7 @@ public class MaintenancePublicActivity extends BaseActivity {
         x.http().post(params, new Callback.ProgressCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                RepairListJson repairListJson = (RepairListJson) JsonParser.fromJson(result, RepairListJson.class);
+                RepairListJson repairListJson = (RepairListJson) JsonUtils.fromJson(result, RepairListJson.class);
                 // The returned ids replace earlier audio ids. They are added to pictureIds when
                 // the repair is submitted.
                 List<Long> ids = repairListJson.getIds();
@@ -639,7 +640,7 @@ public class MaintenancePublicActivity extends BaseActivity {
                 btnSubmit.setClickable(false);
 
                 // 通过Json工具类，把对象转化成Json格式的字符串
-                String json = JsonParser.toJson(error);
+                String json = JsonUtils.toJson(error);
                 RequestParams params = new RequestParams(getString(R.string.url_ims_base) + getString(R.string.url_submit_error));
                 params.addBodyParameter("params", json);
                 HttpUtils.send(context, params, submitCallback, true);
@@ -666,7 +667,7 @@ public class MaintenancePublicActivity extends BaseActivity {
 
         @Override
         public void onSuccess(Message successMsg) {
-            SimpleJson json = JsonParser.parseSimpleJson(context, successMsg.obj.toString());
+            SimpleJson json = JsonUtils.parseSimpleJson(context, successMsg.obj.toString());
             // Only code "200" counts as success and closes the page. A parsed response with
             // another code just re-enables the button without a toast.
             if (json != null && "200".equals(json.getCode())) {

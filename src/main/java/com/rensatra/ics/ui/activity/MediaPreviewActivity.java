@@ -22,7 +22,7 @@ import com.rensatra.ics.ui.activity.BaseActivity.BaseActivity;
 import com.rensatra.ics.ui.view.PhotoView;
 import com.rensatra.ics.utils.common.NetworkUtils;
 import com.rensatra.ics.utils.common.StringUtils;
-import com.rensatra.ics.utils.statusbar.StatusBarColorUtils;
+import com.rensatra.ics.utils.viewUtils.StatusBarUtils;
 
 import java.io.File;
 
@@ -113,7 +113,7 @@ public class MediaPreviewActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarColorUtils.setStatusBarColor(this, R.color.black);
+        StatusBarUtils.setStatusBarColor(this, R.color.black);
         setContentView(R.layout.activity_media_preview_ics);
         ButterKnife.bind(this);
         Intent intent = getIntent();
@@ -141,6 +141,6 @@ public class MediaPreviewActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Restores the app's primary status bar color after the black one used for previewing.
-        StatusBarColorUtils.setStatusBarColor(this, R.color.primaryColor);
+        StatusBarUtils.setStatusBarColor(this, R.color.primaryColor);
     }
 }

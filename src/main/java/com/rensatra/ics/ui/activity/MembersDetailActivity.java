@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 import app.http.api.ApiService;
 import app.http.observer.ResponseObserver;
 import app.http.client.RetrofitProvider;
-import app.http.transformer.LifecycleTransformers;
+import app.http.lifecycle.LifecycleTransformers;
 
 import com.rensatra.ics.domain.ContentDetail;
 import com.rensatra.ics.domain.User;
@@ -21,15 +21,15 @@ import com.rensatra.ics.ui.activity.BaseActivity.BaseActivity;
 import com.rensatra.ics.ui.adapter.UserAdapter;
 import com.rensatra.ics.utils.JsonUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.j;
-import com.scwang.smartrefresh.layout.f.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.c0;
+import okhttp3.ResponseBody;
 
 /**
  * Lists, in pages, the users returned by the up-page list request for one content item.
@@ -71,7 +71,7 @@ public class MembersDetailActivity extends BaseActivity {
                 .compose(LifecycleTransformers.bindLifecycle(context))
                 .doOnSubscribe(disposable -> showLoading())
                 .doOnTerminate(this::hideLoading)
-                .subscribe(new ResponseObserver<c0>() {
+                .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String json) {
                         PageJson<User> pageJson = JsonUtils.parsePageJson(context, json, User.class);
@@ -91,7 +91,7 @@ public class MembersDetailActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(Throwable e) {
-                        refreshLayout.a();
+                        refreshLayout.finishLoadMore();
                         showToast(R.string.refresh_error, Toast.LENGTH_LONG);
                     }
 
@@ -111,14 +111,14 @@ public class MembersDetailActivity extends BaseActivity {
     private void setupRefresh() {
         // Callback a handles pull-to-refresh and b handles load-more; each request ends the
         // matching animation.
-        refreshLayout.a(new d_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(j layout) {
+            public void onRefresh(RefreshLayout layout) {
                 refreshPage();
             }
 
             @Override
-            public void b(j layout) {
+            public void onLoadMore(RefreshLayout layout) {
                 loadNextPage();
             }
         });
@@ -137,11 +137,11 @@ public class MembersDetailActivity extends BaseActivity {
             RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
                     .getWithQuery(getString(R.string.url_content_up_page_list), params)
                     .compose(LifecycleTransformers.bindLifecycle(context))
-                    .subscribe(new ResponseObserver<c0>() {
+                    .subscribe(new ResponseObserver<ResponseBody>() {
 
                         @Override
                         public void onSuccess(String json) {
-                            refreshLayout.a();
+                            refreshLayout.finishLoadMore();
                             PageJson<User> pageJson = JsonUtils.parsePageJson(context, json, User.class);
                             if (pageJson != null) {
                                 currentPage = pageJson.getCurrentPage();
@@ -160,7 +160,7 @@ public class MembersDetailActivity extends BaseActivity {
 
                         @Override
                         public void onFailure(Throwable e) {
-                            refreshLayout.a();
+                            refreshLayout.finishLoadMore();
                         }
 
                         @Override
@@ -169,7 +169,7 @@ public class MembersDetailActivity extends BaseActivity {
                         }
                     });
         } else {
-            refreshLayout.a();
+            refreshLayout.finishLoadMore();
             // The end-of-list toast appears only when more than 10 users are shown, so a short
             // single page stays quiet.
             if (users.size() > 10) showToast(R.string.in_the_end, Toast.LENGTH_LONG);
@@ -188,10 +188,10 @@ public class MembersDetailActivity extends BaseActivity {
         RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
                 .getWithQuery(getString(R.string.url_content_up_page_list), params)
                 .compose(LifecycleTransformers.bindLifecycle(context))
-                .subscribe(new ResponseObserver<c0>() {
+                .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String json) {
-                        refreshLayout.b();
+                        refreshLayout.finishRefresh();
                         PageJson<User> pageJson = JsonUtils.parsePageJson(context, json, User.class);
                         if (pageJson != null) {
                             currentPage = pageJson.getCurrentPage();
@@ -206,7 +206,7 @@ public class MembersDetailActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(Throwable e) {
-                        refreshLayout.b();
+                        refreshLayout.finishRefresh();
                         showToast(R.string.refresh_error, Toast.LENGTH_LONG);
                     }
 

@@ -11,6 +11,6 @@ import butterknife.internal.ViewBinder;
 public final class MembersDetailActivity_ViewBinder implements ViewBinder<MembersDetailActivity> {
   @Override
   public Unbinder bind(Finder finder, MembersDetailActivity target, Object source) {
-    return new MembersDetailActivityViewBinding<>(target, finder, source);
+    return new MembersDetailActivity_Unbinder<>(target, finder, source);
   }
 }

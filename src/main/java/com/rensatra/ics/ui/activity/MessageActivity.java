@@ -17,15 +17,15 @@ import com.rensatra.ics.domain.MessageAttr;
 import com.rensatra.ics.domain.UserInfo;
 import com.rensatra.ics.ic.R;
 import com.rensatra.ics.json.PageJson;
-import com.rensatra.ics.netwok.net.api.ApiService;
-import com.rensatra.ics.netwok.net.manager.RetrofitManager;
-import com.rensatra.ics.netwok.net.observer.ResponseObserver;
-import com.rensatra.ics.netwok.net.transformer.RxTransformers;
+import app.http.api.ApiService;
+import app.http.client.RetrofitProvider;
+import app.http.observer.ResponseObserver;
+import app.http.lifecycle.LifecycleTransformers;
 import com.rensatra.ics.ui.activity.BaseActivity.BaseActivity;
 import com.rensatra.ics.ui.adapter.MessageAdapter;
 import com.rensatra.ics.ui.navigation.ChannelNavigator;
-import com.rensatra.ics.utils.JsonParser;
-import com.rensatra.ics.utils.network.NetworkUtils;
+import com.rensatra.ics.utils.JsonUtils;
+import com.rensatra.ics.utils.common.NetworkUtils;
 import com.rensatra.ics.utils.viewUtils.DensityUtils;
 import com.rensatra.swiperefreshlistview.SwipeRefreshListView;
 import com.rensatra.swiperefreshlistview.pulltorefresh.listener.XListViewListener;
@@ -43,7 +43,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import okhttp3.ac;
+import okhttp3.ResponseBody;
 
 /**
  * Lists the site's messages with paging, pull-to-refresh, swipe-to-delete and a tap action chosen
@@ -113,14 +113,14 @@ public class MessageActivity extends BaseActivity {
     private void loadMessages() {
         Map<String, Object> params = new HashMap<>();
         params.put("siteId", UserInfo.siteId);
-        RetrofitManager.getInstance().getRetrofit().create(ApiService.class)
+        RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
                 .fetch(getResources().getString(R.string.url_me_news_cell), params)
-                .compose(RxTransformers.applySchedulers(context))
-                .subscribe(new ResponseObserver<ac>() {
+                .compose(LifecycleTransformers.applySchedulers(context))
+                .subscribe(new ResponseObserver<ResponseBody>() {
 
                     @Override
                     public void onSuccess(String json) {
-                        PageJson<Message> pageJson = JsonParser.parsePage(context,
+                        PageJson<Message> pageJson = JsonUtils.parsePage(context,
                                 json, Message.class);
                         if (pageJson != null) {
                             currentPage = pageJson.getCurrentPage();
@@ -155,12 +155,12 @@ public class MessageActivity extends BaseActivity {
         Map<String, Object> params = new HashMap<>();
         params.put("siteId", UserInfo.siteId);
         params.put("id", newsId);
-        RetrofitManager.getInstance().getRetrofit().create(ApiService.class)
+        RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
                 .submit(getResources().getString(R.string.url_me_news_delete), params)
-                .compose(RxTransformers.applySchedulers(context))
+                .compose(LifecycleTransformers.applySchedulers(context))
                 .doOnSubscribe(disposable -> showLoading())
                 .doOnTerminate(this::hideLoading)
-                .subscribe(new ResponseObserver<ac>() {
+                .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String messageResponse) {
                         // loadMessages runs asynchronously, so the local removal below happens
@@ -170,7 +170,7 @@ public class MessageActivity extends BaseActivity {
                         // Removing by index after a reload has already finished could drop a
                         // different message if the list changed meanwhile.
                         messages.remove(position);
-                        messageAdapter.setData(messages);
+                        messageAdapter.setItems(messages);
                         messageAdapter.notifyDataSetChanged();
                     }
 
@@ -266,18 +266,18 @@ public class MessageActivity extends BaseActivity {
                 // 调用网络请求接口，获取数据，刷新操作
                 Map<String, Object> params = new HashMap<>();
                 params.put("siteId", UserInfo.siteId);
-                RetrofitManager.getInstance().getRetrofit().create(ApiService.class)
+                RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
                         .fetch(getResources().getString(R.string.url_me_news_cell), params)
-                        .compose(RxTransformers.applySchedulers(context))
-                        .subscribe(new ResponseObserver<ac>() {
+                        .compose(LifecycleTransformers.applySchedulers(context))
+                        .subscribe(new ResponseObserver<ResponseBody>() {
 
                             @Override
                             public void onSuccess(String json) {
                                 // stopRefresh runs only on success; a failed refresh leaves the
                                 // header's stopping to the view.
                                 mLvMessage.stopRefresh();
-                                showToastRes(R.string.refresh_success, Toast.LENGTH_SHORT);
-                                PageJson<Message> pageJson = JsonParser.parsePage(context,
+                                showToast(R.string.refresh_success, Toast.LENGTH_SHORT);
+                                PageJson<Message> pageJson = JsonUtils.parsePage(context,
                                         json, Message.class);
                                 if (pageJson != null) {
                                     currentPage = pageJson.getCurrentPage();
@@ -312,13 +312,13 @@ public class MessageActivity extends BaseActivity {
                     params.put("siteId", UserInfo.siteId);
                     // currentPage is sent as a String, e.g. "3", while siteId keeps its own type.
                     params.put("currentPage", (currentPage + 1) + "");
-                    RetrofitManager.getInstance().getRetrofit().create(ApiService.class)
+                    RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
                             .fetch(getResources().getString(R.string.url_me_news_cell), params)
-                            .compose(RxTransformers.applySchedulers(context))
-                            .subscribe(new ResponseObserver<ac>() {
+                            .compose(LifecycleTransformers.applySchedulers(context))
+                            .subscribe(new ResponseObserver<ResponseBody>() {
                                 @Override
                                 public void onSuccess(String json) {
-                                    PageJson<Message> pageJson = JsonParser.parsePage(context, json, Message.class);
+                                    PageJson<Message> pageJson = JsonUtils.parsePage(context, json, Message.class);
                                     if (pageJson != null) {
                                         currentPage = pageJson.getCurrentPage();
                                         pageSize = pageJson.getPageSize();
@@ -359,7 +359,7 @@ public class MessageActivity extends BaseActivity {
         if (messages != null && messages.size() > 0) {
             mLvMessage.setRefreshTime(RefreshTimeUtils
                     .getRefreshTime(context));
-            messageAdapter.setData(messages);
+            messageAdapter.setItems(messages);
             messageAdapter.notifyDataSetChanged();
         }
     }

@@ -46,8 +46,8 @@ public class MessageDetailActivity extends SwipeBackActivity {
         mKvPublishTime.setKeySize(ResourceUtils.getInteger(R.integer.label_text_size));
         mKvPublishTime.setValueSize(ResourceUtils.getInteger(R.integer.label_text_size));
         
-        LayoutUtils.setSpacing(mTvTitle, 0, 20, 0, 20);
-        LayoutUtils.setSpacing(mKvEditor, 0, 0, 20, 12);
+        LayoutUtils.setMargins(mTvTitle, 0, 20, 0, 20);
+        LayoutUtils.setMargins(mKvEditor, 0, 0, 20, 12);
     }
     
     @Override

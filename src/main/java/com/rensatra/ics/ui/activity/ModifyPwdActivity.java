@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import app.http.api.ApiService;
 import app.http.client.RetrofitProvider;
 import app.http.observer.ResponseObserver;
-import app.http.transformer.LifecycleTransformers;
+import app.http.lifecycle.LifecycleTransformers;
 
 import com.rensatra.ics.domain.User;
 import com.rensatra.ics.domain.UserInfo;
@@ -37,7 +37,7 @@ import com.rensatra.ics.utils.viewUtils.ResourceUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.c0;
+import okhttp3.ResponseBody;
 
 public class ModifyPwdActivity extends BaseActivity {
 
@@ -214,7 +214,7 @@ public class ModifyPwdActivity extends BaseActivity {
     }
 
     private void requestPasswordChange(String currentPassword) {
-        Map<String, String> form = new HashMap<>();
+        Map<String, Object> form = new HashMap<>();
         form.put("siteId", UserInfo.siteId);
         // Both passwords are encrypted with the user name as the second argument; the new one
         // comes from the confirm field, which equals the new field after validation.
@@ -230,7 +230,7 @@ public class ModifyPwdActivity extends BaseActivity {
                 .compose(LifecycleTransformers.bindLifecycle(context))
                 .doOnSubscribe(disposable -> showLoading())
                 .doOnTerminate(this::dismissLoading)
-                .subscribe(new ResponseObserver<c0>() {
+                .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String s) {
                         NormalJson json = JsonUtils.parseNormalJsonQuiet(ModifyPwdActivity.this.context, s, User.class, true);

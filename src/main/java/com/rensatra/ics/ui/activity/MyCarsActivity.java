@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import app.http.api.ApiService;
 import app.http.client.RetrofitProvider;
 import app.http.observer.ResponseObserver;
-import app.http.transformer.LifecycleTransformers;
+import app.http.lifecycle.LifecycleTransformers;
 
 import com.rensatra.ics.domain.Car;
 import com.rensatra.ics.domain.UserInfo;
@@ -37,14 +37,14 @@ import com.rensatra.ics.utils.DataCache;
 import com.rensatra.ics.utils.JsonUtils;
 import com.rensatra.ics.utils.common.StringUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.j;
-import com.scwang.smartrefresh.layout.f.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.c0;
+import okhttp3.ResponseBody;
 
 /**
  * Lists the user's cars with pull-to-refresh, delete confirmation, and empty or no-network
@@ -111,21 +111,21 @@ public class MyCarsActivity extends BaseActivity {
     }
 
     private void setupListeners() {
-        refreshLayout.a(new c_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(j _refreshLayout) {
+            public void onRefresh(RefreshLayout _refreshLayout) {
                 loadCars();
                 // The refresh indicator is closed after a fixed 1000 ms, whether or not the
                 // request has finished.
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        _refreshLayout.b();
+                        _refreshLayout.finishRefresh();
                     }
                 }, 1000);
             }
         });
-        carsAdapter.setOnCarDeleteListener(new CarsAdapter.OnCarDeleteListener() {
+        carsAdapter.setDeleteListener(new CarsAdapter.OnCarDeleteListener() {
             @Override
             public void onDelete(final Car car) {
                 AlertView alertView = new AlertView(context.getString(R.string.remind), context.getString(R.string.delete_car), context.getString(R.string.cancel), new String[]{context.getString(R.string.confirm)}, null, context,
@@ -157,7 +157,7 @@ public class MyCarsActivity extends BaseActivity {
     }
 
     private void loadCars() {
-        Map<String,String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         params.put("siteId",UserInfo.siteId);
         RetrofitProvider.getInstance()
                 .getRetrofit().create(ApiService.class)
@@ -165,7 +165,7 @@ public class MyCarsActivity extends BaseActivity {
                 .compose(LifecycleTransformers.bindLifecycle(context))
                 .doOnSubscribe(disposable -> showLoading())
                 .doOnTerminate(this::dismissLoading)
-                .subscribe(new ResponseObserver<c0>() {
+                .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String s) {
                         mRlvCars.setVisibility(View.VISIBLE);
@@ -196,7 +196,7 @@ public class MyCarsActivity extends BaseActivity {
     }
 
     private void deleteCar(final Car car) {
-        Map<String, String> params = new HashMap<String, String>();
+        Map<String, Object> params = new HashMap<>();
         params.put("id", car.getId());
         params.put("siteId", UserInfo.siteId);
         RetrofitProvider.getInstance()
@@ -206,7 +206,7 @@ public class MyCarsActivity extends BaseActivity {
                 .compose(LifecycleTransformers.bindLifecycle(context))
                 .doOnSubscribe(disposable -> showLoading())
                 .doOnTerminate(this::dismissLoading)
-                .subscribe(new ResponseObserver<c0>() {
+                .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String s) {
                         SimpleJson json = JsonUtils.parseSimpleJson(MyCarsActivity.this.context, s);
@@ -217,7 +217,7 @@ public class MyCarsActivity extends BaseActivity {
                             // removed.
                             Intent intent = new Intent("UPDATE_PARKING");
                             MyCarsActivity.this.context.sendBroadcast(intent);        //发送删除车辆，更新泊位信息
-                            showToastRes(R.string.delete_success, 0);
+                            showToast(R.string.delete_success, 0);
                             // Removal relies on Car equality; cars was filled by showCarList, so
                             // it is non-null only if a list was shown before.
                             if (cars.contains(car)) {
@@ -226,7 +226,7 @@ public class MyCarsActivity extends BaseActivity {
                             if (cars.size() > 0) {
                                 rlNoData.setVisibility(View.GONE);
                                 mRlvCars.setVisibility(View.VISIBLE);
-                                carsAdapter.setCars(cars);
+                                carsAdapter.setItems(cars);
                                 carsAdapter.notifyDataSetChanged();
                             } else {
                                 mRlvCars.setVisibility(View.GONE);
@@ -238,7 +238,7 @@ public class MyCarsActivity extends BaseActivity {
                             // A non-200 reply that did parse shows no toast; only an unparsable
                             // one shows the error.
                             if (json == null) {
-                                showToastRes(R.string.delete_error, 1);
+                                showToast(R.string.delete_error, 1);
                             }
                         }
                     }
@@ -262,7 +262,7 @@ public class MyCarsActivity extends BaseActivity {
             if (cars != null) {
                 rlNoData.setVisibility(View.GONE);
                 mRlvCars.setVisibility(View.VISIBLE);
-                carsAdapter.setCars(cars);
+                carsAdapter.setItems(cars);
                 carsAdapter.notifyDataSetChanged();
             } else {
                 mRlvCars.setVisibility(View.GONE);

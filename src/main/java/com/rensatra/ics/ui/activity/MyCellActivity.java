@@ -16,12 +16,12 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import app.common.base.account.AccountHelper;
+import common.base.core.manager.AccountHelper;
 import app.http.ui.PrettyProgressDialog;
 import app.http.api.ApiService;
 import app.http.client.RetrofitProvider;
 import app.http.observer.ResponseObserver;
-import app.common.base.net.http.transformer.LifecycleTransformers;
+import app.http.lifecycle.LifecycleTransformers;
 
 import com.rensatra.ics.domain.Cell;
 import com.rensatra.ics.domain.Site;
@@ -38,16 +38,16 @@ import com.rensatra.ics.utils.UserPreferences;
 import com.rensatra.ics.utils.common.StringUtils;
 import com.rensatra.ics.utils.viewUtils.DensityUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.j;
-import com.scwang.smartrefresh.layout.f.c_2;
-import com.scwang.smartrefresh.layout.f.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.c0;
+import okhttp3.ResponseBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -93,7 +93,7 @@ public class MyCellActivity extends BaseActivity {
         RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
                 .getWithQuery(getString(R.string.url_my_cell), map)
                 .compose(LifecycleTransformers.bindToLifecycle(mActivity))
-                .subscribe(new ResponseObserver<c0>() {
+                .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String responseBody) {
                         // Starts from an empty list so a response that fails to parse clears the
@@ -131,7 +131,7 @@ public class MyCellActivity extends BaseActivity {
         RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
                 .getWithQuery(getString(R.string.url_my_cell), map)
                 .compose(LifecycleTransformers.bindToLifecycle(mActivity))
-                .subscribe(new ResponseObserver<c0>() {
+                .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String responseBody) {
                         cells = new ArrayList<>();
@@ -149,14 +149,14 @@ public class MyCellActivity extends BaseActivity {
                     public void onFailure(Throwable throwable) {
                         // Ends the refresh animation on error too, otherwise the pull-down header
                         // stays spinning.
-                        refreshLayout.b();
+                        refreshLayout.finishRefresh();
                     }
 
                     @Override
                     public void onComplete() {
                         // The header is closed before the empty-state check, so the no-data view
                         // does not appear under a still-open header.
-                        refreshLayout.b();
+                        refreshLayout.finishRefresh();
                         updateEmptyState();
                     }
                 });
@@ -173,7 +173,7 @@ public class MyCellActivity extends BaseActivity {
         // 已选择站点则直接刷新，否则先去选择站点
         if (UserInfo.siteId != 0 && !StringUtils.isEmpty(UserInfo.siteName)) {
             // Triggers the refresh listener, so the first load goes through refreshCells.
-            refreshLayout.d();
+            refreshLayout.autoRefresh();
         } else {
             Intent intent = new Intent(mActivity, SelectorMessageTypeActivity.class);
             intent.putExtra("type", "site");
@@ -183,20 +183,20 @@ public class MyCellActivity extends BaseActivity {
 
     private void setupListeners() {
         // The first callback is pull-to-refresh and the second is load-more.
-        refreshLayout.a((c_2) new d_2() {
+        refreshLayout.setOnRefreshListener((OnRefreshListener) new OnRefreshLoadMoreListener() {
             @Override
-            public void a(j layout) {
+            public void onRefresh(RefreshLayout layout) {
                 refreshCells();
             }
 
             @Override
-            public void b(final j layout) {
+            public void onLoadMore(final RefreshLayout layout) {
                 // 延迟1秒后加载
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         loadCells();
-                        layout.a();
+                        layout.finishLoadMore();
                     }
                 }, 1000);
             }
@@ -221,7 +221,7 @@ public class MyCellActivity extends BaseActivity {
                 .compose(LifecycleTransformers.bindToLifecycle(mActivity))
                 .doOnSubscribe(disposable -> showLoading())
                 .doOnTerminate(this::hideLoading)
-                .subscribe(new ResponseObserver<c0>() {
+                .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String responseBody) {
                         try {

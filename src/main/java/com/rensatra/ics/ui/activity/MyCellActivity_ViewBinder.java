@@ -10,6 +10,6 @@ import butterknife.internal.ViewBinder;
 public final class MyCellActivity_ViewBinder implements ViewBinder<MyCellActivity> {
   @Override
   public Unbinder bind(Finder finder, MyCellActivity target, Object source) {
-    return new CellActivityUnbinder<>(target, finder, source);
+    return new MyCellActivityBinding<>(target, finder, source);
   }
 }

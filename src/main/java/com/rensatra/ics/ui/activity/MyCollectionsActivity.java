@@ -1,8 +1,8 @@
 package com.rensatra.ics.ui.activity;
 
 import android.os.Bundle;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -14,21 +14,21 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.rensatra.ics.config.ModelHelper;
+import com.rensatra.ics.utils.common.DeviceUtils;
 import com.rensatra.ics.domain.ProductType;
 import com.rensatra.ics.domain.UserInfo;
 import com.rensatra.ics.ic.R;
 import com.rensatra.ics.json.ListJson;
 import com.rensatra.ics.netwok.LoadingDialogUtils;
-import com.rensatra.ics.netwok.net.api.ApiService;
-import com.rensatra.ics.netwok.net.manager.RetrofitManager;
-import com.rensatra.ics.netwok.net.observer.ResponseObserver;
-import com.rensatra.ics.netwok.net.transformer.RxTransformers;
+import app.http.api.ApiService;
+import app.http.client.RetrofitProvider;
+import app.http.observer.ResponseObserver;
+import app.http.lifecycle.LifecycleTransformers;
 import com.rensatra.ics.ui.activity.BaseActivity.BaseActivity;
 import com.rensatra.ics.ui.impl.CollectionView;
-import com.rensatra.ics.ui.impl.base.CollectionPage;
+import com.rensatra.ics.ui.impl.page.CollectionPage;
 import com.rensatra.ics.ui.view.TitleBar;
-import com.rensatra.ics.utils.JsonParser;
+import com.rensatra.ics.utils.JsonUtils;
 import com.rensatra.ics.utils.viewUtils.DensityUtils;
 import com.rensatra.ics.utils.viewUtils.ViewUtils;
 import com.flyco.tablayout.SlidingTabLayout;
@@ -38,7 +38,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.ac;
+import okhttp3.ResponseBody;
 
 /**
  * Shows the user's collections in one tab per product type, each tab backed by a CollectionPage.
@@ -97,13 +97,13 @@ public class MyCollectionsActivity extends BaseActivity
     private void loadProductTypes() {
         Map<String, Object> params = new HashMap<>();
         params.put("siteId", UserInfo.siteId);
-        params.put("modelId", ModelHelper.getModelId());
-        RetrofitManager.getInstance().getRetrofit().create(ApiService.class)
+        params.put("modelId", DeviceUtils.getModelId());
+        RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
                 .fetch(getString(R.string.url_product_type_list), params)
-                .compose(RxTransformers.applySchedulers(context))
+                .compose(LifecycleTransformers.applySchedulers(context))
                 .doOnSubscribe(disposable -> LoadingDialogUtils.showLoading(context))
                 .doOnTerminate(() -> LoadingDialogUtils.dismissLoading())
-                .subscribe(new ResponseObserver<ac>() {
+                .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String json) {
                         vpCenter.setVisibility(View.VISIBLE);
@@ -111,7 +111,7 @@ public class MyCollectionsActivity extends BaseActivity
                         lLNullNetwork.setVisibility(View.GONE);
                         // The true argument goes to parseList as given; a null result or null list
                         // both lead to the empty state.
-                        ListJson<ProductType> types = JsonParser.parseList(context, json, ProductType.class, true);
+                        ListJson<ProductType> types = JsonUtils.parseList(context, json, ProductType.class, true);
                         if (types != null) {
                             if (types.getObjs() != null) {
                                 productTypes = types.getObjs();
@@ -144,7 +144,7 @@ public class MyCollectionsActivity extends BaseActivity
 
     private void setListeners() {
         // Registers this activity for page changes so that selecting a page reloads its data.
-        vpCenter.a(this);
+        vpCenter.addOnPageChangeListener(this);
         btnRefresh.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -169,7 +169,7 @@ public class MyCollectionsActivity extends BaseActivity
 
     }
 
-    private void initTitleBar() {
+    protected void initTitleBar() {
         configureTitleBar();
         ViewUtils.setHeight(stlTab,
                 DensityUtils.scaleSize(context, 80));

@@ -10,6 +10,6 @@ import butterknife.internal.ViewBinder;
 public final class MyCollectionsActivity_ViewBinder implements ViewBinder<MyCollectionsActivity> {
   @Override
   public Unbinder bind(Finder finder, MyCollectionsActivity target, Object source) {
-    return new CollectionsActivityUnbinder<>(target, finder, source);
+    return new MyCollectionsBinder<>(target, finder, source);
   }
 }

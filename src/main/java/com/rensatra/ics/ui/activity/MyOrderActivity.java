@@ -54,7 +54,7 @@ public class MyOrderActivity extends BaseActivity implements OnTabSelectListener
         // 绑定标签被选中的监听
         mTlActivityMyOrderTitle.setOnTabSelectListener(this);
         // 绑定pager滑动事件
-        mVpActivityMyOrderContent.a(this);
+        mVpActivityMyOrderContent.addOnPageChangeListener(this);
     }
 
     @Override
@@ -71,7 +71,7 @@ public class MyOrderActivity extends BaseActivity implements OnTabSelectListener
         for (int i = 0; i < 5; i++) {
             tabCounts.add("");
         }
-        pagerAdapter = new OrderPagerAdapter(q(), fragments);
+        pagerAdapter = new OrderPagerAdapter(getSupportFragmentManager(), fragments);
         mVpActivityMyOrderContent.setAdapter(pagerAdapter);
         // Needs the pager adapter set first, because the tabs are built from the pager with these
         // titles.

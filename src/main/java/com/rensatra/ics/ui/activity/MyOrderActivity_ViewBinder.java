@@ -10,6 +10,6 @@ import butterknife.internal.ViewBinder;
 public final class MyOrderActivity_ViewBinder implements ViewBinder<MyOrderActivity> {
   @Override
   public Unbinder bind(Finder finder, MyOrderActivity target, Object source) {
-    return new OrderActivityUnbinder<>(target, finder, source);
+    return new MyOrderBinder<>(target, finder, source);
   }
 }

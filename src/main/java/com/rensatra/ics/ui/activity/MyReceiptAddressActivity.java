@@ -16,7 +16,7 @@ import app.http.ui.PrettyProgressDialog;
 import app.http.api.ApiService;
 import app.http.client.RetrofitProvider;
 import app.http.observer.ResponseObserver;
-import app.common.base.net.http.transformer.LifecycleTransformers;
+import app.http.lifecycle.LifecycleTransformers;
 
 import com.rensatra.ics.domain.ReceiptAddress;
 import com.rensatra.ics.domain.UserInfo;
@@ -31,15 +31,15 @@ import com.rensatra.ics.ui.view.alertView.AlertView;
 import com.rensatra.ics.ui.view.alertView.OnAlertDismissListener;
 import com.rensatra.ics.utils.JsonUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.j;
-import com.scwang.smartrefresh.layout.f.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.c0;
+import okhttp3.ResponseBody;
 
 /**
  * Lists delivery addresses for the current site. Deleting or changing the default reloads the
@@ -71,12 +71,12 @@ public class MyReceiptAddressActivity extends BaseActivity {
                 .compose(LifecycleTransformers.bindToLifecycle(this))
                 .doOnSubscribe(disposable -> PrettyProgressDialog.showDialog(mActivity))
                 .doOnTerminate(PrettyProgressDialog::close)
-                .subscribe(new ResponseObserver<c0>() {
+                .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String responseBody) {
                         // Stops the pull-to-refresh animation before parsing, so it stops even if
                         // parsing yields nothing.
-                        refreshLayout.b();
+                        refreshLayout.finishRefresh();
                         ListJson listJson = JsonUtils.parseListJson(mActivity, responseBody,
                                 ReceiptAddress.class, true);
                         // When the parse fails, addresses and the adapter keep their previous
@@ -98,7 +98,7 @@ public class MyReceiptAddressActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(Throwable throwable) {
-                        refreshLayout.b();
+                        refreshLayout.finishRefresh();
                     }
 
                     @Override
@@ -125,14 +125,14 @@ public class MyReceiptAddressActivity extends BaseActivity {
         });
 
         // 下拉刷新
-        refreshLayout.a(new d_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(j layout) {
+            public void onRefresh(RefreshLayout layout) {
                 loadAddresses();
             }
 
             @Override
-            public void b(j layout) {
+            public void onLoadMore(RefreshLayout layout) {
 
             }
         });
@@ -184,7 +184,7 @@ public class MyReceiptAddressActivity extends BaseActivity {
                     .compose(LifecycleTransformers.bindToLifecycle(this))
                     .doOnSubscribe(disposable -> PrettyProgressDialog.showDialog(mActivity))
                     .doOnTerminate(PrettyProgressDialog::close)
-                    .subscribe(new ResponseObserver<c0>() {
+                    .subscribe(new ResponseObserver<ResponseBody>() {
                         @Override
                         public void onSuccess(String responseBody) {
                             SimpleJson simpleJson = JsonUtils.parseSimpleJson(mActivity, responseBody);
@@ -217,7 +217,7 @@ public class MyReceiptAddressActivity extends BaseActivity {
                 .compose(LifecycleTransformers.bindToLifecycle(this))
                 .doOnSubscribe(disposable -> PrettyProgressDialog.showDialog(mActivity))
                 .doOnTerminate(PrettyProgressDialog::close)
-                .subscribe(new ResponseObserver<c0>() {
+                .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String responseBody) {
                         SimpleJson simpleJson = JsonUtils.parseSimpleJson(mActivity, responseBody);
@@ -261,7 +261,7 @@ public class MyReceiptAddressActivity extends BaseActivity {
                     PrettyProgressDialog.showDialog(mActivity);
                 })
                 .doOnTerminate(PrettyProgressDialog::close)
-                .subscribe(new ResponseObserver<c0>() {
+                .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String responseBody) {
                         SimpleJson simpleJson = JsonUtils.parseSimpleJson(mActivity, responseBody);
@@ -294,7 +294,7 @@ public class MyReceiptAddressActivity extends BaseActivity {
         receiptAdapter = new ReceiptAdapter(mActivity, addresses);
         mRlvReceipt.setAdapter(receiptAdapter);
         // Turns off load-more for this list.
-        refreshLayout.c(false);
+        refreshLayout.setEnableLoadMore(false);
         tvCommon.setText("暂无地址");
         // 设置底部按钮定位
         LayoutUtils.adjustBottomButton(this, mBtnActivityMyReceiptAddressAddAddress);

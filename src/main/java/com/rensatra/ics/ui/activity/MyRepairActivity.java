@@ -58,7 +58,7 @@ public class MyRepairActivity extends BaseActivity implements OnTabSelectListene
         mTlTitle.setOnTabSelectListener(this);
 
         //绑定vp的事件
-        mVpContent.a(this);
+        mVpContent.addOnPageChangeListener(this);
     }
 
     @Override

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import app.http.api.ApiService;
 import app.http.client.RetrofitProvider;
 import app.http.observer.ResponseObserver;
-import common.network.app.http.rx.transformer.LifecycleTransformers;
+import app.http.lifecycle.LifecycleTransformers;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -32,7 +32,7 @@ import com.rensatra.ics.ui.view.alertView.AlertView;
 import com.rensatra.ics.ui.view.alertView.OnAlertDismissListener;
 import com.rensatra.ics.ui.view.alertView.OnAlertItemClickListener;
 import com.rensatra.ics.utils.ActivityNavigator;
-import com.rensatra.ics.utils.CacheUtils;
+import com.rensatra.ics.utils.DataCache;
 import com.rensatra.ics.utils.FileUtils2;
 import com.rensatra.ics.utils.JsonUtils;
 import com.rensatra.ics.utils.UserPreferences;
@@ -45,7 +45,7 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.c0;
+import okhttp3.ResponseBody;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -107,7 +107,7 @@ public class MySettingsActivity extends BaseActivity implements View.OnClickList
                 .create(ApiService.class)
                 .postForm(getString(R.string.url_delete_account), params)
                 .compose(LifecycleTransformers.bind(this))
-                .subscribe(new ResponseObserver<c0>() {
+                .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String response) {
                         SimpleJson simpleJson = JsonUtils.parseSimpleJson(context, response);
@@ -160,7 +160,7 @@ public class MySettingsActivity extends BaseActivity implements View.OnClickList
                 .create(ApiService.class)
                 .postForm(getString(R.string.url_log_out), params)
                 .compose(LifecycleTransformers.bind(this))
-                .subscribe(new ResponseObserver<c0>() {
+                .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String response) {
                         EventBus.getDefault().post(new FinishMainEvent());
@@ -316,7 +316,7 @@ public class MySettingsActivity extends BaseActivity implements View.OnClickList
 //        AlertView实例对象匹配
         if (o.equals(clearCacheDialog)) {
             if (position == 0) {
-                CacheUtils.clearCache(context);
+                DataCache.clearCache(context);
                 FileUtils2.clearDirectory(this, cacheDirPath);
                 clearCache();
                 showToast(R.string.cleared_cache, 0);
@@ -380,7 +380,7 @@ public class MySettingsActivity extends BaseActivity implements View.OnClickList
                 // If reading the cache size throws, the dialog is still shown with a title that
                 // has no size.
                 try {
-                    AlertView clearCacheDialog = new AlertView(getString(R.string.clear_cache) + "--" + CacheUtils.getCacheSize(context), null, getString(R.string.cancel), new String[]{getString(R.string.confirm)}, null, this, AlertView.Style.Alert, this);
+                    AlertView clearCacheDialog = new AlertView(getString(R.string.clear_cache) + "--" + DataCache.getCacheSize(context), null, getString(R.string.cancel), new String[]{getString(R.string.confirm)}, null, this, AlertView.Style.Alert, this);
 
                     clearCacheDialog.setCancelable(true);
                     this.clearCacheDialog = clearCacheDialog;

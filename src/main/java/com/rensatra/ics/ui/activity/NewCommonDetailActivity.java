@@ -32,7 +32,7 @@ import app.http.ui.PrettyProgressDialog;
 import app.http.api.ApiService;
 import app.http.client.RetrofitProvider;
 import app.http.observer.ResponseObserver;
-import com.dev.app.net.rx.transformer.LifecycleTransformers;
+import app.http.lifecycle.LifecycleTransformers;
 
 import com.rensatra.ics.domain.CustomAttr;
 import com.rensatra.ics.domain.Media;
@@ -77,7 +77,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import okhttp3.c0;
+import okhttp3.ResponseBody;
 
 /**
  * 商品 详情页
@@ -177,12 +177,12 @@ public class NewCommonDetailActivity extends SwipeBackActivity {
         RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
                 .getWithQuery(getString(R.string.url_product_comment_list ), params)
                 .compose(LifecycleTransformers.bindLifecycle(this))
-                .doOnSubscribe(disposable -> PrettyProgressDialog.showDialog(s))
+                .doOnSubscribe(disposable -> PrettyProgressDialog.showDialog(context))
                 .doOnTerminate(PrettyProgressDialog::close)
-                .subscribe(new ResponseObserver<c0>() {
+                .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String body) {
-                        PageJson pageJson = JsonUtils.parsePageJson(s, body, ProductComment.class);
+                        PageJson pageJson = JsonUtils.parsePageJson(context, body, ProductComment.class);
                         if (pageJson != null) {
                             comments = pageJson.getObjs();
                             currentPage = pageJson.getCurrentPage();
@@ -231,12 +231,12 @@ public class NewCommonDetailActivity extends SwipeBackActivity {
      */
     private void setupBanner() {
         // The banner height is set in code, at 450 converted from dp, rather than in the layout.
-        ViewUtils.setHeight(rpvCarouse, DensityUtils.toPx(s, 450));
+        ViewUtils.setHeight(rpvCarouse, DensityUtils.toPx(context, 450));
         // A delay of 0 is passed to the pager's play interval.
         rpvCarouse.setPlayDelay(0); //轮播时间间隔
         rpvCarouse.setAnimationDurtion(500);//切换动画时长
         //轮播指示点
-        rpvCarouse.setHintView(new ColorPointHintView(s, Color.WHITE, Color.parseColor("#C8C8C8")));
+        rpvCarouse.setHintView(new ColorPointHintView(context, Color.WHITE, Color.parseColor("#C8C8C8")));
         bannerAdapter = new BannerPagerAdapter(rpvCarouse);
         //设置适配器
         rpvCarouse.setAdapter(bannerAdapter);
@@ -286,12 +286,12 @@ public class NewCommonDetailActivity extends SwipeBackActivity {
         priceUnitView = (TextView) findViewById(R.id.tv_commodity_detail_price_unit);
         salesView = (TextView) findViewById(R.id.tv_commodity_detail_sales);
         reportoryView = (TextView) findViewById(R.id.tv_commodity_detail_reportory);
-        ViewUtils.setMargins(titleView, DensityUtils.toPx(s, 16), DensityUtils.toPx(s, 26), DensityUtils.toPx(s, 16), DensityUtils.toPx(s, 10));
+        ViewUtils.setMargins(titleView, DensityUtils.toPx(context, 16), DensityUtils.toPx(context, 26), DensityUtils.toPx(context, 16), DensityUtils.toPx(context, 10));
         ViewUtils.setTextSize(titleView, ResourceUtils.getInteger(R.integer.text_content_big_size));
         ViewUtils.setTextSize(priceView, 46);
         ViewUtils.setTextSize(priceFlagView, ResourceUtils.getInteger(R.integer.text_content_normal_size));
         ViewUtils.setTextSize(priceUnitView, ResourceUtils.getInteger(R.integer.text_content_normal_size));//单位
-        ViewUtils.setMargins(priceFlagView, DensityUtils.toPx(s, 16), 0, DensityUtils.toPx(s, 0), DensityUtils.toPx(s, 0));
+        ViewUtils.setMargins(priceFlagView, DensityUtils.toPx(context, 16), 0, DensityUtils.toPx(context, 0), DensityUtils.toPx(context, 0));
         ViewUtils.setTextSize(salesView, ResourceUtils.getInteger(R.integer.text_content_normal_size));//店内销量
         ViewUtils.setTextSize(reportoryView, ResourceUtils.getInteger(R.integer.text_content_normal_size));//库存
     }
@@ -305,39 +305,39 @@ public class NewCommonDetailActivity extends SwipeBackActivity {
         //地址
         addressView.setValueSize(ResourceUtils.getInteger(R.integer.text_content_big_size));
         addressView.setKeySize(ResourceUtils.getInteger(R.integer.text_content_big_size));
-        addressView.setKeyMargin(DensityUtils.toPx(s, 16), DensityUtils.toPx(s, 26), DensityUtils.toPx(s, 10), DensityUtils.toPx(s, 26));
-        addressView.setValueMargin(DensityUtils.toPx(s, 0), DensityUtils.toPx(s, 26), DensityUtils.toPx(s, 10), DensityUtils.toPx(s, 26));
+        addressView.setKeyMargin(DensityUtils.toPx(context, 16), DensityUtils.toPx(context, 26), DensityUtils.toPx(context, 10), DensityUtils.toPx(context, 26));
+        addressView.setValueMargin(DensityUtils.toPx(context, 0), DensityUtils.toPx(context, 26), DensityUtils.toPx(context, 10), DensityUtils.toPx(context, 26));
         //营业时间
         businessHoursView.setValueSize(ResourceUtils.getInteger(R.integer.text_content_big_size));
         businessHoursView.setKeySize(ResourceUtils.getInteger(R.integer.text_content_big_size));
-        businessHoursView.setKeyMargin(DensityUtils.toPx(s, 16), DensityUtils.toPx(s, 26), DensityUtils.toPx(s, 10), DensityUtils.toPx(s, 26));
-        businessHoursView.setValueMargin(DensityUtils.toPx(s, 0), DensityUtils.toPx(s, 26), DensityUtils.toPx(s, 10), DensityUtils.toPx(s, 26));
+        businessHoursView.setKeyMargin(DensityUtils.toPx(context, 16), DensityUtils.toPx(context, 26), DensityUtils.toPx(context, 10), DensityUtils.toPx(context, 26));
+        businessHoursView.setValueMargin(DensityUtils.toPx(context, 0), DensityUtils.toPx(context, 26), DensityUtils.toPx(context, 10), DensityUtils.toPx(context, 26));
         //电话
         telView.setValueSize(ResourceUtils.getInteger(R.integer.text_content_big_size));
         telView.setKeySize(ResourceUtils.getInteger(R.integer.text_content_big_size));
-        telView.setKeyMargin(DensityUtils.toPx(s, 16), DensityUtils.toPx(s, 26), DensityUtils.toPx(s, 10), DensityUtils.toPx(s, 26));
-        telView.setValueMargin(DensityUtils.toPx(s, 0), DensityUtils.toPx(s, 26), DensityUtils.toPx(s, 10), DensityUtils.toPx(s, 26));
+        telView.setKeyMargin(DensityUtils.toPx(context, 16), DensityUtils.toPx(context, 26), DensityUtils.toPx(context, 10), DensityUtils.toPx(context, 26));
+        telView.setValueMargin(DensityUtils.toPx(context, 0), DensityUtils.toPx(context, 26), DensityUtils.toPx(context, 10), DensityUtils.toPx(context, 26));
         //备注
-        markView.setPadding(DensityUtils.toPx(s, 16), DensityUtils.toPx(s, 26), DensityUtils.toPx(s, 16), DensityUtils.toPx(s,26));
-        markView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.toSp(s, ResourceUtils.getInteger(R.integer.text_hint_size)));
+        markView.setPadding(DensityUtils.toPx(context, 16), DensityUtils.toPx(context, 26), DensityUtils.toPx(context, 16), DensityUtils.toPx(context,26));
+        markView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.toSp(context, ResourceUtils.getInteger(R.integer.text_hint_size)));
 
         //品牌
-        brandView.setPadding(DensityUtils.toPx(s, 16), DensityUtils.toPx(s, 10), DensityUtils.toPx(s, 10),  DensityUtils.toPx(s,0));
-        brandView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.toSp(s, ResourceUtils.getInteger(R.integer.text_hint_size)));
+        brandView.setPadding(DensityUtils.toPx(context, 16), DensityUtils.toPx(context, 10), DensityUtils.toPx(context, 10),  DensityUtils.toPx(context,0));
+        brandView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.toSp(context, ResourceUtils.getInteger(R.integer.text_hint_size)));
 
         //简介
-        introduceView.setPadding(DensityUtils.toPx(s, 16), DensityUtils.toPx(s, 26), DensityUtils.toPx(s, 16), DensityUtils.toPx(s, 20));
-        introduceView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.toSp(s, ResourceUtils.getInteger(R.integer.text_content_big_size)));
+        introduceView.setPadding(DensityUtils.toPx(context, 16), DensityUtils.toPx(context, 26), DensityUtils.toPx(context, 16), DensityUtils.toPx(context, 20));
+        introduceView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.toSp(context, ResourceUtils.getInteger(R.integer.text_content_big_size)));
         //用户评价
-        evaluateView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.toSp(s, ResourceUtils.getInteger(R.integer.text_content_big_size)));
-        evaluateView.setPadding(DensityUtils.toPx(s, 16), DensityUtils.toPx(s, 26), DensityUtils.toPx(s, 16),DensityUtils.toPx(s, 26));
+        evaluateView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.toSp(context, ResourceUtils.getInteger(R.integer.text_content_big_size)));
+        evaluateView.setPadding(DensityUtils.toPx(context, 16), DensityUtils.toPx(context, 26), DensityUtils.toPx(context, 16),DensityUtils.toPx(context, 26));
 
         //活动说明的文字
-        ViewUtils.setMargins(tvExplain, DensityUtils.toPx(s, 16), DensityUtils.toPx(s, 20), DensityUtils.toPx(s, 16), DensityUtils.toPx(s, 5));
-        tvExplain.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.toSp(s, ResourceUtils.getInteger(R.integer.text_content_normal_size)));
+        ViewUtils.setMargins(tvExplain, DensityUtils.toPx(context, 16), DensityUtils.toPx(context, 20), DensityUtils.toPx(context, 16), DensityUtils.toPx(context, 5));
+        tvExplain.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.toSp(context, ResourceUtils.getInteger(R.integer.text_content_normal_size)));
 
         //自定义属性区域
-        customAttrLayout.setPadding(DensityUtils.toPx(s, 16), DensityUtils.toPx(s, 10), DensityUtils.toPx(s, 16), DensityUtils.toPx(s, 10));
+        customAttrLayout.setPadding(DensityUtils.toPx(context, 16), DensityUtils.toPx(context, 10), DensityUtils.toPx(context, 16), DensityUtils.toPx(context, 10));
 
     }
 
@@ -412,10 +412,10 @@ public class NewCommonDetailActivity extends SwipeBackActivity {
             RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
                     .getWithQuery(getString(R.string.url_product_comment_list), params)
                     .compose(LifecycleTransformers.bindLifecycle(this))
-                    .subscribe(new ResponseObserver<c0>() {
+                    .subscribe(new ResponseObserver<ResponseBody>() {
                         @Override
                         public void onSuccess(String body) {
-                            PageJson pageJson = JsonUtils.parsePageJson(s, body, ProductComment.class);
+                            PageJson pageJson = JsonUtils.parsePageJson(context, body, ProductComment.class);
                             if (pageJson != null) {
                                 currentPage = pageJson.getCurrentPage();
                                 pageSize = pageJson.getPageSize();
@@ -450,7 +450,7 @@ public class NewCommonDetailActivity extends SwipeBackActivity {
                     });
         } else {
             if (comments != null && comments.size() > 10) {
-                a(R.string.in_the_end, 1);
+                showToast(R.string.in_the_end, 1);
             }
         }
         // Called on every path, including before an async request completes, so the footer spinner
@@ -493,21 +493,21 @@ public class NewCommonDetailActivity extends SwipeBackActivity {
                         if (StringUtils.isEmpty(custom.getValue())) {
                             break;
                         }
-                        SettingItemView settingItemView = new SettingItemView(s);
+                        SettingItemView settingItemView = new SettingItemView(context);
                         //设置SettingItemView显示信息
                         settingItemView.setContent(String.format(Locale.CHINA, "%s:", custom.getKey()));
                         settingItemView.setHint(String.format(Locale.CHINA, "%s", StringUtils.isEmpty(custom.getValue()) ? "暂无信息" : custom.getValue()));
                         settingItemView.setContentSize(ResourceUtils.getInteger(R.integer.text_hint_size));
                         settingItemView.setHintSize(ResourceUtils.getInteger(R.integer.text_hint_size));
-                        settingItemView.setContentColor(s.getResources().getColor(R.color.key_value_color));
-                        settingItemView.setHintColor(s.getResources().getColor(R.color.key_value_color));
+                        settingItemView.setContentColor(context.getResources().getColor(R.color.key_value_color));
+                        settingItemView.setHintColor(context.getResources().getColor(R.color.key_value_color));
                         settingItemView.setHintMargin(15, 15, 28, 15);
 
                         // Each row is preceded by a 2dp separator, so n rows add 2n children to
                         // the layout.
-                        View view = new View(s);
-                        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.toPx(s, 2)));
-                        view.setBackgroundColor(s.getResources().getColor(R.color.separator));
+                        View view = new View(context);
+                        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.toPx(context, 2)));
+                        view.setBackgroundColor(context.getResources().getColor(R.color.separator));
                         customAttrLayout.addView(view);
                         customAttrLayout.addView(settingItemView);
                     }
@@ -606,7 +606,7 @@ public class NewCommonDetailActivity extends SwipeBackActivity {
                     for (Media media : carouselImages) {
                         previewPaths.add(media.getPath());
                     }
-                    PreviewPictureActivity.start(s, position, previewPaths);
+                    PreviewPictureActivity.start(context, position, previewPaths);
                 }
             }
         });
@@ -625,13 +625,13 @@ public class NewCommonDetailActivity extends SwipeBackActivity {
             public void onProductLoaded(ProductDetail detail, int buyNum) {
                 // Adding to the cart reports success and then rereads the total from the cart
                 // manager, so the badge matches its count.
-                d(getString(R.string.add_success));
+                showToast(getString(R.string.add_success));
                 refreshCartCount();
             }
 
             @Override
             public void onLoadFailed(String msg) {
-                a(msg, 1);
+                showToast(msg, 1);
             }
         });
     }
@@ -710,7 +710,7 @@ public class NewCommonDetailActivity extends SwipeBackActivity {
             }
         } else {
             llExplain.setVisibility(View.GONE);
-            a(getString(R.string.load_data_error), 1);
+            showToast(getString(R.string.load_data_error), 1);
             finish();
         }
 
@@ -723,14 +723,13 @@ public class NewCommonDetailActivity extends SwipeBackActivity {
      */
     private void showComments() {
         if (comments != null && comments.size() > 0) {
-            commentAdapter = new CommentAdapter(comments, s);
-            rlvCommodityList.setLayoutManager(new LinearLayoutManager(s, LinearLayoutManager.VERTICAL, false));
+            commentAdapter = new CommentAdapter(comments, context);
+            rlvCommodityList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
             rlvCommodityList.setAdapter(commentAdapter);
         }
 
     }
 
-    @Override
     protected void init() {
         //绑定头标题
         tvToolsTitle.setText("商品详情");
@@ -743,16 +742,16 @@ public class NewCommonDetailActivity extends SwipeBackActivity {
         setupBanner();//设置轮播图的轮播时间间隔
         // The comment list starts with a null adapter. showComments installs one once data
         // arrives.
-        rlvCommodityList.setLayoutManager(new ScrollLinearLayoutManager(s, LinearLayoutManager.VERTICAL, true));
+        rlvCommodityList.setLayoutManager(new ScrollLinearLayoutManager(context, LinearLayoutManager.VERTICAL, true));
         rlvCommodityList.setAdapter(commentAdapter);
         rlvCommodityList.setFocusable(false);
 
-        SinaRefreshView headerView = new SinaRefreshView(s);
+        SinaRefreshView headerView = new SinaRefreshView(context);
         headerView.setArrowResource(R.drawable.arrow);
         headerView.setTextColor(0xff745D5C);
         twinklingRefreshLayout.setHeaderView(headerView);
 
-        LoadingView loadingView = new LoadingView(s);
+        LoadingView loadingView = new LoadingView(context);
         twinklingRefreshLayout.setBottomView(loadingView);
 
         twinklingRefreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
@@ -781,14 +780,14 @@ public class NewCommonDetailActivity extends SwipeBackActivity {
         RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
                 .getWithQuery(getString(R.string.url_get_product_detail), params)
                 .compose(LifecycleTransformers.bindLifecycle(this))
-                .doOnSubscribe(disposable -> PrettyProgressDialog.showDialog(s))
+                .doOnSubscribe(disposable -> PrettyProgressDialog.showDialog(context))
                 .doOnTerminate(PrettyProgressDialog::close)
-                .subscribe(new ResponseObserver<c0>() {
+                .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String body) {
                         // A null parse result closes the page. Either way, the refresh header is
                         // finished afterwards.
-                        NormalJson normalJson = JsonUtils.parseNormalJsonQuiet(s, body, ProductDetail.class, true);
+                        NormalJson normalJson = JsonUtils.parseNormalJsonQuiet(context, body, ProductDetail.class, true);
                         if (normalJson != null) {
                             product = (ProductDetail) normalJson.getObj();
                             renderProduct();
@@ -905,7 +904,7 @@ public class NewCommonDetailActivity extends SwipeBackActivity {
      */
     @OnClick({R.id.fl_shopping_cart})
     public void toShopCart(View view) {
-        ShopCartActivity.start(s);
+        ShopCartActivity.start(context);
     }
 
     /*返回时通知上一页需要刷新*/

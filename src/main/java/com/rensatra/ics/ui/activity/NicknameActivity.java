@@ -16,7 +16,7 @@ import app.http.ui.PrettyProgressDialog;
 import app.http.api.ApiService;
 import app.http.client.RetrofitProvider;
 import app.http.observer.ResponseObserver;
-import lib.common.core.network.http.transformer.LifecycleTransformers;
+import app.http.lifecycle.LifecycleTransformers;
 
 import com.rensatra.ics.domain.User;
 import com.rensatra.ics.domain.UserInfo;
@@ -65,6 +65,7 @@ public class NicknameActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_nickname);
 		ButterKnife.bind(this);
+		initTitleBar();
 		initViews();
 		setupTypeUi();
 	}
@@ -251,10 +252,10 @@ public class NicknameActivity extends BaseActivity {
 								// The saved user replaces the session copy before finish, so the
 								// caller sees the edited field.
 								UserSession.save(user, mContext, true, UserInfo.userName);
-								showToastRes(R.string.change_success, Toast.LENGTH_SHORT);
+								showToast(R.string.change_success, Toast.LENGTH_SHORT);
 								finish();
 							} else {
-								showToastRes(R.string.change_error, Toast.LENGTH_LONG);
+								showToast(R.string.change_error, Toast.LENGTH_LONG);
 							}
 						}
 					}

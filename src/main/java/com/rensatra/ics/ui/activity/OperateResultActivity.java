@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import lib.common.core.util.DeviceUtils;
+import com.rensatra.ics.utils.common.DeviceUtils;
 
 import com.rensatra.ics.eventBus.PayMessageEvent;
 import com.rensatra.ics.eventBus.RefreshCarEvent;
@@ -80,6 +80,7 @@ public class OperateResultActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_evaluation_completed);
 		ButterKnife.bind(this);
+		initTitleBar();
 		initViews();
 
 		// Without a "type" extra the page shows the comment-result layout.

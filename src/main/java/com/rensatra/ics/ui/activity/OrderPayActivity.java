@@ -28,12 +28,12 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import app.shared.core.callback.OnRootClickListener;
-import app.shared.core.config.SalesConstants;
+import app.core.base.constants.SalesConstants;
 import app.http.ui.PrettyProgressDialog;
 import app.http.api.ApiService;
 import app.http.client.RetrofitProvider;
 import app.http.observer.ResponseObserver;
-import app.shared.core.network.rx.transformer.LifecycleTransformers;
+import app.http.lifecycle.LifecycleTransformers;
 
 import com.rensatra.ics.domain.Balance;
 import com.rensatra.ics.domain.FeeInfo;
@@ -78,7 +78,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import okhttp3.c0;
+import okhttp3.ResponseBody;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -148,7 +148,7 @@ public class OrderPayActivity extends BaseActivity implements OnRootClickListene
         RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
                 .get(getString(R.string.url_get_valid_balance), map)
                 .compose(LifecycleTransformers.bindToLifecycle(this))
-                .subscribe(new ResponseObserver<c0>() {
+                .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String json) {
                         NormalJson bean = JsonUtils.parseNormalJson(context, json, Balance.class, true);
@@ -220,7 +220,7 @@ public class OrderPayActivity extends BaseActivity implements OnRootClickListene
                 .post(getString(R.string.url_post_reserved_pay), map)
                 .compose(LifecycleTransformers.bindToLifecycle(context))
                 .doOnSubscribe(subscription -> PrettyProgressDialog.showDialog(context)).doOnTerminate(PrettyProgressDialog::close)
-                .subscribe(new ResponseObserver<c0>() {
+                .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String json) {
                         NormalJson normalJson = JsonUtils.parseNormalJson(context, json, FeeInfo.class, true);
@@ -249,8 +249,8 @@ public class OrderPayActivity extends BaseActivity implements OnRootClickListene
      * counts as success; parking and place also require code "200".
      */
     private void checkPayStatus() {
-        io.reactivex.n observable = null;
-        ResponseObserver<c0> observer = null;
+        io.reactivex.Observable observable = null;
+        ResponseObserver<ResponseBody> observer = null;
         // type comes from the launching intent; a null type makes this string switch throw.
         switch (type) {
             case "type_product":
@@ -262,7 +262,7 @@ public class OrderPayActivity extends BaseActivity implements OnRootClickListene
                         .compose(LifecycleTransformers.bindToLifecycle(this))
                         .doOnSubscribe(subscription -> PrettyProgressDialog.showDialog(context))
                         .doOnTerminate(PrettyProgressDialog::close);
-                observer = new ResponseObserver<c0>() {
+                observer = new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String json) {
                         SimpleJson simpleJson = JsonUtils.parseSimpleJson(context, json);
@@ -293,7 +293,7 @@ public class OrderPayActivity extends BaseActivity implements OnRootClickListene
                         .compose(LifecycleTransformers.bindToLifecycle(this))
                         .doOnSubscribe(subscription -> PrettyProgressDialog.showDialog(context))
                         .doOnTerminate(PrettyProgressDialog::close);
-                observer = new ResponseObserver<c0>() {
+                observer = new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String json) {
                         SimpleJson json2 = JsonUtils.parseSimpleJson(context, json);
@@ -323,7 +323,7 @@ public class OrderPayActivity extends BaseActivity implements OnRootClickListene
                         .compose(LifecycleTransformers.bindToLifecycle(this))
                         .doOnSubscribe(subscription -> PrettyProgressDialog.showDialog(context))
                         .doOnTerminate(PrettyProgressDialog::close);
-                observer = new ResponseObserver<c0>() {
+                observer = new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String json) {
                         SimpleJson json2 = JsonUtils.parseSimpleJson(context, json);
@@ -353,7 +353,7 @@ public class OrderPayActivity extends BaseActivity implements OnRootClickListene
                         .compose(LifecycleTransformers.bindToLifecycle(this))
                         .doOnSubscribe(subscription -> PrettyProgressDialog.showDialog(context))
                         .doOnTerminate(PrettyProgressDialog::close);
-                observer = new ResponseObserver<c0>() {
+                observer = new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String json) {
                         SimpleJson json2 = JsonUtils.parseSimpleJson(context, json);
@@ -382,7 +382,7 @@ public class OrderPayActivity extends BaseActivity implements OnRootClickListene
                         .compose(LifecycleTransformers.bindToLifecycle(this))
                         .doOnSubscribe(subscription -> PrettyProgressDialog.showDialog(context))
                         .doOnTerminate(PrettyProgressDialog::close);
-                observer = new ResponseObserver<c0>() {
+                observer = new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String json) {
                         SimpleJson json2 = JsonUtils.parseSimpleJson(context, json);
@@ -437,6 +437,7 @@ public class OrderPayActivity extends BaseActivity implements OnRootClickListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_pay);
         ButterKnife.bind(this);
+        initTitleBar();
         initViews();
         // "###.###" drops trailing zeros and keeps at most three decimals, e.g. 12.5 shows "12.5"
         // and 3.14159 shows "3.142".
@@ -502,7 +503,7 @@ public class OrderPayActivity extends BaseActivity implements OnRootClickListene
         // Leaving the screen wipes any partly typed password, so returning never shows stale
         // digits.
         if (passwordDialog != null) {
-            passwordDialog.clearPassword();
+            passwordDialog.reset();
         }
     }
 
@@ -738,7 +739,7 @@ public class OrderPayActivity extends BaseActivity implements OnRootClickListene
                 .compose(LifecycleTransformers.bindToLifecycle(this))
                 .doOnSubscribe(subscription -> PrettyProgressDialog.showDialog(context))
                 .doOnTerminate(PrettyProgressDialog::close)
-                .subscribe(new ResponseObserver<c0>() {
+                .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String json) {
                         NormalJson normalJson = JsonUtils.toNormalJson(context, json, OrderInfo.class);
@@ -821,7 +822,7 @@ public class OrderPayActivity extends BaseActivity implements OnRootClickListene
         RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
                 .post(getString(R.string.url_post_order_pay), map)
                 .compose(LifecycleTransformers.bindToLifecycle(this))
-                .subscribe(new ResponseObserver<c0>() {
+                .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String json) {
                         NormalJson bean = JsonUtils.parseNormalJson(context, json, OrderInfo.class, true);
@@ -891,7 +892,7 @@ public class OrderPayActivity extends BaseActivity implements OnRootClickListene
                 .compose(LifecycleTransformers.bindToLifecycle(this))
                 .doOnSubscribe(subscription -> PrettyProgressDialog.showDialog(context))
                 .doOnTerminate(PrettyProgressDialog::close)
-                .subscribe(new ResponseObserver<c0>() {
+                .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String json) {
                         NormalJson normalJson = JsonUtils.toNormalJson(context, json, OrderInfo.class);
@@ -975,7 +976,7 @@ public class OrderPayActivity extends BaseActivity implements OnRootClickListene
         RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
                 .post(context.getString(R.string.url_get_sn_parking), map)
                 .compose(LifecycleTransformers.bindToLifecycle(this))
-                .subscribe(new ResponseObserver<c0>() {
+                .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String json) {
                         PrettyProgressDialog.close();
@@ -1087,7 +1088,7 @@ public class OrderPayActivity extends BaseActivity implements OnRootClickListene
 
         // The app id is stored globally before sendReq, so the WeChat result handler outside this
         // class can use the same id.
-        SalesConstants.wxAppId = wxPayParams.getAppId();
+        SalesConstants.appId = wxPayParams.getAppId();
         if (!StringUtils.isAnyEmpty(wxPayParams.getAppId(), wxPayParams.getPartnerId(),
                 wxPayParams.getPrepayId(), wxPayParams.getPackageValue(), wxPayParams.getNonceStr(),
                 wxPayParams.getTimeStamp(), wxPayParams.getSign())) {
@@ -1134,17 +1135,15 @@ public class OrderPayActivity extends BaseActivity implements OnRootClickListene
         float balance = amount * UserPreferences.getRate(context);
         DecimalFormat decimalFormat = new DecimalFormat("#0.00");
         PasswordInputDialog.PasswordInputDialogBuilder builder = new PasswordInputDialog.PasswordInputDialogBuilder();
-        builder.setShowMoney(true);
-        builder.setMoney(decimalFormat.format(balance));
-        builder.setShowForgetPassword(true);
-        builder.setOnForgetPasswordClickListener(v -> ForgetTradeActivity.start2(context));
-        builder.setOnPasswordInputListener(password -> {
+        builder.setCountText(decimalFormat.format(balance));
+        builder.setForgetPasswordClickListener(v -> ForgetTradeActivity.start(context));
+        builder.setInputListener(password -> {
             PrettyProgressDialog.showDialog(OrderPayActivity.this.context);
             verifyPassword(password);
         });
         // Closing only dismisses the dialog. passwordDialog stays set, so onPause and onDestroy
         // still act on it.
-        builder.setOnCloseListener(() -> passwordDialog.dismiss());
+        builder.setDismissListener(() -> passwordDialog.dismiss());
         passwordDialog = builder.build(context);
         Window window = passwordDialog.getWindow();
         window.setGravity(Gravity.BOTTOM);
@@ -1207,7 +1206,7 @@ public class OrderPayActivity extends BaseActivity implements OnRootClickListene
                 .compose(LifecycleTransformers.bindToLifecycle(this))
                 .doOnSubscribe(subscription -> PrettyProgressDialog.showDialog(context))
                 .doOnTerminate(PrettyProgressDialog::close)
-                .subscribe(new ResponseObserver<c0>() {
+                .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String json) {
                         NoObjJson noObjJson = (NoObjJson) JsonUtils.fromJson(json, NoObjJson.class);
@@ -1360,14 +1359,14 @@ public class OrderPayActivity extends BaseActivity implements OnRootClickListene
 
         tvNegative.setOnClickListener(v -> {
             if (passwordDialog != null) {
-                passwordDialog.clearPassword();
+                passwordDialog.reset();
             }
             if (dialog.isShowing()) {
                 dialog.dismiss();
             }
         });
         tvPositive.setOnClickListener(v -> {
-            ForgetTradeActivity.start2(context);
+            ForgetTradeActivity.start(context);
             if (dialog.isShowing()) {
                 dialog.dismiss();
             }

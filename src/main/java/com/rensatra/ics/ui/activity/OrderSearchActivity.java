@@ -81,7 +81,7 @@ public class OrderSearchActivity extends BaseActivity {
                 intent.putExtra("keyword", key);
                 startActivity(intent);
             } else {
-                showToastRes(R.string.please_input_key_word, Toast.LENGTH_LONG);
+                showToast(R.string.please_input_key_word, Toast.LENGTH_LONG);
             }
         }
     }

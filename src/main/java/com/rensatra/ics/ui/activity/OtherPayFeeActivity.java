@@ -51,7 +51,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.c0;
+import okhttp3.ResponseBody;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -122,7 +122,7 @@ public class OtherPayFeeActivity extends BaseActivity {
                 .create(ApiService.class)
                 .getWithQuery(getString(R.string.url_get_family_list), params)
                 .compose(LifecycleTransformers.bindLifecycle(this))
-                .subscribe(new ResponseObserver<c0>() {
+                .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String jsonData) {
                         vpPaymentItem.setVisibility(View.VISIBLE);
@@ -293,6 +293,7 @@ public class OtherPayFeeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_property_pay);
         ButterKnife.bind(this);
+        initTitleBar();
         // Must follow ButterKnife.bind, since initData touches bound views.
         initData();
         // A payModel extra means family billing and triggers the family load. Otherwise any

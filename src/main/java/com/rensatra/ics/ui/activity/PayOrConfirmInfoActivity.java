@@ -124,8 +124,8 @@ public class PayOrConfirmInfoActivity extends BaseActivity {
 
         }
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.b(R.id.fl_pay_or_confirm_info, fragment);
-        fragmentTransaction.a();
+        fragmentTransaction.replace(R.id.fl_pay_or_confirm_info, fragment);
+        fragmentTransaction.commit();
 
     }
 

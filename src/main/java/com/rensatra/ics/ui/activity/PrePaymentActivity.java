@@ -15,7 +15,7 @@ import common.base.app.callback.OnOptionSelectedListener;
 import app.http.api.ApiService;
 import app.http.client.RetrofitProvider;
 import app.http.observer.ResponseObserver;
-import common.base.app.network.http.transformer.LifecycleTransformers;
+import app.http.lifecycle.LifecycleTransformers;
 
 import com.rensatra.ics.domain.Car;
 import com.rensatra.ics.domain.FeeInfo;
@@ -38,7 +38,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import okhttp3.c0;
+import okhttp3.ResponseBody;
 
 /**
  * Picks a monthly or yearly parking period for a car, fetches the price and passes the FeeInfo on
@@ -111,7 +111,7 @@ public class PrePaymentActivity extends BaseActivity {
 
 
 
-    private void setupViews() {
+    protected void setupViews() {
         ViewUtils.setTextSize(mTvPayName, ResourceUtils.getInteger(R.integer.text_title_big_size));
         ViewUtils.setWidth(mIvPayIcon, DensityUtils.dp(context, 52.0F));
         ViewUtils.setHeight(mIvPayIcon, DensityUtils.dp(context, 52.0F));
@@ -206,7 +206,7 @@ public class PrePaymentActivity extends BaseActivity {
         RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
                 .getWithQuery(getString(R.string.url_get_parking_car_fee), params)
                 .compose(LifecycleTransformers.bindToLifecycle(PrePaymentActivity.this))
-                .subscribe(new ResponseObserver<c0>() {
+                .subscribe(new ResponseObserver<ResponseBody>() {
 
                     @Override
                     public void onSuccess(String json) {
@@ -215,7 +215,7 @@ public class PrePaymentActivity extends BaseActivity {
                         // true; network failures show nothing.
                         if (normalJson == null || normalJson.getObj() == null) {
                             if (withMessage) {
-                                showResToast(R.string.get_pay_info_error, Toast.LENGTH_LONG);
+                                showToast(R.string.get_pay_info_error, Toast.LENGTH_LONG);
                             }
                         } else {
                             feeInfo = (FeeInfo) normalJson.getObj();
@@ -245,7 +245,7 @@ public class PrePaymentActivity extends BaseActivity {
         if (getIntent().hasExtra("car")) {
             car = (Car) getIntent().getSerializableExtra("car");
         } else {
-            showResToast(R.string.get_data_error, Toast.LENGTH_LONG);
+            showToast(R.string.get_data_error, Toast.LENGTH_LONG);
             finish();
         }
 

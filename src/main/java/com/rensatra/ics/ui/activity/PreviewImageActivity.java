@@ -153,7 +153,7 @@ public class PreviewImageActivity extends BaseActivity {
                         .listener(new RequestListener<String, GlideDrawable>() {
                             @Override
                             public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
-                                showMessage2("图片加载失败");
+                                showMessage("图片加载失败");
                                 return false;
                             }
 
@@ -178,7 +178,7 @@ public class PreviewImageActivity extends BaseActivity {
                         .listener(new RequestListener<String, GlideDrawable>() {
                             @Override
                             public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
-                                showMessage2("图片加载失败");
+                                showMessage("图片加载失败");
                                 return false;
                             }
 
@@ -203,7 +203,7 @@ public class PreviewImageActivity extends BaseActivity {
                         .listener(new RequestListener<File, GlideDrawable>() {
                             @Override
                             public boolean onException(Exception e, File model, Target<GlideDrawable> target, boolean isFirstResource) {
-                                showMessage2("图片加载失败");
+                                showMessage("图片加载失败");
                                 return false;
                             }
 

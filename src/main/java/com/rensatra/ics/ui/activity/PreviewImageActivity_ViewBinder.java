@@ -5,11 +5,11 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 /**
- * Binds the views of PreviewImageActivity for ButterKnife through PreviewImageActivityUnbinder.
+ * Binds the views of PreviewImageActivity for ButterKnife through PreviewImageActivity_ViewBinding.
  */
 public final class PreviewImageActivity_ViewBinder implements ViewBinder<PreviewImageActivity> {
   @Override
   public Unbinder bind(Finder finder, PreviewImageActivity target, Object source) {
-    return new PreviewImageActivityUnbinder<>(target, finder, source);
+    return new PreviewImageActivity_ViewBinding<>(target, finder, source);
   }
 }

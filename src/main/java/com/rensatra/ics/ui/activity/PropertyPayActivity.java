@@ -22,7 +22,7 @@ import app.http.ui.PrettyProgressDialog;
 import app.http.api.ApiService;
 import app.http.client.RetrofitProvider;
 import app.http.observer.ResponseObserver;
-import lib.core.app.common.http.transformer.LifecycleTransformers;
+import app.http.lifecycle.LifecycleTransformers;
 
 import com.rensatra.ics.domain.Assets;
 import com.rensatra.ics.domain.HelpContent;
@@ -52,7 +52,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.c0;
+import okhttp3.ResponseBody;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -224,6 +224,7 @@ public class PropertyPayActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_property_pay);
         ButterKnife.bind(this);
+        initTitleBar();
         initViews();
         // With a payModel the screen lists families from the server; without one it stays local
         // and only checks for parking mode.
@@ -292,14 +293,14 @@ public class PropertyPayActivity extends BaseActivity {
      * completion, not on error.
      */
     private void loadFamilyList() {
-        Map<String, String> paramsMap = new HashMap<>();
+        Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("siteId", UserInfo.siteId);
         paramsMap.put("id", UserInfo.userId);
         RetrofitProvider.getInstance().getRetrofit().create(ApiService.class).getWithQuery(getString(R.string.url_get_family_list), paramsMap).compose(LifecycleTransformers.bindLifecycle(this)).doOnSubscribe(disposable -> {
             PrettyProgressDialog.showDialog(mContext);
         }).doOnComplete(() -> {
             PrettyProgressDialog.close();
-        }).subscribe(new ResponseObserver<c0>() {
+        }).subscribe(new ResponseObserver<ResponseBody>() {
             @Override
             public void onComplete() {
 
@@ -360,7 +361,7 @@ public class PropertyPayActivity extends BaseActivity {
         // tabs still change.
         BaseView pageView = pageViews.get(currentIndex);
         if (pageView instanceof PropertyMultiPayView) {
-            ((PropertyMultiPayView) pageView).setSelectMode(selecting);
+            ((PropertyMultiPayView) pageView).setEditMode(selecting);
         }
         applySelectMode(selecting);
     }

@@ -19,12 +19,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import lib.common.app.cache.ChannelCache;
-import lib.common.app.cache.RecordingCallback;
+import com.rensatra.ics.cache.ChannelCache;
+import app.core.lib.callback.RecordingCallback;
 import app.http.ui.PrettyProgressDialog;
 import app.http.api.ApiService;
 import app.http.client.RetrofitProvider;
-import lib.common.app.http.rx.lifecycle.LifecycleTransformers;
+import app.http.lifecycle.LifecycleTransformers;
 import app.http.observer.ResponseObserver;
 
 import com.rensatra.ics.domain.Channel;
@@ -43,6 +43,7 @@ import com.rensatra.ics.utils.viewUtils.ViewUtils;
 import com.rensatra.ics.utils.viewUtils.ViewHelper;
 import com.rensatra.ics.utils.ImageUploader;
 import com.zhihu.matisse.Matisse;
+import com.zhihu.matisse.engine.impl.GlideEngine;
 import com.zhihu.matisse.MimeType;
 import com.zhihu.matisse.SelectionCreator;
 import com.zhihu.matisse.internal.entity.CaptureStrategy;
@@ -115,7 +116,7 @@ public class PublishMessageActivity extends BaseActivity implements View.OnClick
     private void loadContentTypes() {
         // Asks for content types in the "社区" group of the current site; the raw response is kept
         // for the type selector screen.
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         params.put("group", "社区");
         params.put("siteId", UserInfo.siteId);
         RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
@@ -356,19 +357,19 @@ public class PublishMessageActivity extends BaseActivity implements View.OnClick
             case R.id.ll_select_picture:
                 // The picker opens only when runtime, storage and camera permissions are all
                 // granted; otherwise the click does nothing.
-                if (isRunTimePermissionsGranted() && isWriteStorgePermissionsGranted() && isCameraPermissionsGranted()) {
+                if (checkReadStoragePermission() && checkWriteStoragePermission() && checkCameraPermission()) {
                     SelectionCreator selectionCreator = Matisse.from(context).choose(MimeType.ofImage());
-                    selectionCreator.b(true);
+                    selectionCreator.countable(true);
                     // Allows at most 3 images, matching the three preview slots.
-                    selectionCreator.b(3);
-                    selectionCreator.a(true);
+                    selectionCreator.maxSelectable(3);
+                    selectionCreator.capture(true);
                     // Photo capture writes through the app's "<package>.fileprovider" authority.
                     selectionCreator.captureStrategy(new CaptureStrategy(true, context.getPackageName() + ".fileprovider"));
-                    selectionCreator.c(-1);
+                    selectionCreator.restrictOrientation(-1);
                     selectionCreator.thumbnailScale(0.85f);
-                    selectionCreator.imageEngine(new com.zhihu.matisse.k.b.a_2());
+                    selectionCreator.imageEngine(new GlideEngine());
                     // Result returns to onActivityResult under request code 1620.
-                    selectionCreator.a(1620);
+                    selectionCreator.forResult(1620);
                 }
                 break;
             case R.id.img1:

@@ -10,6 +10,6 @@ import butterknife.internal.ViewBinder;
 public final class PublishMessageActivity_ViewBinder implements ViewBinder<PublishMessageActivity> {
   @Override
   public Unbinder bind(Finder finder, PublishMessageActivity target, Object source) {
-    return new PublishMessageActivity_ViewBinding<>(target, finder, source);
+    return new PublishMessageActivityBinder<>(target, finder, source);
   }
 }

@@ -30,7 +30,7 @@ import app.http.ui.PrettyProgressDialog;
 import app.http.api.ApiService;
 import app.http.client.RetrofitProvider;
 import app.http.observer.ResponseObserver;
-import library.core.app.network.retrofit.transformer.LifecycleTransformers;
+import app.http.lifecycle.LifecycleTransformers;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -38,6 +38,7 @@ import com.rensatra.ics.domain.User;
 import com.rensatra.ics.domain.UserInfo;
 import com.rensatra.ics.ic.R;
 import com.rensatra.ics.json.NormalJson;
+import com.rensatra.ics.json.SimpleJson;
 import com.rensatra.ics.ui.activity.BaseActivity.BaseActivity;
 import com.rensatra.ics.ui.activity.main.MainActivity;
 import com.rensatra.ics.ui.view.agreement.AgreementDialog;
@@ -49,7 +50,7 @@ import com.rensatra.ics.utils.LogUtils;
 import com.rensatra.ics.utils.ScreenAdapter;
 import com.rensatra.ics.utils.ToastUtils;
 import com.rensatra.ics.utils.UserPreferences;
-import com.rensatra.ics.utils.account.UserSession;
+import com.rensatra.ics.utils.session.UserSession;
 import com.rensatra.ics.utils.common.AppKeys;
 import com.rensatra.ics.utils.common.NameValidator;
 import com.rensatra.ics.utils.common.NetworkUtils;
@@ -62,7 +63,7 @@ import com.rensatra.ics.utils.viewUtils.ViewUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.c0;
+import okhttp3.ResponseBody;
 
 /**
  * 用户注册
@@ -153,7 +154,7 @@ public class RegisterActivity extends BaseActivity {
                 .compose(LifecycleTransformers.bindLifecycle(this))
                 .doOnSubscribe(disposable -> PrettyProgressDialog.showDialog(activity))
                 .doOnTerminate(PrettyProgressDialog::close)
-                .subscribe(new ResponseObserver<c0>() {
+                .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String json) {
                         // The trailing true is passed straight to the quiet parser. A null result
@@ -264,12 +265,24 @@ public class RegisterActivity extends BaseActivity {
     }
 
     /**
+     * The verification flow needs a ready SIM card in the phone.
+     */
+    private boolean checkSimCardReady() {
+        android.telephony.TelephonyManager tm = (android.telephony.TelephonyManager) getSystemService(TELEPHONY_SERVICE);
+        if (tm == null || tm.getSimState() != android.telephony.TelephonyManager.SIM_STATE_READY) {
+            showMessage("请检查SIM卡是否可用");
+            return false;
+        }
+        return true;
+    }
+
+    /**
      * 检查条件，全部符合时弹出发送短信确认框
      */
     private void showSendSmsDialog() {
         // The checks run left to right and stop at the first one that fails, so later checks are
         // not evaluated.
-        if (!(checkSmsPermission() && checkPhoneStatePermission() && checkNetworkAvailable() && checkSimCardReady())) {
+        if (!(checkSmsPermission() && checkPhoneStatePermission() && checkNetwork() && checkSimCardReady())) {
             return;
         }
         new AlertDialog.Builder(this)
@@ -316,14 +329,14 @@ public class RegisterActivity extends BaseActivity {
                 .compose(LifecycleTransformers.bindLifecycle(this))
                 .doOnSubscribe(disposable -> PrettyProgressDialog.showDialog(activity))
                 .doOnTerminate(PrettyProgressDialog::close)
-                .subscribe(new ResponseObserver<c0>() {
+                .subscribe(new ResponseObserver<ResponseBody>() {
 
                     @Override
                     public void onSuccess(String json) {
                         // The button is enabled again before parsing, so it is usable even if the
                         // response turns out to be an error.
                         setSubmitEnabled(true);
-                        NormalJson normalJson = JsonUtils.parseSimpleJson(activity, json);
+                        SimpleJson normalJson = JsonUtils.parseSimpleJson(activity, json);
                         if (normalJson != null) {
                             if (flowType == 2) { //重置密码逻辑
                                 showMessage(R.string.password_retrieve_success, Toast.LENGTH_SHORT);
@@ -409,7 +422,7 @@ public class RegisterActivity extends BaseActivity {
                 .compose(LifecycleTransformers.bindLifecycle(this))
                 .doOnSubscribe(disposable -> PrettyProgressDialog.showDialog(activity))
                 .doOnTerminate(PrettyProgressDialog::close)
-                .subscribe(new ResponseObserver<c0>() {
+                .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String json) {
                         // The object is logged only after a null check, because the parser may
@@ -428,7 +441,7 @@ public class RegisterActivity extends BaseActivity {
                             if (exist) {//手机号还没有被注册
                                 showSendSmsDialog();
                             } else {
-                                showError("该用户已存在");
+                                showMessage("该用户已存在");
                             }
                         }
                     }
@@ -446,9 +459,7 @@ public class RegisterActivity extends BaseActivity {
     }
 
 
-    @Override
     protected void adjustViewSizes() {
-        super.adjustViewSizes();
         ViewUtils.setHeight(etPassword, DensityUtils.dpToPx(activity, 80));
         ViewUtils.setHeight(etConfirmPassword, DensityUtils.dpToPx(activity, 80));
         ViewUtils.setHeight(etPhoneNum, DensityUtils.dpToPx(activity, 80));
@@ -530,10 +541,10 @@ public class RegisterActivity extends BaseActivity {
                 .compose(LifecycleTransformers.bindLifecycle(this))
                 .doOnSubscribe(disposable -> PrettyProgressDialog.showDialog(activity))
                 .doOnTerminate(PrettyProgressDialog::close)
-                .subscribe(new ResponseObserver<c0>() {
+                .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String json) {
-                        NormalJson normalJson = JsonUtils.parseSimpleJson(activity, json);
+                        SimpleJson normalJson = JsonUtils.parseSimpleJson(activity, json);
                         if (normalJson != null) {
                             ToastUtils.getInstance().show(activity, getString(R.string.verification_send_success));
                         }
@@ -580,6 +591,7 @@ public class RegisterActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sigin_in);
         ButterKnife.bind(this);
+        initTitleBar();
         // Sizes are adjusted right after binding, because adjustViewSizes uses the bound views and
         // the agreement text.
         adjustViewSizes();

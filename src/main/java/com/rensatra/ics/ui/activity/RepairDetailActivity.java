@@ -21,8 +21,8 @@ import com.rensatra.ics.ui.view.KeyValueView;
 import com.rensatra.ics.ui.view.TitleBar;
 import com.rensatra.ics.ui.view.listView.ScrollListView;
 import com.rensatra.ics.utils.JsonUtils;
-import com.rensatra.ics.utils.http.HttpHelper;
-import com.rensatra.ics.utils.http.callback.RequestCallback;
+import com.rensatra.ics.utils.http.HttpUtils;
+import com.rensatra.ics.utils.http.callback.HttpCallback;
 import com.rensatra.ics.utils.swpie.SwipeBackActivity;
 import com.rensatra.ics.utils.viewUtils.DensityUtils;
 import com.rensatra.ics.utils.viewUtils.ResourceUtils;
@@ -35,7 +35,7 @@ import java.util.Map;
 
 import org.xutils.http.RequestParams;
 
-import media.voice.audio.player.AudioPlayer;
+import com.rensatra.ics.ui.view.audio.player.AudioPlayer;
 
 public class RepairDetailActivity extends SwipeBackActivity {
 
@@ -104,7 +104,7 @@ public class RepairDetailActivity extends SwipeBackActivity {
         String strParams = JsonUtils.toJsonWithNulls((Object) params);
         RequestParams rp = new RequestParams(activity.getString(R.string.url_ims_base) + activity.getString(R.string.url_get_error_detail));
         rp.addBodyParameter("params", strParams);
-        HttpHelper.requestData(activity, rp, new RequestCallback(activity) {
+        HttpUtils.requestData(activity, rp, new HttpCallback(activity) {
             @Override
             public void onFailure(Message msg) {
             }
@@ -167,7 +167,7 @@ public class RepairDetailActivity extends SwipeBackActivity {
         mLvAudio.setAdapter(webVoiceAdapter);
     }
 
-    private void setupViews() {
+    protected void setupViews() {
         styleKeyValueView(mKvState);
         styleKeyValueView(mKvRegion);
         styleKeyValueView(mKvName);

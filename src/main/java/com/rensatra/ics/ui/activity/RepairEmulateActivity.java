@@ -16,8 +16,8 @@ import com.rensatra.ics.domain.UserInfo;
 import com.rensatra.ics.ic.R;
 import com.rensatra.ics.ui.activity.BaseActivity.BaseActivity;
 import com.rensatra.ics.utils.JsonUtils;
-import com.rensatra.ics.utils.http.HttpHelper;
-import com.rensatra.ics.utils.http.callback.RequestCallback;
+import com.rensatra.ics.utils.http.HttpUtils;
+import com.rensatra.ics.utils.http.callback.HttpCallback;
 import com.rensatra.ics.utils.viewUtils.DensityUtils;
 import com.rensatra.ics.utils.viewUtils.ResourceUtils;
 import com.rensatra.ics.utils.viewUtils.ViewUtils;
@@ -67,7 +67,7 @@ public class RepairEmulateActivity extends BaseActivity {
         String params = JsonUtils.mapToJsonString(map);
         RequestParams pm = new RequestParams(activity.getString(R.string.url_ims_base) + getString(R.string.url_get_repair_evaluate));
         pm.addBodyParameter("params", params);
-        HttpHelper.submitData(activity, pm, new RequestCallback(activity) {
+        HttpUtils.submitData(activity, pm, new HttpCallback(activity) {
             @Override
             public void onFailure(Message msg) {
                 Log.e("-------", "======");
@@ -96,6 +96,7 @@ public class RepairEmulateActivity extends BaseActivity {
         // Binding happens in initData, so it must run after setContentView and before any bound
         // view is touched.
         ButterKnife.bind(this);
+        initTitleBar();
         ViewUtils.setTextSize(edtEmulate, ResourceUtils.getInteger(R.integer.text_content_big_size));
         ViewUtils.setHeight(rBEmulate, DensityUtils.dip2px(activity, 45.0F));
         ViewUtils.setHeight(edtEmulate, DensityUtils.dip2px(activity, 500.0F));

@@ -40,13 +40,13 @@ class ReplyActionCallback implements OnAlertItemClickListener {
                 }
                 break;
             case 1://复制
-                StringUtils.copyToClipboard(listener.adapter.activity.context, listener.adapter.activity.replies.get(listener.position).getReplyContent());
-                ToastUtils.getInstance().show(listener.adapter.activity.context, "复制成功");
+                StringUtils.copyToClipboard(listener.adapter.activity, listener.adapter.activity.replies.get(listener.position).getReplyContent());
+                ToastUtils.getInstance().show(listener.adapter.activity, "复制成功");
                 break;
             case 2://举报或删除
                 if (isOwn) {
                     //删除
-                    CommentDeleteDialog.Builder builder = new CommentDeleteDialog.Builder(listener.adapter.activity.context);
+                    CommentDeleteDialog.Builder builder = new CommentDeleteDialog.Builder(listener.adapter.activity);
                     // Type 9 with position makes the delete event remove this row in
                     // CommentReplyActivity.update.
                     builder.setContentId(0L);
@@ -59,7 +59,7 @@ class ReplyActionCallback implements OnAlertItemClickListener {
                     Report report = ReportManager.getInstance().fillFromComment(listener.adapter.activity.comment, new Report());
                     if (report != null) {
                         //进入到举报界面
-                        ReportActivity.start(listener.adapter.activity.context, report, 2);
+                        ReportActivity.start(listener.adapter.activity, report, 2);
                     }
                 }
                 break;

@@ -23,9 +23,9 @@ class ReplyClickListener implements View.OnClickListener {
     public void onClick(View view) {
         boolean isOwn = TextUtils.equals(adapter.activity.replies.get(position).getUser().getNickname(), UserInfo.nickName);
         AlertView.AlertViewBuilder builder = new AlertView.AlertViewBuilder();
-        builder.setContext(adapter.activity.context);
+        builder.setContext(adapter.activity);
         builder.setStyle(AlertView.Style.ActionSheet);
-        builder.setMessage(EmojiParser.b(adapter.activity.replies.get(position).getReplyContent().replaceAll("\\:\\?+\\:", "")));
+        builder.setMessage(EmojiParser.parseToUnicode(adapter.activity.replies.get(position).getReplyContent().replaceAll("\\:\\?+\\:", "")));
         builder.setTitle(null);
         builder.setCancelText("取消");
         if (isOwn) {

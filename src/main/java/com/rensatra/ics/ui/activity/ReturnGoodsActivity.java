@@ -18,13 +18,13 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import app.common.lib.config.DeviceUtils;
+import com.rensatra.ics.utils.common.DeviceUtils;
 import app.http.ui.PrettyProgressDialog;
 import app.http.ui.RequestParamsConfig;
 import app.http.api.ApiService;
 import app.http.client.RetrofitProvider;
 import app.http.observer.ResponseObserver;
-import app.common.lib.net.retrofit.transformer.LifecycleTransformers;
+import app.http.lifecycle.LifecycleTransformers;
 
 import com.rensatra.ics.domain.Media;
 import com.rensatra.ics.domain.OrderDetail;
@@ -48,6 +48,7 @@ import com.rensatra.ics.utils.viewUtils.OptionPicker;
 import com.rensatra.ics.utils.viewUtils.ResourceUtils;
 import com.rensatra.ics.utils.viewUtils.ViewUtils;
 import com.zhihu.matisse.Matisse;
+import com.zhihu.matisse.engine.impl.GlideEngine;
 import com.zhihu.matisse.MimeType;
 import com.zhihu.matisse.SelectionCreator;
 import com.zhihu.matisse.internal.entity.CaptureStrategy;
@@ -58,7 +59,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.c0;
+import okhttp3.ResponseBody;
 
 import org.xutils.HttpManager;
 import org.xutils.common.Callback;
@@ -501,7 +502,7 @@ public class ReturnGoodsActivity extends BaseActivity implements View.OnClickLis
         // 1620 is the request code passed to the picture picker in onClick. The new selection
         // replaces any earlier one, is shown, and is uploaded at once.
         if (data != null && resultCode == RESULT_OK && requestCode == 1620) {
-            picturePaths = Matisse.a(data);
+            picturePaths = Matisse.obtainPathResult(data);
             showPictures();
             uploadPictures();
         }
@@ -525,20 +526,20 @@ public class ReturnGoodsActivity extends BaseActivity implements View.OnClickLis
                 if (checkCameraPermission() && checkReadStoragePermission() && checkWriteStoragePermission()) {
                     // 选择 mime 的类型
                     SelectionCreator selectionCreator = Matisse.from(mActivity).choose(MimeType.ofImage());
-                    selectionCreator.b(true);
+                    selectionCreator.countable(true);
                     // This call passes the same maximum of 3 that the empty-grid hint "max 3
                     // pictures" advertises, and showPictures only sizes the grid for 1 to 3 items.
-                    selectionCreator.b(3);
-                    selectionCreator.a(true);
+                    selectionCreator.maxSelectable(3);
+                    selectionCreator.capture(true);
                     // The capture authority is the package name plus ".fileprovider", so it must
                     // match the provider declared for this app.
                     selectionCreator.captureStrategy(new CaptureStrategy(true, mActivity.getPackageName() + ".fileprovider"));
-                    selectionCreator.c(-1);
-                    selectionCreator.a(0.85f);
+                    selectionCreator.restrictOrientation(-1);
+                    selectionCreator.thumbnailScale(0.85f);
                     // 加载方式
-                    selectionCreator.imageEngine(new com.zhihu.matisse.k.b.a_2());
+                    selectionCreator.imageEngine(new GlideEngine());
                     // 请求码
-                    selectionCreator.a(1620);
+                    selectionCreator.forResult(1620);
                 }
                 break;
 
@@ -550,6 +551,7 @@ public class ReturnGoodsActivity extends BaseActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_return_goods);
         ButterKnife.bind(this);
+        initTitleBar();
         actionType = getIntent().getStringExtra("type");
         orderDetail = (OrderDetail) getIntent().getSerializableExtra("object");
         initData();
@@ -623,7 +625,7 @@ public class ReturnGoodsActivity extends BaseActivity implements View.OnClickLis
                         .compose(LifecycleTransformers.bindLifecycle(this))
                         .doOnSubscribe(disposable -> PrettyProgressDialog.showDialog(mActivity))
                         .doOnTerminate(PrettyProgressDialog::close)
-                        .subscribe(new ResponseObserver<c0>() {
+                        .subscribe(new ResponseObserver<ResponseBody>() {
 
                             @Override
                             public void onSuccess(String result) {
@@ -692,7 +694,7 @@ public class ReturnGoodsActivity extends BaseActivity implements View.OnClickLis
                         .compose(LifecycleTransformers.bindLifecycle(this))
                         .doOnSubscribe(disposable -> PrettyProgressDialog.showDialog(mActivity))
                         .doOnTerminate(PrettyProgressDialog::close)
-                        .subscribe(new ResponseObserver<c0>() {
+                        .subscribe(new ResponseObserver<ResponseBody>() {
 
                             @Override
                             public void onSuccess(String result) {

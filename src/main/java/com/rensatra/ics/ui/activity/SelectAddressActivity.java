@@ -17,7 +17,7 @@ import app.http.ui.PrettyProgressDialog;
 import app.http.api.ApiService;
 import app.http.client.RetrofitProvider;
 import app.http.observer.ResponseObserver;
-import app.base.lib.common.http.transformer.LifecycleTransformers;
+import app.http.lifecycle.LifecycleTransformers;
 
 import com.rensatra.ics.domain.Assets;
 import com.rensatra.ics.domain.Region;
@@ -35,7 +35,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import okhttp3.c0;
+import okhttp3.ResponseBody;
 
 /**
  * SelectAddressActivity provides functionality for selecting a location
@@ -121,7 +121,7 @@ public class SelectAddressActivity extends BaseActivity {
                 .compose(LifecycleTransformers.bindLifecycle(this))
                 .doOnSubscribe(disposable -> PrettyProgressDialog.showDialog(this.mContext))
                 .doOnTerminate(PrettyProgressDialog::close)
-                .subscribe(new ResponseObserver<c0>() {
+                .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String json) {
                         // The level is read again when the response arrives, so the reply is
@@ -378,6 +378,7 @@ public class SelectAddressActivity extends BaseActivity {
         // The layout must be set and views bound before initView uses mLvList.
         setContentView(R.layout.activity_select_address);
         ButterKnife.bind(this);
+        initTitleBar();
         initView();
         setListeners();
         readIntentExtras();

@@ -64,6 +64,7 @@ public class SelectAreaActivity extends BaseActivity {
         // Reuses the address selection layout. Only lv_list is bound here.
         setContentView(R.layout.activity_select_address);
         ButterKnife.bind(this);
+        initTitleBar();
         initView();
         setListeners();
     }

@@ -20,8 +20,8 @@ import app.http.ui.PrettyProgressDialog;
 import app.http.api.ApiService;
 import app.http.client.RetrofitProvider;
 import app.http.observer.ResponseObserver;
-import app.lib.core.callback.RecordingCallback;
-import app.lib.core.net.http.transformer.LifecycleTransformers;
+import app.core.lib.callback.RecordingCallback;
+import app.http.lifecycle.LifecycleTransformers;
 
 import com.rensatra.ics.domain.ContentType;
 import com.rensatra.ics.domain.Site;
@@ -79,6 +79,7 @@ public class SelectorMessageTypeActivity extends BaseActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_selector_message_type);
         ButterKnife.bind(this);
+        initTitleBar();
         initViews();
         // With no "type" extra, or a value other than "message" or "site", no adapter is set and
         // the list stays empty. right() then switches on a null type.
@@ -97,7 +98,7 @@ public class SelectorMessageTypeActivity extends BaseActivity
                     sites = new ArrayList<>();
                     adapter = new SiteAdapter();
                     lvType.setAdapter(adapter);
-                    headerBar.setMiddleText(getString(R.string.cell_select));
+                    titleBar.setMiddleText(getString(R.string.cell_select));
                     loadSites();
                     break;
                 default:
@@ -134,7 +135,7 @@ public class SelectorMessageTypeActivity extends BaseActivity
                 // A failed load closes the screen. The user is not left on an empty list that
                 // might also block the back key.
                 @Override public void onFailure(Throwable e) {
-                    showError(R.string.load_data_error);
+                    showToast(R.string.load_data_error);
                     finish();
                 }
 

@@ -11,6 +11,6 @@ import butterknife.internal.ViewBinder;
 public final class SelectorMessageTypeActivity_ViewBinder implements ViewBinder<SelectorMessageTypeActivity> {
   @Override
   public Unbinder bind(Finder finder, SelectorMessageTypeActivity target, Object source) {
-    return new SelectorMessageTypeActivity_ViewBinding<>(target, finder, source);
+    return new SelectorMessageTypeActivityBinding<>(target, finder, source);
   }
 }

@@ -5,12 +5,12 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 /**
- * Butter Knife binder. It delegates to ServiceListActivity_ViewBinding, and the returned Unbinder
+ * Butter Knife binder. It delegates to ServiceListBinder, and the returned Unbinder
  * clears the bound views.
  */
 public final class ServiceListActivity_ViewBinder implements ViewBinder<ServiceListActivity> {
   @Override
   public Unbinder bind(Finder finder, ServiceListActivity target, Object source) {
-    return new ServiceListActivity_ViewBinding<>(target, finder, source);
+    return new ServiceListBinder<>(target, finder, source);
   }
 }

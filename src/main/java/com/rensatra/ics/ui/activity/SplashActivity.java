@@ -130,7 +130,7 @@ public class SplashActivity extends PermissionActivity {
 
     private void showPermissionDialog() {
         AlertView2.AlertViewBuilder builder = new AlertView2.AlertViewBuilder(context);
-        builder.setOnConfirmClickListener(v -> requestRuntimePermissions(new SplashPermissionCallback(this),
+        builder.setOnConfirmClickListener(v -> requestPermissionsWithCallback(new SplashPermissionCallback(this),
                 "android.permission.CAMERA",
                 "android.permission.READ_PHONE_STATE",
                 "android.permission.WRITE_EXTERNAL_STORAGE",
@@ -171,7 +171,7 @@ public class SplashActivity extends PermissionActivity {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             appUpdater.startDownload(UrlConfig.baseUrl + versionInfo.getUrl(),
-                                    ResourceUtils.getString(com.mob.guard.R.string.app_name), versionInfo.getDescription());
+                                    ResourceUtils.getString(com.rensatra.ics.ic.R.string.app_name), versionInfo.getDescription());
                         }
                     });
 
@@ -182,7 +182,7 @@ public class SplashActivity extends PermissionActivity {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             appUpdater.startDownload(UrlConfig.baseUrl + versionInfo.getUrl(),
-                                    ResourceUtils.getString(com.mob.guard.R.string.app_name), versionInfo.getDescription());
+                                    ResourceUtils.getString(com.rensatra.ics.ic.R.string.app_name), versionInfo.getDescription());
                         }
                     });
             dialog.setNegativeButton(getString(R.string.cancel),

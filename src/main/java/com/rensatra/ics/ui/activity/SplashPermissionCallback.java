@@ -1,12 +1,14 @@
 package com.rensatra.ics.ui.activity;
 
+import com.rensatra.ics.ui.activity.BaseActivity.PermissionCallback;
+
 import java.util.List;
 
 /**
  * Permission callback for SplashActivity that starts the network check only once permission is
  * granted.
  */
-class SplashPermissionCallback implements BaseActivity.PermissionCallback {
+class SplashPermissionCallback implements PermissionCallback {
     final SplashActivity activity;
 
     SplashPermissionCallback(SplashActivity activity) {
@@ -14,12 +16,12 @@ class SplashPermissionCallback implements BaseActivity.PermissionCallback {
     }
 
     @Override
-    public void onPermissionGranted() {
+    public void onGranted() {
         activity.checkNetworkAndUpdate();
     }
 
     @Override
-    public void onPermissionDenied(List<String> deniedPermissions) {
+    public void onDenied(List<String> deniedPermissions) {
         // noop
     }
 }

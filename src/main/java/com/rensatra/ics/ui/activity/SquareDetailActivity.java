@@ -59,7 +59,7 @@ import com.rensatra.ics.ui.view.InputManager;
 import com.rensatra.ics.ui.view.TitleBar;
 import com.rensatra.ics.ui.view.alertView.AlertView;
 import com.rensatra.ics.ui.view.alertView.OnAlertItemClickListener;
-import com.rensatra.ics.ui.view.recycler.adapter.CommentAdapterWrapper;
+import com.rensatra.ics.ui.view.recycler.wrapper.CommentAdapterWrapper;
 import com.rensatra.ics.ui.view.recycler.decoration.ColorDividerDecoration;
 import com.rensatra.ics.utils.common.AppKeys;
 import com.rensatra.ics.utils.common.DateUtils;
@@ -69,6 +69,7 @@ import com.rensatra.ics.utils.JsonUtils;
 import com.rensatra.ics.utils.viewUtils.ViewUtils;
 import com.rensatra.ics.utils.viewUtils.DensityUtils;
 import com.rensatra.ics.utils.viewUtils.ResourceUtils;
+import com.rensatra.ics.utils.viewUtils.ViewHelper;
 import com.rensatra.ics.utils.ImageUploader;
 import com.rensatra.ics.utils.UrlBuilder;
 import com.rensatra.ics.urlSelect.UrlConfig;
@@ -78,6 +79,7 @@ import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.lcodecore.tkrefreshlayout.header.SinaRefreshView;
 import com.vdurmont.emoji.EmojiParser;
 import com.zhihu.matisse.Matisse;
+import com.zhihu.matisse.engine.impl.GlideEngine;
 import com.zhihu.matisse.MimeType;
 import com.zhihu.matisse.SelectionCreator;
 import com.zhihu.matisse.internal.entity.CaptureStrategy;
@@ -85,7 +87,7 @@ import com.zhihu.matisse.internal.entity.CaptureStrategy;
 import app.http.api.ApiService;
 import app.http.client.RetrofitProvider;
 import app.http.observer.ResponseObserver;
-import core.data.app.network.http.transformer.LifecycleTransformers;
+import app.http.lifecycle.LifecycleTransformers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -96,7 +98,7 @@ import java.util.Map;
 
 import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
-import okhttp3.c0;
+import okhttp3.ResponseBody;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -210,12 +212,12 @@ public class SquareDetailActivity extends BaseActivity implements View.OnClickLi
         oks.disableSSOWhenAuthorize();
         // Strips runs like ":?:" or ":???:" (a colon, one or more question marks, a colon) from
         // the summary before it becomes the share title.
-        oks.setTitle(EmojiParser.b(content.getSummary().replaceAll("\\:\\?+\\:","")));
+        oks.setTitle(EmojiParser.parseToUnicode(content.getSummary().replaceAll("\\:\\?+\\:","")));
         oks.setTitleUrl(UrlConfig.baseUrl + "content/content/share.web?contentId=" + content.getId());
         oks.setText(getString(R.string.click_detail));
         oks.setUrl(UrlConfig.baseUrl + "content/content/share.web?contentId=" + content.getId());
         oks.setImageUrl(UrlConfig.baseUrl + "res/community/appimg/logo.png");
-        oks.setSite(mContext.getString(com.mob.guard.R.string.app_name));
+        oks.setSite(mContext.getString(com.rensatra.ics.ic.R.string.app_name));
         oks.setSiteUrl(UrlConfig.baseUrl + "content/content/share.web?contentId=" + content.getId());
         // 启动分享GUI
         oks.show(mContext);
@@ -259,7 +261,7 @@ public class SquareDetailActivity extends BaseActivity implements View.OnClickLi
         RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
                 .postForm(mContext.getString(R.string.url_comment_add_or_reply), params)
                 .compose(LifecycleTransformers.bindLifecycle(this))
-                .subscribe(new ResponseObserver<c0>() {
+                .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String o) {
                         if (JsonUtils.parseResult(mContext, o) != null) {
@@ -268,7 +270,7 @@ public class SquareDetailActivity extends BaseActivity implements View.OnClickLi
                             loadContentDetail(false);
                             loadComments(false);
 
-                            mImInput.reset();
+                            mImInput.clearContent();
 
                             //清空图片路径
                             if (picturePaths != null)
@@ -280,7 +282,7 @@ public class SquareDetailActivity extends BaseActivity implements View.OnClickLi
                         // re-enabled and stale upload ids are dropped in both cases.
                         mImInput.setBtnClickable(true);
                         ImageUploader.clearMediaIds();
-                        EventBus.b().a(new MessageEvent(true));
+                        EventBus.getDefault().post(new MessageEvent(true));
                     }
 
                     @Override
@@ -407,7 +409,7 @@ public class SquareDetailActivity extends BaseActivity implements View.OnClickLi
         RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
                 .postForm(mContext.getString(R.string.url_content_up), params)
                 .compose(LifecycleTransformers.bindLifecycle(this))
-                .subscribe(new ResponseObserver<c0>() {
+                .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String o) {
                         if (JsonUtils.parseResult(mContext, o) != null) {
@@ -533,7 +535,7 @@ public class SquareDetailActivity extends BaseActivity implements View.OnClickLi
         RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
                 .getWithQuery(mContext.getString(R.string.url_comment_page_list), params)
                 .compose(LifecycleTransformers.bindLifecycle(this))
-                .subscribe(new ResponseObserver<c0>() {
+                .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String o) {
                         mImInput.setClickable(true);
@@ -582,7 +584,7 @@ public class SquareDetailActivity extends BaseActivity implements View.OnClickLi
         RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
                 .getWithQuery(mContext.getString(R.string.url_get_content_detail), params)
                 .compose(LifecycleTransformers.bindLifecycle(this))
-                .subscribe(new ResponseObserver<c0>() {
+                .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String o) {
                         NormalJson normalJson = JsonUtils.parseObject(mContext, o, Content.class, true);
@@ -652,8 +654,8 @@ public class SquareDetailActivity extends BaseActivity implements View.OnClickLi
         wrapperAdapter.addHeaderView(headerView);
         RecyclerView.ItemAnimator animator = new DefaultItemAnimator();
         // Sets fixed 1500 ms timings on the item animator.
-        animator.a(1500L);
-        animator.b(1500L);
+        animator.setAddDuration(1500L);
+        animator.setRemoveDuration(1500L);
         mRecyclerView.setItemAnimator(animator);
         mRecyclerView.setAdapter(wrapperAdapter);
     }
@@ -672,7 +674,7 @@ public class SquareDetailActivity extends BaseActivity implements View.OnClickLi
                 RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
                         .getWithQuery(mContext.getString(R.string.url_comment_page_list), params)
                         .compose(LifecycleTransformers.bindLifecycle(SquareDetailActivity.this))
-                        .subscribe(new ResponseObserver<c0>() {
+                        .subscribe(new ResponseObserver<ResponseBody>() {
                             @Override
                             public void onSuccess(String o) {
                                 PageJson pageJson = JsonUtils.parsePage(mContext, o, Comment.class);
@@ -732,7 +734,7 @@ public class SquareDetailActivity extends BaseActivity implements View.OnClickLi
                     RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
                             .getWithQuery(mContext.getString(R.string.url_comment_page_list), params)
                             .compose(LifecycleTransformers.bindLifecycle(SquareDetailActivity.this))
-                            .subscribe(new ResponseObserver<c0>() {
+                            .subscribe(new ResponseObserver<ResponseBody>() {
                                 @Override
                                 public void onSuccess(String o) {
                                     PageJson pageJson = JsonUtils.parsePage(mContext, o, Comment.class);
@@ -780,18 +782,18 @@ public class SquareDetailActivity extends BaseActivity implements View.OnClickLi
             public void onAddImagesClick() {
                 // The picker opens only with both storage and camera permission. Its result comes
                 // back under request code 1620 in onActivityResult.
-                if (hasStoragePermission() && hasCameraPermission()) {
+                if (checkWriteStoragePermission() && checkCameraPermission()) {
                     SelectionCreator selector = Matisse.from(mContext)
                             .choose(MimeType.ofImage());
-                    selector.b(true);
-                    selector.b(3);
-                    selector.a(true);
+                    selector.countable(true);
+                    selector.maxSelectable(3);
+                    selector.capture(true);
                     selector.captureStrategy(new CaptureStrategy(true,
                             mContext.getPackageName() + ".fileprovider"));
-                    selector.c(-1);
+                    selector.restrictOrientation(-1);
                     selector.thumbnailScale(0.85f);
-                    selector.a(new com.zhihu.matisse.k.b.a_2());
-                    selector.a(1620);
+                    selector.imageEngine(new GlideEngine());
+                    selector.forResult(1620);
                 }
             }
         });
@@ -829,8 +831,8 @@ public class SquareDetailActivity extends BaseActivity implements View.OnClickLi
     public boolean dispatchTouchEvent(MotionEvent ev) {
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             View v = getCurrentFocus();
-            if (mImInput.isShouldHideInput(v, ev)) {
-                mImInput.hideSoftInput();
+            if (mImInput.isOutsideEditText(v, ev)) {
+                mImInput.hideKeyboard();
             }
             return super.dispatchTouchEvent(ev);
         }
@@ -863,7 +865,7 @@ public class SquareDetailActivity extends BaseActivity implements View.OnClickLi
             // 1620 is the request code passed to the picker. The upload starts right away and the
             // flag marks it as running.
             if (requestCode == 1620) {
-                picturePaths = Matisse.a(data);
+                picturePaths = Matisse.obtainPathResult(data);
                 mImInput.setPicturesList(picturePaths);
                 if (picturePaths != null && picturePaths.size() > 0) {
                     uploadPictures();
@@ -931,7 +933,7 @@ public class SquareDetailActivity extends BaseActivity implements View.OnClickLi
                                         deleteRequested = true;
                                     } else {
                                         ReportManager manager = ReportManager.getInstance();
-                                        Report report = manager.fillReport(SquareDetailActivity.this.content, new Report());
+                                        Report report = manager.fillFromContent(SquareDetailActivity.this.content, new Report());
                                         ReportActivity.start(mContext, report, 2);
                                     }
                                 }
@@ -954,9 +956,9 @@ public class SquareDetailActivity extends BaseActivity implements View.OnClickLi
         setContentView(R.layout.activity_square_detail);
         ButterKnife.bind(this);
 
-        EventBus.b().b(this);
+        EventBus.getDefault().register(this);
 
-        initWindow();
+        ViewHelper.initWindow(this);
 
         initViews();
         setupListeners();
@@ -986,7 +988,7 @@ public class SquareDetailActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.b().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -10,6 +10,6 @@ import butterknife.internal.ViewBinder;
 public final class SquareDetailActivity_ViewBinder implements ViewBinder<SquareDetailActivity> {
     @Override
     public Unbinder bind(Finder finder, SquareDetailActivity target, Object source) {
-        return new SquareDetailActivity_ViewBinding<>(target, finder, source);
+        return new SquareDetailActivityBinder<>(target, finder, source);
     }
 }

@@ -56,10 +56,10 @@ public class SquareShowLiveActivity extends CommentImageBaseActivity {
     }
 
     @Override
-    protected void initCommentList() {
+    protected void initAdapter() {
         // The super call runs first so the base list setup exists before the height and adapter
         // are applied.
-        super.initCommentList();
+        super.initAdapter();
         adjustVideoHeight();
         comments = new ArrayList<>();
         // Fills the list with ten empty strings, so the adapter always shows ten placeholder rows.
@@ -71,8 +71,8 @@ public class SquareShowLiveActivity extends CommentImageBaseActivity {
     }
 
     @Override
-    protected void initLayout() {
-        super.initLayout();
+    protected void setupViews() {
+        super.setupViews();
     }
 
     @Override
@@ -81,8 +81,8 @@ public class SquareShowLiveActivity extends CommentImageBaseActivity {
         setContentView(R.layout.activity_square_show_live);
         ButterKnife.bind(this);
         // Views must be bound before the init calls, since each one touches bound fields.
-        initCommentList();
-        initLayout();
+        initAdapter();
+        setupViews();
         initVideoPlayer();
     }
 

@@ -10,6 +10,6 @@ import butterknife.internal.ViewBinder;
 public final class SquareShowLiveActivity_ViewBinder implements ViewBinder<SquareShowLiveActivity> {
     @Override
     public Unbinder bind(Finder finder, SquareShowLiveActivity target, Object source) {
-        return new SquareShowLiveActivity_ViewBinding<>(target, finder, source);
+        return new SquareShowLiveActivityBinder<>(target, finder, source);
     }
 }

@@ -10,6 +10,6 @@ import butterknife.internal.ViewBinder;
 public final class UrlSelectActivity_ViewBinder implements ViewBinder<UrlSelectActivity> {
     @Override
     public Unbinder bind(Finder finder, UrlSelectActivity target, Object source) {
-        return new UrlSelectActivity_ViewBinding<>(target, finder, source);
+        return new UrlSelectActivityBinder<>(target, finder, source);
     }
 }

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import app.http.ui.PrettyProgressDialog;
 import app.http.api.ApiService;
 import app.http.client.RetrofitProvider;
-import app.core.lib.http.retrofit.lifecycle.LifecycleTransformers;
+import app.http.lifecycle.LifecycleTransformers;
 import app.http.observer.ResponseObserver;
 
 import com.rensatra.ics.domain.Access;
@@ -207,7 +207,7 @@ public class VisitorAuthorizationActivity extends BaseActivity implements View.O
             String name = mSivVisitor.getEditText().getText().toString();
             // The name must pass both character checks before anything else is validated.
             // Otherwise control falls through to the special-character warning.
-            if (!StringUtils.containsInvalidChar(name) && !com.vdurmont.emoji.c_2.c(name)) {
+            if (!StringUtils.containsInvalidChar(name) && !com.vdurmont.emoji.EmojiManager.containsEmoji(name)) {
 
                 if (currentAssetId != 0 && !TextUtils.isEmpty(name)) {
                     Map<String, Object> param = new HashMap<>();

@@ -162,7 +162,7 @@ public class VisitorTwoDCActivity extends BaseActivity implements View.OnClickLi
         // The logo is scaled to 108x108 px before being used as share image data.
         Bitmap bitmap = Bitmap.createScaledBitmap(original, 108, 108, true);
         oks.setImageData(bitmap);
-        oks.setSite(mContext.getString(com.mob.guard.R.string.app_name));
+        oks.setSite(mContext.getString(com.rensatra.ics.ic.R.string.app_name));
         oks.show(mContext);
     }
 

@@ -182,7 +182,7 @@ public class VisitorTwoDimensionalCodeActivity extends BaseActivity {
         // 图片的网络路径
         oks.setImageUrl(UrlConfig.BASE_URL + "res/community/appimg/logo.png");
         // 网站名称
-        oks.setSite(mContext.getString(com.mob.guard.R.string.app_name));
+        oks.setSite(mContext.getString(com.rensatra.ics.ic.R.string.app_name));
         // 网站地址
         oks.setSiteUrl(url);
         // 启动分享GUI

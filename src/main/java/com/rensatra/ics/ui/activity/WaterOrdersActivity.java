@@ -21,12 +21,12 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import lib.common.base.device.DeviceUtils;
+import com.rensatra.ics.utils.common.DeviceUtils;
 import app.http.ui.PrettyProgressDialog;
 import app.http.api.ApiService;
 import app.http.client.RetrofitProvider;
 import app.http.observer.ResponseObserver;
-import lib.common.base.net.http.transformer.LifecycleTransformers;
+import app.http.lifecycle.LifecycleTransformers;
 
 import com.bumptech.glide.Glide;
 import com.rensatra.ics.domain.ProductDetail;
@@ -69,7 +69,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import okhttp3.c0;
+import okhttp3.ResponseBody;
 
 public class WaterOrdersActivity extends BaseActivity implements View.OnClickListener, OnAlertItemClickListener {
 
@@ -225,8 +225,8 @@ public class WaterOrdersActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    protected void setupLayout() {
-        super.setupLayout();
+    protected void setupViews() {
+        super.setupViews();
 
         setupDetailViews();
 
@@ -260,7 +260,7 @@ public class WaterOrdersActivity extends BaseActivity implements View.OnClickLis
 
         shopConfig = ShopCartManager.getInstance();
 
-        setupLayout();
+        setupViews();
 
         bindListeners();
         loadReceiptAddresses();
@@ -298,7 +298,7 @@ public class WaterOrdersActivity extends BaseActivity implements View.OnClickLis
                 .compose(LifecycleTransformers.bind(this))
                 .doOnSubscribe(disposable -> PrettyProgressDialog.showDialog(mActivity))
                 .doOnTerminate(PrettyProgressDialog::close)
-                .subscribe(new ResponseObserver<c0>() {
+                .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onFailure(Throwable throwable) {
 
@@ -368,7 +368,7 @@ public class WaterOrdersActivity extends BaseActivity implements View.OnClickLis
                 .compose(LifecycleTransformers.bind(this))
                 .doOnSubscribe(disposable -> PrettyProgressDialog.showDialog(mActivity))
                 .doOnTerminate(PrettyProgressDialog::close)
-                .subscribe(new ResponseObserver<c0>() {
+                .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onFailure(Throwable throwable) {
 
@@ -423,7 +423,7 @@ public class WaterOrdersActivity extends BaseActivity implements View.OnClickLis
                 .compose(LifecycleTransformers.bind(this))
                 .doOnSubscribe(disposable -> PrettyProgressDialog.showDialog(mActivity))
                 .doOnTerminate(PrettyProgressDialog::close)
-                .subscribe(new ResponseObserver<c0>() {
+                .subscribe(new ResponseObserver<ResponseBody>() {
 
                     @Override
                     public void onSuccess(String body) {
@@ -569,12 +569,12 @@ public class WaterOrdersActivity extends BaseActivity implements View.OnClickLis
         // PayPresenter is a shared instance, so type, activity, params, callback and price are all
         // set again on each call to replace the previous order's state.
         final PayPresenter payPresenter = PayPresenter.getInstance();
-        payPresenter.setType("type_product");
+        payPresenter.setPayType("type_product");
         payPresenter.setActivity(mActivity);
         payPresenter.setParams(params);
         payPresenter.setCallback(new PayCallback() {
             @Override
-            public void onMessage(String message) {
+            public void onError(String message) {
                 showMessage(message);
             }
 
@@ -586,7 +586,7 @@ public class WaterOrdersActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onFinish() {
+            public void onClose() {
                 if (payDialog != null && payDialog.isShowing()) {
                     payDialog.dismiss();
                 }
@@ -598,13 +598,13 @@ public class WaterOrdersActivity extends BaseActivity implements View.OnClickLis
 
         PayConfirmDialog.PayConfirmDialogBuilder payConfirmBuilder = new PayConfirmDialog.PayConfirmDialogBuilder(mActivity);
         payConfirmBuilder.setCancelable(false);
-        payConfirmBuilder.setPrice(price);
-        payConfirmBuilder.setTitle(title);
-        payConfirmBuilder.setPresenter(payPresenter);
+        payConfirmBuilder.setAmount(price);
+        payConfirmBuilder.setOrderInfo(title);
+        payConfirmBuilder.setConfirmListener(payPresenter);
 
         PayWayView.Builder payWayBuilder = new PayWayView.Builder(mActivity);
-        payWayBuilder.setPrice(price);
-        payWayBuilder.setOnPayWaySelectListener(payWay -> {
+        payWayBuilder.setAmount(price);
+        payWayBuilder.setPayWayListener(payWay -> {
             int index = -1;
             // The shown pay-way label is mapped to an index and then to a channel code; a label
             // not listed leaves the index at -1, so the previously set channel stays in force.
@@ -627,26 +627,26 @@ public class WaterOrdersActivity extends BaseActivity implements View.OnClickLis
             }
             switch (index) {
                 case 0:
-                    payPresenter.setChannel("39");
+                    payPresenter.setPayChannel("39");
                     break;
                 case 1:
-                    payPresenter.setChannel("40");
+                    payPresenter.setPayChannel("40");
                     break;
                 case 2:
-                    payPresenter.setChannel("44");
+                    payPresenter.setPayChannel("44");
                     break;
                 case 3:
-                    payPresenter.setChannel("45");
+                    payPresenter.setPayChannel("45");
                     break;
                 case 4:
-                    payPresenter.setChannel("41");
+                    payPresenter.setPayChannel("41");
                     break;
             }
             payConfirmBuilder.setPayWay(payWay);
         });
         payWayBuilder.setCallback(new PayCallback() {
             @Override
-            public void onMessage(String message) {
+            public void onError(String message) {
 
             }
 
@@ -658,16 +658,16 @@ public class WaterOrdersActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onFinish() {
+            public void onClose() {
 
             }
         });
         final PayWayView payWayView = payWayBuilder.build();
 
         PasswordInputDialog.PasswordInputDialogBuilder passwordBuilder = new PasswordInputDialog.PasswordInputDialogBuilder(mActivity);
-        passwordBuilder.setCallback(new PayCallback() {
+        passwordBuilder.setPayWayListener(new PayCallback() {
             @Override
-            public void onMessage(String message) {
+            public void onError(String message) {
                 showMessage(message);
             }
 
@@ -677,24 +677,24 @@ public class WaterOrdersActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onFinish() {
+            public void onClose() {
                 if (payDialog != null && payDialog.isShowing()) {
                     payDialog.dismiss();
                 }
                 mActivity.finish();
             }
         });
-        passwordBuilder.setCancelable(true);
+        passwordBuilder.setRomEnabled(true);
         // The amount is parsed from the same string passed to the other views, so price must be
         // numeric text; an empty price already returned early above.
         passwordBuilder.setAmount(Float.valueOf(price));
-        passwordBuilder.setPresenter(payPresenter);
+        passwordBuilder.setListener(payPresenter);
 
         final PasswordInputDialog passwordDialog = passwordBuilder.build();
 
-        payConfirmBuilder.setCallback(new PayCallback() {
+        payConfirmBuilder.setPayWayListener(new PayCallback() {
             @Override
-            public void onMessage(String message) {
+            public void onError(String message) {
                 showMessage(message);
             }
 
@@ -710,7 +710,7 @@ public class WaterOrdersActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onFinish() {
+            public void onClose() {
                 if (payDialog != null && payDialog.isShowing()) {
                     payDialog.dismiss();
                 }
@@ -722,7 +722,7 @@ public class WaterOrdersActivity extends BaseActivity implements View.OnClickLis
 
         payDialog.setCallback(new PayCallback() {
             @Override
-            public void onMessage(String message) {
+            public void onError(String message) {
                 showMessage(message);
             }
 
@@ -738,7 +738,7 @@ public class WaterOrdersActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onFinish() {
+            public void onClose() {
                 if (payDialog != null && payDialog.isShowing()) {
                     payDialog.dismiss();
                 }
@@ -794,7 +794,7 @@ public class WaterOrdersActivity extends BaseActivity implements View.OnClickLis
                 .compose(LifecycleTransformers.bind(this))
                 .doOnSubscribe(disposable -> PrettyProgressDialog.showDialog(mActivity))
                 .doOnTerminate(PrettyProgressDialog::close)
-                .subscribe(new ResponseObserver<c0>() {
+                .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String string) {
                         ToastUtils.getInstance().show(mActivity, getString(R.string.buyer_had_order));

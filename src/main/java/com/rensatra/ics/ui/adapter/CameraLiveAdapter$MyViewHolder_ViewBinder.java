@@ -11,6 +11,6 @@ public final class CameraLiveAdapter$MyViewHolder_ViewBinder implements ViewBind
   @Override
   public Unbinder bind(final Finder finder, final CameraLiveAdapter.MyViewHolder target,
       Object source) {
-    return new CameraLiveAdapter$MyViewHolder_ViewBinding<CameraLiveAdapter.MyViewHolder>(target, finder, source);
+    return new CameraLiveViewHolderBinding<CameraLiveAdapter.MyViewHolder>(target, finder, source);
   }
 }

@@ -2,7 +2,7 @@ package com.rensatra.ics.ui.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
@@ -47,7 +47,7 @@ public class CameraLiveAdapter extends BaseRecyclerAdapter<CameraPath> {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 
         final MyViewHolder myViewHolder = (MyViewHolder) holder;
-        CameraPath item = dataList.get(position);
+        CameraPath item = items.get(position);
 
         // The listener captures the position at bind time, so the item must be rebound after
         // inserts or removals, or a stale index is reported.

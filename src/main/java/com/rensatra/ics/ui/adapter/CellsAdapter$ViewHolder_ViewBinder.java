@@ -12,6 +12,6 @@ public final class CellsAdapter$ViewHolder_ViewBinder
   @Override
   public Unbinder bind(Finder finder, CellsAdapter.ViewHolder target, Object source) {
     // The returned Unbinder releases the bound views.
-    return new CellsAdapter$ViewHolder_ViewBinding<>(target, finder, source);
+    return new CellsViewHolderBinding<>(target, finder, source);
   }
 }

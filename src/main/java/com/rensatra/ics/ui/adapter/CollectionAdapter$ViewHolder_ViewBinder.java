@@ -11,6 +11,6 @@ public final class CollectionAdapter$ViewHolder_ViewBinder implements ViewBinder
   @Override
   public Unbinder bind(final Finder finder, final CollectionAdapter.ViewHolder target,
       Object source) {
-    return new CollectionAdapter$ViewHolder_ViewBinding<CollectionAdapter.ViewHolder>(target, finder, source);
+    return new CollectionViewHolderBinding<CollectionAdapter.ViewHolder>(target, finder, source);
   }
 }

@@ -11,9 +11,9 @@ import butterknife.ButterKnife;
 
 import com.rensatra.ics.ic.R;
 import com.rensatra.ics.ui.adapter.baseAdapter.BaseListAdapter;
-import com.rensatra.ics.ui.layout.ViewPaddingUtils;
+import com.rensatra.ics.ui.helper.ViewPaddingUtils;
 import com.rensatra.ics.utils.viewUtils.DensityUtils;
-import com.rensatra.ics.utils.viewUtils.TextSizeUtils;
+import com.rensatra.ics.utils.viewUtils.ResourceUtils;
 import com.rensatra.ics.utils.viewUtils.ViewUtils;
 
 import java.util.List;
@@ -63,9 +63,9 @@ public class CollectionAdapter extends BaseListAdapter {
         private void setupViews() {
             ViewUtils.setHeight(mIvCollection, DensityUtils.dpToPx(context, 180.0F));
             ViewUtils.setWidth(mIvCollection, DensityUtils.dpToPx(context, 180.0F));
-            ViewUtils.setTextSize(mTvTitle, TextSizeUtils.getTextSize(R.integer.text_title_size));
-            ViewUtils.setTextSize(mTvHint, TextSizeUtils.getTextSize(R.integer.text_hint_size));
-            ViewUtils.setTextSize(mTvPrice, TextSizeUtils.getTextSize(R.integer.text_hint_size));
+            ViewUtils.setTextSize(mTvTitle, ResourceUtils.getTextSize(R.integer.text_title_size));
+            ViewUtils.setTextSize(mTvHint, ResourceUtils.getTextSize(R.integer.text_hint_size));
+            ViewUtils.setTextSize(mTvPrice, ResourceUtils.getTextSize(R.integer.text_hint_size));
 
             ViewPaddingUtils.setPadding(mIvCollection, 12, 16, 12, 16);
             ViewPaddingUtils.setPadding(mTvTitle, 0, 40, 0, 15);

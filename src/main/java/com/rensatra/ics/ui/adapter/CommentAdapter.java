@@ -61,9 +61,9 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
                         .placeholder(R.mipmap.head_default)
                         .into(holder.avatarView);
             }
-            // Text between colons, such as ":?:", is removed before EmojiParser.b runs. The
+            // Text between colons, such as ":?:", is removed before EmojiParser.parseToUnicode runs. The
             // content must be non-null, or replaceAll throws.
-            String content = EmojiParser.b(comment.getContent().replaceAll("\\:\\?+\\:", ""));
+            String content = EmojiParser.parseToUnicode(comment.getContent().replaceAll("\\:\\?+\\:", ""));
             holder.contentView.setText(content);
             holder.timeView.setText(DateUtils.formatRelativeTime(comment.getReviewTime()));
             holder.ratingBar.setRating(comment.getScore());

@@ -113,7 +113,7 @@ public class CommunityActivityAdapter extends LayoutListAdapter<Content> {
     }
 
     @Override
-    public void bindView(CommonViewHolder holder, Content content) {
+    public void convert(CommonViewHolder holder, Content content) {
         // Must run before anything is set, because the view fields come from this holder.
         initViews(holder);
 

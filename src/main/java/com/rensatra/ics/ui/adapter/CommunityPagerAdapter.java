@@ -3,8 +3,8 @@ package com.rensatra.ics.ui.adapter;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.f;
-import androidx.fragment.app.i;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.rensatra.ics.domain.Channel;
 import com.rensatra.ics.ui.fragment.CommunityItemFragment;
@@ -15,14 +15,14 @@ import java.util.List;
  * Pages one fragment per channel. The fragments list and the channels list are matched by
  * position.
  */
-public class CommunityPagerAdapter extends i {
+public class CommunityPagerAdapter extends FragmentPagerAdapter {
     private List<Fragment> fragments;
     private List<Channel> channels;
 
     /**
      * The fragments list supplies the page count.
      */
-    public CommunityPagerAdapter(f fm, List<Fragment> fragments) {
+    public CommunityPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
         super(fm);
         this.fragments = fragments;
     }

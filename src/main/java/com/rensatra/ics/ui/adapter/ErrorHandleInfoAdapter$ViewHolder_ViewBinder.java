@@ -12,6 +12,6 @@ public final class ErrorHandleInfoAdapter$ViewHolder_ViewBinder
   @Override
   public Unbinder bind(Finder finder, ErrorHandleInfoAdapter.ViewHolder target, Object source) {
     // The returned Unbinder releases the bound views of this holder.
-    return new ErrorHandleInfoAdapter$ViewHolder_ViewBinding<>(target, finder, source);
+    return new ErrorHandleInfoViewBinder<>(target, finder, source);
   }
 }

@@ -23,7 +23,7 @@ import com.rensatra.ics.ui.view.SwipeMenuLayout;
 import com.rensatra.ics.utils.viewUtils.DensityUtils;
 import com.rensatra.ics.utils.viewUtils.ResourceUtils;
 import com.rensatra.ics.utils.viewUtils.ViewUtils;
-import com.vdurmont.emoji.e_2;
+import com.vdurmont.emoji.EmojiParser;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
@@ -93,8 +93,8 @@ public class MessageAdapter extends BaseListAdapter<Message> {
             updateMessageIcon(message, viewHolder.mIvMessage, viewHolder.mTvMessageContent);
             // Runs of question marks between colons are removed before the text goes to e_2.b; a
             // null title or content throws here.
-            viewHolder.mTvMessageTitle.setText(e_2.b(message.getTitle().replaceAll("\\:\\?+\\:", "")));
-            viewHolder.mTvMessageContent.setText(e_2.b(message.getContent().replaceAll("\\:\\?+\\:", "")));
+            viewHolder.mTvMessageTitle.setText(EmojiParser.parseToUnicode(message.getTitle().replaceAll("\\:\\?+\\:", "")));
+            viewHolder.mTvMessageContent.setText(EmojiParser.parseToUnicode(message.getContent().replaceAll("\\:\\?+\\:", "")));
             viewHolder.mTvMessageDate.setText(date);
             if (message.isReadStatus()) {
                 viewHolder.isRead.setVisibility(View.GONE);

@@ -17,7 +17,7 @@ import java.util.List;
  * </dd>
  * </dl>
  */
-public class OrderPagerAdapter extends androidx.fragment.app.i {
+public class OrderPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
     /**
      * The Fragments.

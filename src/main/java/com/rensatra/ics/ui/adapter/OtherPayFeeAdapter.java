@@ -52,7 +52,7 @@ public class OtherPayFeeAdapter extends LayoutListAdapter<OtherPayFeeInfo> {
     }
 
     @Override
-    public void bindItem(CommonViewHolder holder, OtherPayFeeInfo item) {
+    public void convert(CommonViewHolder holder, OtherPayFeeInfo item) {
         bindViews(holder);
         if (item != null) {
             String date;

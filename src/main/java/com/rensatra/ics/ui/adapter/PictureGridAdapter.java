@@ -26,7 +26,7 @@ import java.util.List;
  * </dd>
  * </dl>
  */
-public class PictureGridAdapter extends BaseListAdapter {
+public class PictureGridAdapter extends BaseListAdapter<String> {
 
     /**
      * The Type.

@@ -100,7 +100,7 @@ public class ProductCommentAdapter extends LayoutListAdapter<ProductComment> {
 
             // Removes tokens like ":?:" or ":??:" before passing the text on; a null content
             // throws.
-            contentView.setText(EmojiParser.b(item.getContent().replaceAll("\\:\\?+\\:", "")));
+            contentView.setText(EmojiParser.parseToUnicode(item.getContent().replaceAll("\\:\\?+\\:", "")));
 
             timeView.setText(DateUtils.formatRelativeTime(item.getReviewTime()));
             ratingBar.setRating(item.getScore());

@@ -12,6 +12,6 @@ public final class PublishReplyAdapter$ViewHolder_ViewBinder
   @Override
   public Unbinder bind(Finder finder, PublishReplyAdapter.ViewHolder target,
       Object source) {
-    return new PublishReplyViewHolderUnbinder<>(target, finder, source);
+    return new PublishReplyViewHolderBinder<>(target, finder, source);
   }
 }

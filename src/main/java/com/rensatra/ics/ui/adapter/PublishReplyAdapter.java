@@ -19,10 +19,10 @@ import com.rensatra.ics.ic.R;
 import com.rensatra.ics.ui.adapter.baseAdapter.BaseListAdapter;
 import com.rensatra.ics.ui.helper.ViewPaddingUtils;
 import com.rensatra.ics.ui.activity.picture.PreviewPictureActivity;
-import com.rensatra.ics.utils.ImageUrlHelper;
-import com.rensatra.ics.utils.common.TimeUtils;
+import com.rensatra.ics.utils.UrlBuilder;
+import com.rensatra.ics.utils.common.DateUtils;
 import com.rensatra.ics.utils.viewUtils.DensityUtils;
-import com.rensatra.ics.utils.viewUtils.TextSizeUtils;
+import com.rensatra.ics.utils.viewUtils.ResourceUtils;
 import com.rensatra.ics.utils.viewUtils.ViewUtils;
 
 import java.util.ArrayList;
@@ -58,10 +58,10 @@ public class PublishReplyAdapter extends BaseListAdapter<Comment> {
         holder.mTvName.setText(selectedComment.getUser().getNickname());
         // Runs of colon-question-mark-colon are stripped before the emoji conversion, e.g.
         // "hi:??:" becomes "hi".
-        holder.mTvContent.setText(com.vdurmont.emoji.d.a(selectedComment.getCommentContent().replaceAll("\\:\\?+\\:", "")));
+        holder.mTvContent.setText(com.vdurmont.emoji.EmojiParser.parseToUnicode(selectedComment.getCommentContent().replaceAll("\\:\\?+\\:", "")));
         // Every row shows the same site name from UserInfo, not a per-comment value.
         holder.tvCommunity.setText(UserInfo.siteName);
-        holder.mTvTime.setText(String.format(Locale.CHINA, "%s", TimeUtils.formatTime(selectedComment.getCommentTime())));
+        holder.mTvTime.setText(String.format(Locale.CHINA, "%s", DateUtils.formatTime(selectedComment.getCommentTime())));
 
         ImageOptions options = new ImageOptions.Builder()
                 .setCircular(true)
@@ -72,7 +72,7 @@ public class PublishReplyAdapter extends BaseListAdapter<Comment> {
                 .setLoadingDrawableId(R.mipmap.head_default)
                 .setFailureDrawableId(R.mipmap.head_default)
                 .build();
-        x.image().bind(holder.mIvHead, ImageUrlHelper.getImageUrl(selectedComment.getUser().getPhoto()), options);
+        x.image().bind(holder.mIvHead, UrlBuilder.getImageUrl(selectedComment.getUser().getPhoto()), options);
 
         // The nested reply block is always hidden in this adapter; only the author, content and
         // pictures are shown.
@@ -135,8 +135,8 @@ public class PublishReplyAdapter extends BaseListAdapter<Comment> {
 
         // A null entry leaves the cached view showing whatever it last displayed, or an empty
         // inflated layout.
-        if (dataList.get(position) != null) {
-            currentComment = dataList.get(position);
+        if (items.get(position) != null) {
+            currentComment = items.get(position);
             if (currentComment != null) {
                 bindData(holder, currentComment);
             }
@@ -145,7 +145,7 @@ public class PublishReplyAdapter extends BaseListAdapter<Comment> {
     }
 
     /**
-     * Passes null for both base arguments, so context, inflater and dataList must be set elsewhere
+     * Passes null for both base arguments, so context, inflater and items must be set elsewhere
      * before getView is called.
      */
     protected PublishReplyAdapter() {
@@ -182,10 +182,10 @@ public class PublishReplyAdapter extends BaseListAdapter<Comment> {
         }
 
         private void applyStyle() {
-            ViewUtils.setTextSize(mTvName, TextSizeUtils.getTextSize(R.integer.text_content_normal_size));
-            ViewUtils.setTextSize(mTvTime, TextSizeUtils.getTextSize(R.integer.text_hint_size));
-            ViewUtils.setTextSize(tvCommunity, TextSizeUtils.getTextSize(R.integer.label_text_size));
-            ViewUtils.setTextSize(mTvContent, TextSizeUtils.getTextSize(R.integer.text_content_big_size));
+            ViewUtils.setTextSize(mTvName, ResourceUtils.getTextSize(R.integer.text_content_normal_size));
+            ViewUtils.setTextSize(mTvTime, ResourceUtils.getTextSize(R.integer.text_hint_size));
+            ViewUtils.setTextSize(tvCommunity, ResourceUtils.getTextSize(R.integer.label_text_size));
+            ViewUtils.setTextSize(mTvContent, ResourceUtils.getTextSize(R.integer.text_content_big_size));
             // The avatar is forced to a 100 dp square regardless of the layout's own size.
             ViewUtils.setHeight(mIvHead, DensityUtils.dpToPx(context, 100.0F));
             ViewUtils.setWidth(mIvHead, DensityUtils.dpToPx(context, 100.0F));

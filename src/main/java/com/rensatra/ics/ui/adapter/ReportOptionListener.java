@@ -23,7 +23,7 @@ class ReportOptionListener implements OnAlertItemClickListener {
     }
 
     @Override
-    public void onOptionSelected(Object alertView, final int position) {
+    public void onItemClick(Object alertView, final int position) {
         if (position == 0) {
             if (isOwner) {
                 CommentDeleteDialog.Builder builder = new CommentDeleteDialog.Builder(adapter.context);

@@ -81,13 +81,13 @@ public class SquareCommentAdapter extends BaseRecyclerAdapter<Comment> {
      * 回复内容格式化
      */
     private SpannableString formatReplyText(Comment comment, int j){
-        // Author name spans are coloured up to and including the first ':'. EmojiParser.b is
+        // Author name spans are coloured up to and including the first ':'. EmojiParser.parseToUnicode is
         // applied after removing ":?...:" runs made only of question marks.
         SpannableString str2 = null;
         ForegroundColorSpan span1;
         if (StringUtils.isEmpty(comment.getReplies().get(j).getReplyUser())) {
             String replyFormat = "%s: %s";
-            String str = String.format(Locale.CHINA, replyFormat, comment.getReplies().get(j).getUser().getNickname(), EmojiParser.b(comment.getReplies().get(j).getReplyContent().replaceAll("\\:\\?+\\:","")));
+            String str = String.format(Locale.CHINA, replyFormat, comment.getReplies().get(j).getUser().getNickname(), EmojiParser.parseToUnicode(comment.getReplies().get(j).getReplyContent().replaceAll("\\:\\?+\\:","")));
             // Uses the first ':' of the formatted string. If the nickname itself contains ':', the
             // span ends inside the name.
             final int index = str.indexOf(":");
@@ -96,7 +96,7 @@ public class SquareCommentAdapter extends BaseRecyclerAdapter<Comment> {
             str2.setSpan(span1, 0, index + 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         } else {
             String replyFormat = "%s回复@%s: %s";
-            String str = String.format(Locale.CHINA, replyFormat, comment.getReplies().get(j).getUser().getNickname(),comment.getReplies().get(j).getReplyUser(), EmojiParser.b(comment.getReplies().get(j).getReplyContent().replaceAll("\\:\\?+\\:","")));
+            String str = String.format(Locale.CHINA, replyFormat, comment.getReplies().get(j).getUser().getNickname(),comment.getReplies().get(j).getReplyUser(), EmojiParser.parseToUnicode(comment.getReplies().get(j).getReplyContent().replaceAll("\\:\\?+\\:","")));
             // lastIndexOf is used so that a nickname containing "回复@" still anchors to the
             // separator this format inserts. Example: "A回复@B: hi" gives index0 = 1, and the second
             // span starts at 3 and covers "B".
@@ -165,7 +165,7 @@ public class SquareCommentAdapter extends BaseRecyclerAdapter<Comment> {
                 AlertView.AlertViewBuilder builder=new AlertView.AlertViewBuilder();
                 builder.setContext(activity);
                 builder.setStyle(AlertView.Style.ActionSheet);
-                builder.setTitle(EmojiParser.b(comment.getReplies().get(position).getReplyContent().replaceAll("\\:\\?+\\:","")));
+                builder.setTitle(EmojiParser.parseToUnicode(comment.getReplies().get(position).getReplyContent().replaceAll("\\:\\?+\\:","")));
                 builder.setMessage(null);
                 builder.setCancelText("取消");
                 if (isOwner) {
@@ -189,7 +189,7 @@ public class SquareCommentAdapter extends BaseRecyclerAdapter<Comment> {
                                 }
                                 break;
                             case 1:
-                                StringUtils.copyToClipboard(context, EmojiParser.b(comment.getReplies().get(position).getReplyContent().replaceAll("\\:\\?+\\:","")));
+                                StringUtils.copyToClipboard(context, EmojiParser.parseToUnicode(comment.getReplies().get(position).getReplyContent().replaceAll("\\:\\?+\\:","")));
                                 ToastUtils.getInstance().show(context,"复制成功");
                                 break;
                             case 2:
@@ -324,7 +324,7 @@ public class SquareCommentAdapter extends BaseRecyclerAdapter<Comment> {
     private void bindComment(CommentViewHolder holder, final Comment comment) {
 
         holder.nameText.setText(comment.getUser().getNickname());
-        holder.contentText.setText(EmojiParser.b(comment.getCommentContent().replaceAll("\\:\\?+\\:","")));
+        holder.contentText.setText(EmojiParser.parseToUnicode(comment.getCommentContent().replaceAll("\\:\\?+\\:","")));
         holder.timeText.setText(String.format(Locale.CHINA, "%s", DateUtils.formatRelativeTime(comment.getCommentTime())));
         holder.communityText.setText(UserInfo.siteName);
 
@@ -369,6 +369,11 @@ public class SquareCommentAdapter extends BaseRecyclerAdapter<Comment> {
      * 设置输入管理器
      * @param inputManager
      */
+    /** Shows these comments; the same as setItems. */
+    public void setComments(List<Comment> comments) {
+        setItems(comments);
+    }
+
     public void setInputManager(InputManager inputManager) {
         this.inputManager = inputManager;
     }
@@ -396,7 +401,7 @@ public class SquareCommentAdapter extends BaseRecyclerAdapter<Comment> {
                 AlertView.AlertViewBuilder builder=new AlertView.AlertViewBuilder();
                 builder.setContext(context);
                 builder.setStyle(AlertView.Style.ActionSheet);
-                builder.setTitle(StringUtils.isEmpty(items.get(i).getCommentContent())?"操作":EmojiParser.b(items.get(i).getCommentContent().replaceAll("\\:\\?+\\:","")));
+                builder.setTitle(StringUtils.isEmpty(items.get(i).getCommentContent())?"操作":EmojiParser.parseToUnicode(items.get(i).getCommentContent().replaceAll("\\:\\?+\\:","")));
                 builder.setMessage(null);
                 builder.setCancelText("取消");
                 if (isOwner) {
@@ -419,7 +424,7 @@ public class SquareCommentAdapter extends BaseRecyclerAdapter<Comment> {
                                 }
                                 break;
                             case 1:
-                                StringUtils.copyToClipboard(context, EmojiParser.b(items.get(i).getCommentContent().replaceAll("\\:\\?+\\:","")));
+                                StringUtils.copyToClipboard(context, EmojiParser.parseToUnicode(items.get(i).getCommentContent().replaceAll("\\:\\?+\\:","")));
                                 ToastUtils.getInstance().show(context,"复制成功");
                                 break;
                             case 2:

@@ -29,7 +29,7 @@ import app.http.ui.PrettyProgressDialog;
 import app.http.api.ApiService;
 import app.http.client.RetrofitProvider;
 import app.http.observer.ResponseObserver;
-import app.base.library.http.retrofit.transformer.LifecycleTransformers;
+import app.http.lifecycle.LifecycleTransformers;
 
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
@@ -472,7 +472,7 @@ public class SquareNewAdapter extends BaseRecyclerAdapter<Content> {
 
         oks.setImageUrl(UrlConfig.baseUrl + "res/community/appimg/logo.png");
 
-        oks.setSite(context.getString(com.mob.guard.R.string.app_name));
+        oks.setSite(context.getString(com.rensatra.ics.ic.R.string.app_name));
         oks.setSiteUrl(UrlConfig.baseUrl + "content/content/share.web?contentId=" + content.getId());
 
         oks.show(context);

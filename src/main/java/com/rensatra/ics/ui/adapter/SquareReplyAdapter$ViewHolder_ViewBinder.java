@@ -12,6 +12,6 @@ public final class SquareReplyAdapter$ViewHolder_ViewBinder
   @Override
   public Unbinder bind(Finder finder, SquareReplyAdapter.ViewHolder target,
       Object source) {
-    return new SquareReplyViewHolderUnbinder<>(target, finder, source);
+    return new SquareReplyViewBinder<>(target, finder, source);
   }
 }

@@ -32,12 +32,12 @@ import com.rensatra.ics.ui.activity.picture.PreviewPictureActivity;
 import com.rensatra.ics.ui.view.InputManager;
 import com.rensatra.ics.ui.view.alertView.AlertItemListener;
 import com.rensatra.ics.ui.view.alertView.AlertView;
-import com.rensatra.ics.utils.ImageUrlHelper;
+import com.rensatra.ics.utils.UrlBuilder;
 import com.rensatra.ics.utils.ToastUtils;
 import com.rensatra.ics.utils.common.StringUtils;
-import com.rensatra.ics.utils.common.TimeUtils;
+import com.rensatra.ics.utils.common.DateUtils;
 import com.rensatra.ics.utils.viewUtils.DensityUtils;
-import com.rensatra.ics.utils.viewUtils.TextSizeUtils;
+import com.rensatra.ics.utils.viewUtils.ResourceUtils;
 import com.rensatra.ics.utils.viewUtils.ViewUtils;
 
 import java.util.ArrayList;
@@ -100,14 +100,14 @@ public class SquareReplyAdapter extends BaseListAdapter<Comment> {
     private SpannableString buildReplySpan(Comment selectedComment, int position) {
         SpannableString spanStr = null;
         if (StringUtils.isEmpty(selectedComment.getReplies().get(position).getReplyUser())) {
-            String content = String.format(Locale.CHINA, "%s: %s", selectedComment.getReplies().get(position).getUser().getNickname(), com.vdurmont.emoji.d.a(selectedComment.getReplies().get(position).getReplyContent().replaceAll("\\:\\?+\\:", "")));
+            String content = String.format(Locale.CHINA, "%s: %s", selectedComment.getReplies().get(position).getUser().getNickname(), com.vdurmont.emoji.EmojiParser.parseToUnicode(selectedComment.getReplies().get(position).getReplyContent().replaceAll("\\:\\?+\\:", "")));
             // Colours up to and including the first colon, so a nickname that contains a colon
             // shortens the coloured part.
             int start = content.indexOf(":");
             spanStr = new SpannableString(content);
             spanStr.setSpan(new ForegroundColorSpan(Color.parseColor("#ce3344")), 0, start + 1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         } else {
-            String content = String.format(Locale.CHINA, "%s 回复@ %s: %s", selectedComment.getReplies().get(position).getUser().getNickname(), selectedComment.getReplies().get(position).getReplyUser(), com.vdurmont.emoji.d.a(selectedComment.getReplies().get(position).getReplyContent().replaceAll("\\:\\?+\\:", "")));
+            String content = String.format(Locale.CHINA, "%s 回复@ %s: %s", selectedComment.getReplies().get(position).getUser().getNickname(), selectedComment.getReplies().get(position).getReplyUser(), com.vdurmont.emoji.EmojiParser.parseToUnicode(selectedComment.getReplies().get(position).getReplyContent().replaceAll("\\:\\?+\\:", "")));
             // lastIndexOf finds the separator, so the span "name 回复@ target: " colours the name
             // from 0 up to start and the target from start + 3, which is just past " 回复@".
             int start = content.lastIndexOf(" 回复@");
@@ -131,7 +131,7 @@ public class SquareReplyAdapter extends BaseListAdapter<Comment> {
             public void onClick(final View v) {
                 new AlertView.Builder().setContext(detailActivity)
                         .setStyle(AlertView.Style.ActionSheet)
-                        .setMessage(com.vdurmont.emoji.d.a(selectedComment.getReplies().get(position).getReplyContent().replaceAll("\\:\\?+\\:", "")))
+                        .setMessage(com.vdurmont.emoji.EmojiParser.parseToUnicode(selectedComment.getReplies().get(position).getReplyContent().replaceAll("\\:\\?+\\:", "")))
                         .setTitle(null)
                         .setCancelText("取消")
                         .setOtherButtons("回复", "复制", "举报")
@@ -153,7 +153,7 @@ public class SquareReplyAdapter extends BaseListAdapter<Comment> {
                                         break;
                                     case 1:
                                         StringUtils.copyToClipboard(context,
-                                                com.vdurmont.emoji.d.a(selectedComment.getReplies().get(position).getReplyContent().replaceAll("\\:\\?+\\:", "")));
+                                                com.vdurmont.emoji.EmojiParser.parseToUnicode(selectedComment.getReplies().get(position).getReplyContent().replaceAll("\\:\\?+\\:", "")));
                                         ToastUtils.getInstance().show(context, "复制成功");
                                         break;
                                     default:
@@ -172,8 +172,8 @@ public class SquareReplyAdapter extends BaseListAdapter<Comment> {
     private void bindData(final ViewHolder holder, final Comment selectedComment) {
 
         holder.mTvName.setText(selectedComment.getUser().getNickname());
-        holder.mTvContent.setText(com.vdurmont.emoji.d.a(selectedComment.getCommentContent().replaceAll("\\:\\?+\\:", "")));
-        holder.mTvTime.setText(String.format(Locale.CHINA, "%s", TimeUtils.formatTime(selectedComment.getCommentTime())));
+        holder.mTvContent.setText(com.vdurmont.emoji.EmojiParser.parseToUnicode(selectedComment.getCommentContent().replaceAll("\\:\\?+\\:", "")));
+        holder.mTvTime.setText(String.format(Locale.CHINA, "%s", DateUtils.formatTime(selectedComment.getCommentTime())));
         holder.tvCommunity.setText(UserInfo.siteName);
 
         ImageOptions options = new ImageOptions.Builder()
@@ -185,7 +185,7 @@ public class SquareReplyAdapter extends BaseListAdapter<Comment> {
                 .setLoadingDrawableId(R.mipmap.head_default)
                 .setFailureDrawableId(R.mipmap.head_default)
                 .build();
-        x.image().bind(holder.mIvHead, ImageUrlHelper.getImageUrl(selectedComment.getUser().getPhoto()), options);
+        x.image().bind(holder.mIvHead, UrlBuilder.getImageUrl(selectedComment.getUser().getPhoto()), options);
 
         // 渲染回复信息 (构造SpannableString)
         bindReplies(holder, selectedComment);
@@ -247,7 +247,7 @@ public class SquareReplyAdapter extends BaseListAdapter<Comment> {
 
                     spannableString = buildReplySpan(selectedComment, 0);
                     tv1.setText(spannableString);
-                    ViewUtils.setTextSize(tv1, TextSizeUtils.getTextSize(R.integer.text_hint_size));
+                    ViewUtils.setTextSize(tv1, ResourceUtils.getTextSize(R.integer.text_hint_size));
 
                     bindReplyClick(selectedComment, tv1, 0);
 
@@ -260,11 +260,11 @@ public class SquareReplyAdapter extends BaseListAdapter<Comment> {
 
                     spannableString = buildReplySpan(selectedComment, 0);
                     tv1.setText(spannableString);
-                    ViewUtils.setTextSize(tv1, TextSizeUtils.getTextSize(R.integer.text_hint_size));
+                    ViewUtils.setTextSize(tv1, ResourceUtils.getTextSize(R.integer.text_hint_size));
 
                     spannableString = buildReplySpan(selectedComment, 1);
                     tv2.setText(spannableString);
-                    ViewUtils.setTextSize(tv2, TextSizeUtils.getTextSize(R.integer.text_hint_size));
+                    ViewUtils.setTextSize(tv2, ResourceUtils.getTextSize(R.integer.text_hint_size));
 
                     bindReplyClick(selectedComment, tv1, 0);
                     bindReplyClick(selectedComment, tv2, 1);
@@ -291,15 +291,15 @@ public class SquareReplyAdapter extends BaseListAdapter<Comment> {
                     bindReplyClick(selectedComment, tv2, 1);
                     bindReplyClick(selectedComment, tv3, 2);
 
-                    ViewUtils.setTextSize(tv1, TextSizeUtils.getTextSize(R.integer.text_content_big_size));
-                    ViewUtils.setTextSize(tv2, TextSizeUtils.getTextSize(R.integer.text_content_big_size));
-                    ViewUtils.setTextSize(tv3, TextSizeUtils.getTextSize(R.integer.text_content_big_size));
+                    ViewUtils.setTextSize(tv1, ResourceUtils.getTextSize(R.integer.text_content_big_size));
+                    ViewUtils.setTextSize(tv2, ResourceUtils.getTextSize(R.integer.text_content_big_size));
+                    ViewUtils.setTextSize(tv3, ResourceUtils.getTextSize(R.integer.text_content_big_size));
                     // tv4 is shown from the server's reply count, not the list size, and is not
                     // hidden again in this case, so a reused view can keep an old link.
                     if (selectedComment.getReplyNumber() > 3) {
                         tv4.setVisibility(View.VISIBLE);
                         tv4.setText(String.format(Locale.CHINA, "共%d条回复 >", selectedComment.getReplyNumber()));
-                        ViewUtils.setTextSize(tv4, TextSizeUtils.getTextSize(R.integer.text_content_big_size));
+                        ViewUtils.setTextSize(tv4, ResourceUtils.getTextSize(R.integer.text_content_big_size));
                         tv4.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -352,7 +352,7 @@ public class SquareReplyAdapter extends BaseListAdapter<Comment> {
                 new AlertView.Builder().setContext(detailActivity)
                         .setStyle(AlertView.Style.ActionSheet)
                         .setMessage(StringUtils.isEmpty(dataList.get(position).getCommentContent()) ?
-                                "操作" : com.vdurmont.emoji.d.a(dataList.get(position).getCommentContent().replaceAll("\\:\\?+\\:", "")))
+                                "操作" : com.vdurmont.emoji.EmojiParser.parseToUnicode(dataList.get(position).getCommentContent().replaceAll("\\:\\?+\\:", "")))
                         .setTitle(null)
                         .setCancelText("取消")
                         .setOtherButtons("回复", "复制", "举报")
@@ -374,7 +374,7 @@ public class SquareReplyAdapter extends BaseListAdapter<Comment> {
                                         break;
                                     case 1:
                                         StringUtils.copyToClipboard(context,
-                                                com.vdurmont.emoji.d.a(dataList.get(position).getCommentContent().replaceAll("\\:\\?+\\:", "")));
+                                                com.vdurmont.emoji.EmojiParser.parseToUnicode(dataList.get(position).getCommentContent().replaceAll("\\:\\?+\\:", "")));
                                         ToastUtils.getInstance().show(context, "复制成功");
                                         break;
                                     default:
@@ -425,10 +425,10 @@ public class SquareReplyAdapter extends BaseListAdapter<Comment> {
          * numbers.
          */
         private void applyStyle() {
-            ViewUtils.setTextSize(mTvName, TextSizeUtils.getTextSize(R.integer.text_content_normal_size));
-            ViewUtils.setTextSize(mTvTime, TextSizeUtils.getTextSize(R.integer.text_hint_size));
-            ViewUtils.setTextSize(tvCommunity, TextSizeUtils.getTextSize(R.integer.label_text_size));
-            ViewUtils.setTextSize(mTvContent, TextSizeUtils.getTextSize(R.integer.text_content_big_size));
+            ViewUtils.setTextSize(mTvName, ResourceUtils.getTextSize(R.integer.text_content_normal_size));
+            ViewUtils.setTextSize(mTvTime, ResourceUtils.getTextSize(R.integer.text_hint_size));
+            ViewUtils.setTextSize(tvCommunity, ResourceUtils.getTextSize(R.integer.label_text_size));
+            ViewUtils.setTextSize(mTvContent, ResourceUtils.getTextSize(R.integer.text_content_big_size));
             ViewUtils.setHeight(mIvHead, DensityUtils.dpToPx(context, 100.0F));
             ViewUtils.setWidth(mIvHead, DensityUtils.dpToPx(context, 100.0F));
 

@@ -12,11 +12,11 @@ import butterknife.ButterKnife;
 import com.rensatra.ics.ic.R;
 import com.rensatra.ics.ui.activity.SquareShowLiveActivity;
 import com.rensatra.ics.ui.adapter.baseAdapter.BaseListAdapter;
-import com.rensatra.ics.ui.util.ViewPaddingUtils;
-import com.rensatra.ics.utils.ActivityUtils;
+import com.rensatra.ics.ui.helper.ViewPaddingUtils;
+import com.rensatra.ics.utils.ActivityNavigator;
 import com.rensatra.ics.utils.ToastUtils;
 import com.rensatra.ics.utils.viewUtils.DensityUtils;
-import com.rensatra.ics.utils.viewUtils.TextSizeUtils;
+import com.rensatra.ics.utils.viewUtils.ResourceUtils;
 import com.rensatra.ics.utils.viewUtils.ViewUtils;
 
 import java.util.HashMap;
@@ -60,7 +60,7 @@ public class SquareShowAdapter extends BaseListAdapter {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ActivityUtils.startActivity(mContext, SquareShowLiveActivity.class);
+                    ActivityNavigator.startActivity(mContext, SquareShowLiveActivity.class);
                 }
             });
 
@@ -117,11 +117,11 @@ public class SquareShowAdapter extends BaseListAdapter {
          * is 80px at density 2.0.
          */
         private void applySizes() {
-            ViewUtils.setTextSize(mTvShowTitle, TextSizeUtils.getTextSize(R.integer.text_content_big_size));
+            ViewUtils.setTextSize(mTvShowTitle, ResourceUtils.getTextSize(R.integer.text_content_big_size));
 
-            ViewUtils.setTextSize(mTvLivePreview, TextSizeUtils.getTextSize(R.integer.text_content_big_size));
-            ViewUtils.setTextSize(mTvShowLive, TextSizeUtils.getTextSize(R.integer.text_hint_size));
-            ViewUtils.setTextSize(mTvShowPeopleCount, TextSizeUtils.getTextSize(R.integer.text_hint_size));
+            ViewUtils.setTextSize(mTvLivePreview, ResourceUtils.getTextSize(R.integer.text_content_big_size));
+            ViewUtils.setTextSize(mTvShowLive, ResourceUtils.getTextSize(R.integer.text_hint_size));
+            ViewUtils.setTextSize(mTvShowPeopleCount, ResourceUtils.getTextSize(R.integer.text_hint_size));
 
             ViewUtils.setHeight(mTvShowPeopleCount, DensityUtils.dp2px(mContext, 40.0F));
             ViewUtils.setHeight(mTvShowLive, DensityUtils.dp2px(mContext, 40.0F));
@@ -158,8 +158,8 @@ public class SquareShowAdapter extends BaseListAdapter {
         private void applySizes() {
             ViewUtils.setWidth(mIvLive, DensityUtils.dp2px(mContext, 160.0F));
             ViewUtils.setHeight(mIvLive, DensityUtils.dp2px(mContext, 120.0F));
-            ViewUtils.setTextSize(mTvShowTitle, TextSizeUtils.getTextSize(R.integer.text_content_big_size));
-            ViewUtils.setTextSize(mTvShowContent, TextSizeUtils.getTextSize(R.integer.text_content_big_size));
+            ViewUtils.setTextSize(mTvShowTitle, ResourceUtils.getTextSize(R.integer.text_content_big_size));
+            ViewUtils.setTextSize(mTvShowContent, ResourceUtils.getTextSize(R.integer.text_content_big_size));
             ViewPaddingUtils.setMargin(mIvLive, 28, 28, 18, 28);
             ViewPaddingUtils.setMargin(mTvShowTitle, 0, 48, 0, 10);
 

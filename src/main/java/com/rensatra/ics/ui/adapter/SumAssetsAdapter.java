@@ -70,7 +70,7 @@ public class SumAssetsAdapter extends LayoutListAdapter<SumAssetsList> {
     }
 
     @Override
-    public void bindItem(CommonViewHolder holder, SumAssetsList item) {
+    public void convert(CommonViewHolder holder, SumAssetsList item) {
         bindViews(holder);
         if (item != null) {
             String date;

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import app.http.api.ApiService;
 import app.http.client.RetrofitProvider;
 import app.http.observer.ResponseObserver;
-import core.data.app.net.http.transformer.LifecycleTransformers;
+import app.http.lifecycle.LifecycleTransformers;
 
 import com.rensatra.ics.domain.DealDetail;
 import com.rensatra.ics.domain.MyPurseDetail;
@@ -65,7 +65,7 @@ public class TradeDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // constructor must really be an RxAppCompatActivity or this cast throws.
         apiService.getWithQuery(context.getString(R.string.url_get_deal_detail), paramsMap)
                 .compose(LifecycleTransformers.bindToActivity((RxAppCompatActivity) context))
-                .subscribe(new ResponseObserver<okhttp3.c0>() {
+                .subscribe(new ResponseObserver<okhttp3.ResponseBody>() {
                     @Override
                     public void onSuccess(String result) {
                         // Parsing is quiet: a malformed response yields a null object and no

@@ -66,7 +66,7 @@ public class UserAdapter extends LayoutListAdapter<User> {
     }
 
     @Override
-    public void bindItem(CommonViewHolder holder, User user) {
+    public void convert(CommonViewHolder holder, User user) {
         bindViews(holder);
         if (user != null) {
             // The default head image is used both while loading and when the load fails.

@@ -18,9 +18,9 @@ import butterknife.ButterKnife;
 
 import com.rensatra.ics.ic.R;
 import com.rensatra.ics.ui.activity.VisitorAuthorizationActivity;
-import com.rensatra.ics.utils.ActivityUtils;
+import com.rensatra.ics.utils.ActivityNavigator;
 import com.rensatra.ics.utils.viewUtils.DensityUtils;
-import com.rensatra.ics.utils.viewUtils.TextSizeUtils;
+import com.rensatra.ics.utils.viewUtils.ResourceUtils;
 import com.rensatra.ics.utils.viewUtils.ViewUtils;
 
 /**
@@ -56,7 +56,7 @@ public class AccessFragment extends Fragment {
         // Opens visitor authorization using the context captured in onCreateView.
         btnGuestAccess.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                ActivityUtils.startActivity(activity, VisitorAuthorizationActivity.class);
+                ActivityNavigator.startActivity(activity, VisitorAuthorizationActivity.class);
             }
         });
     }
@@ -65,8 +65,8 @@ public class AccessFragment extends Fragment {
      * 设置大小
      */
     private void applyLayoutSizes() {
-        ViewUtils.setTextSize(tvLocal, TextSizeUtils.getInteger(R.integer.text_content_normal_size));
-        ViewUtils.setTextSize(tvTitle, TextSizeUtils.getInteger(R.integer.title_middle_text_size));
+        ViewUtils.setTextSize(tvLocal, ResourceUtils.getInteger(R.integer.text_content_normal_size));
+        ViewUtils.setTextSize(tvTitle, ResourceUtils.getInteger(R.integer.title_middle_text_size));
 
         ViewUtils.setMargins(llTitle, DensityUtils.dip2px(getActivity(), 12), DensityUtils.dip2px(getActivity(), 24),
                 DensityUtils.dip2px(getActivity(), 12), DensityUtils.dip2px(getActivity(), 12));

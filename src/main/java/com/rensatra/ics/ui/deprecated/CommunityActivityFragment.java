@@ -13,17 +13,17 @@ import com.rensatra.ics.domain.UserInfo;
 import com.rensatra.ics.ic.R;
 import com.rensatra.ics.json.PageJson;
 import com.rensatra.ics.netwok.LoadingDialogUtils;
-import com.rensatra.ics.netwok.net.api.ApiService;
-import com.rensatra.ics.netwok.net.observer.ResponseObserver;
-import com.rensatra.ics.netwok.net.manager.RetrofitManager;
-import com.rensatra.ics.netwok.net.transformer.RxTransformers;
+import app.http.api.ApiService;
+import app.http.observer.ResponseObserver;
+import app.http.client.RetrofitProvider;
+import app.http.lifecycle.LifecycleTransformers;
 import com.rensatra.ics.ui.activity.contentDetail.ContentDetailActivity;
 import com.rensatra.ics.ui.adapter.ContentListAdapter;
 import com.rensatra.ics.ui.fragment.BaseFragment;
 import com.rensatra.ics.ui.view.listView.RefreshListView;
-import com.rensatra.ics.utils.CacheManager;
-import com.rensatra.ics.utils.JsonParser;
-import com.rensatra.ics.utils.viewUtils.TextSizeUtils;
+import com.rensatra.ics.utils.DataCache;
+import com.rensatra.ics.utils.JsonUtils;
+import com.rensatra.ics.utils.viewUtils.ResourceUtils;
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ import java.util.Map;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
-import okhttp3.ac;
+import okhttp3.ResponseBody;
 
 /**
  * Describe: 园区动态
@@ -102,8 +102,8 @@ public class CommunityActivityFragment extends BaseFragment {
                 paramMap.put("channelOption", "2");
                 // The cast requires the host activity to be an RxAppCompatActivity; any other host
                 // throws ClassCastException.
-                RetrofitManager.getInstance().getRetrofit().create(ApiService.class).request(getString(R.string.url_get_content_page_list), paramMap)
-                        .compose(RxTransformers.applySchedulers((RxAppCompatActivity) activity))
+                RetrofitProvider.getInstance().getRetrofit().create(ApiService.class).request(getString(R.string.url_get_content_page_list), paramMap)
+                        .compose(LifecycleTransformers.applySchedulers((RxAppCompatActivity) activity))
                         .doOnSubscribe(new Consumer<Disposable>() {
                             @Override
                             public void accept(Disposable disposable) throws Exception {
@@ -115,7 +115,7 @@ public class CommunityActivityFragment extends BaseFragment {
                             public void run() throws Exception {
                             }
                         })
-                        .subscribe(new ResponseObserver<ac>() {
+                        .subscribe(new ResponseObserver<ResponseBody>() {
                             @Override
                             public void onSuccess(String result) {
                                 // Called on both success and failure so the list never stays in
@@ -123,8 +123,8 @@ public class CommunityActivityFragment extends BaseFragment {
                                 rlvCommunityActivity.onRefreshComplete(true);
                                 // Caches the raw response for 60 under a key of the detail URL
                                 // plus channelId.
-                                CacheManager.get(activity).put(getString(R.string.url_get_content_detail) + channelId, result, 60);
-                                PageJson<Content> pageJsOn = JsonParser.parsePageJson(activity, result, Content.class);
+                                DataCache.get(activity).put(getString(R.string.url_get_content_detail) + channelId, result, 60);
+                                PageJson<Content> pageJsOn = JsonUtils.parsePageJson(activity, result, Content.class);
                                 // A null page or null object list leaves the previous adapter data
                                 // in place.
                                 if (null != pageJsOn) {
@@ -165,7 +165,7 @@ public class CommunityActivityFragment extends BaseFragment {
 
     @Override
     public View createContentView() {
-        View view = TextSizeUtils.inflate(R.layout.fragment_community_activity);
+        View view = ResourceUtils.inflate(R.layout.fragment_community_activity);
         ButterKnife.bind(this, view);
         // Bound before initContentList because that method dereferences the list view.
         activity = getActivity();

@@ -14,7 +14,7 @@ import com.rensatra.ics.ui.activity.ExerciseRegisterActivity;
 import com.rensatra.ics.ui.adapter.ContentListAdapter;
 import com.rensatra.ics.ui.fragment.BaseFragment;
 import com.rensatra.ics.ui.view.listView.RefreshListView;
-import com.rensatra.ics.utils.viewUtils.TextSizeUtils;
+import com.rensatra.ics.utils.viewUtils.ResourceUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,7 +62,7 @@ public class CommunityActivityMyFragment extends BaseFragment {
     @Override
     public View createContentView() {
 
-        View view = TextSizeUtils.inflate(R.layout.fragment_community_activity);
+        View view = ResourceUtils.inflate(R.layout.fragment_community_activity);
         // Must run before initContentList, which uses the bound list view.
         ButterKnife.bind(this, view);
         activity = getActivity();

@@ -14,20 +14,20 @@ import butterknife.ButterKnife;
 
 import com.rensatra.ics.domain.Suggestion;
 import com.rensatra.ics.ic.R;
-import com.rensatra.ics.media.AudioPlayer;
+import com.rensatra.ics.ui.view.audio.player.AudioPlayer;
 import com.rensatra.ics.ui.activity.picture.PreviewPictureActivity;
 import com.rensatra.ics.ui.adapter.PictureGridAdapter;
 import com.rensatra.ics.ui.adapter.WebVoiceAdapter;
 import com.rensatra.ics.ui.adapter.baseAdapter.BaseListAdapter;
 import com.rensatra.ics.ui.view.KeyValueView;
 import com.rensatra.ics.ui.view.listView.ScrollListView;
-import com.rensatra.ics.ui.util.ViewPaddingUtils;
+import com.rensatra.ics.ui.helper.ViewPaddingUtils;
 import com.rensatra.ics.urlSelect.UrlConfig;
-import com.rensatra.ics.utils.DateUtils;
+import com.rensatra.ics.utils.common.DateUtils;
 import com.rensatra.ics.utils.ToastUtils;
-import com.rensatra.ics.utils.network.NetworkUtils;
+import com.rensatra.ics.utils.common.NetworkUtils;
 import com.rensatra.ics.utils.viewUtils.DensityUtils;
-import com.rensatra.ics.utils.viewUtils.TextSizeUtils;
+import com.rensatra.ics.utils.viewUtils.ResourceUtils;
 import com.rensatra.ics.utils.viewUtils.ViewUtils;
 
 import java.util.ArrayList;
@@ -163,7 +163,7 @@ public class ComplaintAdapter extends BaseListAdapter<Suggestion> {
                         });
                     } else {
                         // The final argument 1 is passed through to ToastUtils unchanged.
-                        ToastUtils.getInstance().show(context, TextSizeUtils.getString(R.string.operate_in_network), 1);
+                        ToastUtils.getInstance().show(context, ResourceUtils.getString(R.string.operate_in_network), 1);
                     }
 
                 }
@@ -198,9 +198,9 @@ public class ComplaintAdapter extends BaseListAdapter<Suggestion> {
         }
 
         private void applyStyles() {
-            ViewUtils.setTextSize(mTvDate, TextSizeUtils.getInteger(R.integer.text_hint_size));
-            ViewUtils.setTextSize(mTvName, TextSizeUtils.getInteger(R.integer.text_title_size));
-            ViewUtils.setTextSize(mTvComplaints, TextSizeUtils.getInteger(R.integer.text_content_big_size));
+            ViewUtils.setTextSize(mTvDate, ResourceUtils.getInteger(R.integer.text_hint_size));
+            ViewUtils.setTextSize(mTvName, ResourceUtils.getInteger(R.integer.text_title_size));
+            ViewUtils.setTextSize(mTvComplaints, ResourceUtils.getInteger(R.integer.text_content_big_size));
 
             // Padding values are raw numbers handed to ViewPaddingUtils; the unit is decided
             // there.
@@ -208,8 +208,8 @@ public class ComplaintAdapter extends BaseListAdapter<Suggestion> {
             ViewPaddingUtils.setPadding(mTvName, 0, 24, 28, 24);
             ViewPaddingUtils.setPadding(mTvComplaints, 28, 16, 28, 20);
 
-            mKvManagerReply.setKeySize(TextSizeUtils.getInteger(R.integer.text_content_normal_size));
-            mKvManagerReply.setValueSize(TextSizeUtils.getInteger(R.integer.text_content_normal_size));
+            mKvManagerReply.setKeySize(ResourceUtils.getInteger(R.integer.text_content_normal_size));
+            mKvManagerReply.setValueSize(ResourceUtils.getInteger(R.integer.text_content_normal_size));
             mKvManagerReply.setKeyMargin(
                     DensityUtils.dip2px(context, 28), DensityUtils.dip2px(context, 19),
                     DensityUtils.dip2px(context, 0), DensityUtils.dip2px(context, 19));

@@ -15,23 +15,23 @@ import com.rensatra.ics.domain.Suggestion;
 import com.rensatra.ics.domain.UserInfo;
 import com.rensatra.ics.ic.R;
 import com.rensatra.ics.json.PageJson;
-import com.rensatra.ics.netwok.net.api.ApiService;
-import com.rensatra.ics.netwok.net.manager.RetrofitManager;
-import com.rensatra.ics.netwok.net.observer.ResponseObserver;
-import com.rensatra.ics.netwok.net.transformer.RxTransformers;
+import app.http.api.ApiService;
+import app.http.client.RetrofitProvider;
+import app.http.observer.ResponseObserver;
+import app.http.lifecycle.LifecycleTransformers;
 import com.rensatra.ics.ui.activity.BaseActivity.BaseActivity;
 import com.rensatra.ics.ui.view.TitleBar;
 import com.rensatra.ics.ui.view.listView.RefreshListView;
-import com.rensatra.ics.utils.CacheManager;
-import com.rensatra.ics.utils.JsonParser;
-import com.rensatra.ics.utils.text.StringUtils;
+import com.rensatra.ics.utils.DataCache;
+import com.rensatra.ics.utils.JsonUtils;
+import com.rensatra.ics.utils.common.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.ac;
+import okhttp3.ResponseBody;
 
 /**
  * Paged list of suggestions. It seeds from the cached first page when one exists, and otherwise
@@ -75,11 +75,11 @@ public class ComplaintManagermentActivity extends BaseActivity implements Refres
         mLvContent.setAdapter(adapter);
         // The cache key is the request URL string, the same key that onSuccess writes under for
         // refresh and initial loads.
-        String suggestJson = CacheManager.get(mContext).getAsString(getString(R.string.url_get_suggest_page_list));
+        String suggestJson = DataCache.get(mContext).getAsString(getString(R.string.url_get_suggest_page_list));
         if (StringUtils.isEmpty(suggestJson)) {
             loadSuggestionPage("初始化数据");//request by net
         } else {
-            PageJson pageJson = JsonParser.parsePage(mContext, suggestJson, Suggestion.class);
+            PageJson pageJson = JsonUtils.parsePage(mContext, suggestJson, Suggestion.class);
             if (pageJson != null) {
                 currentPage = pageJson.getCurrentPage();
                 pageSize = pageJson.getPageSize();
@@ -117,11 +117,11 @@ public class ComplaintManagermentActivity extends BaseActivity implements Refres
                 params.put("currentPage" , permanent);
             }
         }
-        RetrofitManager.getInstance().getRetrofit()
+        RetrofitProvider.getInstance().getRetrofit()
                 .create(ApiService.class)
                 .request(getString(R.string.url_get_suggest_page_list), params)
-                .compose(RxTransformers.applySchedulers(ComplaintManagermentActivity.this))
-                .subscribe(new ResponseObserver<ac>() {
+                .compose(LifecycleTransformers.applySchedulers(ComplaintManagermentActivity.this))
+                .subscribe(new ResponseObserver<ResponseBody>() {
 
                     @Override
                     public void onSuccess(String response) {
@@ -129,9 +129,9 @@ public class ComplaintManagermentActivity extends BaseActivity implements Refres
                             // Only replacing loads are cached, so the cache always holds a first
                             // page and never an appended one. The entry is stored with the value
                             // 20.
-                            CacheManager.get(mContext).put(getString(R.string.url_get_suggest_page_list), response, 20);
+                            DataCache.get(mContext).put(getString(R.string.url_get_suggest_page_list), response, 20);
                         }
-                        PageJson pageJson = JsonParser.parsePage(mContext, response, Suggestion.class);
+                        PageJson pageJson = JsonUtils.parsePage(mContext, response, Suggestion.class);
                         if (pageJson != null) {
                             currentPage = pageJson.getCurrentPage();
                             pageSize = pageJson.getPageSize();

@@ -35,9 +35,9 @@ public class DetailAddressActivity extends BaseActivity {
         FragmentManager fragmentManager = getSupportFragmentManager();
         // Starts a transaction, adds the fragment to the container under the given tag, and
         // commits it.
-        FragmentTransaction transaction = fragmentManager.a();
-        transaction.a(containerViewId, fragment, tag);
-        transaction.b();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(containerViewId, fragment, tag);
+        transaction.commitNow();
     }
 
     /**
@@ -45,15 +45,15 @@ public class DetailAddressActivity extends BaseActivity {
      * it to reuse an existing fragment.
      */
     public Fragment findFragmentByTag(String tag){
-        return getSupportFragmentManager().a(tag);
+        return getSupportFragmentManager().findFragmentByTag(tag);
     }
 
     public void replaceFragment(@IdRes int containerViewId, Fragment fragment, String tag) {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // Same as addFragment, except the fragment is replaced in the container rather than added.
-        transaction.b(containerViewId, fragment, tag);
-        transaction.b();
+        transaction.replace(containerViewId, fragment, tag);
+        transaction.commitNow();
     }
 
     @Override

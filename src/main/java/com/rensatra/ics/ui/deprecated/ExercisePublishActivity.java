@@ -17,18 +17,18 @@ import com.rensatra.ics.domain.UserInfo;
 import com.rensatra.ics.ic.R;
 import com.rensatra.ics.json.ListJson;
 import com.rensatra.ics.netwok.NetworkChecker;
-import com.rensatra.ics.netwok.net.api.ApiService;
-import com.rensatra.ics.netwok.net.manager.RetrofitManager;
-import com.rensatra.ics.netwok.net.observer.ResponseObserver;
-import com.rensatra.ics.netwok.net.transformer.RxTransformers;
+import app.http.api.ApiService;
+import app.http.client.RetrofitProvider;
+import app.http.observer.ResponseObserver;
+import app.http.lifecycle.LifecycleTransformers;
 import com.rensatra.ics.ui.activity.BaseActivity.BaseActivity;
 import com.rensatra.ics.ui.activity.MediaPreviewActivity;
 import com.rensatra.ics.ui.adapter.PhotoGridAdapter;
 import com.rensatra.ics.ui.view.EtKeyValueView;
 import com.rensatra.ics.ui.view.listView.ScrollGridView;
-import com.rensatra.ics.utils.JsonParser;
+import com.rensatra.ics.utils.JsonUtils;
 import com.rensatra.ics.utils.viewUtils.DensityUtils;
-import com.rensatra.ics.utils.viewUtils.TextSizeUtils;
+import com.rensatra.ics.utils.viewUtils.ResourceUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -37,7 +37,7 @@ import java.util.Map;
 
 import me.iwf.photopicker.PhotoPicker;
 
-import okhttp3.ac;
+import okhttp3.ResponseBody;
 
 /**
  * Form for publishing an exercise with up to three pictures. The form items for the channel's
@@ -87,7 +87,7 @@ public class ExercisePublishActivity extends BaseActivity {
         styleKeyValueView(etkvExerciseContact);
         etExerciseDetail.setTextSize(
                 TypedValue.COMPLEX_UNIT_PX,
-                DensityUtils.dp2px(mContext, TextSizeUtils.getSize(R.integer.text_content_big_size))
+                DensityUtils.dp2px(mContext, ResourceUtils.getSize(R.integer.text_content_big_size))
         );
 
         selectedPhotos = new ArrayList<>();
@@ -149,17 +149,17 @@ public class ExercisePublishActivity extends BaseActivity {
         Map params = new HashMap();
         params.put("modelId", channel.getModelId());
         params.put("siteId" , UserInfo.siteId);
-        RetrofitManager.getInstance().getRetrofit()
+        RetrofitProvider.getInstance().getRetrofit()
                 .create(ApiService.class)
                 .request(getString(R.string.url_get_content_model_item), params)
-                .compose(RxTransformers.applySchedulers(ExercisePublishActivity.this))
+                .compose(LifecycleTransformers.applySchedulers(ExercisePublishActivity.this))
                 .doOnSubscribe(disposable -> NetworkChecker.onRequestStart(mContext))
                 .doOnTerminate(() -> NetworkChecker.onRequestEnd())
-                .subscribe(new ResponseObserver<ac>() {
+                .subscribe(new ResponseObserver<ResponseBody>() {
 
                     @Override
                     public void onSuccess(String response) {
-                        ListJson listJson = JsonParser.parseList(mContext, response, ModelItem.class, true);
+                        ListJson listJson = JsonUtils.parseList(mContext, response, ModelItem.class, true);
                         if (listJson != null) {
                             modelItems = listJson.getObjs();
                             // The callback runs only when the model returns at least one item. An
@@ -215,8 +215,8 @@ public class ExercisePublishActivity extends BaseActivity {
                 DensityUtils.dp2px(mContext, 8),
                 DensityUtils.dp2px(mContext, 25)
         );
-        keyValueView.setKeySize(TextSizeUtils.getSize(R.integer.text_content_big_size));
-        keyValueView.setInputSize(TextSizeUtils.getSize(R.integer.text_content_big_size));
-        keyValueView.setValueSize(TextSizeUtils.getSize(R.integer.text_content_big_size));
+        keyValueView.setKeySize(ResourceUtils.getSize(R.integer.text_content_big_size));
+        keyValueView.setInputSize(ResourceUtils.getSize(R.integer.text_content_big_size));
+        keyValueView.setValueSize(ResourceUtils.getSize(R.integer.text_content_big_size));
     }
 }

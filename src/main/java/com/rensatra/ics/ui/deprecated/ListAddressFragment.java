@@ -19,12 +19,12 @@ import com.rensatra.ics.domain.Unit;
 import com.rensatra.ics.ic.R;
 import com.rensatra.ics.json.ListJson;
 import com.rensatra.ics.netwok.NetworkChecker;
-import com.rensatra.ics.netwok.net.api.ApiService;
-import com.rensatra.ics.netwok.net.manager.RetrofitManager;
-import com.rensatra.ics.netwok.net.observer.ResponseObserver;
-import com.rensatra.ics.netwok.net.transformer.RxTransformers;
+import app.http.api.ApiService;
+import app.http.client.RetrofitProvider;
+import app.http.observer.ResponseObserver;
+import app.http.lifecycle.LifecycleTransformers;
 import com.rensatra.ics.ui.adapter.ItemAddressAdapter;
-import com.rensatra.ics.utils.JsonParser;
+import com.rensatra.ics.utils.JsonUtils;
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.ac;
+import okhttp3.ResponseBody;
 
 /**
  * 列出所有站点，或者站点下所有楼栋，或者楼栋下所有单元，或者单元下所有房屋
@@ -125,13 +125,13 @@ public class ListAddressFragment extends Fragment {
             url = getString(R.string.url_room_list);
             params.put("unitId", ((Unit) addressObject).getId());
         }
-        RetrofitManager.getInstance().getRetrofit()
+        RetrofitProvider.getInstance().getRetrofit()
                 .create(ApiService.class)
                 .request(url, params)
-                .compose(RxTransformers.applySchedulers((RxAppCompatActivity) context))
+                .compose(LifecycleTransformers.applySchedulers((RxAppCompatActivity) context))
                 .doOnSubscribe(disposable -> NetworkChecker.onRequestStart(context))
                 .doOnTerminate(() -> NetworkChecker.onRequestEnd())
-                .subscribe(new ResponseObserver<ac>() {
+                .subscribe(new ResponseObserver<ResponseBody>() {
 
                     @Override
                     public void onSuccess(String response) {
@@ -140,13 +140,13 @@ public class ListAddressFragment extends Fragment {
                         // leaves listJson null, so the list is unchanged.
                         ListJson listJson = null;
                         if(type.equals("site")) {
-                             listJson = JsonParser.parseList(context, response, Site.class, true);
+                             listJson = JsonUtils.parseList(context, response, Site.class, true);
                         }else if(type.equals("building")){
-                             listJson = JsonParser.parseList(context, response, Building.class, true);
+                             listJson = JsonUtils.parseList(context, response, Building.class, true);
                         }else if(type.equals("unit")){
-                             listJson = JsonParser.parseList(context, response, Unit.class, true);
+                             listJson = JsonUtils.parseList(context, response, Unit.class, true);
                         }else if(type.equals("room")){
-                             listJson = JsonParser.parseList(context, response, Room.class, true);
+                             listJson = JsonUtils.parseList(context, response, Room.class, true);
                         }
                         if (listJson != null) {
                             items = listJson.getObjs();

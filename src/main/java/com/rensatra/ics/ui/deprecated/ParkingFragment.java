@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.rensatra.ics.ic.R;
 import com.rensatra.ics.utils.viewUtils.DensityUtils;
-import com.rensatra.ics.utils.viewUtils.TextSizeUtils;
+import com.rensatra.ics.utils.viewUtils.ResourceUtils;
 import com.rensatra.ics.utils.viewUtils.ViewUtils;
 
 /**
@@ -62,16 +62,16 @@ public class ParkingFragment extends Fragment {
         ButterKnife.bind(this, view);
         // Held for the dp-to-pixel conversions; getActivity() is null if the fragment is detached.
         context = getActivity();
-        ViewUtils.setTextSize(tvTitle, TextSizeUtils.getInteger(R.integer.title_middle_text_size));
+        ViewUtils.setTextSize(tvTitle, ResourceUtils.getInteger(R.integer.title_middle_text_size));
         //车辆信息
         ViewUtils.setMargins(llLicensePlate, DensityUtils.dp2px(context, 26),
                 DensityUtils.dp2px(context, 26), DensityUtils.dp2px(context, 5), 0);
-        ViewUtils.setTextSize(tvLicensePlateNumber, TextSizeUtils.getInteger(R.integer.text_content_normal_size));
+        ViewUtils.setTextSize(tvLicensePlateNumber, ResourceUtils.getInteger(R.integer.text_content_normal_size));
         //所剩时间信息
         ViewUtils.setTextSize(tvRemainDays, 48f);
-        ViewUtils.setTextSize(tvTitleRemain, TextSizeUtils.getInteger(R.integer.text_title_size));
-        ViewUtils.setTextSize(tvTitleDay, TextSizeUtils.getInteger(R.integer.text_title_size));
-        ViewUtils.setTextSize(tvPeriodOfValidity, TextSizeUtils.getInteger(R.integer.text_content_normal_size));
+        ViewUtils.setTextSize(tvTitleRemain, ResourceUtils.getInteger(R.integer.text_title_size));
+        ViewUtils.setTextSize(tvTitleDay, ResourceUtils.getInteger(R.integer.text_title_size));
+        ViewUtils.setTextSize(tvPeriodOfValidity, ResourceUtils.getInteger(R.integer.text_content_normal_size));
         //按钮
         ViewUtils.setHeight(btnPay, DensityUtils.dp2px(getActivity(),48));
         ViewUtils.setWidth(btnPay, DensityUtils.dp2px(getActivity(),162));

@@ -13,9 +13,9 @@ import butterknife.ButterKnife;
 import com.rensatra.ics.ic.R;
 import com.rensatra.ics.ui.activity.AddOrDeleteFamilyActivity;
 import com.rensatra.ics.ui.fragment.BaseFragment;
-import com.rensatra.ics.utils.ActivityUtils;
+import com.rensatra.ics.utils.ActivityNavigator;
 import com.rensatra.ics.utils.viewUtils.DensityUtils;
-import com.rensatra.ics.utils.viewUtils.TextSizeUtils;
+import com.rensatra.ics.utils.viewUtils.ResourceUtils;
 import com.rensatra.ics.utils.viewUtils.ViewUtils;
 
 /**
@@ -41,7 +41,7 @@ public class PropertyPayFragment extends BaseFragment{
             public void onClick(View v){
                 // Uses the context saved in createContentView; a click before that would
                 // dereference null.
-                ActivityUtils.startActivity(context, context.getString(R.string.family_management),
+                ActivityNavigator.startActivity(context, context.getString(R.string.family_management),
                         AddOrDeleteFamilyActivity.class);
             }
         });
@@ -51,7 +51,7 @@ public class PropertyPayFragment extends BaseFragment{
     public View createContentView(){
         // Must be set before initViews, since every dp2px call below reads it.
         context = getActivity();
-        View v = TextSizeUtils.inflate(R.layout.item_property_pay);
+        View v = ResourceUtils.inflate(R.layout.item_property_pay);
         // Views must be bound before initViews and bindClickListeners touch them.
         ButterKnife.bind(this, v);
         initViews();
@@ -64,7 +64,7 @@ public class PropertyPayFragment extends BaseFragment{
     }
 
     private void applyLayoutSizes(){
-        ViewUtils.setTextSize(mTvAddress, TextSizeUtils.getInteger(R.integer.text_content_normal_size));
+        ViewUtils.setTextSize(mTvAddress, ResourceUtils.getInteger(R.integer.text_content_normal_size));
 
         ViewUtils.setHeight(mIvLocation, DensityUtils.dp2px(context, 36));
         ViewUtils.setWidth(mIvLocation, DensityUtils.dp2px(context, 36));

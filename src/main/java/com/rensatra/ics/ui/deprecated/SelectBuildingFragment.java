@@ -19,7 +19,7 @@ import com.rensatra.ics.ic.R;
 import com.rensatra.ics.ui.helper.ViewPaddingUtils;
 import com.rensatra.ics.ui.view.SettingItemView;
 import com.rensatra.ics.utils.viewUtils.DensityUtils;
-import com.rensatra.ics.utils.viewUtils.TextSizeUtils;
+import com.rensatra.ics.utils.viewUtils.ResourceUtils;
 import com.rensatra.ics.utils.viewUtils.ViewUtils;
 
 /**
@@ -75,8 +75,8 @@ public class SelectBuildingFragment extends Fragment implements View.OnClickList
      */
     private void applyItemLayout(SettingItemView sivBuilding){
         sivBuilding.setHeight(DensityUtils.dp2px(context, 138));
-        sivBuilding.setContentSize(TextSizeUtils.getInteger(R.integer.text_title_size));
-        sivBuilding.setHintSize(TextSizeUtils.getInteger(R.integer.text_content_normal_size));
+        sivBuilding.setContentSize(ResourceUtils.getInteger(R.integer.text_title_size));
+        sivBuilding.setHintSize(ResourceUtils.getInteger(R.integer.text_content_normal_size));
         sivBuilding.setContentMargin(DensityUtils.dp2px(context, 28), 0, DensityUtils.dp2px(context, 28), 0);
         sivBuilding.setArrowHeight(DensityUtils.dp2px(context, 28));
         sivBuilding.setArrowWidth(DensityUtils.dp2px(context, 28));

@@ -35,8 +35,8 @@ import com.rensatra.ics.urlSelect.UrlConfig;
 import com.rensatra.ics.utils.ActivityNavigator;
 import com.rensatra.ics.utils.DrawableUtils;
 import com.rensatra.ics.utils.common.StringUtils;
-import com.rensatra.ics.utils.http.HttpHelper;
-import com.rensatra.ics.utils.http.callback.RequestCallback;
+import com.rensatra.ics.utils.http.HttpUtils;
+import com.rensatra.ics.utils.http.callback.HttpCallback;
 import com.rensatra.ics.utils.viewUtils.DensityUtils;
 import com.rensatra.ics.utils.viewUtils.ResourceUtils;
 import com.rensatra.ics.utils.viewUtils.ViewUtils;
@@ -137,7 +137,7 @@ public class AccessFragment extends BaseFragment implements View.OnClickListener
         }
         params.addBodyParameter("infcode", inf);
         params.addBodyParameter("instructions", "1");
-        HttpHelper.sendRequest(context, params, new RequestCallback(context) {
+        HttpUtils.sendRequest(context, params, new HttpCallback(context) {
             @Override
             public void onSuccess(Message msg) {
 

@@ -57,7 +57,7 @@ public class AccessFragment1 extends BaseFragment {
     }
 
     private void initPageListener() {
-        nvpAccess.a(new ViewPager.OnPageChangeListener() {
+        nvpAccess.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

@@ -1,15 +1,22 @@
 package com.rensatra.ics.ui.fragment;
 
-import com.trello.rxlifecycle2.components.support.a_2;
+import com.trello.rxlifecycle2.components.support.RxFragment;
 
-import c.d.a.b.RecordingCallback;
+import app.core.lib.callback.RecordingCallback;
 
 import com.rensatra.ics.utils.ToastUtils;
 
 /**
  * Shared toast helpers for fragments; every message is shown through the ToastUtils singleton.
  */
-public class BaseFragment extends a_2 implements RecordingCallback{
+public class BaseFragment extends RxFragment implements RecordingCallback{
+
+    /**
+     * Sets up the fragment's views once they are bound; subclasses that need it override it and
+     * call it themselves.
+     */
+    protected void initViews() {
+    }
 
     protected void showResToast(int stringRes,int status) {
         // A detached fragment has no activity, so nothing is shown in that state.

@@ -6,8 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,16 +27,16 @@ import com.rensatra.ics.ic.R;
 import com.rensatra.ics.json.ListJson;
 import com.rensatra.ics.json.NormalJson;
 import com.rensatra.ics.netwok.NetworkChecker;
-import com.rensatra.ics.netwok.net.api.ApiService;
-import com.rensatra.ics.netwok.net.observer.ResponseObserver;
-import com.rensatra.ics.netwok.net.retrofit.RetrofitManager;
-import com.rensatra.ics.netwok.net.transformer.RxTransformers;
+import app.http.api.ApiService;
+import app.http.observer.ResponseObserver;
+import app.http.client.RetrofitProvider;
+import app.http.lifecycle.LifecycleTransformers;
 import com.rensatra.ics.ui.activity.SquareShowLiveActivity;
 import com.rensatra.ics.ui.adapter.CameraLiveAdapter;
 import com.rensatra.ics.ui.view.recyclerView.layoutManager.ScrollGridLayoutManager;
-import com.rensatra.ics.utils.ImageUrlHelper;
-import com.rensatra.ics.utils.JsonParser;
-import com.rensatra.ics.utils.text.StringUtils;
+import com.rensatra.ics.utils.UrlBuilder;
+import com.rensatra.ics.utils.JsonUtils;
+import com.rensatra.ics.utils.common.StringUtils;
 import com.lcodecore.tkrefreshlayout.Footer.LoadingView;
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
@@ -227,9 +227,9 @@ public class CameraLiveFragment extends Fragment {
             params.put("siteId", UserInfo.siteId);
             params.put("channelId", cameraPaths.get(selectIndex).getChannelId());
 
-            RetrofitManager.getInstance().getRetrofit().create(ApiService.class)
+            RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
                     .post(getString(R.string.url_get_camera_picture_url), params)
-                    .compose(RxTransformers.bindToActivity((RxAppCompatActivity) context))
+                    .compose(LifecycleTransformers.bindToActivity((RxAppCompatActivity) context))
                     .doOnSubscribe(new Consumer<Disposable>() {
                         @Override
                         public void accept(@NonNull Disposable disposable) throws Exception {
@@ -242,11 +242,11 @@ public class CameraLiveFragment extends Fragment {
 
                         }
                     })
-                    .subscribe(new ResponseObserver<okhttp3.ac>() {
+                    .subscribe(new ResponseObserver<okhttp3.ResponseBody>() {
                         @Override
                         public void onSuccess(String s) {
                             // A missing object leaves the current picture as it is.
-                            NormalJson video = JsonParser.parseObject(context, s, Media.class, true);
+                            NormalJson video = JsonUtils.parseObject(context, s, Media.class, true);
                             if (video != null && video.getObj() != null) {
                                 picturePath = ((Media) video.getObj()).getPath();
                                 showPicture();
@@ -275,7 +275,7 @@ public class CameraLiveFragment extends Fragment {
         if (!StringUtils.isEmpty(picturePath)) {
             // The memory cache is skipped so every load fetches a fresh live frame.
             Glide.with(context)
-                    .load(ImageUrlHelper.getUrl(picturePath))
+                    .load(UrlBuilder.getUrl(picturePath))
                     .placeholder(R.mipmap.banner_default_home)
                     .error(R.mipmap.fabulous_normal)
                     .skipMemoryCache(true)
@@ -298,9 +298,9 @@ public class CameraLiveFragment extends Fragment {
         params.put("siteId", UserInfo.siteId);
 
 
-        RetrofitManager.getInstance().getRetrofit().create(ApiService.class)
+        RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
                 .get(getString(R.string.url_get_camera_paths), params)
-                .compose(RxTransformers.bindToActivity((RxAppCompatActivity) context))
+                .compose(LifecycleTransformers.bindToActivity((RxAppCompatActivity) context))
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(@NonNull Disposable disposable) throws Exception {
@@ -313,17 +313,17 @@ public class CameraLiveFragment extends Fragment {
 
                     }
                 })
-                .subscribe(new ResponseObserver<okhttp3.ac>() {
+                .subscribe(new ResponseObserver<okhttp3.ResponseBody>() {
                     @Override
                     public void onSuccess(String s) {
-                        ListJson json = JsonParser.parseList(context, s, CameraPath.class, true);
+                        ListJson json = JsonUtils.parseList(context, s, CameraPath.class, true);
                         if (json != null) {
                             cameraPaths = json.getObjs();
                             if (cameraPaths != null && cameraPaths.size() > 0) {
                                 // selectedIndex survives a refresh, so if the new list is shorter
                                 // than before this index can be out of range.
                                 cameraPaths.get(selectedIndex).setCheck(true);
-                                adapter.setData(cameraPaths);
+                                adapter.setItems(cameraPaths);
                                 adapter.notifyDataSetChanged();
                                 loadCameraPicture(selectedIndex);
                             }

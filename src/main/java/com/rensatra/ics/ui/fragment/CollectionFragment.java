@@ -16,8 +16,8 @@ import com.rensatra.ics.domain.UserInfo;
 import com.rensatra.ics.ic.R;
 import com.rensatra.ics.ui.adapter.CollectionAdapter;
 import com.rensatra.ics.ui.view.listView.RefreshListView;
-import com.rensatra.ics.utils.ImageUrlHelper;
-import com.rensatra.ics.utils.JsonParser;
+import com.rensatra.ics.utils.UrlBuilder;
+import com.rensatra.ics.utils.JsonUtils;
 import com.rensatra.ics.utils.http.HttpUtils;
 import com.rensatra.ics.utils.http.callback.HttpCallback;
 
@@ -74,9 +74,9 @@ public class CollectionFragment extends BasisFragment {
         }
         params.put("siteId", UserInfo.siteId);
 
-        String requestStr = JsonParser.toJson(params);
+        String requestStr = JsonUtils.toJson(params);
 
-        RequestParams requestParams = new RequestParams(ImageUrlHelper.getUrl(getString(R.string.url_collection_page_list)));
+        RequestParams requestParams = new RequestParams(UrlBuilder.getUrl(getString(R.string.url_collection_page_list)));
         requestParams.addBodyParameter("params", requestStr);
 
         HttpUtils.request(context, requestParams, new HttpCallback(context) {

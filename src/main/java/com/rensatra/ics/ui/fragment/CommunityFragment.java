@@ -15,12 +15,12 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import lib.core.common.cache.ChannelCache;
+import com.rensatra.ics.cache.ChannelCache;
 import app.http.ui.PrettyProgressDialog;
 import app.http.api.ApiService;
 import app.http.client.RetrofitProvider;
 import app.http.observer.ResponseObserver;
-import lib.core.common.net.http.transformer.LifecycleTransformers;
+import app.http.lifecycle.LifecycleTransformers;
 
 import com.rensatra.ics.domain.Channel;
 import com.rensatra.ics.domain.UserInfo;
@@ -87,7 +87,7 @@ public class CommunityFragment extends BaseFragment implements ViewPager.OnPageC
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.b().b(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -123,7 +123,7 @@ public class CommunityFragment extends BaseFragment implements ViewPager.OnPageC
                 .compose(LifecycleTransformers.bindToLifecycle(this))
                 .doOnSubscribe(disposable -> PrettyProgressDialog.showDialog(context))
                 .doOnTerminate(PrettyProgressDialog::close)
-                .subscribe(new ResponseObserver<okhttp3.c0>() {
+                .subscribe(new ResponseObserver<okhttp3.ResponseBody>() {
                     // Caches each returned channel under its path, so later lookups by path find
                     // it. The pager is rebuilt only when parsing gives a non-null result.
                     @Override
@@ -212,7 +212,7 @@ public class CommunityFragment extends BaseFragment implements ViewPager.OnPageC
     }
 
     private void setupListeners() {
-        mVpContent.a(this);
+        mVpContent.addOnPageChangeListener(this);
         btnRrefresh.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -235,7 +235,7 @@ public class CommunityFragment extends BaseFragment implements ViewPager.OnPageC
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.b().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

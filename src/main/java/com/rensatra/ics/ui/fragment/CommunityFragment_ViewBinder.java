@@ -7,6 +7,6 @@ import butterknife.internal.ViewBinder;
 public final class CommunityFragment_ViewBinder implements ViewBinder<CommunityFragment> {
   @Override
   public Unbinder bind(Finder finder, CommunityFragment target, Object source) {
-    return new CommunityFragment_ViewBinding<>(target, finder, source);
+    return new CommunityFragmentBinding<>(target, finder, source);
   }
 }

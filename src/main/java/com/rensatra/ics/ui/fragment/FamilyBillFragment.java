@@ -18,15 +18,15 @@ import com.rensatra.ics.domain.UserInfo;
 import com.rensatra.ics.ic.R;
 import com.rensatra.ics.json.PageJson;
 import com.rensatra.ics.netwok.NetworkChecker;
-import com.rensatra.ics.netwok.net.api.ApiService;
-import com.rensatra.ics.netwok.net.observer.ResponseObserver;
-import com.rensatra.ics.netwok.net.retrofit.RetrofitManager;
-import com.rensatra.ics.netwok.net.transformer.RxTransformers;
+import app.http.api.ApiService;
+import app.http.observer.ResponseObserver;
+import app.http.client.RetrofitProvider;
+import app.http.lifecycle.LifecycleTransformers;
 import com.rensatra.ics.ui.activity.PayOrConfirmInfoActivity;
 import com.rensatra.ics.ui.adapter.FamilyBillAdapter;
 import com.rensatra.ics.ui.view.listView.RefreshListView;
-import com.rensatra.ics.utils.JsonParser;
-import com.rensatra.ics.utils.viewUtils.TextSizeUtils;
+import com.rensatra.ics.utils.JsonUtils;
+import com.rensatra.ics.utils.viewUtils.ResourceUtils;
 
 import io.reactivex.annotations.NonNull;
 import io.reactivex.disposables.Disposable;
@@ -138,9 +138,9 @@ public class FamilyBillFragment extends BasisFragment implements RefreshListView
             params.put("searchContent", searchContent);
         }
         params.put("siteId", UserInfo.siteId);
-        RetrofitManager.getInstance().getRetrofit().create(ApiService.class)
-                .post(TextSizeUtils.getContext().getString(R.string.url_get_my_payment_page_list), params)
-                .compose(RxTransformers.bindToFragment(this))
+        RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
+                .post(ResourceUtils.getContext().getString(R.string.url_get_my_payment_page_list), params)
+                .compose(LifecycleTransformers.bindToFragment(this))
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(@NonNull Disposable disposable) throws Exception {
@@ -155,10 +155,10 @@ public class FamilyBillFragment extends BasisFragment implements RefreshListView
 
                     }
                 })
-                .subscribe(new ResponseObserver<okhttp3.ac>() {
+                .subscribe(new ResponseObserver<okhttp3.ResponseBody>() {
                     @Override
                     public void onSuccess(String s) {
-                        PageJson json = JsonParser.parsePage(context, s, PropertyPay.class);
+                        PageJson json = JsonUtils.parsePage(context, s, PropertyPay.class);
                         if (json != null) {
                             currentPage = json.getCurrentPage();
                             totalPage = json.getTotalPage();
@@ -191,7 +191,7 @@ public class FamilyBillFragment extends BasisFragment implements RefreshListView
             emptyText.setVisibility(View.GONE);
             noResultLayout.setVisibility(View.GONE);
             listLayout.setVisibility(View.VISIBLE);
-            adapter.setData(bills);
+            adapter.setItems(bills);
             adapter.notifyDataSetChanged();
         } else {
             listView.setVisibility(View.GONE);
@@ -226,13 +226,13 @@ public class FamilyBillFragment extends BasisFragment implements RefreshListView
         if (currentPage < totalPage || bills.size() <= 10) {
             params.put("currentPage", (currentPage + 1) + "");
             params.put("siteId", UserInfo.siteId);
-            RetrofitManager.getInstance().getRetrofit().create(ApiService.class)
-                    .post(TextSizeUtils.getContext().getString(R.string.url_get_my_payment_page_list), params)
-                    .compose(RxTransformers.bindToFragment(this))
-                    .subscribe(new ResponseObserver<okhttp3.ac>() {
+            RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
+                    .post(ResourceUtils.getContext().getString(R.string.url_get_my_payment_page_list), params)
+                    .compose(LifecycleTransformers.bindToFragment(this))
+                    .subscribe(new ResponseObserver<okhttp3.ResponseBody>() {
                         @Override
                         public void onSuccess(String s) {
-                            PageJson json = JsonParser.parsePage(context, s, PropertyPay.class);
+                            PageJson json = JsonUtils.parsePage(context, s, PropertyPay.class);
                             if (json != null) {
                                 currentPage = json.getCurrentPage();
                                 totalPage = json.getTotalPage();
@@ -242,14 +242,14 @@ public class FamilyBillFragment extends BasisFragment implements RefreshListView
                                     bills.addAll(json.getObjs());
                                     updateView();
                                 }
-                                listView.finishRefresh(false);
+                                listView.onRefreshComplete(false);
                             }
                         }
 
                         @Override
                         public void onFailure(Throwable e) {
                             showResToast(R.string.loading_error, Toast.LENGTH_LONG);
-                            listView.finishRefresh(false);
+                            listView.onRefreshComplete(false);
                         }
 
                         @Override
@@ -259,7 +259,7 @@ public class FamilyBillFragment extends BasisFragment implements RefreshListView
                     });
         } else {
             showResToast(R.string.in_the_end, Toast.LENGTH_LONG);
-            listView.finishRefresh(false);
+            listView.onRefreshComplete(false);
         }
     }
 
@@ -274,13 +274,13 @@ public class FamilyBillFragment extends BasisFragment implements RefreshListView
             params.put("searchContent", searchContent);
         }
         params.put("siteId", UserInfo.siteId);
-        RetrofitManager.getInstance().getRetrofit().create(ApiService.class)
-                .post(TextSizeUtils.getContext().getString(R.string.url_get_my_payment_page_list), params)
-                .compose(RxTransformers.bindToFragment(this))
-                .subscribe(new ResponseObserver<okhttp3.ac>() {
+        RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
+                .post(ResourceUtils.getContext().getString(R.string.url_get_my_payment_page_list), params)
+                .compose(LifecycleTransformers.bindToFragment(this))
+                .subscribe(new ResponseObserver<okhttp3.ResponseBody>() {
                     @Override
                     public void onSuccess(String s) {
-                        PageJson json = JsonParser.parsePage(context, s, PropertyPay.class);
+                        PageJson json = JsonUtils.parsePage(context, s, PropertyPay.class);
                         if (json != null) {
                             currentPage = json.getCurrentPage();
                             totalPage = json.getTotalPage();
@@ -288,14 +288,14 @@ public class FamilyBillFragment extends BasisFragment implements RefreshListView
                             bills = json.getObjs();
                             updateView();
                             showResToast(R.string.refresh_success, Toast.LENGTH_SHORT);
-                            listView.finishRefresh(true);
+                            listView.onRefreshComplete(true);
                         }
                     }
 
                     @Override
                     public void onFailure(Throwable e) {
                         showResToast(R.string.refresh_error, Toast.LENGTH_LONG);
-                        listView.finishRefresh(true);
+                        listView.onRefreshComplete(true);
                     }
 
                     @Override

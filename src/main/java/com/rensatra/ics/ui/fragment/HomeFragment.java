@@ -15,8 +15,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
@@ -37,8 +37,8 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.rensatra.ics.cache.ChannelCache;
-import com.rensatra.ics.cache.ModelHelper;
-import com.rensatra.ics.navigation.LoginNavigator;
+import com.rensatra.ics.utils.common.DeviceUtils;
+import com.rensatra.ics.common.LoginNavigator;
 import com.rensatra.ics.database.AppSkin;
 import com.rensatra.ics.domain.Access;
 import com.rensatra.ics.domain.Advertisement;
@@ -55,10 +55,10 @@ import com.rensatra.ics.eventBus.RefreshCarEvent;
 import com.rensatra.ics.ic.R;
 import com.rensatra.ics.json.ListJson;
 import com.rensatra.ics.netwok.LoadingDialogUtils;
-import com.rensatra.ics.netwok.net.api.ApiService;
-import com.rensatra.ics.netwok.net.observer.ResponseObserver;
-import com.rensatra.ics.netwok.net.retrofit.RetrofitManager;
-import com.rensatra.ics.netwok.net.transformer.RxTransformers;
+import app.http.api.ApiService;
+import app.http.observer.ResponseObserver;
+import app.http.client.RetrofitProvider;
+import app.http.lifecycle.LifecycleTransformers;
 import com.rensatra.ics.ui.activity.AdvertiseActivity;
 import com.rensatra.ics.ui.activity.AnnouncementActivity;
 import com.rensatra.ics.ui.activity.Error.ErrorSubmitActivity;
@@ -77,14 +77,14 @@ import com.rensatra.ics.ui.impl.page.CollectionPage;
 import com.rensatra.ics.ui.view.recyclerView.layoutManager.ScrollGridLayoutManager;
 import com.rensatra.ics.ui.view.viewpager.BasePagerAdapter;
 import com.rensatra.ics.urlSelect.UrlConfig;
-import com.rensatra.ics.utils.CacheManager;
-import com.rensatra.ics.utils.JsonParser;
-import com.rensatra.ics.utils.SitePrefs;
-import com.rensatra.ics.utils.site.SiteStore;
+import com.rensatra.ics.utils.DataCache;
+import com.rensatra.ics.utils.JsonUtils;
+import com.rensatra.ics.utils.UserPreferences;
+import com.rensatra.ics.utils.session.UserSession;
 import com.rensatra.ics.utils.common.NetworkUtils;
 import com.rensatra.ics.utils.common.StringUtils;
 import com.rensatra.ics.utils.viewUtils.DensityUtils;
-import com.rensatra.ics.utils.viewUtils.TextSizeUtils;
+import com.rensatra.ics.utils.viewUtils.ResourceUtils;
 import com.rensatra.ics.utils.viewUtils.ViewUtils;
 import com.jude.rollviewpager.OnItemClickListener;
 import com.jude.rollviewpager.RollPagerView;
@@ -209,7 +209,7 @@ public class HomeFragment extends BasisFragment implements View.OnClickListener 
 
     /**
      * Scans server-provided operate items for the supermarket and domestic-service entries and
-     * stores the modelId from their query string in ModelHelper. When the query has no modelId,
+     * stores the modelId from their query string in DeviceUtils. When the query has no modelId,
      * the current value is kept. The setter runs only when the id actually changes.
      */
     private void registerModelIds(List<OperateItem> items) {
@@ -217,7 +217,7 @@ public class HomeFragment extends BasisFragment implements View.OnClickListener 
             // 检测是否是小区超市
             if (item.getAndroidPath().startsWith("communitySupermarket")) {
                 String url = item.getAndroidPath();
-                Long modelId = ModelHelper.communitySupermarketModelId;
+                Long modelId = DeviceUtils.communitySupermarketModelId;
 
                 if (StringUtils.isNotEmpty(url)) {
                     String modelIdStr = Uri.parse(url).getQueryParameter("modelId");
@@ -226,8 +226,8 @@ public class HomeFragment extends BasisFragment implements View.OnClickListener 
                         // aborts the scan for the remaining items.
                         modelId = Long.valueOf(modelIdStr);
                     }
-                    if (!modelId.equals(ModelHelper.communitySupermarketModelId)) {
-                        ModelHelper.setCommunitySupermarketModelId(modelId);
+                    if (!modelId.equals(DeviceUtils.communitySupermarketModelId)) {
+                        DeviceUtils.setCommunitySupermarketModelId(modelId);
                     }
                 }
             }
@@ -235,15 +235,15 @@ public class HomeFragment extends BasisFragment implements View.OnClickListener 
             // 检测是否是家政服务
             if (item.getAndroidPath().startsWith("domesticService")) {
                 String url = item.getAndroidPath();
-                Long modelId = ModelHelper.domesticServiceModelId;
+                Long modelId = DeviceUtils.domesticServiceModelId;
 
                 if (StringUtils.isNotEmpty(url)) {
                     String modelIdStr = Uri.parse(url).getQueryParameter("modelId");
                     if (!TextUtils.isEmpty(modelIdStr)) {
                         modelId = Long.valueOf(modelIdStr);
                     }
-                    if (!modelId.equals(ModelHelper.domesticServiceModelId)) {
-                        ModelHelper.setDomesticServiceModelId(modelId);
+                    if (!modelId.equals(DeviceUtils.domesticServiceModelId)) {
+                        DeviceUtils.setDomesticServiceModelId(modelId);
                     }
                 }
             }
@@ -518,16 +518,16 @@ public class HomeFragment extends BasisFragment implements View.OnClickListener 
         loadingFlags[0] = false;
         Map<String, Object> map = new HashMap<>();
         map.put("siteId", UserInfo.siteId);
-        RetrofitManager
+        RetrofitProvider
                 .getInstance()
                 .getRetrofit()
                 .create(ApiService.class)
                 .post(getString(R.string.url_channel_list), map)
-                .compose(RxTransformers.bindToLifecycle(HomeFragment.this))
+                .compose(LifecycleTransformers.bindToLifecycle(HomeFragment.this))
                 .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String content) {
-                        ListJson json = JsonParser.parseList(context, content, Channel.class, false);
+                        ListJson json = JsonUtils.parseList(context, content, Channel.class, false);
                         if (json != null) {
                             // 获取栏目
                             channels = json.getObjs();
@@ -550,7 +550,7 @@ public class HomeFragment extends BasisFragment implements View.OnClickListener 
                     }
 
                     @Override
-                    public void onError(Throwable e) {
+                    public void onFailure(Throwable e) {
                         loadingFlags[0] = true;
 
                         dismissNetworkDialog();
@@ -576,17 +576,17 @@ public class HomeFragment extends BasisFragment implements View.OnClickListener 
         Map<String, Object> map = new HashMap<>();
         map.put("siteId", UserInfo.siteId);
         map.put("adSpaceName", "广告版位");
-        RetrofitManager
+        RetrofitProvider
                 .getInstance()
                 .getRetrofit()
                 .create(ApiService.class)
                 .post(getString(R.string.url_advertisement_list), map)
-                .compose(RxTransformers.bindToLifecycle(HomeFragment.this))
+                .compose(LifecycleTransformers.bindToLifecycle(HomeFragment.this))
                 .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String content) {
                         rlNullNetwork.setVisibility(View.GONE);
-                        ListJson json = JsonParser.parseList(context, content, Advertisement.class, false);
+                        ListJson json = JsonUtils.parseList(context, content, Advertisement.class, false);
 
                         // On the skip path for an unchanged response, the previous ads stay on
                         // screen and only the flags and refresh counter are updated.
@@ -630,7 +630,7 @@ public class HomeFragment extends BasisFragment implements View.OnClickListener 
                     }
 
                     @Override
-                    public void onError(Throwable e) {
+                    public void onFailure(Throwable e) {
                         loadingFlags[1] = true;
 
                         rlNullNetwork.setVisibility(View.VISIBLE);
@@ -663,12 +663,12 @@ public class HomeFragment extends BasisFragment implements View.OnClickListener 
             map.put("channelId", channel.getId());
         }
         map.put("channelOption", "1");
-        RetrofitManager
+        RetrofitProvider
                 .getInstance()
                 .getRetrofit()
                 .create(ApiService.class)
                 .post(getString(R.string.url_get_content_list), map)
-                .compose(RxTransformers.bindToLifecycle(HomeFragment.this))
+                .compose(LifecycleTransformers.bindToLifecycle(HomeFragment.this))
                 .doOnSubscribe(this::showNetworkWaitOnHeadline)
                 .doOnTerminate(LoadingDialogUtils::dismissLoading)
                 .subscribe(new ResponseObserver<ResponseBody>() {
@@ -676,14 +676,14 @@ public class HomeFragment extends BasisFragment implements View.OnClickListener 
                     public void onSuccess(String content) {
                         if (!isSameContent(lastAnnouncementResponse, content)) {
 
-                            ListJson json = JsonParser.parseList(context, content, Content.class, false);
+                            ListJson json = JsonUtils.parseList(context, content, Content.class, false);
                             // This is recorded before any null check on the parsed JSON, so a
                             // response that fails to parse still counts as seen, and the same body
                             // is not retried.
                             lastAnnouncementResponse = content;
 
                             // 缓存
-                            CacheManager.getInstance(context).put(getString(R.string.url_get_content_list), content, 20 * 60);
+                            DataCache.getInstance(context).put(getString(R.string.url_get_content_list), content, 20 * 60);
 
                             if (json != null) {
                                 headlineContents = json.getObjs();
@@ -703,7 +703,7 @@ public class HomeFragment extends BasisFragment implements View.OnClickListener 
                     }
 
                     @Override
-                    public void onError(Throwable e) {
+                    public void onFailure(Throwable e) {
                         rlNullNetwork.setVisibility(View.VISIBLE);
                         finishRefreshIfDone();
                     }
@@ -718,19 +718,19 @@ public class HomeFragment extends BasisFragment implements View.OnClickListener 
         // 调用接口获取服务列表
         Map<String, Object> map = new HashMap<>();
         map.put("siteId", UserInfo.siteId);
-        RetrofitManager
+        RetrofitProvider
                 .getInstance()
                 .getRetrofit()
                 .create(ApiService.class)
                 .post(getString(R.string.url_get_operate_list), map)
-                .compose(RxTransformers.bindToLifecycle(HomeFragment.this))
+                .compose(LifecycleTransformers.bindToLifecycle(HomeFragment.this))
                 .doOnSubscribe(this::showNetworkWaitOnChannel)
                 .doOnTerminate(LoadingDialogUtils::dismissLoading)
                 .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String content) {
                         rlNullNetwork.setVisibility(View.GONE);
-                        ListJson json = JsonParser.parseList(context, content, OperateItem.class, false);
+                        ListJson json = JsonUtils.parseList(context, content, OperateItem.class, false);
                         if (json != null) {
                             remoteOperateItems = json.getObjs();
 
@@ -748,7 +748,7 @@ public class HomeFragment extends BasisFragment implements View.OnClickListener 
                     }
 
                     @Override
-                    public void onError(Throwable e) {
+                    public void onFailure(Throwable e) {
                         rlNullNetwork.setVisibility(View.VISIBLE);
                         finishRefreshIfDone();
                     }
@@ -767,12 +767,12 @@ public class HomeFragment extends BasisFragment implements View.OnClickListener 
     private void loadAccessList() {
         Map<String, Object> map = new HashMap<>();
         map.put("siteId", UserInfo.siteId);
-        RetrofitManager
+        RetrofitProvider
                 .getInstance()
                 .getRetrofit()
                 .create(ApiService.class)
                 .post(getString(R.string.url_access_list), map)
-                .compose(RxTransformers.bindToLifecycle(HomeFragment.this))
+                .compose(LifecycleTransformers.bindToLifecycle(HomeFragment.this))
                 .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String content) {
@@ -781,7 +781,7 @@ public class HomeFragment extends BasisFragment implements View.OnClickListener 
 
                             lastAccessResponse = content;
 
-                            ListJson json = JsonParser.parseList(context, content, Access.class, false);
+                            ListJson json = JsonUtils.parseList(context, content, Access.class, false);
                             if (json != null) {
                                 accessList = json.getObjs();
 
@@ -792,7 +792,7 @@ public class HomeFragment extends BasisFragment implements View.OnClickListener 
                     }
 
                     @Override
-                    public void onError(Throwable e) {
+                    public void onFailure(Throwable e) {
                         rlNullNetwork.setVisibility(View.VISIBLE);
                         finishRefreshIfDone();
                     }
@@ -825,19 +825,19 @@ public class HomeFragment extends BasisFragment implements View.OnClickListener 
         Map<String, Object> map = new HashMap<>();
         map.put("siteId", UserInfo.siteId);
         map.put("adSpaceName", "便民服务（左）");
-        RetrofitManager
+        RetrofitProvider
                 .getInstance()
                 .getRetrofit()
                 .create(ApiService.class)
                 .post(getString(R.string.url_advertisement_list), map)
-                .compose(RxTransformers.bindToLifecycle(HomeFragment.this))
+                .compose(LifecycleTransformers.bindToLifecycle(HomeFragment.this))
                 .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String content) {
 
                         leftAdResponse = content;
 
-                        ListJson json = JsonParser.parseList(context, content, Advertisement.class, false);
+                        ListJson json = JsonUtils.parseList(context, content, Advertisement.class, false);
                         if (json != null && json.getObjs() != null) {
                             List<Advertisement> ads = json.getObjs();
                             if (ads != null && ads.size() > 0) {
@@ -855,7 +855,7 @@ public class HomeFragment extends BasisFragment implements View.OnClickListener 
                     }
 
                     @Override
-                    public void onError(Throwable e) {
+                    public void onFailure(Throwable e) {
                         rlNullNetwork.setVisibility(View.VISIBLE);
                         finishRefreshIfDone();
                     }
@@ -876,12 +876,12 @@ public class HomeFragment extends BasisFragment implements View.OnClickListener 
         Map<String, Object> map = new HashMap<>();
         map.put("siteId", UserInfo.siteId);
         map.put("adSpaceName", "便民服务（右下）");
-        RetrofitManager
+        RetrofitProvider
                 .getInstance()
                 .getRetrofit()
                 .create(ApiService.class)
                 .post(getString(R.string.url_advertisement_list), map)
-                .compose(RxTransformers.bindToLifecycle(HomeFragment.this))
+                .compose(LifecycleTransformers.bindToLifecycle(HomeFragment.this))
                 .doOnSubscribe(this::showNetworkWaitOnAd)
                 .doOnTerminate(LoadingDialogUtils::dismissLoading)
                 .subscribe(new ResponseObserver<ResponseBody>() {
@@ -889,7 +889,7 @@ public class HomeFragment extends BasisFragment implements View.OnClickListener 
                     public void onSuccess(String content) {
                         rightBottomAdResponse = content;
 
-                        ListJson json = JsonParser.parseList(context, content, Advertisement.class, false);
+                        ListJson json = JsonUtils.parseList(context, content, Advertisement.class, false);
                         if (json != null && json.getObjs() != null) {
                             List<Advertisement> ads = json.getObjs();
                             if (ads != null && ads.size() > 0) {
@@ -923,7 +923,7 @@ public class HomeFragment extends BasisFragment implements View.OnClickListener 
                     }
 
                     @Override
-                    public void onError(Throwable e) {
+                    public void onFailure(Throwable e) {
                         rlNullNetwork.setVisibility(View.VISIBLE);
                         finishRefreshIfDone();
                     }
@@ -945,12 +945,12 @@ public class HomeFragment extends BasisFragment implements View.OnClickListener 
         Map<String, Object> map = new HashMap<>();
         map.put("siteId", UserInfo.siteId);
         map.put("adSpaceName", "便民服务（右上）");
-        RetrofitManager
+        RetrofitProvider
                 .getInstance()
                 .getRetrofit()
                 .create(ApiService.class)
                 .post(getString(R.string.url_advertisement_list), map)
-                .compose(RxTransformers.bindToLifecycle(HomeFragment.this))
+                .compose(LifecycleTransformers.bindToLifecycle(HomeFragment.this))
                 .doOnSubscribe(this::showNetworkWaitOnSubscribe)
                 .doOnTerminate(LoadingDialogUtils::dismissLoading)
                 .subscribe(new ResponseObserver<ResponseBody>() {
@@ -958,7 +958,7 @@ public class HomeFragment extends BasisFragment implements View.OnClickListener 
                     public void onSuccess(String content) {
                         rightTopAdResponse = content;
 
-                        ListJson json = JsonParser.parseList(context, content, Advertisement.class, false);
+                        ListJson json = JsonUtils.parseList(context, content, Advertisement.class, false);
                         if (json != null && json.getObjs() != null) {
                             List<Advertisement> ads = json.getObjs();
                             if (ads != null && ads.size() > 0) {
@@ -993,7 +993,7 @@ public class HomeFragment extends BasisFragment implements View.OnClickListener 
                     }
 
                     @Override
-                    public void onError(Throwable e) {
+                    public void onFailure(Throwable e) {
                         finishRefreshIfDone();
                     }
 
@@ -1025,19 +1025,19 @@ public class HomeFragment extends BasisFragment implements View.OnClickListener 
     private void loadCarList() {
         Map<String, Object> map = new HashMap<>();
         map.put("siteId", UserInfo.siteId);
-        RetrofitManager
+        RetrofitProvider
                 .getInstance()
                 .getRetrofit()
                 .create(ApiService.class)
                 .post(getString(R.string.url_car_list), map)
-                .compose(RxTransformers.bindToLifecycle(HomeFragment.this))
+                .compose(LifecycleTransformers.bindToLifecycle(HomeFragment.this))
                 .doOnSubscribe(this::showNetworkWaitOnRetry)
                 .doOnTerminate(LoadingDialogUtils::dismissLoading)
                 .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String content) {
 
-                        ListJson json = JsonParser.parseList(context, content, Car.class, false);
+                        ListJson json = JsonUtils.parseList(context, content, Car.class, false);
                         if (json != null) {
                             carList = json.getObjs();
                         }
@@ -1046,7 +1046,7 @@ public class HomeFragment extends BasisFragment implements View.OnClickListener 
                     }
 
                     @Override
-                    public void onError(Throwable e) {
+                    public void onFailure(Throwable e) {
                         finishRefreshIfDone();
                     }
 
@@ -1187,7 +1187,7 @@ public class HomeFragment extends BasisFragment implements View.OnClickListener 
                 DensityUtils.dp2px(context, 10),
                 DensityUtils.dp2px(context, 10),
                 DensityUtils.dp2px(context, 10));
-        ViewUtils.setTextSize(tvTitleUserFriendly, TextSizeUtils.getTextSize(R.integer.text_content_normal_size));
+        ViewUtils.setTextSize(tvTitleUserFriendly, ResourceUtils.getTextSize(R.integer.text_content_normal_size));
         ViewUtils.setHeight(tvTitleUserFriendly, DensityUtils.dp2px(context, 54));
         ViewUtils.setMargins(tvTitleUserFriendly,
                 DensityUtils.dp2px(context, 0),
@@ -1264,7 +1264,7 @@ public class HomeFragment extends BasisFragment implements View.OnClickListener 
     }
 
     private void loadHeadlineImage() {
-        AppSkin appSkin = SiteStore.getAppSkin();
+        AppSkin appSkin = UserSession.getAppSkin();
         if (appSkin != null) {
             String imgUrl = appSkin.getNoticeHead();
             Glide.with(context)
@@ -1287,9 +1287,9 @@ public class HomeFragment extends BasisFragment implements View.OnClickListener 
 
     private void loadBannerDrawables() {
         bannerDrawables = new Drawable[3];
-        bannerDrawables[0] = TextSizeUtils.getDrawable(R.mipmap.banner01);
-        bannerDrawables[1] = TextSizeUtils.getDrawable(R.mipmap.banner02);
-        bannerDrawables[2] = TextSizeUtils.getDrawable(R.mipmap.banner03);
+        bannerDrawables[0] = ResourceUtils.getDrawable(R.mipmap.banner01);
+        bannerDrawables[1] = ResourceUtils.getDrawable(R.mipmap.banner02);
+        bannerDrawables[2] = ResourceUtils.getDrawable(R.mipmap.banner03);
     }
 
     private void buildOperateItems() {
@@ -1349,8 +1349,8 @@ public class HomeFragment extends BasisFragment implements View.OnClickListener 
                         if (!UserInfo.recognised) {
                             LoginNavigator.navigate(context);
                         }
-                        SitePrefs.setRecognised(context, UserInfo.recognised);
-                        SitePrefs.saveSite(context, UserInfo.siteId.longValue(), UserInfo.siteName, UserInfo.domain);
+                        UserPreferences.setRecognised(context, UserInfo.recognised);
+                        UserPreferences.saveSite(context, UserInfo.siteId.longValue(), UserInfo.siteName, UserInfo.domain);
                         //选择完返回后重新加载一次数据
                         LoadingDialogUtils.showLoading(context);
 
@@ -1424,7 +1424,7 @@ public class HomeFragment extends BasisFragment implements View.OnClickListener 
 
             loadSideAds();
 
-            List<Site> sites = SiteStore.getSites();
+            List<Site> sites = UserSession.getSites();
             // With no stored sites the user is sent to site selection. The result returns through
             // request code 34.
             if (sites == null || sites.isEmpty()) {
@@ -1609,7 +1609,7 @@ public class HomeFragment extends BasisFragment implements View.OnClickListener 
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             textView.setSingleLine();
             textView.setEllipsize(TextUtils.TruncateAt.END);
-            textView.setTextColor(TextSizeUtils.getColor(R.color.text_normal));
+            textView.setTextColor(ResourceUtils.getColor(R.color.text_normal));
             textView.setGravity(Gravity.CENTER_VERTICAL);
             textView.setLayoutParams(params);
 

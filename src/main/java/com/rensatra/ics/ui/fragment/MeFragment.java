@@ -16,16 +16,16 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.rensatra.ics.login.LoginNavigator;
+import com.rensatra.ics.common.LoginNavigator;
 import com.rensatra.ics.domain.MyPurse;
 import com.rensatra.ics.domain.UserInfo;
 import com.rensatra.ics.eventBus.JpushEvent;
 import com.rensatra.ics.ic.R;
 import com.rensatra.ics.json.NormalJson;
-import com.rensatra.ics.netwok.net.api.ApiService;
-import com.rensatra.ics.netwok.net.observer.ResponseObserver;
-import com.rensatra.ics.netwok.net.manager.RetrofitManager;
-import com.rensatra.ics.netwok.net.transformer.RxTransformers;
+import app.http.api.ApiService;
+import app.http.observer.ResponseObserver;
+import app.http.client.RetrofitProvider;
+import app.http.lifecycle.LifecycleTransformers;
 import com.rensatra.ics.ui.activity.BasicDataActivity;
 import com.rensatra.ics.ui.activity.ComplaintsSuggestionsActivity;
 import com.rensatra.ics.ui.activity.FamilyBillActivity;
@@ -42,13 +42,13 @@ import com.rensatra.ics.ui.view.SettingItemView;
 import com.rensatra.ics.ui.view.alertView.AlertItemListener;
 import com.rensatra.ics.ui.view.alertView.AlertView;
 import com.rensatra.ics.urlSelect.UrlConfig;
-import com.rensatra.ics.utils.ActivityUtils;
-import com.rensatra.ics.utils.JsonParser;
-import com.rensatra.ics.utils.SitePrefs;
-import com.rensatra.ics.utils.cache.SiteStore;
-import com.rensatra.ics.utils.text.StringUtils;
+import com.rensatra.ics.utils.ActivityNavigator;
+import com.rensatra.ics.utils.JsonUtils;
+import com.rensatra.ics.utils.UserPreferences;
+import com.rensatra.ics.utils.session.UserSession;
+import com.rensatra.ics.utils.common.StringUtils;
 import com.rensatra.ics.utils.viewUtils.DensityUtils;
-import com.rensatra.ics.utils.viewUtils.TextSizeUtils;
+import com.rensatra.ics.utils.viewUtils.ResourceUtils;
 import com.rensatra.ics.utils.viewUtils.ViewUtils;
 
 import java.lang.ref.WeakReference;
@@ -173,10 +173,10 @@ public class MeFragment extends BasisFragment implements View.OnClickListener, A
     private void updateUserInfo() {
         // Loads the photo only when a current user with a non-empty photo path exists; otherwise
         // the image view keeps whatever it already shows.
-        if (SiteStore.getCurrentUser() != null && !StringUtils.isEmpty(SiteStore.getCurrentUser().getPhoto())) {
+        if (UserSession.getCurrentUser() != null && !StringUtils.isEmpty(UserSession.getCurrentUser().getPhoto())) {
             // The stored photo is a path relative to BASE_URL; the default head image is shown
             // while loading and on error.
-            Glide.with(getActivity()).load(UrlConfig.BASE_URL + SiteStore.getCurrentUser().getPhoto()).bitmapTransform(new CropCircleTransformation(getActivity())).placeholder(R.mipmap.head_default).error(R.mipmap.head_default).crossFade().into(mFragmentMePhoto);
+            Glide.with(getActivity()).load(UrlConfig.BASE_URL + UserSession.getCurrentUser().getPhoto()).bitmapTransform(new CropCircleTransformation(getActivity())).placeholder(R.mipmap.head_default).error(R.mipmap.head_default).crossFade().into(mFragmentMePhoto);
         }
         // An empty nickname leaves the previous text in place rather than clearing it.
         if (!StringUtils.isEmpty(UserInfo.nickName)) {
@@ -190,7 +190,7 @@ public class MeFragment extends BasisFragment implements View.OnClickListener, A
 
     private void updateMessageCount() {
         // A count of zero or less hides the badge; for example 3 shows "3".
-        int count = SitePrefs.getMessageCount(getContext());
+        int count = UserPreferences.getMessageCount(getContext());
         if (count > 0) {
             mTvLeftMessageCount.setText(count + "");
             mTvLeftMessageCount.setVisibility(View.VISIBLE);
@@ -237,7 +237,7 @@ public class MeFragment extends BasisFragment implements View.OnClickListener, A
 
         ViewUtils.setHeight(mRlFragmentUserArea, DensityUtils.toPx(contextRef.get(), 300.0F));
         ViewUtils.setMargins(mRlFragmentUserArea, 0, 0, 0, DensityUtils.toPx(contextRef.get(), 8.0F));
-        ViewUtils.setTextSize(mFragmentMeUsername, TextSizeUtils.getValue(R.integer.text_content_normal_size));
+        ViewUtils.setTextSize(mFragmentMeUsername, ResourceUtils.getValue(R.integer.text_content_normal_size));
         ViewUtils.setWidth(mFragmentMePhoto, DensityUtils.toPx(contextRef.get(), 200.0F));
         ViewUtils.setHeight(mFragmentMePhoto, DensityUtils.toPx(contextRef.get(), 200.0F));
         ViewUtils.setMargins(mFragmentMePhoto, 0, DensityUtils.toPx(contextRef.get(), 8.0F), 0, DensityUtils.toPx(contextRef.get(), 2.0F));
@@ -263,12 +263,12 @@ public class MeFragment extends BasisFragment implements View.OnClickListener, A
         Map<String, Object> data = new HashMap<>();
         data.put("siteId", UserInfo.siteId);
         String url = getString(R.string.url_get_my_purse);
-        RetrofitManager.getInstance().getRetrofit().create(ApiService.class).post(url, data).compose(RxTransformers.applySchedulers(this)).subscribe(new ResponseObserver<okhttp3.ac>() {
+        RetrofitProvider.getInstance().getRetrofit().create(ApiService.class).post(url, data).compose(LifecycleTransformers.applySchedulers(this)).subscribe(new ResponseObserver<okhttp3.ResponseBody>() {
             @Override
-            public void onNext(String s) {
+            public void onSuccess(String s) {
                 // The final argument is passed as true; a null result or a null wallet object
                 // means no screen is opened.
-                NormalJson result = JsonParser.parse(getContext(), s, MyPurse.class, true);
+                NormalJson result = JsonUtils.parse(getContext(), s, MyPurse.class, true);
                 if (result != null) {
                     MyPurse myPurse = (MyPurse) result.getObj();
                     if (myPurse != null) {
@@ -292,7 +292,7 @@ public class MeFragment extends BasisFragment implements View.OnClickListener, A
 
     public void styleSettingItem(Context context, SettingItemView settingItemView) {
         // The row height reuses the title bar height value.
-        ViewUtils.setHeight(settingItemView, DensityUtils.toPx(context, TextSizeUtils.getValue(R.integer.title_bar_height)));
+        ViewUtils.setHeight(settingItemView, DensityUtils.toPx(context, ResourceUtils.getValue(R.integer.title_bar_height)));
         // The padding uses contextRef while other sizes use the context argument; both refer to
         // the same activity when called from scaleViews.
         settingItemView.setPadding(DensityUtils.toPx(contextRef.get(), 34.0F), DensityUtils.toPx(contextRef.get(), 16.0F), DensityUtils.toPx(contextRef.get(), 16.0F), DensityUtils.toPx(contextRef.get(), 16.0F));
@@ -301,10 +301,10 @@ public class MeFragment extends BasisFragment implements View.OnClickListener, A
         settingItemView.setIconMargin(0, 0, 0, 0);
         settingItemView.setIconPadding(0, 0, 0, 0);
         settingItemView.setContentMargin(DensityUtils.toPx(context, 16.0F), 0, 0, 0);
-        settingItemView.setContentSize(TextSizeUtils.getValue(R.integer.text_content_normal_size));
+        settingItemView.setContentSize(ResourceUtils.getValue(R.integer.text_content_normal_size));
         settingItemView.setContentColor(context.getResources().getColor(R.color.text_normal));
         settingItemView.setArrowPadding(0, DensityUtils.toPx(context, 14.0F), 0, DensityUtils.toPx(context, 14.0F));
-        settingItemView.setHintMargin(DensityUtils.toPx(context, TextSizeUtils.getValue(R.integer.text_content_big_size)), 0, 0, 0);
+        settingItemView.setHintMargin(DensityUtils.toPx(context, ResourceUtils.getValue(R.integer.text_content_big_size)), 0, 0, 0);
     }
 
     @Override
@@ -317,7 +317,7 @@ public class MeFragment extends BasisFragment implements View.OnClickListener, A
                     LoginNavigator.showLoginPrompt(contextRef.get());
                     return;
                 }
-                if (SitePrefs.hasOrderPassword(getContext())) {
+                if (UserPreferences.hasOrderPassword(getContext())) {
                     loadMyPurse();
                 } else {
                     SettingOrderPSActivity.start(getContext());
@@ -328,21 +328,21 @@ public class MeFragment extends BasisFragment implements View.OnClickListener, A
                     LoginNavigator.showLoginPrompt(contextRef.get());
                     return;
                 }
-                ActivityUtils.startActivity(contextRef.get(), MyMultiOrderActivity.class);
+                ActivityNavigator.startActivity(contextRef.get(), MyMultiOrderActivity.class);
                 break;
             case R.id.fl_message:
                 // Opening messages clears the stored unread count and hides the badge before the
                 // message screen starts.
-                SitePrefs.setMessageCount(getContext(), 0);
+                UserPreferences.setMessageCount(getContext(), 0);
                 mTvLeftMessageCount.setVisibility(View.GONE);
-                ActivityUtils.startActivity(contextRef.get(), MessageActivity.class);
+                ActivityNavigator.startActivity(contextRef.get(), MessageActivity.class);
                 break;
             case R.id.siv_fragment_bill:
                 if (!UserInfo.recognised) {
                     LoginNavigator.showLoginPrompt(contextRef.get());
                     return;
                 }
-                ActivityUtils.startActivity(contextRef.get(), FamilyBillActivity.class);
+                ActivityNavigator.startActivity(contextRef.get(), FamilyBillActivity.class);
                 break;
             case R.id.siv_fragment_car:
                 if (!UserInfo.recognised) {
@@ -354,21 +354,21 @@ public class MeFragment extends BasisFragment implements View.OnClickListener, A
                     LoginNavigator.showLoginPrompt(contextRef.get());
                     return;
                 }
-                ActivityUtils.startActivity(contextRef.get(), MyCarsActivity.class);
+                ActivityNavigator.startActivity(contextRef.get(), MyCarsActivity.class);
                 break;
             // Cell, collections, settings and the user area open without the recognised check.
             case R.id.siv_fragment_cell:
-                ActivityUtils.startActivity(contextRef.get(), MyCellActivity.class);
+                ActivityNavigator.startActivity(contextRef.get(), MyCellActivity.class);
                 break;
             case R.id.siv_fragment_repair:
                 if (!UserInfo.recognised) {
                     LoginNavigator.showLoginPrompt(contextRef.get());
                     return;
                 }
-                ActivityUtils.startActivity(contextRef.get(), MyRepairActivity.class);
+                ActivityNavigator.startActivity(contextRef.get(), MyRepairActivity.class);
                 break;
             case R.id.siv_fragment_collections:
-                ActivityUtils.startActivity(contextRef.get(), MyCollectionsActivity.class);
+                ActivityNavigator.startActivity(contextRef.get(), MyCollectionsActivity.class);
                 break;
             case R.id.siv_fragment_contract:
                 // The hint of the contract row is shown as the single action sheet entry; it is
@@ -381,13 +381,13 @@ public class MeFragment extends BasisFragment implements View.OnClickListener, A
                     LoginNavigator.showLoginPrompt(contextRef.get());
                     return;
                 }
-                ActivityUtils.startActivity(contextRef.get(), ComplaintsSuggestionsActivity.class);
+                ActivityNavigator.startActivity(contextRef.get(), ComplaintsSuggestionsActivity.class);
                 break;
             case R.id.siv_fragment_setting:
-                ActivityUtils.startActivity(contextRef.get(), MySettingsActivity.class);
+                ActivityNavigator.startActivity(contextRef.get(), MySettingsActivity.class);
                 break;
             case R.id.rl_fragment_user_area:
-                ActivityUtils.startActivity(contextRef.get(), BasicDataActivity.class);
+                ActivityNavigator.startActivity(contextRef.get(), BasicDataActivity.class);
                 break;
             default:
                 break;

@@ -17,12 +17,12 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import lib.common.core.callback.RecordingCallback;
+import app.core.lib.callback.RecordingCallback;
 import app.http.ui.PrettyProgressDialog;
 import app.http.api.ApiService;
 import app.http.client.RetrofitProvider;
 import app.http.observer.ResponseObserver;
-import lib.common.core.net.http.transformer.LifecycleTransformers;
+import app.http.lifecycle.LifecycleTransformers;
 
 import com.rensatra.ics.domain.Order;
 import com.rensatra.ics.domain.UserInfo;
@@ -162,7 +162,7 @@ public class OrderFragment extends BaseFragment implements RefreshListView.Refre
 				.create(ApiService.class)
 				.getWithQuery("order/pageList.app", param)
 				.compose(LifecycleTransformers.bindToLifecycle(activity))
-				.subscribe(new ResponseObserver<okhttp3.c0>() {
+				.subscribe(new ResponseObserver<okhttp3.ResponseBody>() {
 					@Override
 					public void onSuccess(String jsonString) {
 						llNullNetwork.setVisibility(View.GONE);
@@ -398,7 +398,7 @@ public class OrderFragment extends BaseFragment implements RefreshListView.Refre
 		param.put("id", order.getId());
 		param.put("siteId", UserInfo.siteId);
 		Observable observable;
-		ResponseObserver<okhttp3.c0> observer;
+		ResponseObserver<okhttp3.ResponseBody> observer;
 		
 		// The JSON string built here is discarded; the request sends param itself.
 		JsonUtils.mapToJsonString(param);
@@ -412,7 +412,7 @@ public class OrderFragment extends BaseFragment implements RefreshListView.Refre
 						PrettyProgressDialog.showDialog(activity);
 					})
 					.doOnTerminate(PrettyProgressDialog::close);
-			observer = new ResponseObserver<okhttp3.c0>() {
+			observer = new ResponseObserver<okhttp3.ResponseBody>() {
 				@Override
 				public void onSuccess(String jsonString) {
 					// The list reloads from page 1 only when the simple response parses to
@@ -444,7 +444,7 @@ public class OrderFragment extends BaseFragment implements RefreshListView.Refre
 						PrettyProgressDialog.showDialog(activity);
 					})
 					.doOnTerminate(PrettyProgressDialog::close);
-			observer = new ResponseObserver<okhttp3.c0>() {
+			observer = new ResponseObserver<okhttp3.ResponseBody>() {
 				@Override
 				public void onSuccess(String jsonString) {
 					if (JsonUtils.parseSimpleJson(activity, jsonString) != null) {
@@ -473,7 +473,7 @@ public class OrderFragment extends BaseFragment implements RefreshListView.Refre
 						PrettyProgressDialog.showDialog(activity);
 					})
 					.doOnTerminate(PrettyProgressDialog::close);
-			observer = new ResponseObserver<okhttp3.c0>() {
+			observer = new ResponseObserver<okhttp3.ResponseBody>() {
 				@Override
 				public void onSuccess(String jsonString) {
 					if (JsonUtils.parseSimpleJson(activity, jsonString) != null) {

@@ -29,7 +29,7 @@ import com.rensatra.ics.utils.viewUtils.DensityUtils;
 import com.rensatra.ics.utils.viewUtils.ResourceUtils;
 import com.rensatra.ics.utils.viewUtils.ViewUtils;
 
-import lib.common.app.manager.AccountHelper;
+import common.base.core.manager.AccountHelper;
 
 import java.util.Locale;
 

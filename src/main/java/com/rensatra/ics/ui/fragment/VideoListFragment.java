@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.http.api.ApiService;
 import app.http.client.RetrofitProvider;
 import app.http.observer.ResponseObserver;
-import base.core.app.net.http.transformer.LifecycleTransformers;
+import app.http.lifecycle.LifecycleTransformers;
 
 import com.rensatra.ics.domain.UserInfo;
 import com.rensatra.ics.domain.Video;
@@ -88,14 +88,14 @@ public class VideoListFragment extends BaseFragment {
                 .create(ApiService.class)
                 .getWithQuery(getString(R.string.url_video_list), map)
                 .compose(LifecycleTransformers.bindToLifecycle(this))
-                .subscribe(new ResponseObserver<okhttp3.c0>() {
+                .subscribe(new ResponseObserver<okhttp3.ResponseBody>() {
 
                     @Override
                     public void onSuccess(String response) {
                         // Both finish calls run on success and on failure, so the refresh or
                         // load-more indicator ends whichever gesture started the request.
-                        refreshLayout.a();
-                        refreshLayout.b();
+                        refreshLayout.finishLoadMore();
+                        refreshLayout.finishRefresh();
                         PageJson content =
                                 JsonUtils.toPageJson(context, response, Video.class);
                         // A null result or a null object list shows the no-result view in place of
@@ -120,8 +120,8 @@ public class VideoListFragment extends BaseFragment {
                     @Override
                     public void onFailure(Throwable throwable) {
                         // A failed request hides the whole list, even after earlier pages loaded.
-                        refreshLayout.a();
-                        refreshLayout.b();
+                        refreshLayout.finishLoadMore();
+                        refreshLayout.finishRefresh();
                         showMessage2("\u7f51\u7edc\u8fde\u63a5\u5931\u8d25");
                         noDataLayout.setVisibility(View.VISIBLE);
                         refreshLayout.setVisibility(View.GONE);
@@ -141,12 +141,12 @@ public class VideoListFragment extends BaseFragment {
     }
 
     private void initRefreshLayout() {
-        refreshLayout.a(new OnRefreshLoadMoreListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // A fresh refresh passes false to d, undoing the true set when the last page was
                 // reached, and restarts at page 1 in replace mode.
-                VideoListFragment.this.refreshLayout.d(false);
+                VideoListFragment.this.refreshLayout.setNoMoreData(false);
                 loadMore = false;
                 loadVideoList(1);
 
@@ -161,11 +161,11 @@ public class VideoListFragment extends BaseFragment {
                     loadVideoList(currentPage + 1);
                 } else {
                     // last page already loaded
-                    VideoListFragment.this.refreshLayout.d(
+                    VideoListFragment.this.refreshLayout.setNoMoreData(
                             true);
                     // No request runs on this path, so the load-more indicator is finished here
                     // directly.
-                    VideoListFragment.this.refreshLayout.a();
+                    VideoListFragment.this.refreshLayout.finishLoadMore();
                 }
 
             }
@@ -198,7 +198,7 @@ public class VideoListFragment extends BaseFragment {
         // the earlier one.
         context = getActivity();
         // Runs after the listener is installed, so the refresh it starts loads page 1.
-        refreshLayout.d();
+        refreshLayout.autoRefresh();
         return view;
     }
 }

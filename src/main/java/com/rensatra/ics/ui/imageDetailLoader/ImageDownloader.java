@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 
-import com.mob.guard.R;
+import com.rensatra.ics.ic.R;
 
 import java.io.File;
 import java.io.IOException;

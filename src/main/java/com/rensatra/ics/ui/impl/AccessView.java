@@ -1,5 +1,6 @@
 package com.rensatra.ics.ui.impl;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -45,7 +46,7 @@ import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 import app.http.ui.PrettyProgressDialog;
 import app.http.api.ApiService;
 import app.http.client.RetrofitProvider;
-import lib.common.app.base.http.lifecycle.LifecycleTransformers;
+import app.http.lifecycle.LifecycleTransformers;
 import app.http.observer.ResponseObserver;
 
 import io.reactivex.disposables.Disposable;
@@ -56,7 +57,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import okhttp3.c0;
+import okhttp3.ResponseBody;
 
 /**
  *         门禁页面
@@ -153,6 +154,22 @@ public class AccessView extends BaseView implements View.OnClickListener {
      */
     protected AccessView() {
         super(null);
+    }
+
+    /**
+     * A page for one access (set with setAccess); background, when given, replaces the page's
+     * background (the home skin's access card image).
+     */
+    public AccessView(Activity activity, Drawable background) {
+        super(activity);
+        this.context = activity;
+        if (background != null) {
+            mRlRoot.setBackgroundDrawable(background);
+        }
+    }
+
+    public void setAccess(Access access) {
+        this.access = access;
     }
 
 
@@ -306,7 +323,7 @@ public class AccessView extends BaseView implements View.OnClickListener {
                     }
                 })
 
-                .subscribe(new ResponseObserver<c0>() {
+                .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String response) {
                         SimpleJson simpleJson = JsonUtils.parseSimpleJson(context, response);

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import lib.common.app.base.http.lifecycle.LifecycleTransformers;
+import app.http.lifecycle.LifecycleTransformers;
 
 import com.rensatra.ics.domain.Channel;
 import com.rensatra.ics.domain.Content;
@@ -28,9 +28,8 @@ import com.rensatra.ics.utils.JsonUtils;
 import com.rensatra.ics.utils.common.NetworkUtils;
 import com.rensatra.ics.utils.viewUtils.ResourceUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.j;
-import com.scwang.smartrefresh.layout.f.c_2;
-import com.scwang.smartrefresh.layout.f.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 
 import app.http.api.ApiService;
@@ -42,7 +41,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.c0;
+import okhttp3.ResponseBody;
 
 /**
  *
@@ -119,13 +118,13 @@ public class AnnounceView extends BaseView implements AdapterView.OnItemClickLis
         RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
                 .getWithQuery(ResourceUtils.getString(R.string.url_get_content_page_list), params)
                 .compose(LifecycleTransformers.bindLifecycle((RxAppCompatActivity) activity))
-                .subscribe(new ResponseObserver<c0>() {
+                .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String response) {
                         // Ends both the refresh and the load-more indicators, whichever one
                         // started the request.
-                        refreshLayout.a();
-                        refreshLayout.b();
+                        refreshLayout.finishLoadMore();
+                        refreshLayout.finishRefresh();
                         PageJson pageJson = JsonUtils.parsePageJson(activity, response, Content.class);
                         if (pageJson != null) {
                             // Paging state is taken from the server reply, not from the page
@@ -158,8 +157,8 @@ public class AnnounceView extends BaseView implements AdapterView.OnItemClickLis
 
                     @Override
                     public void onFailure(Throwable e) {
-                        refreshLayout.a();
-                        refreshLayout.b();
+                        refreshLayout.finishLoadMore();
+                        refreshLayout.finishRefresh();
                         // Any failure hides the list and shows the no-network panel, even when
                         // data was already shown.
                         llNullNetwork
@@ -193,14 +192,14 @@ public class AnnounceView extends BaseView implements AdapterView.OnItemClickLis
 
     private void bindListeners() {
         // The first callback is pull-to-refresh and the second is load-more.
-        refreshLayout.a((c_2) new d_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(j refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 loadContents(false);
             }
 
             @Override
-            public void b(j refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 loadContents(true);
             }
         });
@@ -219,7 +218,7 @@ public class AnnounceView extends BaseView implements AdapterView.OnItemClickLis
         contentAdapter = new AnnouncementAdapter(activity, contents, R.layout.item_announce);
         listView.setAdapter(contentAdapter);
         // Starts an automatic refresh, which fires the refresh callback to load page 1.
-        refreshLayout.d();
+        refreshLayout.autoRefresh();
     }
 
     @Override

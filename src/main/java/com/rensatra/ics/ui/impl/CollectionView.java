@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import app.http.api.ApiService;
 import app.http.client.RetrofitProvider;
 import app.http.observer.ResponseObserver;
-import app.common.net.rx.http.transformer.LifecycleTransformers;
+import app.http.lifecycle.LifecycleTransformers;
 
 import com.rensatra.ics.domain.ShopProduct;
 import com.rensatra.ics.domain.UserInfo;
@@ -40,7 +40,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.c0;
+import okhttp3.ResponseBody;
 
 /**
  * 收藏
@@ -149,7 +149,7 @@ public class CollectionView extends BaseView implements AdapterView.OnItemClickL
                 .create(ApiService.class)
                 .getWithQuery(activity.getString(R.string.url_collection_page_list), map)
                 .compose(LifecycleTransformers.bindLifecycle((RxAppCompatActivity) context))
-                .subscribe(new ResponseObserver<c0>() {
+                .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String response) {
                         rlNoData.setVisibility(View.GONE);

@@ -20,7 +20,7 @@ import app.http.ui.PrettyProgressDialog;
 import app.http.api.ApiService;
 import app.http.client.RetrofitProvider;
 import app.http.observer.ResponseObserver;
-import app.common.net.rx.http.transformer.LifecycleTransformers;
+import app.http.lifecycle.LifecycleTransformers;
 
 import com.rensatra.ics.domain.Channel;
 import com.rensatra.ics.domain.Content;
@@ -34,8 +34,8 @@ import com.rensatra.ics.utils.JsonUtils;
 import com.rensatra.ics.utils.common.NetworkUtils;
 import com.rensatra.ics.utils.viewUtils.ResourceUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.j;
-import com.scwang.smartrefresh.layout.f.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 
 import io.reactivex.Observable;
@@ -45,7 +45,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.c0;
+import okhttp3.ResponseBody;
 
 /**
  * Content list for one channel, with pull refresh, load more and an empty-state panel. The request
@@ -109,15 +109,15 @@ public class CommunityCenterView extends BaseView implements AdapterView.OnItemC
      * Registers one listener for both gestures on the refresh layout.
      */
     private void bindListeners() {
-        // a: pull-down refresh, b: load more
-        refreshLayout.a(new d_2() {
+        // onRefresh: pull-down refresh, onLoadMore: load more
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 refreshList();
             }
 
             @Override
-            public void b(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadMore();
             }
         });
@@ -139,7 +139,7 @@ public class CommunityCenterView extends BaseView implements AdapterView.OnItemC
         Map<String, Object> map = new HashMap<>();
         map.put("siteId", UserInfo.siteId);
         Observable observable = null;
-        ResponseObserver<c0> responseObserver = null;
+        ResponseObserver<ResponseBody> responseObserver = null;
         // The "publish" and "join" paths query by publishChannel and the current user with
         // channelOption "1". Other paths query by the channel itself with channelOption "2".
         if (TextUtils.equals(channel.getPath(),"join") || TextUtils.equals(channel.getPath(),"publish")){
@@ -159,7 +159,7 @@ public class CommunityCenterView extends BaseView implements AdapterView.OnItemC
                         .doOnSubscribe(disposable -> PrettyProgressDialog.showDialog(context))
                         .doOnTerminate(PrettyProgressDialog::close);
 
-                responseObserver = new ResponseObserver<c0>() {
+                responseObserver = new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String response) {
                         rlNoData.setVisibility(View.GONE);
@@ -192,7 +192,7 @@ public class CommunityCenterView extends BaseView implements AdapterView.OnItemC
                         .doOnSubscribe(disposable -> PrettyProgressDialog.showDialog(context))
                         .doOnTerminate(PrettyProgressDialog::close);
 
-                responseObserver = new ResponseObserver<c0>() {
+                responseObserver = new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String response) {
                         rlNoData.setVisibility(View.GONE);
@@ -226,7 +226,7 @@ public class CommunityCenterView extends BaseView implements AdapterView.OnItemC
                     .doOnSubscribe(disposable -> PrettyProgressDialog.showDialog(context))
                     .doOnTerminate(PrettyProgressDialog::close);
 
-            responseObserver = new ResponseObserver<c0>() {
+            responseObserver = new ResponseObserver<ResponseBody>() {
                 @Override
                 public void onSuccess(String response) {
                     rlNoData.setVisibility(View.GONE);
@@ -261,7 +261,7 @@ public class CommunityCenterView extends BaseView implements AdapterView.OnItemC
             // The page number is sent as a string here, while CollectionView sends an int.
             map.put("currentPage", currentPage+1+"");
             Observable observable = null;
-            ResponseObserver<c0> responseObserver = null;
+            ResponseObserver<ResponseBody> responseObserver = null;
             if (TextUtils.equals(channel.getPath(),"join") || TextUtils.equals(channel.getPath(),"publish")) {
                 if (TextUtils.equals(channel.getPath(),"publish")) {
                     map.put("channelId", publishChannel.getId());
@@ -276,16 +276,16 @@ public class CommunityCenterView extends BaseView implements AdapterView.OnItemC
                             .doOnSubscribe(disposable -> PrettyProgressDialog.showDialog(context))
                             .doOnTerminate(PrettyProgressDialog::close);
 
-                    responseObserver = new ResponseObserver<c0>() {
+                    responseObserver = new ResponseObserver<ResponseBody>() {
                         @Override
                         public void onSuccess(String response) {
-                            refreshLayout.a();
+                            refreshLayout.finishLoadMore();
                             loadContents(response,true);
                         }
 
                         @Override
                         public void onFailure(Throwable throwable) {
-                            refreshLayout.a();
+                            refreshLayout.finishLoadMore();
                         }
 
                         @Override
@@ -305,7 +305,7 @@ public class CommunityCenterView extends BaseView implements AdapterView.OnItemC
                             .doOnSubscribe(disposable -> PrettyProgressDialog.showDialog(context))
                             .doOnTerminate(PrettyProgressDialog::close);
 
-                    responseObserver = new ResponseObserver<c0>() {
+                    responseObserver = new ResponseObserver<ResponseBody>() {
                         @Override
                         public void onSuccess(String response) {
                             rlNoData.setVisibility(View.GONE);
@@ -318,7 +318,7 @@ public class CommunityCenterView extends BaseView implements AdapterView.OnItemC
 
                         @Override
                         public void onFailure(Throwable throwable) {
-                            refreshLayout.a();
+                            refreshLayout.finishLoadMore();
                             rlNoData.setVisibility(View.GONE);
                             listView.setVisibility(View.GONE);
                             llNullNetwork.setVisibility(View.VISIBLE);
@@ -328,7 +328,7 @@ public class CommunityCenterView extends BaseView implements AdapterView.OnItemC
                         public void onComplete() {
                             // The footer is closed in onComplete for this branch. The other
                             // branches close it in onSuccess or onFailure.
-                            refreshLayout.a();
+                            refreshLayout.finishLoadMore();
                         }
                     };
                 }
@@ -342,16 +342,16 @@ public class CommunityCenterView extends BaseView implements AdapterView.OnItemC
                         .getWithQuery(ResourceUtils.getString(R.string.url_get_content_page_list), map)
                         .compose(LifecycleTransformers.bindLifecycle((RxAppCompatActivity) context));
 
-                responseObserver = new ResponseObserver<c0>() {
+                responseObserver = new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String response) {
                         loadContents(response,true);
-                        refreshLayout.a();
+                        refreshLayout.finishLoadMore();
                     }
 
                     @Override
                     public void onFailure(Throwable throwable) {
-                        refreshLayout.a();
+                        refreshLayout.finishLoadMore();
                     }
 
                     @Override
@@ -362,7 +362,7 @@ public class CommunityCenterView extends BaseView implements AdapterView.OnItemC
 
             observable.subscribe(responseObserver);
         } else {
-            refreshLayout.a();
+            refreshLayout.finishLoadMore();
             // The end-of-list toast is shown only when more than 10 items are loaded. Example:
             // with 8 items nothing is shown; with 11 the toast appears.
             if (contents != null && contents.size() > 10) {
@@ -375,7 +375,7 @@ public class CommunityCenterView extends BaseView implements AdapterView.OnItemC
         Map<String, Object> map = new HashMap<>();
         map.put("siteId", UserInfo.siteId);
         Observable observable = null;
-        ResponseObserver<c0> responseObserver = null;
+        ResponseObserver<ResponseBody> responseObserver = null;
         if (TextUtils.equals(channel.getPath(),"join") || TextUtils.equals(channel.getPath(),"publish")) {
             if (TextUtils.equals(channel.getPath(),"publish")){
                 map.put("channelId", publishChannel.getId());
@@ -388,18 +388,18 @@ public class CommunityCenterView extends BaseView implements AdapterView.OnItemC
                         .getWithQuery(ResourceUtils.getString(R.string.url_get_content_page_list), map)
                         .compose(LifecycleTransformers.bindLifecycle((RxAppCompatActivity) context));
 
-                responseObserver = new ResponseObserver<c0>() {
+                responseObserver = new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String response) {
-                        // Closes the pull-down header. refreshLayout.a() is used for the load-more
+                        // Closes the pull-down header. refreshLayout.finishLoadMore() is used for the load-more
                         // footer.
-                        refreshLayout.b();
+                        refreshLayout.finishRefresh();
                         loadContents(response, false);
                     }
 
                     @Override
                     public void onFailure(Throwable throwable) {
-                        refreshLayout.b();
+                        refreshLayout.finishRefresh();
                         showToast(R.string.refresh_error, 1);
                     }
 
@@ -420,7 +420,7 @@ public class CommunityCenterView extends BaseView implements AdapterView.OnItemC
                         .doOnSubscribe(disposable -> PrettyProgressDialog.showDialog(context))
                         .doOnTerminate(PrettyProgressDialog::close);
 
-                responseObserver = new ResponseObserver<c0>() {
+                responseObserver = new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String response) {
                         rlNoData.setVisibility(View.GONE);
@@ -434,12 +434,12 @@ public class CommunityCenterView extends BaseView implements AdapterView.OnItemC
                         rlNoData.setVisibility(View.GONE);
                         listView.setVisibility(View.GONE);
                         llNullNetwork.setVisibility(View.VISIBLE);
-                        refreshLayout.b();
+                        refreshLayout.finishRefresh();
                     }
 
                     @Override
                     public void onComplete() {
-                        refreshLayout.b();
+                        refreshLayout.finishRefresh();
                     }
                 };
             }
@@ -452,17 +452,17 @@ public class CommunityCenterView extends BaseView implements AdapterView.OnItemC
                     .create(ApiService.class)
                     .getWithQuery(ResourceUtils.getString(R.string.url_get_content_page_list), map)
                     .compose(LifecycleTransformers.bindLifecycle((RxAppCompatActivity) context));
-            responseObserver = new ResponseObserver<c0>() {
+            responseObserver = new ResponseObserver<ResponseBody>() {
                 @Override
                 public void onSuccess(String response) {
-                    refreshLayout.b();
+                    refreshLayout.finishRefresh();
                     loadContents(response,false);
                     showToast(R.string.refresh_success, 0);
                 }
 
                 @Override
                 public void onFailure(Throwable throwable) {
-                    refreshLayout.b();
+                    refreshLayout.finishRefresh();
                     showToast(R.string.refresh_error, 1);
                 }
 

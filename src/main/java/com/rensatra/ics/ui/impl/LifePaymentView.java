@@ -25,7 +25,7 @@ import butterknife.ButterKnife;
 
 import app.http.ui.PrettyProgressDialog;
 import app.http.client.RetrofitProvider;
-import app.core.common.http.net.lifecycle.LifecycleTransformers;
+import app.http.lifecycle.LifecycleTransformers;
 
 import com.rensatra.ics.domain.Assets;
 import com.rensatra.ics.domain.AssetsPaymentList;

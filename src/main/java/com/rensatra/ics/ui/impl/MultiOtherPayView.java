@@ -19,7 +19,7 @@ import app.http.ui.PrettyProgressDialog;
 import app.http.api.ApiService;
 import app.http.observer.ResponseObserver;
 import app.http.client.RetrofitProvider;
-import c.d.a.e.f.f.LifecycleTransformers;
+import app.http.lifecycle.LifecycleTransformers;
 
 import com.rensatra.ics.domain.Assets;
 import com.rensatra.ics.domain.OtherPayFeeInfo;
@@ -31,7 +31,7 @@ import com.rensatra.ics.ui.activity.AddOrDeleteFamilyActivity;
 import com.rensatra.ics.ui.activity.PayOrConfirmInfoActivity;
 import com.rensatra.ics.ui.activity.property.PropertyPayConfirmActivity;
 import com.rensatra.ics.ui.adapter.OtherPayFeeAdapter;
-import com.rensatra.ics.ui.impl.q0.BaseView;
+import com.rensatra.ics.ui.impl.base.BaseView;
 import com.rensatra.ics.utils.ActivityNavigator;
 import com.rensatra.ics.utils.JsonUtils;
 import com.rensatra.ics.utils.viewUtils.DensityUtils;

@@ -19,7 +19,7 @@ import app.http.ui.PrettyProgressDialog;
 import app.http.api.ApiService;
 import app.http.observer.ResponseObserver;
 import app.http.client.RetrofitProvider;
-import c.d.a.e.f.f.LifecycleTransformers;
+import app.http.lifecycle.LifecycleTransformers;
 
 import com.rensatra.ics.domain.Car;
 import com.rensatra.ics.domain.UserInfo;
@@ -27,7 +27,7 @@ import com.rensatra.ics.ic.R;
 import com.rensatra.ics.json.ListJson;
 import com.rensatra.ics.ui.activity.PrePaymentActivity;
 import com.rensatra.ics.ui.adapter.CarPayAdapter;
-import com.rensatra.ics.ui.impl.q0.BaseView;
+import com.rensatra.ics.ui.impl.base.BaseView;
 import com.rensatra.ics.utils.DataCache;
 import com.rensatra.ics.utils.JsonUtils;
 import com.rensatra.ics.utils.viewUtils.ResourceUtils;

@@ -15,17 +15,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.d.a.b.SalesConstants;
+import app.core.base.constants.SalesConstants;
 import app.http.api.ApiService;
 import app.http.observer.ResponseObserver;
 import app.http.client.RetrofitProvider;
-import c.d.a.e.f.f.LifecycleTransformers;
+import app.http.lifecycle.LifecycleTransformers;
 
 import com.rensatra.ics.domain.UserInfo;
 import com.rensatra.ics.ic.R;
 import com.rensatra.ics.json.PageJson;
 import com.rensatra.ics.ui.activity.Error.ErrorAdapter;
-import com.rensatra.ics.ui.impl.q0.BaseView;
+import com.rensatra.ics.ui.impl.base.BaseView;
 import com.rensatra.ics.urlSelect.UrlConfig;
 import com.rensatra.ics.utils.JsonUtils;
 import com.rensatra.ics.utils.viewUtils.ResourceUtils;

@@ -1,5 +1,7 @@
 package com.rensatra.ics.ui.impl;
 
+import android.app.Activity;
+import android.graphics.drawable.Drawable;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.Intent;
@@ -14,7 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import core.lib.app.account.AccountHelper;
+import common.base.core.manager.AccountHelper;
 
 import com.rensatra.ics.domain.Car;
 import com.rensatra.ics.domain.UserInfo;
@@ -61,6 +63,22 @@ public class ParkingView extends BaseView implements View.OnClickListener {
 
     protected ParkingView() {
         super(null);
+    }
+
+    /**
+     * A page for one car (set with setCar); background, when given, replaces the page's
+     * background (the home skin's card image).
+     */
+    public ParkingView(Activity activity, Drawable background) {
+        super(activity);
+        this.context = activity;
+        if (background != null) {
+            rlRoot.setBackgroundDrawable(background);
+        }
+    }
+
+    public void setCar(Car car) {
+        this.car = car;
     }
 
     /**

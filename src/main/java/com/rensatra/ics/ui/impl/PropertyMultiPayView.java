@@ -19,7 +19,7 @@ import app.http.ui.PrettyProgressDialog;
 import app.http.api.ApiService;
 import app.http.client.RetrofitProvider;
 import app.http.observer.ResponseObserver;
-import core.lib.app.http.rx.transformer.LifecycleTransformers;
+import app.http.lifecycle.LifecycleTransformers;
 
 import com.rensatra.ics.domain.Assets;
 import com.rensatra.ics.domain.PayFeeInfo;
@@ -104,7 +104,7 @@ public class PropertyMultiPayView extends BaseView {
      * progress dialog opens on subscribe and closes on completion.
      */
     private void loadElectricList() {
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         params.put("siteId", UserInfo.siteId);
         params.put("assetsId", assets.getAssetsId());
         params.put("chargeType", "1");
@@ -150,7 +150,7 @@ public class PropertyMultiPayView extends BaseView {
      * Same request and handling as the electricity list, against the water fee URL.
      */
     private void loadWaterList() {
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         params.put("siteId", UserInfo.siteId);
         params.put("assetsId", assets.getAssetsId());
         params.put("chargeType", "1");

@@ -13,10 +13,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import core.data.api.net.http.client.RetrofitClient;
-import core.data.api.net.http.observer.BaseObserver;
+import app.http.client.RetrofitProvider;
+import app.http.observer.ResponseObserver;
 import app.http.api.ApiService;
-import core.data.api.net.http.transformer.RxTransformers;
+import app.http.lifecycle.LifecycleTransformers;
 
 import com.rensatra.ics.domain.Family;
 import com.rensatra.ics.domain.PayModel;
@@ -28,10 +28,10 @@ import com.rensatra.ics.ui.activity.AddOrDeleteFamilyActivity;
 import com.rensatra.ics.ui.activity.PayOrConfirmInfoActivity;
 import com.rensatra.ics.ui.adapter.PropertyPayAdapter;
 import com.rensatra.ics.ui.impl.base.BasePager;
-import com.rensatra.ics.utils.ActivityUtils;
+import com.rensatra.ics.utils.ActivityNavigator;
 import com.rensatra.ics.utils.JsonUtils;
 import com.rensatra.ics.utils.viewUtils.DensityUtils;
-import com.rensatra.ics.utils.viewUtils.UIUtils;
+import com.rensatra.ics.utils.viewUtils.ResourceUtils;
 import com.rensatra.ics.utils.viewUtils.ViewUtils;
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 
@@ -41,7 +41,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import okhttp3.c0;
+import okhttp3.ResponseBody;
 
 /**
  * Pager showing the unpaid bills of the selected family's room under one pay model; family and
@@ -92,10 +92,10 @@ public class PropertyPayView extends BasePager {
 
         // The context is cast to RxAppCompatActivity so the request is bound to that activity's
         // lifecycle; a host of any other type throws ClassCastException here.
-        RetrofitClient.getInstance().getRetrofit().create(ApiService.class)
+        RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
                 .request(context.getString(R.string.url_get_payment_water_list), map)
-                .compose(RxTransformers.bindLifecycle((RxAppCompatActivity) context))
-                .subscribe(new BaseObserver<c0>() {
+                .compose(LifecycleTransformers.bindLifecycle((RxAppCompatActivity) context))
+                .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String result) {
                         rlvPay.setVisibility(View.VISIBLE);
@@ -129,8 +129,8 @@ public class PropertyPayView extends BasePager {
     private void setupViews() {
         // Starts empty so the adapter built below has a list before the first reply arrives.
         payList = new ArrayList<>();
-        ViewUtils.setTextSize(mTvAddress, UIUtils.getInteger(R.integer.text_content_normal_size));
-        ViewUtils.setTextSize(mTvEdit, UIUtils.getInteger(R.integer.text_content_normal_size));
+        ViewUtils.setTextSize(mTvAddress, ResourceUtils.getInteger(R.integer.text_content_normal_size));
+        ViewUtils.setTextSize(mTvEdit, ResourceUtils.getInteger(R.integer.text_content_normal_size));
         ViewUtils.setHeight(mIvLocation, DensityUtils.dip2px(context, 36));
         ViewUtils.setWidth(mIvLocation, DensityUtils.dip2px(context, 36));
         ViewUtils.setMargins(mIvLocation,
@@ -166,7 +166,7 @@ public class PropertyPayView extends BasePager {
 
         } else {
             rlvPay.setVisibility(View.VISIBLE);
-            adapter.setData(payList);
+            adapter.setItems(payList);
             adapter.notifyDataSetChanged();
             rlNoData.setVisibility(View.GONE);
         }
@@ -182,7 +182,7 @@ public class PropertyPayView extends BasePager {
 
     @Override
     public View createView() {
-        View convertView = UIUtils.inflate(R.layout.item_property_pay);
+        View convertView = ResourceUtils.inflate(R.layout.item_property_pay);
         // Binding must come before bindListeners, which reads the bound views.
         ButterKnife.bind(this, convertView);
         bindListeners();
@@ -190,7 +190,7 @@ public class PropertyPayView extends BasePager {
     }
 
     private void bindListeners() {
-        mLlLocation.setOnClickListener(v -> ActivityUtils.startActivity(context, context.getString(R.string.family_management), family, AddOrDeleteFamilyActivity.class));
+        mLlLocation.setOnClickListener(v -> ActivityNavigator.startActivity(context, context.getString(R.string.family_management), family, AddOrDeleteFamilyActivity.class));
         rlvPay.setOnItemClickListener((parent, view, position, id) -> {
            // Rows come from the adapter, so the item is a PropertyPay as long as
            // PropertyPayAdapter only holds those.

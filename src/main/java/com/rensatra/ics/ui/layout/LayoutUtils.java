@@ -50,6 +50,27 @@ public class LayoutUtils {
     }
 
     /**
+     * The same as setMargins: all four margins in dp.
+     */
+    public static void setMargin(View v, int left, int top, int right, int bottom) {
+        setMargins(v, left, top, right, bottom);
+    }
+
+    /**
+     * The same as setPadding: all four padding values in dp.
+     */
+    public static void setPaddings(View v, int left, int top, int right, int bottom) {
+        setPadding(v, left, top, right, bottom);
+    }
+
+    /**
+     * The same as setPadding: all four padding values in dp.
+     */
+    public static void applyPadding(View v, int left, int top, int right, int bottom) {
+        setPadding(v, left, top, right, bottom);
+    }
+
+    /**
      * 设置多按钮 顶部位置时
      */
     public static void setTopButton(Context context, Button button) {
@@ -70,6 +91,42 @@ public class LayoutUtils {
         ViewUtils.setHeight(button, DensityUtils.dpToPx(context, 78.0F));
         ViewUtils.setMargins(button, DensityUtils.dpToPx(context, 28.0F), 0, DensityUtils.dpToPx(context, 28.0F), DensityUtils.dpToPx(context, 80.0F));
         ViewUtils.setTextSize(button, ResourceUtils.getInteger(R.integer.text_title_size));
+    }
+
+    /**
+     * A screen's single button at the bottom, styled as setBottomButton. The screens name this
+     * step differently (setButtonStyle, styleButton, applyButtonStyle, layoutButton, setupButton,
+     * styleAddButton, adjustBottomButton); all of them do the same.
+     */
+    public static void setButtonStyle(Context context, Button button) {
+        setBottomButton(context, button);
+    }
+
+    public static void styleButton(Context context, Button button) {
+        setBottomButton(context, button);
+    }
+
+    public static void applyButtonStyle(Context context, Button button) {
+        setBottomButton(context, button);
+    }
+
+    public static void layoutButton(Context context, Button button) {
+        setBottomButton(context, button);
+    }
+
+    public static void setupButton(Context context, Button button) {
+        setBottomButton(context, button);
+    }
+
+    public static void styleAddButton(Context context, Button button) {
+        setBottomButton(context, button);
+    }
+
+    /**
+     * 设置底部按钮定位
+     */
+    public static void adjustBottomButton(Context context, Button button) {
+        setBottomButton(context, button);
     }
 
     /**
@@ -151,5 +208,12 @@ public class LayoutUtils {
         settingItemView.setArrowWidth(DensityUtils.dpToPx(context, 28.0F));
         // Only a left margin is set on the arrow; it is 10dp converted to pixels.
         settingItemView.setArrowMargin(DensityUtils.dpToPx(context, 10.0F), 0, 0, 0);
+    }
+
+    /**
+     * The same as setSettingItem.
+     */
+    public static void setupItemView(Context context, SettingItemView settingItemView) {
+        setSettingItem(context, settingItemView);
     }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import app.http.api.ApiService;
 import app.http.client.RetrofitProvider;
 import app.http.observer.ResponseObserver;
-import app.lib.common.net.http.transformer.LifecycleTransformers;
+import app.http.lifecycle.LifecycleTransformers;
 
 import com.rensatra.ics.domain.UserInfo;
 import com.rensatra.ics.ic.R;

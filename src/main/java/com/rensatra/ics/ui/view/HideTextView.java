@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import app.res.attrs.StyleableAttrs;
+import app.res.styleable.StyleableAttrs;
 import com.rensatra.ics.utils.common.StringUtils;
 
 public class HideTextView extends TextView {

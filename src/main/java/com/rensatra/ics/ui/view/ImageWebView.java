@@ -93,6 +93,11 @@ public class ImageWebView extends WebView {
                 + "document.getElementsByTagName('html')[0].innerHTML+'</head>');");
     }
 
+    /** The same as requestPageSource: collects the page's image URLs for the previewer. */
+    public void addImageClickListener(WebView view) {
+        requestPageSource(view);
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 

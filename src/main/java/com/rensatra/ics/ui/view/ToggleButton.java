@@ -11,7 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.rensatra.ics.ic.R;
-import common.view.attrs.StyleableAttrs;
+import app.res.styleable.StyleableAttrs;
 
 @Deprecated
 public class ToggleButton extends View {

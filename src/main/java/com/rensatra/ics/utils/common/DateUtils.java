@@ -275,4 +275,39 @@ public class DateUtils {
         return Integer.valueOf(sf.format(ms)) ;
 
     }
+
+    /**
+     * 时间转日期字符串 (yyyy-MM-dd HH:mm:ss)
+     */
+    public static String formatTime(long time) {
+        return formatTime(time, DATE_TIME_FORMAT);
+    }
+
+    /**
+     * Same as formatDate(Date), for a time in milliseconds.
+     */
+    public static String formatDate(long ms) {
+        return formatDate(new Date(ms));
+    }
+
+    /**
+     * Same as formatDateWith(Date, SimpleDateFormat), for a time in milliseconds.
+     */
+    public static String formatDateWith(long ms, SimpleDateFormat dateFormat) {
+        return formatDateWith(new Date(ms), dateFormat);
+    }
+
+    /**
+     * A time in milliseconds to the minute (yyyy-MM-dd HH:mm).
+     */
+    public static String formatMillis(long ms) {
+        return formatTime(ms, MINUTE_FORMAT);
+    }
+
+    /**
+     * Same as currentTimeMillis.
+     */
+    public static long currentTime() {
+        return currentTimeMillis();
+    }
 }

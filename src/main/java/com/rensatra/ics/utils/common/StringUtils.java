@@ -109,4 +109,36 @@ public class StringUtils {
             return false;
         }
     }
+
+    /**
+     * True when any of the strings is empty (see isEmpty(String)).
+     */
+    public static boolean isEmpty(String... strArr) {
+        for (String str : strArr) {
+            if (isEmpty(str))
+                return true;
+        }
+        return false;
+    }
+
+    /**
+     * Same as isEmpty(String...): true when any of the strings is empty.
+     */
+    public static boolean isAnyEmpty(String... strArr) {
+        return isEmpty(strArr);
+    }
+
+    /**
+     * Null-safe equality of two strings.
+     */
+    public static boolean isEqual(String a, String b) {
+        return a == null ? b == null : a.equals(b);
+    }
+
+    /**
+     * Same as containsInvalidChar, for text typed into a form.
+     */
+    public static boolean hasSpecialChars(CharSequence str) {
+        return containsInvalidChar(str.toString());
+    }
 }

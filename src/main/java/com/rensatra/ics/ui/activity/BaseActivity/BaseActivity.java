@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat;
 
 import support.graphics.color.ColorHelper;
 
-import common.base.core.callback.RecordingCallback;
+import app.core.lib.callback.RecordingCallback;
 import app.http.ui.PrettyProgressDialog;
 import common.base.core.manager.AccountHelper;
 import common.base.core.manager.AppHolder;
@@ -27,6 +27,7 @@ import com.rensatra.ics.domain.UserInfo;
 import com.rensatra.ics.ic.R;
 import com.rensatra.ics.ui.view.TitleBar;
 import com.rensatra.ics.utils.ToastUtils;
+import com.rensatra.ics.utils.common.NetworkUtils;
 import com.rensatra.ics.utils.permission.PermissionHelper;
 import com.rensatra.ics.utils.permission.PermissionRequestCode;
 import com.rensatra.ics.utils.permission.SettingsDialog;
@@ -41,6 +42,9 @@ import java.util.List;
 public class BaseActivity extends RxAppCompatActivity implements RecordingCallback, PermissionHelper.PermissionCallbacks {
   protected RxAppCompatActivity activity;
   protected TitleBar titleBar;
+  // The names the screens use for the same activity and title bar.
+  protected RxAppCompatActivity context, mContext, mActivity;
+  protected TitleBar mTitleBar, baseTitleBar;
 
 
   /**
@@ -90,6 +94,78 @@ public class BaseActivity extends RxAppCompatActivity implements RecordingCallba
 
   public void dismissLoading() {
     PrettyProgressDialog.close();
+  }
+
+  // Set-up steps that screens override and call themselves.
+  protected void initViews() {
+  }
+
+  protected void initView() {
+  }
+
+  protected void initData() {
+  }
+
+  protected void loadData() {
+  }
+
+  protected void initAdapter() {
+  }
+
+  protected void setupViews() {
+  }
+
+  // The names the screens use for the loading and toast calls below.
+  public void hideLoading() {
+    dismissLoading();
+  }
+
+  public void dismissLoadingDialog() {
+    dismissLoading();
+  }
+
+  public void showLoadingDialog() {
+    showLoading();
+  }
+
+  protected void showMessage(String text) {
+    showToast(text);
+  }
+
+  protected void showMessage(String text, int iconResId) {
+    showToast(text, iconResId);
+  }
+
+  protected void showMessage(int textResId, int iconResId) {
+    showToast(textResId, iconResId);
+  }
+
+  protected void showTip(String text) {
+    showToast(text);
+  }
+
+  protected void showTip(int textResId) {
+    showToast(textResId);
+  }
+
+  protected void toast(String text) {
+    showToast(text);
+  }
+
+  protected void showMessageRes(int textResId) {
+    showToast(textResId);
+  }
+
+  protected void showError(String text) {
+    showToast(text);
+  }
+
+  protected boolean checkSmsPermission() {
+    return checkReadSmsPermission();
+  }
+
+  protected boolean checkNetwork() {
+    return NetworkUtils.isNetworkAvailable(this);
   }
 
   /**
@@ -204,6 +280,7 @@ public class BaseActivity extends RxAppCompatActivity implements RecordingCallba
 
   protected void initTitleBar() {
     titleBar = (TitleBar) findViewById(R.id.title_bar);
+    mTitleBar = baseTitleBar = titleBar;
     if (titleBar != null) {
       titleBar.setBackgroundColor(ResourceUtils.getColor(R.color.white));
       titleBar.setMiddleTextColor(ResourceUtils.getColor(R.color.black));
@@ -291,7 +368,7 @@ public class BaseActivity extends RxAppCompatActivity implements RecordingCallba
       unlockScreenOrientation();
     }
     super.onCreate(savedInstanceState);
-    activity = this;
+    activity = context = mContext = mActivity = this;
     AppHolder.getInstance().addActivity(this);
     overridePendingTransition(R.anim.fade_in_center, R.anim.fade_out_center);
     applyStatusBarColor(getStatusBarColor());

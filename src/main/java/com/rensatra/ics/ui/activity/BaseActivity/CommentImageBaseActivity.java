@@ -5,6 +5,7 @@ import android.content.Intent;
 import com.rensatra.ics.ic.R;
 import com.rensatra.ics.ui.view.InputManager;
 import com.zhihu.matisse.Matisse;
+import com.zhihu.matisse.engine.impl.GlideEngine;
 import com.zhihu.matisse.MimeType;
 import com.zhihu.matisse.SelectionCreator;
 import com.zhihu.matisse.internal.entity.CaptureStrategy;
@@ -40,14 +41,14 @@ public class CommentImageBaseActivity extends BaseActivity {
         if (checkWriteStoragePermission() && checkReadStoragePermission()) {
           SelectionCreator creator = Matisse.from(activity)
                   .choose(MimeType.ofImage());
-          creator.b(true);
-          creator.b(3);
-          creator.a(true);
+          creator.countable(true);
+          creator.maxSelectable(3);
+          creator.capture(true);
           creator.captureStrategy(new CaptureStrategy(true, activity.getPackageName() + ".fileprovider"));
-          creator.c(-1);
+          creator.restrictOrientation(-1);
           creator.thumbnailScale(0.85f);
-          creator.imageEngine(new com.zhihu.matisse.k.b.a_2());
-          creator.a(1620);
+          creator.imageEngine(new GlideEngine());
+          creator.forResult(1620);
         }
       }
     });
@@ -62,7 +63,7 @@ public class CommentImageBaseActivity extends BaseActivity {
     super.onActivityResult(requestCode, resultCode, data);
     if (data != null) {
       if ((resultCode == BaseActivity.RESULT_OK) && (requestCode == 1620)) {
-        selectedImages = Matisse.a(data);
+        selectedImages = Matisse.obtainPathResult(data);
         inputManager.setPicturesList(new ArrayList<>(selectedImages));
       }
     }

@@ -30,12 +30,12 @@ public abstract class PermissionActivity extends RxAppCompatActivity {
    */
   private void showSettingsDialog() {
     AlertDialog.Builder builder = new AlertDialog.Builder(AppHolder.getInstance().currentActivity());
-    builder.b(R.string.help);
-    builder.a(R.string.string_permission_help_text);
-    builder.a(R.string.quit, (dialog, which) -> AppHolder.getInstance().exitApp());
-    builder.b(R.string.settings, (dialog, which) -> openAppSettings());
-    builder.a(false);
-    builder.c();
+    builder.setTitle(R.string.help);
+    builder.setMessage(R.string.string_permission_help_text);
+    builder.setNegativeButton(R.string.quit, (dialog, which) -> AppHolder.getInstance().exitApp());
+    builder.setPositiveButton(R.string.settings, (dialog, which) -> openAppSettings());
+    builder.setCancelable(false);
+    builder.show();
   }
 
   /**

@@ -16,7 +16,7 @@ import com.rensatra.ics.domain.ErrorArea;
 import com.rensatra.ics.ic.R;
 import com.rensatra.ics.ui.activity.BaseActivity.BaseActivity;
 import com.rensatra.ics.ui.view.TitleBar;
-import com.rensatra.ics.ui.view.decoration.divider.ColorDividerDecoration;
+import com.rensatra.ics.ui.view.recycler.decoration.ColorDividerDecoration;
 import com.rensatra.ics.ui.view.tree.AreaSelection;
 import com.rensatra.ics.ui.view.tree.TreeListAdapter;
 import com.rensatra.ics.ui.view.tree.helper.TreeHelper;

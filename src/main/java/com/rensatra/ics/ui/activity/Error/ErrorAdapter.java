@@ -19,7 +19,7 @@ import app.core.base.constants.SalesConstants;
 import app.http.api.ApiService;
 import app.http.client.RetrofitProvider;
 import app.http.observer.ResponseObserver;
-import app.core.base.network.http.transformer.LifecycleTransformers;
+import app.http.lifecycle.LifecycleTransformers;
 
 import com.rensatra.ics.domain.Error;
 import com.rensatra.ics.domain.ErrorDetail;
@@ -173,7 +173,7 @@ public class ErrorAdapter extends RecyclerView.Adapter<ErrorAdapter.ViewHolder> 
         RetrofitProvider.getInstance().createRetrofit(UrlConfig.serverUrl)
                 .create(ApiService.class).getWithQuery(context.getString(R.string.url_error_detail), params)
                 .compose(LifecycleTransformers.bindLifecycle((RxAppCompatActivity) context))
-                .subscribe(new ResponseObserver<okhttp3.c0>() {
+                .subscribe(new ResponseObserver<okhttp3.ResponseBody>() {
 
                     @Override
                     public void onFailure(Throwable e) {

@@ -3,7 +3,7 @@ package com.rensatra.ics.ui.activity.Error;
 import android.text.TextUtils;
 
 import com.rensatra.ics.domain.ErrorArea;
-import com.rensatra.ics.ui.view.area.AreaSelection;
+import com.rensatra.ics.ui.view.tree.AreaSelection;
 import com.rensatra.ics.utils.common.DateUtils;
 
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ public class ErrorAreaHelper {
             // from the last of them.
             for (ErrorArea area : areas) {
                 if (TextUtils.equals(area.getAreaId(), selection.getId())) {
-                    area.setSelect(selection.isSelected());
+                    area.setSelect(selection.isChecked());
                     list.add(area);
                 }
             }

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import app.http.api.ApiService;
 import app.http.client.RetrofitProvider;
 import app.http.observer.ResponseObserver;
-import app.core.base.network.http.transformer.LifecycleTransformers;
+import app.http.lifecycle.LifecycleTransformers;
 
 import com.rensatra.ics.domain.ErrorArea;
 import com.rensatra.ics.domain.UserInfo;
@@ -76,7 +76,7 @@ public class ErrorAreaSelectActivity extends BaseActivity {
         RetrofitProvider.getInstance().createRetrofit(UrlConfig.serverUrl)
                 .create(ApiService.class).getWithQuery(getString(R.string.url_get_error_area), params)
                 .compose(LifecycleTransformers.bindLifecycle(mActivity))
-                .subscribe(new ResponseObserver<okhttp3.c0>() {
+                .subscribe(new ResponseObserver<okhttp3.ResponseBody>() {
 
                     @Override
                     public void onFailure(Throwable e) {

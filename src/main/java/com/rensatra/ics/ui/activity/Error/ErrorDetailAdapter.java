@@ -1,7 +1,7 @@
 package com.rensatra.ics.ui.activity.Error;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,8 +19,8 @@ import com.rensatra.ics.ic.R;
 import com.rensatra.ics.ui.activity.picture.PreviewPictureActivity;
 import com.rensatra.ics.ui.view.LineAndLineView;
 import com.rensatra.ics.urlSelect.UrlConfig;
-import com.rensatra.ics.utils.time.TimeUtils;
-import com.rensatra.ics.utils.viewUtils.ActivityHelper;
+import com.rensatra.ics.utils.common.DateUtils;
+import com.rensatra.ics.utils.viewUtils.ViewHelper;
 import com.rensatra.ics.utils.viewUtils.DensityUtils;
 
 import java.util.ArrayList;
@@ -168,7 +168,7 @@ public class ErrorDetailAdapter extends RecyclerView.Adapter<ErrorDetailAdapter.
                     TextUtils.isEmpty(item.getCompleteContent()) ? "正在处理中" : item.getCompleteContent()));
             // A completion time of 0 marks an unfinished step and is displayed as the current
             // time.
-            holder.tvTime.setText(TimeUtils.formatTime(item.getCompleteTime() == 0 ? TimeUtils.currentTime() : item.getCompleteTime()));
+            holder.tvTime.setText(DateUtils.formatTime(item.getCompleteTime() == 0 ? DateUtils.currentTime() : item.getCompleteTime()));
             bindAttachments(item, holder);
         }
         // Row 0 is drawn as the current step: a larger 30x30 marker and no top line. Other rows
@@ -221,7 +221,7 @@ public class ErrorDetailAdapter extends RecyclerView.Adapter<ErrorDetailAdapter.
             super(itemView);
             // Views are adapted before binding so the bound fields see the final layout
             // parameters.
-            ActivityHelper.adaptView(itemView);
+            ViewHelper.adaptView(itemView);
             ButterKnife.bind(this, itemView);
         }
     }

@@ -20,7 +20,7 @@ import app.http.ui.ResultCallback;
 import app.http.api.ApiService;
 import app.http.client.RetrofitProvider;
 import app.http.observer.ResponseObserver;
-import app.common.net.http.rx.transformer.LifecycleTransformers;
+import app.http.lifecycle.LifecycleTransformers;
 
 import com.bumptech.glide.DrawableRequestBuilder;
 import com.bumptech.glide.Glide;
@@ -35,6 +35,7 @@ import com.rensatra.ics.utils.common.StringUtils;
 import com.rensatra.ics.utils.viewUtils.DensityUtils;
 import com.rensatra.ics.utils.viewUtils.ViewHelper;
 import com.zhihu.matisse.Matisse;
+import com.zhihu.matisse.engine.impl.GlideEngine;
 import com.zhihu.matisse.MimeType;
 import com.zhihu.matisse.internal.entity.CaptureStrategy;
 
@@ -107,7 +108,7 @@ public class OwnerErrorEvaluationActivity extends BaseActivity implements View.O
         });
     }
 
-    private void initViews(){
+    protected void initViews(){
         ImageView img1_close = (ImageView) findViewById(R.id.img1_close);
         ImageView img2_close = (ImageView) findViewById(R.id.img2_close);
         ImageView img3_close = (ImageView) findViewById(R.id.img3_close);
@@ -126,7 +127,7 @@ public class OwnerErrorEvaluationActivity extends BaseActivity implements View.O
         selectPicture.setOnClickListener(this);
     }
 
-    private void initData() {
+    protected void initData() {
         mXToolbar.setLeftViewPadding(DensityUtils.dp2px(mContext, 28.0F), 0, 0, 0);
         initViews();
         // Missing extras default to false and null; a null or empty id closes the screen.
@@ -346,17 +347,17 @@ public class OwnerErrorEvaluationActivity extends BaseActivity implements View.O
             case R.id.ll_select_picture:
                 // The picker opens only when both permissions are already granted; otherwise the
                 // click does nothing here.
-                if (checkStoragePermission()&&checkCameraPermission()){
+                if (checkWriteStoragePermission()&&checkCameraPermission()){
                     Matisse.from(mContext)
                             .choose(MimeType.ofImage())
-                            .b(true)
-                            .b(3)
-                            .a(true)
-                            .a(new CaptureStrategy(true, mContext.getPackageName() + ".fileprovider"))
-                            .c(-1)
-                            .a(0.85F)
-                            .a(new com.zhihu.matisse.k.b.a_2())
-                            .a(1620);
+                            .countable(true)
+                            .maxSelectable(3)
+                            .capture(true)
+                            .captureStrategy(new CaptureStrategy(true, mContext.getPackageName() + ".fileprovider"))
+                            .restrictOrientation(-1)
+                            .thumbnailScale(0.85F)
+                            .imageEngine(new GlideEngine())
+                            .forResult(1620);
                 }
                 break;
             case R.id.img1_close:

@@ -25,7 +25,7 @@ import app.http.ui.PrettyProgressDialog;
 import app.http.observer.ResponseObserver;
 import app.http.api.ApiService;
 import app.http.client.RetrofitProvider;
-import common.lib.android.base.http.transformer.LifecycleTransformers;
+import app.http.lifecycle.LifecycleTransformers;
 
 import com.bumptech.glide.Glide;
 import com.rensatra.ics.domain.Attachement;
@@ -556,7 +556,7 @@ public class SelfErrorDetailActivity extends BaseActivity {
                 .create(ApiService.class)
                 .getWithQuery(mContext.getString(R.string.url_error_detail), map)
                 .compose(LifecycleTransformers.bindLifecycle(mContext))
-                .subscribe(new ResponseObserver<okhttp3.c0>() {
+                .subscribe(new ResponseObserver<okhttp3.ResponseBody>() {
                     @Override public void onSuccess(String s) {
                         PrettyProgressDialog.close();
                         ErrorDetail detail = JsonUtils.fromJson2(s, ErrorDetail.class);
@@ -570,7 +570,7 @@ public class SelfErrorDetailActivity extends BaseActivity {
                     public void onFailure(Throwable e) {
                         // The screen closes right after the error dialog is shown. The dialog is
                         // not closed here, unlike in onSuccess.
-                        showDialog(getString(R.string.network_error));
+                        showMessage(getString(R.string.network_error));
                         finish();
                     }
 

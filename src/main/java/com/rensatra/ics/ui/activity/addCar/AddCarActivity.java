@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import app.http.ui.PrettyProgressDialog;
 import app.http.api.ApiService;
 import app.http.client.RetrofitProvider;
-import app.core.base.net.http.lifecycle.LifecycleTransformers;
+import app.http.lifecycle.LifecycleTransformers;
 import app.http.observer.ResponseObserver;
 
 import com.rensatra.ics.domain.ParkingLot;
@@ -39,7 +39,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.c0;
+import okhttp3.ResponseBody;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -88,7 +88,7 @@ public class AddCarActivity extends BaseActivity {
                 .create(ApiService.class)
                 .getWithQuery(getString(R.string.url_get_parking_lot_list), params)
                 .compose(LifecycleTransformers.bindLifecycle(this))
-                .subscribe(new ResponseObserver<c0>() {
+                .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String response) {
                         // On a failed parse or a missing list, areaNames stays null and the
@@ -214,7 +214,7 @@ public class AddCarActivity extends BaseActivity {
                 .compose(LifecycleTransformers.bindLifecycle(this))
                 .doOnSubscribe(disposable -> PrettyProgressDialog.showDialog(context))
                 .doOnTerminate(PrettyProgressDialog::close)
-                .subscribe(new ResponseObserver<c0>() {
+                .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String response) {
                         mBtnSaveCar.setClickable(true);

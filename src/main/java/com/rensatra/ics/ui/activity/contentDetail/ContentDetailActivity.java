@@ -31,13 +31,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import app.base.lib.account.AccountHelper;
+import common.base.core.manager.AccountHelper;
 import app.http.ui.PrettyProgressDialog;
 import app.http.ui.RequestParamsConfig;
 import app.http.api.ApiService;
 import app.http.client.RetrofitProvider;
 import app.http.observer.ResponseObserver;
-import app.base.lib.http.retrofit.transformer.LifecycleTransformers;
+import app.http.lifecycle.LifecycleTransformers;
 
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
@@ -89,6 +89,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.vdurmont.emoji.EmojiParser;
 import com.zhihu.matisse.Matisse;
+import com.zhihu.matisse.engine.impl.GlideEngine;
 import com.zhihu.matisse.MimeType;
 import com.zhihu.matisse.SelectionCreator;
 import com.zhihu.matisse.internal.entity.CaptureStrategy;
@@ -553,17 +554,17 @@ public class ContentDetailActivity extends SwipeBackActivity implements View.OnC
             @Override
             public void onAddImagesClick() {
                 if (checkCameraPermission()) {
-                    if (checkStoragePermission()) {
+                    if (checkWriteStoragePermission()) {
                         SelectionCreator matisseBuilder = Matisse.from(context)
                                 .choose(MimeType.ofImage());
-                        matisseBuilder.b(true);
-                        matisseBuilder.b(3);
-                        matisseBuilder.a(true);
+                        matisseBuilder.countable(true);
+                        matisseBuilder.maxSelectable(3);
+                        matisseBuilder.capture(true);
                         matisseBuilder.captureStrategy(new CaptureStrategy(true, context.getPackageName() + ".fileprovider"));
-                        matisseBuilder.c(-1);
+                        matisseBuilder.restrictOrientation(-1);
                         matisseBuilder.thumbnailScale(0.85f);
-                        matisseBuilder.imageEngine(new com.zhihu.matisse.k.b.a_2());
-                        matisseBuilder.a(1620);
+                        matisseBuilder.imageEngine(new GlideEngine());
+                        matisseBuilder.forResult(1620);
                     }
                 }
             }
@@ -808,7 +809,7 @@ public class ContentDetailActivity extends SwipeBackActivity implements View.OnC
                         } else {
                             finish();
                         }
-                        twinklingRefreshLayout.b();
+                        twinklingRefreshLayout.finishRefresh();
                     }
 
                     @Override
@@ -836,7 +837,7 @@ public class ContentDetailActivity extends SwipeBackActivity implements View.OnC
         params.put("contentId", contentId);
         if (actionType.equals("loadMore")) {
             if (currentPage >= totalPage) {
-                twinklingRefreshLayout.e();
+                twinklingRefreshLayout.finishLoadMoreWithNoMoreData();
                 return;
             }
             params.put("currentPage", (currentPage + 1) + "");
@@ -865,8 +866,8 @@ public class ContentDetailActivity extends SwipeBackActivity implements View.OnC
                             }
                             refreshComments();
                         }
-                        twinklingRefreshLayout.e();
-                        twinklingRefreshLayout.b();
+                        twinklingRefreshLayout.finishLoadMoreWithNoMoreData();
+                        twinklingRefreshLayout.finishRefresh();
                     }
 
                     @Override
@@ -916,8 +917,8 @@ public class ContentDetailActivity extends SwipeBackActivity implements View.OnC
         lmlvEvaluate.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         replyAdapter = new ContentReplyAdapter(context, comments);
         RecyclerView.ItemAnimator animator = new DefaultItemAnimator();
-        animator.a(1500);
-        animator.b(1500);
+        animator.setAddDuration(1500);
+        animator.setRemoveDuration(1500);
         lmlvEvaluate.setItemAnimator(animator);
         lmlvEvaluate.setAdapter(replyAdapter);
         lmlvEvaluate.setFocusable(false);
@@ -946,7 +947,7 @@ public class ContentDetailActivity extends SwipeBackActivity implements View.OnC
             public void onItemClick(Object o, int position) {
                 if (position != 0) {
                     if (position == 1) {
-                        Report report = ReportManager.getInstance().buildReport(contentDetail, new Report());
+                        Report report = ReportManager.getInstance().fillFromContentDetail(contentDetail, new Report());
                         if (report != null) {
                             ReportActivity.start(context, report, 1);
                         }
@@ -966,9 +967,9 @@ public class ContentDetailActivity extends SwipeBackActivity implements View.OnC
         if (contentDetail != null) {
             OnekeyShare oks = new OnekeyShare();
             oks.disableSSOWhenAuthorize();
-            oks.setTitle(EmojiParser.b(contentDetail.getTitle().replaceAll("", "")));
+            oks.setTitle(EmojiParser.parseToUnicode(contentDetail.getTitle().replaceAll("", "")));
             oks.setTitleUrl(UrlConfig.baseUrl + "content/content/share.web?contentId=" + contentDetail.getId());
-            String summary = EmojiParser.b((contentDetail.getSummary() == null ? contentDetail.getTitle() : contentDetail.getSummary())
+            String summary = EmojiParser.parseToUnicode((contentDetail.getSummary() == null ? contentDetail.getTitle() : contentDetail.getSummary())
                     .replaceAll("", ""));
             oks.setText(String.format(Locale.CHINA, "", "我正在参加【", summary, "】赶快来和我一起参加吧!"));
             oks.setUrl(UrlConfig.baseUrl + "content/content/share.web?contentId=" + contentDetail.getId());
@@ -984,7 +985,7 @@ public class ContentDetailActivity extends SwipeBackActivity implements View.OnC
                                 if (resource != null) {
                                     Bitmap thumbBitmap = Bitmap.createScaledBitmap(resource, 108, 108, true);
                                     oks.setImageData(thumbBitmap);
-                                    oks.setSite(getString(com.mob.guard.R.string.app_name));
+                                    oks.setSite(getString(com.rensatra.ics.ic.R.string.app_name));
                                     oks.setSiteUrl(UrlConfig.baseUrl + "content/content/share.web?contentId="
                                             + contentDetail.getId());
                                     oks.show(context);
@@ -994,7 +995,7 @@ public class ContentDetailActivity extends SwipeBackActivity implements View.OnC
             } else {
                 oks.setImageData(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(),
                         R.mipmap.logo), 108, 108, true));
-                oks.setSite(getString(com.mob.guard.R.string.app_name));
+                oks.setSite(getString(com.rensatra.ics.ic.R.string.app_name));
                 oks.setSiteUrl(UrlConfig.baseUrl + "content/content/share.web?contentId=" + contentDetail.getId());
                 oks.show(this);
             }
@@ -1005,8 +1006,8 @@ public class ContentDetailActivity extends SwipeBackActivity implements View.OnC
     public boolean dispatchTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             View currentFocus = getCurrentFocus();
-            if (mImInput.isShouldHideInput(currentFocus, event)) {
-                mImInput.hideSoftInput();
+            if (mImInput.isOutsideEditText(currentFocus, event)) {
+                mImInput.hideKeyboard();
             }
             return super.dispatchTouchEvent(event);
         }
@@ -1079,6 +1080,7 @@ public class ContentDetailActivity extends SwipeBackActivity implements View.OnC
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_content_detail);
         ButterKnife.bind(this);
+        initTitleBar();
         EventBus.getDefault().register(this);
         initViews();
         readIntentExtras();

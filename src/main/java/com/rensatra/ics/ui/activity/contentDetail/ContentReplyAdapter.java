@@ -143,7 +143,7 @@ public class ContentReplyAdapter extends RecyclerView.Adapter<ContentReplyAdapte
 		holder.mTvName.setText(comment.getUser().getNickname());
 		// Sequences of colons and question marks, such as ":??:", are stripped before the emoji
 		// conversion.
-		holder.mTvContent.setText(com.vdurmont.emoji.e_2.b(comment.getCommentContent().replaceAll("\\:\\?+\\:", "")));
+		holder.mTvContent.setText(com.vdurmont.emoji.EmojiParser.parseToUnicode(comment.getCommentContent().replaceAll("\\:\\?+\\:", "")));
 		holder.tvCommunity.setText(UserInfo.siteName);
 		holder.mTvTime.setText(String.format(Locale.CHINA, "%s", DateUtils.formatRelativeTime(comment.getCommentTime())));
 
@@ -202,7 +202,7 @@ public class ContentReplyAdapter extends RecyclerView.Adapter<ContentReplyAdapte
 			AlertView.Builder builder = new AlertView.Builder();
 			builder.setContext(context);
 			builder.setStyle(AlertView.Style.ActionSheet);
-			builder.setTitle(com.vdurmont.emoji.e_2.b(comment.getCommentContent().replaceAll("\\:\\?+\\:", "")));
+			builder.setTitle(com.vdurmont.emoji.EmojiParser.parseToUnicode(comment.getCommentContent().replaceAll("\\:\\?+\\:", "")));
 			builder.setMessage(null);
 			builder.setCancelText("取消");
 			if (isOwner) {

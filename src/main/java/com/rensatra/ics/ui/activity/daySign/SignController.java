@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import app.http.api.ApiService;
 import app.http.client.RetrofitProvider;
-import app.core.common.net.http.lifecycle.LifecycleTransformers;
+import app.http.lifecycle.LifecycleTransformers;
 import app.http.observer.ResponseObserver;
 
 import com.rensatra.ics.domain.MonthSign;

@@ -20,7 +20,7 @@ import app.http.ui.PrettyProgressDialog;
 import app.http.api.ApiService;
 import app.http.observer.ResponseObserver;
 import app.http.client.RetrofitProvider;
-import core.base.app.common.net.transformer.LifecycleTransformers;
+import app.http.lifecycle.LifecycleTransformers;
 
 import com.bumptech.glide.Glide;
 import com.rensatra.ics.domain.Attr;

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import core.base.app.cache.ChannelCache;
+import com.rensatra.ics.cache.ChannelCache;
 import app.http.ui.PrettyProgressDialog;
 
 import com.rensatra.ics.domain.Channel;
@@ -88,7 +88,7 @@ public class ExerciseCenterActivity extends BaseActivity implements ExerciseList
     private Long channelId;
 
     private ExerciseAdapter adapter;
-    private ExercisePresenter presenter;
+    private ExerciseListPresenter presenter;
     private Channel channel;
     private List<Content> contents;
     private List<Channel> channels;
@@ -112,13 +112,13 @@ public class ExerciseCenterActivity extends BaseActivity implements ExerciseList
         mRecyclerExersice.setAdapter(adapter);
     }
 
-    private void initData() {
+    protected void initData() {
         // Channel id priority is the intent extra, then the cached activityCenter channel, then 3.
         // An extra that is present but not a long yields -1.
         if (getIntent().hasExtra("channel_id"))
             channelId = getIntent().getLongExtra("channel_id", -1);
-        else if (core.base.app.cache.ChannelCache.getChannels() != null) {    // 默认取“活动中心”栏目
-            channelId = core.base.app.cache.ChannelCache.getChannel("activityCenter").getId();
+        else if (com.rensatra.ics.cache.ChannelCache.getChannels() != null) {    // 默认取“活动中心”栏目
+            channelId = com.rensatra.ics.cache.ChannelCache.getChannel("activityCenter").getId();
         }
         if (channelId == null) {
             channelId = 3L;
@@ -131,7 +131,7 @@ public class ExerciseCenterActivity extends BaseActivity implements ExerciseList
             channel.setId(channelId);
             channel.setName(mTvTitle.getText().toString());
         }
-        presenter = new ExercisePresenter(this, this, channel.getId());
+        presenter = new ExerciseListPresenter(this, this, channel.getId());
         // Loading the channel list comes first; showChannels then starts the first page load.
         presenter.loadChannels(channelId);
     }
@@ -147,13 +147,13 @@ public class ExerciseCenterActivity extends BaseActivity implements ExerciseList
                 needReload = false;
                 switch (currentTab) {
                     case "EXERCISE_CENTER":
-                        presenter.loadExerciseCenter(false, 1);
+                        presenter.loadContentPage(false, 1);
                         break;
                     case "MY_JOIN":
-                        presenter.loadMyJoin(false, 1);
+                        presenter.loadUploadedContentPage(false, 1);
                         break;
                     case "MY_PUBLISH":
-                        presenter.loadMyPublish(false, 1);
+                        presenter.loadUserContentPage(false, 1);
                         break;
                 }
             }
@@ -165,18 +165,18 @@ public class ExerciseCenterActivity extends BaseActivity implements ExerciseList
                 // requests currentPage again, passing true so the result is appended.
                 if (currentPage == totalPage) {
                     showError("已经是最后一页");
-                    mSmartRefreshExersice.a();
+                    mSmartRefreshExersice.finishLoadMore();
                     return;
                 }
                 switch (currentTab) {
                     case "EXERCISE_CENTER":
-                        presenter.loadExerciseCenter(true, currentPage);
+                        presenter.loadContentPage(true, currentPage);
                         break;
                     case "MY_JOIN":
-                        presenter.loadMyJoin(true, currentPage);
+                        presenter.loadUploadedContentPage(true, currentPage);
                         break;
                     case "MY_PUBLISH":
-                        presenter.loadMyPublish(true, currentPage);
+                        presenter.loadUserContentPage(true, currentPage);
                         break;
                 }
             }
@@ -189,7 +189,7 @@ public class ExerciseCenterActivity extends BaseActivity implements ExerciseList
     }
 
     @Override
-    public void showPage(PageJson pageJson, boolean hasMore) {
+    public void showData(PageJson pageJson, boolean hasMore) {
         // Only nulls the field. With hasMore true and needReload set, the addAll below would run
         // on a null list.
         if (needReload) {
@@ -197,8 +197,8 @@ public class ExerciseCenterActivity extends BaseActivity implements ExerciseList
         }
         mErrorState.setVisibility(View.GONE);
         mRecyclerExersice.setVisibility(View.VISIBLE);
-        mSmartRefreshExersice.a();
-        mSmartRefreshExersice.b();
+        mSmartRefreshExersice.finishLoadMore();
+        mSmartRefreshExersice.finishRefresh();
         currentPage = pageJson.getCurrentPage();
         pageJson.getPageSize();
         totalPage = pageJson.getTotalPage();
@@ -223,7 +223,7 @@ public class ExerciseCenterActivity extends BaseActivity implements ExerciseList
     @Override
     public void showChannels(List<Channel> channels) {
         this.channels = channels;
-        presenter.loadExerciseCenter(false, 1);
+        presenter.loadContentPage(false, 1);
     }
 
     @Override
@@ -233,8 +233,8 @@ public class ExerciseCenterActivity extends BaseActivity implements ExerciseList
 
     @Override
     public void showEmpty() {
-        mSmartRefreshExersice.a();
-        mSmartRefreshExersice.b();
+        mSmartRefreshExersice.finishLoadMore();
+        mSmartRefreshExersice.finishRefresh();
         mErrorState.setVisibility(View.VISIBLE);
         mRecyclerExersice.setVisibility(View.GONE);
         mRLNoData.setVisibility(View.VISIBLE);
@@ -250,8 +250,8 @@ public class ExerciseCenterActivity extends BaseActivity implements ExerciseList
     @Override
     public void showNetworkError() {
 
-        mSmartRefreshExersice.a();
-        mSmartRefreshExersice.b();
+        mSmartRefreshExersice.finishLoadMore();
+        mSmartRefreshExersice.finishRefresh();
         mErrorState.setVisibility(View.VISIBLE);
         mRecyclerExersice.setVisibility(View.GONE);
         mRLNoData.setVisibility(View.GONE);
@@ -294,7 +294,7 @@ public class ExerciseCenterActivity extends BaseActivity implements ExerciseList
         mLLJoin.setOnClickListener(v -> {
             needReload = true;
             currentTab = "MY_JOIN";
-            presenter.loadMyJoin(false, 1);
+            presenter.loadUploadedContentPage(false, 1);
             mTvTitle.setText("我参与的");
             mIvRightIcon.setVisibility(View.GONE);
             if (popupWindow.isShowing()) {
@@ -304,7 +304,7 @@ public class ExerciseCenterActivity extends BaseActivity implements ExerciseList
         mLLMyPublish.setOnClickListener(v -> {
             needReload = true;
             currentTab = "MY_PUBLISH";
-            presenter.loadMyPublish(false, 1);
+            presenter.loadUserContentPage(false, 1);
             mTvTitle.setText("我发布的");
             mIvRightIcon.setVisibility(View.GONE);
             if (popupWindow.isShowing()){
@@ -340,13 +340,13 @@ public class ExerciseCenterActivity extends BaseActivity implements ExerciseList
                 // 内容发布完成, 更新流
                 switch (currentTab) {
                     case "EXERCISE_CENTER":
-                        presenter.loadExerciseCenter(false, 1);
+                        presenter.loadContentPage(false, 1);
                         break;
                     case "MY_JOIN":
-                        presenter.loadMyJoin(false, 1);
+                        presenter.loadUploadedContentPage(false, 1);
                         break;
                     case "MY_PUBLISH":
-                        presenter.loadMyPublish(false, 1);
+                        presenter.loadUserContentPage(false, 1);
                         break;
                 }
             }
@@ -371,7 +371,7 @@ public class ExerciseCenterActivity extends BaseActivity implements ExerciseList
             case "MY_JOIN":
             case "MY_PUBLISH":
                 currentTab = "EXERCISE_CENTER";
-                presenter.loadExerciseCenter(false, 1);
+                presenter.loadContentPage(false, 1);
                 mTvTitle.setText("活动中心");
                 mIvRightIcon.setVisibility(View.VISIBLE);
                 break;
@@ -401,13 +401,13 @@ public class ExerciseCenterActivity extends BaseActivity implements ExerciseList
         needReload = false;
         switch (currentTab) {
             case "EXERCISE_CENTER":
-                presenter.loadExerciseCenter(false, 1);
+                presenter.loadContentPage(false, 1);
                 break;
             case "MY_JOIN":
-                presenter.loadMyJoin(false, 1);
+                presenter.loadUploadedContentPage(false, 1);
                 break;
             case "MY_PUBLISH":
-                presenter.loadMyPublish(false, 1);
+                presenter.loadUserContentPage(false, 1);
                 break;
         }
     }

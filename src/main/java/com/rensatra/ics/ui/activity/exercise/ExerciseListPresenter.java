@@ -3,7 +3,7 @@ package com.rensatra.ics.ui.activity.exercise;
 import android.text.TextUtils;
 
 import app.http.observer.ResponseObserver;
-import core.base.app.common.network.transformer.LifecycleTransformers;
+import app.http.lifecycle.LifecycleTransformers;
 
 import com.rensatra.ics.domain.Channel;
 import com.rensatra.ics.domain.Content;
@@ -88,19 +88,19 @@ public class ExerciseListPresenter {
     public void loadChannels(Long parentId) {
         // The progress dialog is shown on subscribe and dismissed by doOnTerminate on success or
         // error. doOnTerminate does not run if the stream is disposed before terminating.
-        view.onLoadStart();
+        view.showLoading();
         Map map = new HashMap<>();
         map.put("siteId", UserInfo.siteId);
         map.put("parentId", parentId);
         RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
-                .query(ResourceUtils.getString(R.string.url_channel_list), map)
+                .getWithQuery(ResourceUtils.getString(R.string.url_channel_list), map)
                 .compose(LifecycleTransformers.bindActivity(activity))
-                .doOnSubscribe(disposable -> PrettyProgressDialog.show(activity))
-                .doOnTerminate(PrettyProgressDialog::dismiss)
+                .doOnSubscribe(disposable -> PrettyProgressDialog.showDialog(activity))
+                .doOnTerminate(PrettyProgressDialog::close)
                 .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String result) {
-                        view.setLoading(false);
+                        view.setRefreshing(false);
                         ListJson json = JsonUtils.parseListJson(activity, result, Channel.class, true);
                         // A failed parse leaves channels null, so loadContentPage does nothing. An
                         // empty list is stored but shows no data, and findContentChannelId then
@@ -109,19 +109,19 @@ public class ExerciseListPresenter {
                         if (json != null && channels != null && channels.size() != 0) {
                             view.showChannels(channels);
                         } else {
-                            view.showNoData();
+                            view.showEmpty();
                         }
                     }
 
                     @Override
                     public void onFailure(Throwable e) {
-                        view.setLoading(false);
+                        view.setRefreshing(false);
                         // With a network available the failure is treated as a load error.
                         // Otherwise the no-network message is shown.
                         if (NetworkUtils.isNetworkAvailable(activity)) {
-                            view.showLoadError();
+                            view.showError("加载失败，请稍后重试");
                         } else {
-                            view.showNetworkError("无网络连接，请打开网络！");
+                            view.showNetworkError();
                         }
                     }
 
@@ -137,7 +137,7 @@ public class ExerciseListPresenter {
 
             return;
         }
-        view.onLoadStart();
+        view.showLoading();
         Map map = new HashMap<>();
         // With next the following page is requested, e.g. page 2 asks for 3. Otherwise the given
         // page is reloaded. Pages hold 5 items.
@@ -150,29 +150,29 @@ public class ExerciseListPresenter {
         map.put("fullParam", true);
         map.put("length", 5);
         RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
-                .query(ResourceUtils.getString(R.string.url_get_content_page_list), map)
+                .getWithQuery(ResourceUtils.getString(R.string.url_get_content_page_list), map)
                 .compose(LifecycleTransformers.bindActivity(activity))
-                .doOnSubscribe(disposable -> PrettyProgressDialog.show(activity))
-                .doOnTerminate(PrettyProgressDialog::dismiss)
+                .doOnSubscribe(disposable -> PrettyProgressDialog.showDialog(activity))
+                .doOnTerminate(PrettyProgressDialog::close)
                 .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String result) {
-                        view.setLoading(false);
+                        view.setRefreshing(false);
                         PageJson json = JsonUtils.parsePageJson(activity, result, Content.class);
                         if (json != null) {
-                            view.showPage(json, next);
+                            view.showData(json, next);
                         } else {
-                            view.showNoData();
+                            view.showEmpty();
                         }
                     }
 
                     @Override
                     public void onFailure(Throwable e) {
-                        view.setLoading(false);
+                        view.setRefreshing(false);
                         if (NetworkUtils.isNetworkAvailable(activity)) {
-                            view.showLoadError();
+                            view.showError("加载失败，请稍后重试");
                         } else {
-                            view.showNetworkError("无网络连接，请打开网络！");
+                            view.showNetworkError();
                         }
                     }
 
@@ -194,18 +194,18 @@ public class ExerciseListPresenter {
         map.put("userId", UserInfo.userId);
         map.put("length", 5);
         RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
-                .query(ResourceUtils.getString(R.string.url_get_content_up_page_list), map)
+                .getWithQuery(ResourceUtils.getString(R.string.url_get_content_up_page_list), map)
                 .compose(LifecycleTransformers.bindActivity(activity))
-                .doOnSubscribe(disposable -> PrettyProgressDialog.show(activity))
-                .doOnTerminate(PrettyProgressDialog::dismiss)
+                .doOnSubscribe(disposable -> PrettyProgressDialog.showDialog(activity))
+                .doOnTerminate(PrettyProgressDialog::close)
                 .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String result) {
                         PageJson json = JsonUtils.parsePageJson(activity, result, Content.class);
                         if (json != null) {
-                            view.showPage(json, next);
+                            view.showData(json, next);
                         } else {
-                            view.showNoData();
+                            view.showEmpty();
                         }
                     }
 
@@ -223,7 +223,7 @@ public class ExerciseListPresenter {
     public void loadUserContentPage(boolean next, int page) {
         // Same endpoint as loadContentPage, but with the presenter's channelId, option "1" and the
         // user's id. It never calls setLoading(false), and failures are ignored.
-        view.onLoadStart();
+        view.showLoading();
         Map map = new HashMap<>();
         map.put("currentPage", next ? page + 1 : page);
         map.put("siteId", UserInfo.siteId);
@@ -233,18 +233,18 @@ public class ExerciseListPresenter {
         map.put("fullParam", true);
         map.put("userId", UserInfo.userId);
         RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
-                .query(ResourceUtils.getString(R.string.url_get_content_page_list), map)
+                .getWithQuery(ResourceUtils.getString(R.string.url_get_content_page_list), map)
                 .compose(LifecycleTransformers.bindActivity(activity))
-                .doOnSubscribe(disposable -> PrettyProgressDialog.show(activity))
-                .doOnTerminate(PrettyProgressDialog::dismiss)
+                .doOnSubscribe(disposable -> PrettyProgressDialog.showDialog(activity))
+                .doOnTerminate(PrettyProgressDialog::close)
                 .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String result) {
                         PageJson json = JsonUtils.parsePageJson(activity, result, Content.class);
                         if (json != null) {
-                            view.showPage(json, next);
+                            view.showData(json, next);
                         } else {
-                            view.showNoData();
+                            view.showEmpty();
                         }
                     }
 

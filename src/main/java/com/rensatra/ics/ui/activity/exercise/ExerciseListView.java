@@ -18,4 +18,6 @@ public interface ExerciseListView extends LoadingView2<PageJson> {
     void showEmpty();
 
     void hideLoading();
+
+    void showNetworkError();
 }

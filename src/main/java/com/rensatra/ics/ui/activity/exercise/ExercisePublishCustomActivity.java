@@ -24,7 +24,7 @@ import app.http.ui.PrettyProgressDialog;
 import app.http.observer.ResponseObserver;
 import app.http.client.RetrofitProvider;
 import app.http.api.ApiService;
-import app.core.net.http.retrofit.transformer.LifecycleTransformers;
+import app.http.lifecycle.LifecycleTransformers;
 
 import com.rensatra.ics.domain.Attr;
 import com.rensatra.ics.domain.Channel;
@@ -45,7 +45,10 @@ import com.rensatra.ics.utils.viewUtils.DensityUtils;
 import com.rensatra.ics.utils.viewUtils.ResourceUtils;
 import com.rensatra.ics.utils.ImageUploader;
 import com.rensatra.ics.utils.UrlParamUtils;
+import com.bigkoo.pickerview.OptionsPickerView;
+import com.bigkoo.pickerview.TimePickerView;
 import com.zhihu.matisse.Matisse;
+import com.zhihu.matisse.engine.impl.GlideEngine;
 import com.zhihu.matisse.MimeType;
 import com.zhihu.matisse.SelectionCreator;
 import com.zhihu.matisse.internal.entity.CaptureStrategy;
@@ -61,7 +64,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import okhttp3.c0;
+import okhttp3.ResponseBody;
 
 /**
  * 定制化内容发布
@@ -146,7 +149,7 @@ public class ExercisePublishCustomActivity extends BaseActivity implements View.
         RetrofitProvider.getInstance().createDefaultRetrofit().create(ApiService.class)
                 .getWithQuery(getString(R.string.url_get_content_model_item), params)
                 .compose(LifecycleTransformers.bindLifecycle(this))
-                .subscribe(new ResponseObserver<c0>() {
+                .subscribe(new ResponseObserver<ResponseBody>() {
 
                     @Override
                     public void onSuccess(String response) {
@@ -258,14 +261,14 @@ public class ExercisePublishCustomActivity extends BaseActivity implements View.
         // The place value must pass both the invalid-character check and the emoji library check
         // before anything is sent; otherwise the user is asked to edit it and the publish button
         // is re-enabled.
-        if (!StringUtils.containsInvalidChar(address) && !com.vdurmont.emoji.c_2.c(address)) {//不含有特殊字符
+        if (!StringUtils.containsInvalidChar(address) && !com.vdurmont.emoji.EmojiManager.containsEmoji(address)) {//不含有特殊字符
             //提交
             RetrofitProvider.getInstance().createDefaultRetrofit().create(ApiService.class)
                     .postForm(getString(R.string.url_publish_content), params)
                     .compose(LifecycleTransformers.bindLifecycle(this))
                     .doOnSubscribe(disposable -> PrettyProgressDialog.showDialog(context))
                     .doOnTerminate(PrettyProgressDialog::close)
-                    .subscribe(new ResponseObserver<c0>() {
+                    .subscribe(new ResponseObserver<ResponseBody>() {
                         @Override
                         public void onSuccess(String response) {
 
@@ -382,20 +385,20 @@ public class ExercisePublishCustomActivity extends BaseActivity implements View.
             @Override
             public void onClick(View v) {
 
-                c.b.a.i.a_2 pvTime = new c.b.a.i.a_2(context, new c.b.a.i.b_2() {
+                TimePickerView.Builder pvTime = new TimePickerView.Builder(context, new TimePickerView.OnTimeSelectListener() {
                     @Override
-                    public void a(Date date, View v) {
+                    public void onTimeSelect(Date date, View v) {
                         tvValue.setText(DateUtils.formatDateTime(date.getTime()));
                     }
                 });
 
-                pvTime.c(true);
-                pvTime.b(false);
+                pvTime.isCyclic(true);
+                pvTime.isCenterLabel(false);
 
                 Calendar calendar = Calendar.getInstance();
-                pvTime.a(calendar);
+                pvTime.setDate(calendar);
 
-                pvTime.a().k();
+                pvTime.build().show();
             }
         });
     }
@@ -476,20 +479,20 @@ public class ExercisePublishCustomActivity extends BaseActivity implements View.
                 final ArrayList<String> options1Items = new ArrayList<>(Arrays.asList(optionValues));
 
 
-                c.b.a.a_2.a_3 options = new c.b.a.a_2.a_3(context, new c.b.a.a_2.b_2() {
+                OptionsPickerView.Builder options = new OptionsPickerView.Builder(context, new OptionsPickerView.OnOptionsSelectListener() {
                     @Override
-                    public void a(int options1, int option2, int options3, View v) {
+                    public void onOptionsSelect(int options1, int option2, int options3, View v) {
                         tvValue.setText(options1Items.get(options1));
                     }
                 });
-                options.a(true);
-                options.a(0);
+                options.setOutSideCancelable(true);
+                options.setSelectOptions(0);
 
-                options.a(false, false, false);
-                c.b.a.a_2 pvOptions = options.a();
+                options.setCyclic(false, false, false);
+                OptionsPickerView pvOptions = options.build();
 
-                pvOptions.a(options1Items);
-                pvOptions.k();
+                pvOptions.setPicker(options1Items);
+                pvOptions.show();
 
             }
         });
@@ -674,18 +677,18 @@ public class ExercisePublishCustomActivity extends BaseActivity implements View.
         switch (view.getId()) {
             case R.id.ll_select_picture:
                 //选择图片封面
-                if (hasStoragePermission() && hasCameraPermission() && hasAudioPermission()) {
+                if (checkWriteStoragePermission() && checkCameraPermission() && checkRecordAudioPermission()) {
                     SelectionCreator selectionCreator = Matisse.from(context)
                             .choose(MimeType.ofImage());
-                    selectionCreator.b(true);
-                    selectionCreator.b(3);
-                    selectionCreator.a(true);
+                    selectionCreator.countable(true);
+                    selectionCreator.maxSelectable(3);
+                    selectionCreator.capture(true);
                     selectionCreator.captureStrategy(new CaptureStrategy(true,
                             context.getPackageName() + ".fileprovider"));
-                    selectionCreator.c(-1);
+                    selectionCreator.restrictOrientation(-1);
                     selectionCreator.thumbnailScale(0.85f);
-                    selectionCreator.imageEngine(new com.zhihu.matisse.k.b.a_2());
-                    selectionCreator.a(1620);
+                    selectionCreator.imageEngine(new GlideEngine());
+                    selectionCreator.forResult(1620);
 
                 }
                 break;

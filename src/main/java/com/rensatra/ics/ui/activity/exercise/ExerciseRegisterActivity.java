@@ -23,7 +23,7 @@ import com.rensatra.ics.utils.viewUtils.ViewUtils;
 import app.http.api.ApiService;
 import app.http.observer.ResponseObserver;
 import app.http.client.RetrofitProvider;
-import core.base.app.common.network.transformer.LifecycleTransformers;
+import app.http.lifecycle.LifecycleTransformers;
 
 import java.util.HashMap;
 import java.util.Locale;

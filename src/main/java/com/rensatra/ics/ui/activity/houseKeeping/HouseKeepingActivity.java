@@ -1,8 +1,8 @@
 package com.rensatra.ics.ui.activity.houseKeeping;
 
 import android.os.Bundle;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.rensatra.ics.config.ModelHelper;
+import com.rensatra.ics.utils.common.DeviceUtils;
 import com.rensatra.ics.domain.ProductType;
 import com.rensatra.ics.domain.TransFeeInfo;
 import com.rensatra.ics.domain.UserInfo;
@@ -23,16 +23,16 @@ import com.rensatra.ics.ic.R;
 import com.rensatra.ics.json.ListJson;
 import com.rensatra.ics.json.NormalJson;
 import com.rensatra.ics.netwok.LoadingDialogUtils;
-import com.rensatra.ics.netwok.net.api.ApiService;
-import com.rensatra.ics.netwok.net.observer.ResponseObserver;
-import com.rensatra.ics.netwok.net.manager.RetrofitManager;
-import com.rensatra.ics.netwok.net.transformer.RxTransformers;
+import app.http.api.ApiService;
+import app.http.observer.ResponseObserver;
+import app.http.client.RetrofitProvider;
+import app.http.lifecycle.LifecycleTransformers;
 import com.rensatra.ics.ui.activity.BaseActivity.BaseActivity;
 import com.rensatra.ics.ui.activity.shop.TransFeeManager;
 import com.rensatra.ics.ui.impl.page.CollectionPage;
 import com.rensatra.ics.ui.view.TitleBar;
-import com.rensatra.ics.utils.JsonParser;
-import com.rensatra.ics.utils.viewUtils.ActivityHelper;
+import com.rensatra.ics.utils.JsonUtils;
+import com.rensatra.ics.utils.viewUtils.ViewHelper;
 import com.rensatra.ics.utils.viewUtils.DensityUtils;
 import com.rensatra.ics.utils.viewUtils.ViewUtils;
 import com.flyco.tablayout.SlidingTabLayout;
@@ -82,14 +82,14 @@ public class HouseKeepingActivity extends BaseActivity implements ViewPager.OnPa
         super.initView();
         initTitleBar();
         productTypes = new ArrayList<>();
-        ActivityHelper.adaptView(mTvDeliveryFeeHint);
+        ViewHelper.adaptView(mTvDeliveryFeeHint);
     }
 
     private void bindListeners()
     {
         // Registers this activity as page-change listener so that onPageSelected can load the data
         // of each page as it is shown.
-        vpCenter.a(this);
+        vpCenter.addOnPageChangeListener(this);
         btnRefresh.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -105,7 +105,7 @@ public class HouseKeepingActivity extends BaseActivity implements ViewPager.OnPa
         hideLoading();
     }
 
-    private void initTitleBar()
+    protected void initTitleBar()
     {
         setTitleBarStyle();
         // Sets the tab strip height to 80dp.
@@ -131,10 +131,10 @@ public class HouseKeepingActivity extends BaseActivity implements ViewPager.OnPa
     {
         Map<String, Object> map = new HashMap<>();
         map.put("siteId", UserInfo.siteId);
-        map.put("modelId", ModelHelper.getModelId());
-        RetrofitManager.getInstance().getRetrofit().create(ApiService.class)
+        map.put("modelId", DeviceUtils.getModelId());
+        RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
                        .post(getString(R.string.url_product_type_list), map)
-                       .compose(RxTransformers.applySchedulers(mContext))
+                       .compose(LifecycleTransformers.applySchedulers(mContext))
                        .doOnSubscribe(this::showLoadingDialog)
                        .doOnTerminate(this::finishLoading)
                        .subscribe(new ResponseObserver<ResponseBody>()
@@ -148,7 +148,7 @@ public class HouseKeepingActivity extends BaseActivity implements ViewPager.OnPa
                                stlTab.setVisibility(View.VISIBLE);
                                lLNullNetwork.setVisibility(View.GONE);
                                ListJson<ProductType> listJson =
-                                       JsonParser.parseList(mContext, result, ProductType.class, true);
+                                       JsonUtils.parseList(mContext, result, ProductType.class, true);
                                if (listJson != null)
                                {
                                    if (listJson.getObjs() != null)
@@ -208,12 +208,12 @@ public class HouseKeepingActivity extends BaseActivity implements ViewPager.OnPa
     {
         Map<String, Object> params = new HashMap<>();
         params.put("siteId", UserInfo.siteId);
-        params.put("modelId", ModelHelper.getModelId());
-        RetrofitManager.getInstance()
+        params.put("modelId", DeviceUtils.getModelId());
+        RetrofitProvider.getInstance()
                        .getRetrofit()
                        .create(ApiService.class)
                        .post(getString(R.string.url_get_trans_fee), params)
-                       .compose(RxTransformers.applySchedulers(this))
+                       .compose(LifecycleTransformers.applySchedulers(this))
                        .doOnSubscribe(this::startLoading)
                        .doOnTerminate(() -> {
                        })
@@ -223,7 +223,7 @@ public class HouseKeepingActivity extends BaseActivity implements ViewPager.OnPa
                            public void onSuccess(String result)
                            {
                                NormalJson<TransFeeInfo> json =
-                                       JsonParser.parseObject(mContext, result,
+                                       JsonUtils.parseObject(mContext, result,
                                                TransFeeInfo.class, true);
                                if (json != null)
                                {

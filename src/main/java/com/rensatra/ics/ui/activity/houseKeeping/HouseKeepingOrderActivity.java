@@ -24,13 +24,13 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import core.framework.base.device.DeviceUtils;
-import core.framework.base.account.AccountHelper;
+import com.rensatra.ics.utils.common.DeviceUtils;
+import common.base.core.manager.AccountHelper;
 import app.http.ui.PrettyProgressDialog;
 import app.http.api.ApiService;
 import app.http.observer.ResponseObserver;
 import app.http.client.RetrofitProvider;
-import core.framework.base.http.retrofit.transformer.LifecycleTransformers;
+import app.http.lifecycle.LifecycleTransformers;
 
 import com.bigkoo.pickerview.OptionsPickerView;
 import com.bumptech.glide.Glide;
@@ -206,7 +206,7 @@ public class HouseKeepingOrderActivity extends BaseActivity implements View.OnCl
          */
         objectMap.put("paymentMethodId", 1);
         objectMap.put("productItems", JsonUtils.toJsonWithNulls(keyValues));
-        objectMap.put("attr", JsonUtils.toJsonString(attrSet));
+        objectMap.put("attr", JsonUtils.toJson2(attrSet));
         // totalPrice already includes any shipping fee added by applyTransFee.
         objectMap.put("price", totalPrice);
         objectMap.put("receiverId", selectedAddress.getId());
@@ -668,12 +668,12 @@ public class HouseKeepingOrderActivity extends BaseActivity implements View.OnCl
                         serverTypeAttr.setValue(stringList.get(options1));
                     }
                 });
-                builder.a(true);
-                builder.a(0);
-                builder.a(false, false, false);
+                builder.setOutSideCancelable(true);
+                builder.setSelectOptions(0);
+                builder.setCyclic(false, false, false);
                 OptionsPickerView<String> options = builder.build();
                 options.setPicker(stringList);
-                options.k();
+                options.show();
             }
         });
 

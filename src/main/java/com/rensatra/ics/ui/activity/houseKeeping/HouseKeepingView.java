@@ -14,18 +14,18 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import app.common.base.device.DeviceUtils;
+import com.rensatra.ics.utils.common.DeviceUtils;
 import app.http.api.ApiService;
 import app.http.client.RetrofitProvider;
 import app.http.observer.ResponseObserver;
-import app.common.base.net.http.transformer.LifecycleTransformers;
+import app.http.lifecycle.LifecycleTransformers;
 
 import com.rensatra.ics.domain.ShopProduct;
 import com.rensatra.ics.domain.UserInfo;
 import com.rensatra.ics.ic.R;
 import com.rensatra.ics.json.PageJson;
 import com.rensatra.ics.ui.activity.houseKeeping.detail.HouseKeepingDetailActivity;
-import com.rensatra.ics.ui.action.ProductDetailLauncher;
+import com.rensatra.ics.ui.activity.shop.ProductDetailLauncher;
 import com.rensatra.ics.ui.impl.base.BaseView;
 import com.rensatra.ics.utils.JsonUtils;
 import com.rensatra.ics.utils.common.NetworkUtils;
@@ -41,7 +41,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.c0;
+import okhttp3.ResponseBody;
 
 /**
  * One page of housekeeping products with pull-to-refresh and load-more; paging state is taken from
@@ -122,7 +122,7 @@ public class HouseKeepingView extends BaseView implements AdapterView.OnItemClic
                 .create(ApiService.class)
                 .getWithQuery(ResourceUtils.getString(R.string.url_get_product_list), params)
                 .compose(LifecycleTransformers.bind(activity))
-                .subscribe(new ResponseObserver<c0>() {
+                .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String res) {
                         PageJson page = JsonUtils.parsePageJson(activity, res, ShopProduct.class);

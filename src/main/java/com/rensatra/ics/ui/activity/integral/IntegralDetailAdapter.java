@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import app.http.api.ApiService;
 import app.http.client.RetrofitProvider;
-import common.library.android.base.http.lifecycle.LifecycleTransformers;
+import app.http.lifecycle.LifecycleTransformers;
 import app.http.observer.ResponseObserver;
 
 import com.rensatra.ics.domain.DealDetail;
@@ -35,7 +35,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import okhttp3.c0;
+import okhttp3.ResponseBody;
 
 /**
  * 类描述: 积分明细适配器
@@ -204,7 +204,7 @@ public class IntegralDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         paras.put("id", id);
         RetrofitProvider.getInstance().getRetrofit().create(ApiService.class).getWithQuery(context.getString(R.string.url_get_deal_detail), paras)
                 .compose(LifecycleTransformers.bindLifecycle((RxAppCompatActivity) context))
-                .subscribe(new ResponseObserver<c0>() {
+                .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String json) {
                         // The detail page opens only when parsing yields an object.

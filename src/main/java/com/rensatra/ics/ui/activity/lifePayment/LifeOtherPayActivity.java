@@ -20,7 +20,7 @@ import app.http.ui.PrettyProgressDialog;
 import app.http.api.ApiService;
 import app.http.client.RetrofitProvider;
 import app.http.observer.ResponseObserver;
-import app.common.library.network.http.transformer.LifecycleTransformers;
+import app.http.lifecycle.LifecycleTransformers;
 
 import com.rensatra.ics.domain.Assets;
 import com.rensatra.ics.domain.OtherPayFeeInfo;
@@ -43,7 +43,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import okhttp3.c0;
+import okhttp3.ResponseBody;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -99,7 +99,7 @@ public class LifeOtherPayActivity extends BaseActivity {
      * subscribe and closes on completion, and the request is tied to the activity lifecycle.
      */
     private void isWindowTranslucent() {
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("siteId", UserInfo.siteId);
         map.put("assetsId", assets.getAssetsId());
         map.put("chargeType", "1");
@@ -109,7 +109,7 @@ public class LifeOtherPayActivity extends BaseActivity {
         RetrofitProvider.getInstance().getRetrofit().create(ApiService.class).getWithQuery(activity.getString(R.string.url_get_payment_other_list), map)
                 .compose(LifecycleTransformers.bindToLifecycle(activity))
                 .doOnSubscribe(disposable -> PrettyProgressDialog.showDialog(activity))
-                .doOnComplete(PrettyProgressDialog::close).subscribe(new ResponseObserver<c0>() {
+                .doOnComplete(PrettyProgressDialog::close).subscribe(new ResponseObserver<ResponseBody>() {
             @Override
             public void onSuccess(String result) {
                 rlvPay.setVisibility(View.VISIBLE);

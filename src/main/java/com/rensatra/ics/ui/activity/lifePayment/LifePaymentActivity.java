@@ -15,11 +15,11 @@ import androidx.viewpager.widget.PagerAdapter;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import lib.common.core.support.LoadingDialogHelper;
+import com.rensatra.ics.netwok.LoadingDialogUtils;
 import app.http.api.ApiService;
-import lib.common.core.support.network.manager.RetrofitManager;
-import lib.common.core.support.network.observer.BaseObserver;
-import lib.common.core.support.network.transformer.RxTransformer;
+import app.http.client.RetrofitProvider;
+import app.http.observer.ResponseObserver;
+import app.http.lifecycle.LifecycleTransformers;
 
 import com.rensatra.ics.domain.Assets;
 import com.rensatra.ics.domain.MyPurse;
@@ -30,13 +30,13 @@ import com.rensatra.ics.json.ListJson;
 import com.rensatra.ics.json.NormalJson;
 import com.rensatra.ics.ui.activity.BaseActivity.BaseActivity;
 import com.rensatra.ics.ui.impl.LifePaymentView;
-import com.rensatra.ics.ui.impl.pager.BasePager;
+import com.rensatra.ics.ui.impl.base.BasePager;
 import com.rensatra.ics.ui.view.TitleBar;
 import com.rensatra.ics.ui.view.viewpager.SlideViewPager;
-import com.rensatra.ics.utils.CacheUtils;
+import com.rensatra.ics.utils.DataCache;
 import com.rensatra.ics.utils.JsonUtils;
-import com.rensatra.ics.utils.ResourceAdapter;
-import com.rensatra.ics.utils.viewUtils.DimensionUtils;
+import com.rensatra.ics.utils.ScreenAdapter;
+import com.rensatra.ics.utils.viewUtils.DensityUtils;
 import com.rensatra.ics.utils.viewUtils.ViewUtils;
 import com.flyco.tablayout.SlidingTabLayout;
 
@@ -80,12 +80,12 @@ public class LifePaymentActivity extends BaseActivity {
         Map map = new HashMap<>();
         map.put("siteId", UserInfo.siteId);
         map.put("id", UserInfo.userId);
-        RetrofitManager.getInstance().getRetrofit().create(ApiService.class)
+        RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
                 .request(getString(R.string.url_get_family_list), map)
-                .compose(RxTransformer.apply(this))
-                .doOnSubscribe(disposable -> LoadingDialogHelper.show(mContext))
-                .doOnComplete(LoadingDialogHelper::dismiss)
-                .subscribe(new BaseObserver<ResponseBody>() {
+                .compose(LifecycleTransformers.apply(this))
+                .doOnSubscribe(disposable -> LoadingDialogUtils.show(mContext))
+                .doOnComplete(LoadingDialogUtils::dismiss)
+                .subscribe(new ResponseObserver<ResponseBody>() {
             @Override
             public void onSuccess(String response) {
                 vpPaymentItem.setVisibility(View.VISIBLE);
@@ -94,8 +94,8 @@ public class LifePaymentActivity extends BaseActivity {
                 ListJson json = JsonUtils.parseList(mContext, response, Assets.class, true);
                 if (json != null) {
                     // The response is cached under the content-detail URL key, not the family-list
-                    // key, for 20 units of whatever CacheUtils uses.
-                    CacheUtils.get(mContext)
+                    // key, for 20 units of whatever DataCache uses.
+                    DataCache.get(mContext)
                             .put(getString(R.string.url_get_content_detail), response, 20);
                     if (assetsList != null && assetsList.size() > 0) {
                         assetsList.clear();
@@ -129,12 +129,12 @@ public class LifePaymentActivity extends BaseActivity {
     private void loadPaymentModels() {
         Map map = new HashMap<>();
         map.put("siteId", UserInfo.siteId);
-        RetrofitManager.getInstance().getRetrofit().create(ApiService.class)
+        RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
                 .request(getString(R.string.url_get_payment_model), map)
-                .compose(RxTransformer.apply(this))
-                .doOnSubscribe(disposable -> LoadingDialogHelper.show(mContext))
-                .doOnTerminate(LoadingDialogHelper::dismiss)
-                .subscribe(new BaseObserver<ResponseBody>() {
+                .compose(LifecycleTransformers.apply(this))
+                .doOnSubscribe(disposable -> LoadingDialogUtils.show(mContext))
+                .doOnTerminate(LoadingDialogUtils::dismiss)
+                .subscribe(new ResponseObserver<ResponseBody>() {
             @Override
             public void onSuccess(String response) {
                 ListJson json = JsonUtils.parseList(mContext, response, PayModel.class, true);
@@ -173,8 +173,8 @@ public class LifePaymentActivity extends BaseActivity {
     }
 
     private void initTabLayout() {
-        ViewUtils.setHeight(tabPayTitle, DimensionUtils.toPixels(mContext, 90.0F));
-        tabPayTitle.setIndicatorHeight(DimensionUtils.toPixels(mContext, 1.0F));
+        ViewUtils.setHeight(tabPayTitle, DensityUtils.toPixels(mContext, 90.0F));
+        tabPayTitle.setIndicatorHeight(DensityUtils.toPixels(mContext, 1.0F));
     }
 
     /**
@@ -195,7 +195,7 @@ public class LifePaymentActivity extends BaseActivity {
             }
             // Closes the dialog shown in onCreate once the pages exist, whichever request arrived
             // last.
-            LoadingDialogHelper.dismiss();
+            LoadingDialogUtils.dismiss();
         }
         // A new adapter is set every time rather than notifying the old one, so the tab strip is
         // rebound to the fresh page count.
@@ -241,9 +241,9 @@ public class LifePaymentActivity extends BaseActivity {
     public void loadMyPurse() {
         Map<String, Object> map = new HashMap<>();
         map.put("siteId", UserInfo.siteId);
-        RetrofitManager.getInstance().getRetrofit().create(ApiService.class)
+        RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
                 .request(mContext.getString(R.string.url_get_my_purse), map)
-                .compose(RxTransformer.apply(mContext)).subscribe(new BaseObserver<ResponseBody>() {
+                .compose(LifecycleTransformers.apply(mContext)).subscribe(new ResponseObserver<ResponseBody>() {
             @Override
             public void onSuccess(String response) {
                 NormalJson json = JsonUtils.parseNormal(mContext, response, MyPurse.class, true);
@@ -269,7 +269,7 @@ public class LifePaymentActivity extends BaseActivity {
         Resources resources = super.getResources();
         // Rescales resources against a 750 design width on every call, so layout sizes follow that
         // base.
-        ResourceAdapter.adapt(resources, 750);
+        ScreenAdapter.adapt(resources, 750);
         return resources;
     }
 
@@ -280,7 +280,7 @@ public class LifePaymentActivity extends BaseActivity {
         ButterKnife.bind(this);
         initView();
         // One dialog covers all three requests; refreshPagers dismisses it once all data is in.
-        LoadingDialogHelper.show(mContext);
+        LoadingDialogUtils.show(mContext);
         loadFamilyList();
         loadPaymentModels();
         loadMyPurse();

@@ -5,11 +5,11 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 /**
- * Binds views through LifePaymentActivity_ViewBinding for the given finder and source.
+ * Binds views through LifePaymentUnbinder for the given finder and source.
  */
 public final class LifePaymentActivity_ViewBinder implements ViewBinder<LifePaymentActivity> {
     @Override
     public Unbinder bind(Finder finder, LifePaymentActivity activity, Object source) {
-        return new LifePaymentActivity_ViewBinding<>(activity, finder, source);
+        return new LifePaymentUnbinder<>(activity, finder, source);
     }
 }

@@ -18,10 +18,10 @@ import com.rensatra.ics.domain.SumAssets;
 import com.rensatra.ics.domain.SumAssetsList;
 import com.rensatra.ics.ic.R;
 import com.rensatra.ics.ui.activity.BaseActivity.BaseActivity;
-import com.rensatra.ics.ui.activity.lifePayment.PayItemAdapter;
+import com.rensatra.ics.ui.adapter.SumAssetsAdapter;
 import com.rensatra.ics.ui.view.TitleBar;
-import com.rensatra.ics.utils.NumberFormatUtils;
-import com.rensatra.ics.utils.ResourceAdapter;
+import com.rensatra.ics.utils.NumberUtils;
+import com.rensatra.ics.utils.ScreenAdapter;
 
 import java.util.Locale;
 
@@ -32,14 +32,14 @@ public class LifePaymentDetailActivity extends BaseActivity {
     TextView mTvMoneySum;
     @BindView(R.id.lv_pay)
     ListView rlvPay;
-    private PayItemAdapter payAdapter;
+    private SumAssetsAdapter payAdapter;
     @BindView(R.id.title_bar)
     TitleBar titleBar;
 
     private SpannableStringBuilder buildTotalText(double total) {
         SpannableStringBuilder builder = new SpannableStringBuilder();
         builder.append("\u5408\u8ba1\uff1a").append("\uffe5")
-                .append(String.format(Locale.CHINA, "%s", NumberFormatUtils.format("#0.00", total)));
+                .append(String.format(Locale.CHINA, "%s", NumberUtils.format("#0.00", total)));
         // Example: total 12.5 gives the prefix, yuan sign and "12.50"; the span starts at index 4.
         int length = builder.toString().length();
         // Highlight the amount, which follows the 4-character prefix
@@ -64,14 +64,14 @@ public class LifePaymentDetailActivity extends BaseActivity {
         // The asset name comes from the first list entry, so the list must hold at least one item.
         mTvAssetsName.setText(((SumAssetsList) parcelableExtra.getList().get(0)).getProperty_name());
         mTvMoneySum.setText(buildTotalText(parcelableExtra.getTotalMoney()));
-        payAdapter = new PayItemAdapter(mContext, parcelableExtra.getList(), R.layout.item_pay);
+        payAdapter = new SumAssetsAdapter(mContext, parcelableExtra.getList(), R.layout.item_pay);
         rlvPay.setAdapter(payAdapter);
     }
 
     @Override
     public Resources getResources() {
         Resources resources = super.getResources();
-        ResourceAdapter.adapt(resources, 750);
+        ScreenAdapter.adapt(resources, 750);
         return resources;
     }
 

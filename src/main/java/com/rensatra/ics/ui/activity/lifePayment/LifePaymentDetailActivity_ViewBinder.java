@@ -5,11 +5,11 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 /**
- * Binds views through LifePaymentDetailActivity_ViewBinding for the given finder and source.
+ * Binds views through LifePaymentDetailUnbinder for the given finder and source.
  */
 public final class LifePaymentDetailActivity_ViewBinder implements ViewBinder<LifePaymentDetailActivity> {
     @Override
     public Unbinder bind(Finder finder, LifePaymentDetailActivity activity, Object source) {
-        return new LifePaymentDetailActivity_ViewBinding<>(activity, finder, source);
+        return new LifePaymentDetailUnbinder<>(activity, finder, source);
     }
 }

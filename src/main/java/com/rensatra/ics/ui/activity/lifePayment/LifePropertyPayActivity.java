@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import app.http.ui.PrettyProgressDialog;
 import app.http.api.ApiService;
 import app.http.client.RetrofitProvider;
-import lib.common.app.core.http.lifecycle.LifecycleTransformers;
+import app.http.lifecycle.LifecycleTransformers;
 import app.http.observer.ResponseObserver;
 
 import com.rensatra.ics.domain.Assets;
@@ -117,7 +117,7 @@ public class LifePropertyPayActivity extends BaseActivity {
      * 加载电费账单列表
      */
     private void loadElectricList() {
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("siteId", UserInfo.siteId);
         map.put("assetsId", assets.getAssetsId());
         map.put("chargeType", "1");
@@ -166,7 +166,7 @@ public class LifePropertyPayActivity extends BaseActivity {
     }
 
     private void loadWaterList() {
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("siteId", UserInfo.siteId);
         map.put("assetsId", assets.getAssetsId());
         map.put("chargeType", "1");

@@ -78,14 +78,14 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import core.ui.app.account.AccountHelper;
+import common.base.core.manager.AccountHelper;
 import app.http.ui.PrettyProgressDialog;
 import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-public  class HomeFragment extends BaseFragment implements ContentView, com.youth.banner.h.b_2, View.OnClickListener {
+public  class HomeFragment extends BaseFragment implements ContentView, com.youth.banner.listener.OnBannerListener, View.OnClickListener {
     //登录参数
     private String vmsUrl = "https://203.0.113.10:446";
     private String vmsUser = "admin";
@@ -175,7 +175,7 @@ public  class HomeFragment extends BaseFragment implements ContentView, com.yout
             // Venue booking is only offered when the current site name equals this exact string;
             // any other site gets a hint telling the user which site to switch to.
             if (!TextUtils.equals(sitename, "振华园区")) {//如果不是振华园区
-                showHint("目前该区域无场馆，需要预订振华印象体育馆的请->选择园区->振华园区->场馆预订");
+                showMessage2("目前该区域无场馆，需要预订振华印象体育馆的请->选择园区->振华园区->场馆预订");
                 return;
             }
             PlaceSelectActivity.start(getContext());
@@ -208,7 +208,7 @@ public  class HomeFragment extends BaseFragment implements ContentView, com.yout
             }
             return;
         } else {
-            showHint("该模块暂未开放");
+            showMessage2("该模块暂未开放");
             return;
         }
         startActivity(intent);
@@ -297,7 +297,7 @@ public  class HomeFragment extends BaseFragment implements ContentView, com.yout
         mIVNotification.setOnClickListener(this);
         mIVServiceHint.setOnClickListener(this);
         mIVNotificationHome.setOnClickListener(this);
-        adapter.setOnItemClickListener(new OperatorAdapter.OnOperateItemClickListener() {
+        adapter.setOnItemClickListener(new OperatorAdapter.OnItemClickListener2() {
             @Override
             public void onItemClick(RecyclerView parent, View view, int position, OperateItem operateItem) {
                 // Throttles rapid taps so one item does not open twice.
@@ -307,16 +307,16 @@ public  class HomeFragment extends BaseFragment implements ContentView, com.yout
                 handleItemClick(view, position, operateItem);
             }
         });
-        mSmartRefresh.c(false);
-        mSmartRefresh.a(new com.scwang.smartrefresh.layout.f.c_2() {
+        mSmartRefresh.setEnableLoadMore(false);
+        mSmartRefresh.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a(com.scwang.smartrefresh.layout.c.j refreshlayout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
                 refreshHomeData();
             }
         });
     }
 
-    private void initViews() {
+    protected void initViews() {
         // The top padding is the status bar height, but never less than 45dp, so the content
         // clears the bar.
         if (Build.VERSION.SDK_INT > 21) {
@@ -350,7 +350,7 @@ public  class HomeFragment extends BaseFragment implements ContentView, com.yout
                 // The flag is reset on failure so that the user can try again.
                 isLoggingIn = false;
                 PrettyProgressDialog.close();
-                showHint("系统维护中");
+                showMessage2("系统维护中");
             }
 
             @Override
@@ -415,7 +415,7 @@ public  class HomeFragment extends BaseFragment implements ContentView, com.yout
 
     @Override
     public void showContent(Content content) {
-        mSmartRefresh.b();
+        mSmartRefresh.finishRefresh();
         notification = content;
         mTvNotificationContent.setText(content.getTitle());
         Glide.with(getContext())
@@ -428,14 +428,14 @@ public  class HomeFragment extends BaseFragment implements ContentView, com.yout
 
     @Override
     public void showContentDetail(ContentDetail contentDetail) {
-        mSmartRefresh.b();
+        mSmartRefresh.finishRefresh();
         this.contentDetail = contentDetail;
         updateJoinButton();
     }
 
     @Override
     public void showPage(PageJson page) {
-        mSmartRefresh.b();
+        mSmartRefresh.finishRefresh();
         List contents = page.getObjs();
         if (contents != null && contents.size() > 0) {
             mTVActivityContent.setVisibility(View.VISIBLE);
@@ -470,13 +470,13 @@ public  class HomeFragment extends BaseFragment implements ContentView, com.yout
 
     @Override
     public void showMessage(String msg) {
-        mSmartRefresh.b();
-        showHint(msg);
+        mSmartRefresh.finishRefresh();
+        showMessage2(msg);
     }
 
     @Override
     public void showOperateItems(List<OperateItem> operateItems) {
-        mSmartRefresh.b();
+        mSmartRefresh.finishRefresh();
         this.operateItems = operateItems;
         adapter.setOperateItems(this.operateItems);
         adapter.notifyDataSetChanged();
@@ -485,7 +485,7 @@ public  class HomeFragment extends BaseFragment implements ContentView, com.yout
 
     @Override
     public void showAdvertisements(List<Advertisement> advertisements) {
-        mSmartRefresh.b();
+        mSmartRefresh.finishRefresh();
         this.advertisements = advertisements;
         List<String> images = new ArrayList<>();
         // Image URLs are built in the same order as the list, so a banner position indexes
@@ -493,15 +493,15 @@ public  class HomeFragment extends BaseFragment implements ContentView, com.yout
         for (Advertisement advertisement : advertisements) {
             images.add(UrlConfig.IMAGES + advertisement.getImg());
         }
-        mBanner.a(1);
-        mBanner.a(new MyLoader());
-        mBanner.a(images);
-        mBanner.a(com.youth.banner.f.a);
-        mBanner.b(6000);
-        mBanner.a(true);
+        mBanner.setBannerStyle(1);
+        mBanner.setImageLoader(new MyLoader());
+        mBanner.setImages(images);
+        mBanner.setBannerAnimation(com.youth.banner.Transformer.Default);
+        mBanner.setDelayTime(6000);
+        mBanner.isAutoPlay(true);
         // The banner is reconfigured on every load, which happens on each resume as well as on
         // refresh.
-        mBanner.c(6).a(this).a();
+        mBanner.setIndicatorGravity(6).setOnBannerListener(this).start();
     }
 
     @Override
@@ -517,7 +517,7 @@ public  class HomeFragment extends BaseFragment implements ContentView, com.yout
      * whole advertisement object.
      */
     @Override
-    public void c(int position) {
+    public void OnBannerClick(int position) {
         Advertisement advertisement = advertisements.get(position);
         String url = advertisement.getUrl();
         if (advertisement == null || StringUtils.isEmpty(url)) {
@@ -564,7 +564,7 @@ public  class HomeFragment extends BaseFragment implements ContentView, com.yout
 
     @Override
     public void showTab(int count) {
-        mSmartRefresh.b();
+        mSmartRefresh.finishRefresh();
         if (count != 0) {
             mTVMessageCount.setVisibility(View.VISIBLE);
             // Counts above 99 are capped at "99+" to fit the badge; a count of 0 hides it.
@@ -580,9 +580,9 @@ public  class HomeFragment extends BaseFragment implements ContentView, com.yout
 
     @Override
     public void showEmpty() {
-        mSmartRefresh.b();
+        mSmartRefresh.finishRefresh();
         // An empty image list clears the banner while keeping the old advertisements list.
-        mBanner.a(new ArrayList<String>());
+        mBanner.setImages(new ArrayList<String>());
     }
 
     @Override
@@ -723,7 +723,7 @@ public  class HomeFragment extends BaseFragment implements ContentView, com.yout
                 startActivityForResult(intent, 34);
             }
             presenter = new MainPresenter(this, (MainActivity) getActivity());
-            mSmartRefresh.d();
+            mSmartRefresh.autoRefresh();
             initViews();
             initListeners();
         }
@@ -748,8 +748,8 @@ public  class HomeFragment extends BaseFragment implements ContentView, com.yout
         // view exists.
         if (presenter != null) {
             presenter.loadAdvertisements();
-            presenter.refreshNews();
-            presenter.refresh();
+            presenter.loadNewsCount();
+            presenter.loadFirstContent();
         }
     }
 
@@ -794,7 +794,7 @@ public  class HomeFragment extends BaseFragment implements ContentView, com.yout
     public void updateNews(JpushEvent pushEvent) {
         // A push refreshes only the news, and only once the presenter exists.
         if (pushEvent != null && presenter != null) {
-            presenter.refreshNews();
+            presenter.loadNewsCount();
         }
     }
 }

@@ -5,11 +5,11 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 /**
- * Binds HomeFragment by handing target, finder and source to HomeFragmentBinding.
+ * Binds HomeFragment by handing target, finder and source to HomeFragmentUnbinder.
  */
 public final class HomeFragment_ViewBinder implements ViewBinder<HomeFragment> {
   @Override
   public Unbinder bind(Finder finder, HomeFragment target, Object source) {
-    return new HomeFragmentBinding<>(target, finder, source);
+    return new HomeFragmentUnbinder<>(target, finder, source);
   }
 }

@@ -15,14 +15,14 @@ import androidx.fragment.app.FragmentTabHost;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import app.core.activity.manager.AppHolder;
+import common.base.core.manager.AppHolder;
 
 import com.rensatra.ics.domain.UserInfo;
 import com.rensatra.ics.eventBus.FinishMainEvent;
 import com.rensatra.ics.ic.R;
 import com.rensatra.ics.ui.activity.BaseActivity.BaseActivity;
 import com.rensatra.ics.ui.activity.main.presenter.ReceiveStatePresenter;
-import com.rensatra.ics.utils.DensityUtils;
+import com.rensatra.ics.utils.viewUtils.DensityUtils;
 import com.rensatra.ics.utils.viewUtils.ResourceUtils;
 
 import org.greenrobot.eventbus.EventBus;

@@ -5,11 +5,11 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 /**
- * Binds MainActivity by handing target, finder and source to MainActivityBinding.
+ * Binds MainActivity by handing target, finder and source to MainActivityUnbinder.
  */
 public final class MainActivity_ViewBinder implements ViewBinder<MainActivity> {
   @Override
   public Unbinder bind(Finder finder, MainActivity target, Object source) {
-    return new MainActivityBinding<>(target, finder, source);
+    return new MainActivityUnbinder<>(target, finder, source);
   }
 }

@@ -51,14 +51,14 @@ import com.rensatra.ics.urlSelect.UrlConfig;
 import com.rensatra.ics.utils.ActivityNavigator;
 import com.rensatra.ics.utils.NumberUtils;
 import com.rensatra.ics.utils.common.StringUtils;
-import com.rensatra.ics.utils.user.UserSession;
+import com.rensatra.ics.utils.session.UserSession;
 import com.rensatra.ics.utils.viewUtils.DensityUtils;
 import com.rensatra.ics.utils.viewUtils.StatusBarUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import app.common.auth.helper.AccountHelper;
+import common.base.core.manager.AccountHelper;
 
 import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
@@ -329,7 +329,7 @@ public class MeFragment extends BaseFragment implements PurseView, View.OnClickL
     }
 
     @Override
-    public void onAlertItemClick(Object o, int position) {
+    public void onItemClick(Object o, int position) {
         // Only the customer service sheet is handled; position 0 is its single phone entry and
         // dials the number held in that item's hint.
         if (o.equals(alertView)) {

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import app.http.ui.PrettyProgressDialog;
 import app.http.api.ApiService;
 import app.http.client.RetrofitProvider;
-import app.base.lib.common.http.lifecycle.LifecycleTransformers;
+import app.http.lifecycle.LifecycleTransformers;
 import app.http.observer.ResponseObserver;
 
 import com.rensatra.ics.domain.Agreement;
@@ -40,7 +40,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.c0;
+import okhttp3.ResponseBody;
 
 /**
  * Describe: 服务指南、协议及传入内容的网页展示
@@ -68,7 +68,7 @@ public class ServiceInfoActivity extends BaseActivity {
         RetrofitProvider.getInstance().createDefaultRetrofit().create(ApiService.class)
                 .getWithQuery(context.getString(R.string.url_get_service_info), params)
                 .compose(LifecycleTransformers.bindLifecycle(ServiceInfoActivity.this))
-                .subscribe(new ResponseObserver<c0>() {
+                .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String data) {
                         NormalJson info = JsonUtils.parseNormalJson(context, data, String.class);
@@ -136,7 +136,7 @@ public class ServiceInfoActivity extends BaseActivity {
                 .compose(LifecycleTransformers.bindLifecycle(ServiceInfoActivity.this))
                 .doOnSubscribe(disposable -> PrettyProgressDialog.showDialog(context))
                 .doOnTerminate(PrettyProgressDialog::close)
-                .subscribe(new ResponseObserver<c0>() {
+                .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String data) {
                         ListJson<Agreement> info = JsonUtils.parseListJson(context, data, Agreement.class, false);
@@ -187,9 +187,7 @@ public class ServiceInfoActivity extends BaseActivity {
         }
     }
 
-    @Override
     protected void initWebView() {
-        super.initWebView();
         // Every link click inside the page is intercepted. Nothing navigates in place; each link
         // goes through the disclaimer dialog below.
         webView.setWebViewClient(new WebViewClient() {
@@ -217,7 +215,7 @@ public class ServiceInfoActivity extends BaseActivity {
 
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-                showResToast(R.string.check_network_state, 1);
+                showToast(R.string.check_network_state, 1);
                 DialogDismisser.dismiss();
             }
 

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import common.data.app.base.DeviceUtils;
+import com.rensatra.ics.utils.common.DeviceUtils;
 
 import com.bumptech.glide.Glide;
 import com.rensatra.ics.domain.Order;
@@ -440,12 +440,12 @@ public class MultiOrderAdapter extends RecyclerView.Adapter<MultiOrderAdapter.Vi
             }
             PaymentDialogBuilder paymentDialogBuilder = new PaymentDialogBuilder();
             paymentDialogBuilder.setActivity(activity);
-            paymentDialogBuilder.setOrderSn(order.getSn());
-            paymentDialogBuilder.setTitle("订单支付");
-            paymentDialogBuilder.setType("type_product");
+            paymentDialogBuilder.setRemark(order.getSn());
+            paymentDialogBuilder.setDesc("订单支付");
+            paymentDialogBuilder.setOrderNo("type_product");
             // The amount is passed as text from its default string form.
             paymentDialogBuilder.setAmount(String.valueOf(order.getAmount()));
-            paymentDialogBuilder.show();
+            paymentDialogBuilder.build();
         });
     }
 

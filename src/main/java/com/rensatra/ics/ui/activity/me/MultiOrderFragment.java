@@ -25,7 +25,7 @@ import app.http.ui.PrettyProgressDialog;
 import app.http.api.ApiService;
 import app.http.client.RetrofitProvider;
 import app.http.observer.ResponseObserver;
-import app.core.lib.net.http.transformer.LifecycleTransformers;
+import app.http.lifecycle.LifecycleTransformers;
 
 import com.rensatra.ics.domain.Order;
 import com.rensatra.ics.domain.OrderItem;
@@ -57,7 +57,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.c0;
+import okhttp3.ResponseBody;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -311,7 +311,7 @@ public class MultiOrderFragment extends BaseFragment implements RecordingCallbac
     /**
      * 初始化ui
      */
-    private void initViews() {
+    protected void initViews() {
         orderList = new ArrayList<>();
         adapter = new MultiOrderAdapter(getActivity());
         adapter.setOrders(orderList);
@@ -479,14 +479,14 @@ public class MultiOrderFragment extends BaseFragment implements RecordingCallbac
         map.put("id", order.getId());
         map.put("siteId", UserInfo.siteId);
         JsonUtils.mapToJsonString(map);
-        Observable<c0> observable = null;
-        ResponseObserver<c0> tResponseObserver = null;
+        Observable<ResponseBody> observable = null;
+        ResponseObserver<ResponseBody> tResponseObserver = null;
         // Each action shows a progress dialog on subscribe and closes it when the request
         // terminates. Each is bound to the activity lifecycle, and on a successful response it
         // reloads from the first page.
         if (type.equals("delete")) {//取消删除，或者确认收货成功之后，直接刷新界面
             observable = RetrofitProvider.getInstance().getRetrofit().create(ApiService.class).delete(getString(R.string.url_delete_order), map).compose(LifecycleTransformers.bindLifecycle(activity)).doOnSubscribe(disposable1 -> PrettyProgressDialog.showDialog(activity)).doOnTerminate(PrettyProgressDialog::close);
-            tResponseObserver = new ResponseObserver<c0>() {
+            tResponseObserver = new ResponseObserver<ResponseBody>() {
                 @Override
                 public void onSuccess(String responseStr) {
                     if (JsonUtils.parseSimpleJson(activity, responseStr) != null) {
@@ -505,7 +505,7 @@ public class MultiOrderFragment extends BaseFragment implements RecordingCallbac
             };
         } else if (type.equals("cancel")) {
             observable = RetrofitProvider.getInstance().getRetrofit().create(ApiService.class).postForm("order/cancel.app", map).compose(LifecycleTransformers.bindLifecycle(activity)).doOnSubscribe(disposable1 -> PrettyProgressDialog.showDialog(activity)).doOnTerminate(PrettyProgressDialog::close);
-            tResponseObserver = new ResponseObserver<c0>() {
+            tResponseObserver = new ResponseObserver<ResponseBody>() {
                 @Override
                 public void onSuccess(String responseStr) {
                     if (JsonUtils.parseSimpleJson(activity, responseStr) != null) {
@@ -524,7 +524,7 @@ public class MultiOrderFragment extends BaseFragment implements RecordingCallbac
             };
         } else if (type.equals("confirm")) {
             observable = RetrofitProvider.getInstance().getRetrofit().create(ApiService.class).postForm("order/complete.app", map).compose(LifecycleTransformers.bindLifecycle(activity)).doOnSubscribe(disposable1 -> PrettyProgressDialog.showDialog(activity)).doOnTerminate(PrettyProgressDialog::close);
-            tResponseObserver = new ResponseObserver<c0>() {
+            tResponseObserver = new ResponseObserver<ResponseBody>() {
                 @Override
                 public void onSuccess(String responseStr) {
                     if (JsonUtils.parseSimpleJson(activity, responseStr) != null) {
@@ -572,7 +572,7 @@ public class MultiOrderFragment extends BaseFragment implements RecordingCallbac
         if (searchContent != null) {
             params.put("searchContent", searchContent);
         }
-        RetrofitProvider.getInstance().getRetrofit().create(ApiService.class).getWithQuery(getString(R.string.url_order_list), params).compose(LifecycleTransformers.bindLifecycle(this)).subscribe(new ResponseObserver<c0>() {
+        RetrofitProvider.getInstance().getRetrofit().create(ApiService.class).getWithQuery(getString(R.string.url_order_list), params).compose(LifecycleTransformers.bindLifecycle(this)).subscribe(new ResponseObserver<ResponseBody>() {
             @Override
             public void onSuccess(String responseStr) {
                 llNullNetwork.setVisibility(View.GONE);

@@ -6,7 +6,8 @@ import com.rensatra.ics.ic.R;
 import com.rensatra.ics.ui.activity.BaseActivity.BaseActivity;
 
 /**
- * Shows the message screen layout; it has no logic beyond the base activity.
+ * Shows the message screen layout (the list itself is message.NewsFragment, declared in the
+ * layout) under the title bar.
  */
 public class MessageActivity extends BaseActivity {
 
@@ -14,6 +15,10 @@ public class MessageActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_message_root);
+        initTitleBar();
+        if (titleBar != null) {
+            titleBar.setMiddleText("消息中心");
+        }
     }
 
 }

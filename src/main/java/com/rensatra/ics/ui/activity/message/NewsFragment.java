@@ -99,7 +99,7 @@ public class NewsFragment extends BaseFragment implements PagedView {
         // Fields can be null before binding, hence the check. Each resume refreshes the list
         // through the listener below.
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.d();
+            smartRefreshLayout.autoRefresh();
         }
     }
 
@@ -221,9 +221,9 @@ public class NewsFragment extends BaseFragment implements PagedView {
     @Override
     public void setRefreshing(boolean isloadMore) {
         if (isloadMore) {
-            smartRefreshLayout.a();
+            smartRefreshLayout.finishLoadMore();
         } else {
-            smartRefreshLayout.b();
+            smartRefreshLayout.finishRefresh();
         }
         PrettyProgressDialog.close();
     }
@@ -240,7 +240,7 @@ public class NewsFragment extends BaseFragment implements PagedView {
 
     @Override
     public void reload() {
-        showMessage("消息已全部已读");
+        showMessage2("消息已全部已读");
         for(Message message : messages){
             message.setReadStatus(true);
         }
@@ -251,6 +251,6 @@ public class NewsFragment extends BaseFragment implements PagedView {
 
     @Override
     public void showError(String msg) {
-        showMessage(msg);
+        showMessage2(msg);
     }
 }

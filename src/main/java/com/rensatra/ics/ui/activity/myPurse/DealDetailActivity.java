@@ -54,7 +54,7 @@ public class DealDetailActivity extends BaseActivity {
     @BindView(R.id.tv_refund_no)
     TextView tvRefundNo;
 
-    private void initTitleBar() {
+    protected void initTitleBar() {
         titleBar.setLeftViewOnClickListener(v -> finish());
     }
 

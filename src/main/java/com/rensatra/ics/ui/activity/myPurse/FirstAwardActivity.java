@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import app.http.api.ApiService;
 import app.http.client.RetrofitProvider;
 import app.http.observer.ResponseObserver;
-import app.core.lib.http.rx.transformer.RxTransformer;
+import app.http.lifecycle.LifecycleTransformers;
 
 import com.rensatra.ics.domain.LoginConfig;
 import com.rensatra.ics.domain.UserInfo;
@@ -55,7 +55,7 @@ public class FirstAwardActivity extends BaseActivity {
         RetrofitProvider.getInstance().createDefaultRetrofit()
                 .create(ApiService.class)
                 .postForm(mContext.getString(R.string.url_post_first_login), map)
-                .compose(RxTransformer.apply(mContext))
+                .compose(LifecycleTransformers.apply(mContext))
                 .subscribe(new ResponseObserver() {
                     @Override
                     public void onSuccess(String body) {
@@ -93,8 +93,8 @@ public class FirstAwardActivity extends BaseActivity {
         RetrofitProvider.getInstance().createDefaultRetrofit()
                 .create(ApiService.class)
                 .postForm(mContext.getResources().getString(R.string.url_post_first_login_config), map)
-                .compose(RxTransformer.apply(mContext))
-                .subscribe(new ResponseObserver<okhttp3.c0>() {
+                .compose(LifecycleTransformers.apply(mContext))
+                .subscribe(new ResponseObserver<okhttp3.ResponseBody>() {
                     @Override
                     public void onSuccess(String body) {
                         NormalJson json = JsonUtils.parseNormalJson(mContext, body, LoginConfig.class);

@@ -21,7 +21,7 @@ import app.http.ui.PrettyProgressDialog;
 import app.http.api.ApiService;
 import app.http.client.RetrofitProvider;
 import app.http.observer.ResponseObserver;
-import app.core.lib.http.rx.transformer.RxTransformer;
+import app.http.lifecycle.LifecycleTransformers;
 
 import com.rensatra.ics.domain.UserInfo;
 import com.rensatra.ics.ic.R;
@@ -88,10 +88,10 @@ public class ForgetTradeActivity extends BaseActivity {
         RetrofitProvider.getInstance().createDefaultRetrofit()
                 .create(ApiService.class)
                 .postForm(mContext.getString(R.string.url_post_retire_password), map)
-                .compose(RxTransformer.apply(this))
+                .compose(LifecycleTransformers.apply(this))
                 .doOnSubscribe(disposable -> PrettyProgressDialog.showDialog(mContext))
                 .doOnTerminate(PrettyProgressDialog::close)
-                .subscribe(new ResponseObserver<okhttp3.c0>() {
+                .subscribe(new ResponseObserver<okhttp3.ResponseBody>() {
                     @Override
                     public void onSuccess(String body) {
                         SimpleJson simpleJson = JsonUtils.parseSimpleJson(mContext, body);
@@ -183,10 +183,10 @@ public class ForgetTradeActivity extends BaseActivity {
         RetrofitProvider.getInstance().createDefaultRetrofit()
                 .create(ApiService.class)
                 .getWithQuery(mContext.getString(R.string.url_get_verification), map)
-                .compose(RxTransformer.apply(this))
+                .compose(LifecycleTransformers.apply(this))
                 .doOnSubscribe(disposable -> PrettyProgressDialog.showDialog(mContext))
                 .doOnTerminate(PrettyProgressDialog::close)
-                .subscribe(new ResponseObserver<okhttp3.c0>() {
+                .subscribe(new ResponseObserver<okhttp3.ResponseBody>() {
                     @Override
                     public void onSuccess(String body) {
                         SimpleJson simpleJson = JsonUtils.parseSimpleJson(mContext, body);

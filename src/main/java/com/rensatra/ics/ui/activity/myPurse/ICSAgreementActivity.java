@@ -23,7 +23,7 @@ public class ICSAgreementActivity extends BaseActivity {
     @BindView(R.id.web_view)
     WebView webView;
 
-    private void initTitleBar() {
+    protected void initTitleBar() {
         titleBar.setLeftViewOnClickListener(view -> finish());
     }
 

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import app.http.api.ApiService;
 import app.http.observer.ResponseObserver;
 import app.http.client.RetrofitProvider;
-import common.library.android.core.http.transformer.LifecycleTransformers;
+import app.http.lifecycle.LifecycleTransformers;
 
 import com.rensatra.ics.domain.MyPurse;
 import com.rensatra.ics.domain.UserInfo;

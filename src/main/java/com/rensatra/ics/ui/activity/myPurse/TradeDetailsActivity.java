@@ -22,7 +22,7 @@ import app.http.ui.PrettyProgressDialog;
 import app.http.api.ApiService;
 import app.http.client.RetrofitProvider;
 import app.http.observer.ResponseObserver;
-import lib.base.app.support.http.transformer.LifecycleTransformers;
+import app.http.lifecycle.LifecycleTransformers;
 
 import com.rensatra.ics.domain.MyPurseDetail;
 import com.rensatra.ics.ic.R;
@@ -275,7 +275,7 @@ public class TradeDetailsActivity extends BaseActivity {
      * @param isLoadMore 是否加载更多数据，默认为刷新
      */
     private void loadPage(boolean isLoadMore) {
-        Map<String, Integer> query = new HashMap<>();
+        Map<String, Object> query = new HashMap<>();
         if (isLoadMore) {
             // There is no further page, so the load-more indicator is ended without sending a
             // request.

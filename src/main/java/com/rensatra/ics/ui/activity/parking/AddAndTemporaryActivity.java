@@ -26,7 +26,10 @@ import com.rensatra.ics.ui.activity.parking.order.TemporaryOrderView;
 import com.rensatra.ics.ui.activity.parking.presenter.AddAndTemporaryPresenter;
 import com.rensatra.ics.utils.ScreenAdapter;
 import com.rensatra.ics.utils.viewUtils.ResourceUtils;
-import com.parkingwang.keyboard.engine.h;
+import com.parkingwang.keyboard.KeyboardInputController;
+import com.parkingwang.keyboard.PopupKeyboard;
+import com.parkingwang.keyboard.engine.KeyboardEntry;
+import com.parkingwang.keyboard.view.OnKeyboardChangedListener;
 import com.parkingwang.keyboard.view.InputView;
 
 /**
@@ -54,7 +57,7 @@ public class AddAndTemporaryActivity extends BaseActivity implements TemporaryOr
     @BindView(R.id.mBtnFinish)
     Button mBtnFinish;
 
-    private c.f.a.f keyboardHelper;
+    private PopupKeyboard keyboardHelper;
 
     private AddAndTemporaryPresenter presenter;
     private int state;
@@ -85,28 +88,28 @@ public class AddAndTemporaryActivity extends BaseActivity implements TemporaryOr
 
     @Override
     protected void initView() {
-        keyboardHelper = new c.f.a.f(this);
-        keyboardHelper.a(mInputView, this);
+        keyboardHelper = new PopupKeyboard(this);
+        keyboardHelper.attach(mInputView, this);
 
         Button lockButton = mInputView.getLockButton();
-        keyboardHelper.b().a(false);
-        mInputView.c();
-        keyboardHelper.a().a(new c.f.a.a_2.g(lockButton) {});
+        keyboardHelper.getKeyboardEngine().setHideOKKey(false);
+        mInputView.selectFirstField();
+        keyboardHelper.getController().bindLockTypeProxy(new KeyboardInputController.ButtonProxyImpl(lockButton) {});
 
         // The temporary flow needs a non-empty plate; it shows the plate read-only with only the
         // finish button, while the add flows show cancel and sure.
         if (state == TYPE_TEMPORARY && !TextUtils.isEmpty(carNum)){
             lockButton.setEnabled(false);
-            keyboardHelper.a(this);
+            keyboardHelper.dismiss(this);
             mTvDialogTitle.setText("临时缴费车辆");
             // A 7-character plate gets mode 8 and any other length gets mode 0, so the input
             // view's cell layout follows the plate length.
             if (carNum.length() == 7){
-                mInputView.a(8);
+                mInputView.setEighthCellVisibility(8);
             }else {
-                mInputView.a(0);
+                mInputView.setEighthCellVisibility(0);
             }
-            mInputView.a(carNum);
+            mInputView.updateNumber(carNum);
             mBtnCancel.setVisibility(View.GONE);
             mBtnSure.setVisibility(View.GONE);
             mBtnFinish.setVisibility(View.VISIBLE);
@@ -114,7 +117,7 @@ public class AddAndTemporaryActivity extends BaseActivity implements TemporaryOr
             if (state == TYPE_ADD_PLATE_ONLY){
                 mTvDialogTitle.setText("请输入车牌");
             }
-            keyboardHelper.b(this);
+            keyboardHelper.show(this);
             mBtnCancel.setVisibility(View.VISIBLE);
             mBtnSure.setVisibility(View.VISIBLE);
             mBtnFinish.setVisibility(View.GONE);
@@ -132,26 +135,26 @@ public class AddAndTemporaryActivity extends BaseActivity implements TemporaryOr
     }
 
     private void setListeners(){
-        keyboardHelper.c().a(new com.parkingwang.keyboard.view.f() {
+        keyboardHelper.getKeyboardView().addKeyboardChangedListener(new OnKeyboardChangedListener() {
             @Override
-            public void a(String s) {
+            public void onTextKey(String s) {
 
             }
 
             @Override
-            public void a(h entry) {
+            public void onKeyboardChanged(KeyboardEntry entry) {
 
             }
 
             @Override
-            public void a() {
+            public void onDeleteKey() {
                 // Moves the input back to position 0.
-                mInputView.b(0);
+                mInputView.selectField(0);
             }
 
             @Override
-            public void b() {
-                keyboardHelper.a(AddAndTemporaryActivity.this);
+            public void onConfirmKey() {
+                keyboardHelper.dismiss(AddAndTemporaryActivity.this);
             }
         });
 
@@ -204,7 +207,7 @@ public class AddAndTemporaryActivity extends BaseActivity implements TemporaryOr
     }
 
     @Override
-    public void onIgnoredResult(Object orderInfo, boolean shouldForcePassed) {
+    public void onDataLoaded(Object orderInfo, boolean shouldForcePassed) {
 
     }
 
@@ -224,7 +227,7 @@ public class AddAndTemporaryActivity extends BaseActivity implements TemporaryOr
     public void hideLoading() {
         showResultDialog(mInputView.getNumber() + "添加成功，请联系物业确认车位信息，才能成为固定车位用户，进行月卡缴费",
                 "添加成功",R.mipmap.pay_success_icon);
-        org.greenrobot.eventbus.c_2.b().a(new AddCarEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new AddCarEvent());
         finish();
     }
 

@@ -22,7 +22,7 @@ import app.http.ui.PrettyProgressDialog;
 import app.http.api.ApiService;
 import app.http.client.RetrofitProvider;
 import app.http.observer.ResponseObserver;
-import app.core.net.http.rx.transformer.LifecycleTransformers;
+import app.http.lifecycle.LifecycleTransformers;
 import com.rensatra.ics.domain.Car;
 import com.rensatra.ics.domain.UserInfo;
 import com.rensatra.ics.eventBus.AddCarEvent;
@@ -38,13 +38,13 @@ import com.rensatra.ics.utils.JsonUtils;
 import com.rensatra.ics.utils.ScreenAdapter;
 import com.rensatra.ics.utils.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.c0;
+import okhttp3.ResponseBody;
 
 /**
  * Lists the cars for the current site, with pull to refresh and delete or unbind actions for each
@@ -87,12 +87,12 @@ public class CarManagerActivity extends BaseActivity {
                 .query(getString(R.string.url_car_list), args).compose(LifecycleTransformers.bind(mContext))
                 .doOnSubscribe(disposable -> showLoadingDialog())
                 .doOnTerminate(this::dismissLoadingDialog)
-                .subscribe(new ResponseObserver<c0>() {
+                .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String json) {
                         // The refresh animation is stopped before parsing, so it ends even when
                         // the result is empty or unreadable.
-                        mSmartRefreshCarManager.b();
+                        mSmartRefreshCarManager.finishRefresh();
                         ListJson<Car> listInfo = JsonUtils.parseListJson(mContext, json, Car.class, true);
                         // A null parse result is shown as a network error, while a list that
                         // parses but holds no cars is shown as the empty state.
@@ -115,7 +115,7 @@ public class CarManagerActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(Throwable e) {
-                        mSmartRefreshCarManager.b();
+                        mSmartRefreshCarManager.finishRefresh();
                         showNetworkError();
                     }
 
@@ -130,9 +130,9 @@ public class CarManagerActivity extends BaseActivity {
         mRecyclerManagerCar.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false));
         adapter = new CarManagerAdapter(mContext);
         mRecyclerManagerCar.setAdapter(adapter);
-        mSmartRefreshCarManager.a(new com.scwang.smartrefresh.layout.f.c_2() {
+        mSmartRefreshCarManager.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadCarList();
             }
         });
@@ -194,7 +194,7 @@ public class CarManagerActivity extends BaseActivity {
                 .compose(LifecycleTransformers.bind(mContext))
                 .doOnSubscribe(disposable -> PrettyProgressDialog.showDialog(mContext))
                 .doOnTerminate(PrettyProgressDialog::dismissDialog)
-                .subscribe(new ResponseObserver<c0>() {
+                .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String json) {
                         SimpleJson simpleJson = JsonUtils.parseSimpleJson(mContext, json);
@@ -209,8 +209,8 @@ public class CarManagerActivity extends BaseActivity {
                             ToastUtils.getInstance().show(mContext, "删除成功");
                             // Starting a refresh reloads the list through the refresh listener,
                             // and AddCarEvent lets other screens update too.
-                            mSmartRefreshCarManager.d();
-                            org.greenrobot.eventbus.c_2.b().a(new AddCarEvent());
+                            mSmartRefreshCarManager.autoRefresh();
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new AddCarEvent());
                         }else {
                             ToastUtils.getInstance().show(mContext, "删除失败");
                         }
@@ -263,7 +263,7 @@ public class CarManagerActivity extends BaseActivity {
                 .compose(LifecycleTransformers.bind(mContext))
                 .doOnSubscribe(disposable -> PrettyProgressDialog.showDialog(mContext))
                 .doOnTerminate(PrettyProgressDialog::dismissDialog)
-                .subscribe(new ResponseObserver<c0>() {
+                .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String json) {
                         SimpleJson simpleJson = JsonUtils.parseSimpleJson(mContext, json);
@@ -272,8 +272,8 @@ public class CarManagerActivity extends BaseActivity {
                         }
                         if (Integer.valueOf(simpleJson.getCode()) == 200) {
                             ToastUtils.getInstance().show(mContext, "解绑成功");
-                            mSmartRefreshCarManager.d();
-                            org.greenrobot.eventbus.c_2.b().a(new AddCarEvent());
+                            mSmartRefreshCarManager.autoRefresh();
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new AddCarEvent());
                         }else {
                             ToastUtils.getInstance().show(mContext, "解绑失败");
                         }
@@ -306,6 +306,6 @@ public class CarManagerActivity extends BaseActivity {
         initRecycler();
         // The first load is started by triggering a refresh, so it runs through the same refresh
         // listener as pull to refresh.
-        mSmartRefreshCarManager.d();
+        mSmartRefreshCarManager.autoRefresh();
     }
 }

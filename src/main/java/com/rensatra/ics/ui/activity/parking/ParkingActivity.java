@@ -258,7 +258,7 @@ public class ParkingActivity extends BaseActivity implements View.OnClickListene
         cars.add(car);
         carNoAdapter = new CarNoAdapter(mActivity, cars);
         mRecyclerCarPage.setAdapter(carNoAdapter);
-        mSlidingCar.a();
+        mSlidingCar.clearTabs();
         mIVMonth.setImageResource(R.mipmap.parking_month_unclicked);
     }
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.d.a.c.a_2;
+import common.base.app.callback.OnOptionSelectedListener;
 
 import com.rensatra.ics.domain.Car;
 import com.rensatra.ics.domain.FeeInfo;
@@ -212,9 +212,9 @@ public class ParkingPayCostActivity extends BaseActivity implements ParkingCallb
                         @Override
                         public void onClick(View view) {
                             //month renew time
-                            OptionPicker.show(renewalLabels, new a_2() {
+                            OptionPicker.show(renewalLabels, new OnOptionSelectedListener() {
                                 @Override
-                                public void a(int index) {
+                                public void onOptionSelected(int index) {
                                     // Picking a period immediately asks the presenter for the fee;
                                     // the result comes back as a FeeInfo through onDataLoaded.
                                     presenter.submitPayment(car, timeInterval,
@@ -252,7 +252,7 @@ public class ParkingPayCostActivity extends BaseActivity implements ParkingCallb
 
     @Override
     public void showLoading() {
-        showProgressDialog();
+        showLoadingDialog();
     }
 
     @Override
@@ -262,7 +262,7 @@ public class ParkingPayCostActivity extends BaseActivity implements ParkingCallb
 
     @Override
     public void setRefreshing(boolean isRefresh) {
-        dismissProgressDialog();
+        dismissLoadingDialog();
     }
 
     @Override

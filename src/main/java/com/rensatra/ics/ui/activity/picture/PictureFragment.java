@@ -23,7 +23,7 @@ import com.rensatra.ics.ui.imageDetailLoader.ImageDownloader;
 import com.rensatra.ics.utils.ToastUtils;
 import com.rensatra.ics.utils.UrlBuilder;
 import com.shizhefei.view.largeimage.LargeImageView;
-import com.shizhefei.view.largeimage.d.b_2;
+import com.shizhefei.view.largeimage.factory.FileBitmapDecoderFactory;
 
 import java.io.File;
 
@@ -92,7 +92,7 @@ public class PictureFragment extends Fragment implements View.OnClickListener, V
             // The loading layout is hidden right away for still images; GIFs hide it only when
             // Glide succeeds or fails.
             imageLayout.setVisibility(View.GONE);
-            imageView.setImage(new b_2(file));
+            imageView.setImage(new FileBitmapDecoderFactory(file));
 
         } else {
             setGifMode(true);

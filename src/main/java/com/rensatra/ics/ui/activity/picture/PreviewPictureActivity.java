@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.rensatra.ics.ic.R;
@@ -46,7 +46,7 @@ public class PreviewPictureActivity extends BaseActivity {
         }
     }
 
-    private class PictureAdapter extends j {
+    private class PictureAdapter extends FragmentStatePagerAdapter {
 
         public PictureAdapter(FragmentManager fm) {
             super(fm);

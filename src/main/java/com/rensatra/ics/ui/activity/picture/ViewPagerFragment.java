@@ -2,7 +2,7 @@ package com.rensatra.ics.ui.activity.picture;
 
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,12 +18,12 @@ import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
 import com.rensatra.ics.ic.R;
-import com.rensatra.ics.ui.popup.ImageLongClickPopup;
+import com.rensatra.ics.ui.dialog.DownloadPopupWindow;
 import com.rensatra.ics.ui.imageDetailLoader.ImageDownloader;
-import com.rensatra.ics.utils.ImageUrlHelper;
+import com.rensatra.ics.utils.UrlBuilder;
 import com.rensatra.ics.utils.ToastUtils;
 import com.shizhefei.view.largeimage.LargeImageView;
-import com.shizhefei.view.largeimage.a.b;
+import com.shizhefei.view.largeimage.factory.FileBitmapDecoderFactory;
 
 import java.io.File;
 
@@ -47,7 +47,7 @@ public class ViewPagerFragment extends Fragment implements View.OnClickListener,
      * sniff the MIME type from the file.
      */
     private void loadHttpImage() {
-        Glide.with(this).load(imagePath)
+        Glide.with(getActivity()).load(imagePath)
                 .downloadOnly(new SimpleTarget() {
                     @Override
                     public void onResourceReady(Object resource, GlideAnimation glideAnimation) {
@@ -61,11 +61,11 @@ public class ViewPagerFragment extends Fragment implements View.OnClickListener,
     }
 
     /**
-     * Paths starting with "upload" are relative, so they are expanded through ImageUrlHelper
+     * Paths starting with "upload" are relative, so they are expanded through UrlBuilder
      * before Glide downloads them.
      */
     private void loadUploadImage() {
-        Glide.with(this).load(ImageUrlHelper.buildUrl(imagePath))
+        Glide.with(getActivity()).load(UrlBuilder.buildUrl(imagePath))
                 .downloadOnly(new SimpleTarget() {
                     @Override
                     public void onResourceReady(Object resource, GlideAnimation glideAnimation) {
@@ -94,14 +94,14 @@ public class ViewPagerFragment extends Fragment implements View.OnClickListener,
             previewLayout.setVisibility(View.GONE);
             // For still images the progress layout is hidden before setImage, because the
             // large-image view gives no ready callback here.
-            largeImageView.setImage(new b(resource));
+            largeImageView.setImage(new FileBitmapDecoderFactory(resource));
 
         } else {
             showGif(true);
             // The GIF request skips the memory cache but still goes through Glide so that the
             // animation plays. The progress layout is hidden only in the listener, on success or
             // on failure.
-            Glide.with(this).load(resource)
+            Glide.with(getActivity()).load(resource)
                     .error(R.mipmap.icon_default)
                     .placeholder(R.mipmap.icon_default)
                     .skipMemoryCache( true )
@@ -220,29 +220,29 @@ public class ViewPagerFragment extends Fragment implements View.OnClickListener,
 
     @Override
     public boolean onLongClick(View v) {
-        ImageLongClickPopup longClickPopup = null;
+        DownloadPopupWindow longClickPopup = null;
         if (isAdded()) {
             View view = inflater.inflate(R.layout.item_popupwindows, null);
             switch (v.getId()) {
                 case R.id.imageView:
-                    longClickPopup = new ImageLongClickPopup(largeImageView, view, getActivity());
+                    longClickPopup = new DownloadPopupWindow(largeImageView, view, getActivity());
                     break;
                 case R.id.img_gif_picture:
-                    longClickPopup = new ImageLongClickPopup(gifImageView, view, getActivity());
+                    longClickPopup = new DownloadPopupWindow(gifImageView, view, getActivity());
                     break;
                 default:
             }
             if (longClickPopup != null) {
-                longClickPopup.setOnSaveListener(new ImageLongClickPopup.OnSaveListener() {
+                longClickPopup.setListener(new DownloadPopupWindow.OnDownloadListener() {
                     @Override
-                    public void onSave() {
+                    public void onDownload() {
                         // The suffix is taken from the last dot. For "a/b.jpg" it gives ".jpg",
                         // and for a path with no dot it gives "." plus the whole path.
                         String fileSuffix = "." + imagePath.substring(imagePath.lastIndexOf(".")+1);
                         if(imagePath.startsWith("http")) {
-                            ImageDownloader.getInstance(getActivity()).download(imagePath, fileSuffix);
+                            ImageDownloader.getInstance(getActivity()).downloadImage(imagePath, fileSuffix);
                         } else if (imagePath.startsWith("upload")) {
-                            ImageDownloader.getInstance(getActivity()).download(ImageUrlHelper.buildUrl(imagePath), fileSuffix);
+                            ImageDownloader.getInstance(getActivity()).downloadImage(UrlBuilder.buildUrl(imagePath), fileSuffix);
                         } else {
                             ToastUtils.getInstance().show(getActivity(), "该图片为本地图片", Toast.LENGTH_LONG);
                         }

@@ -6,11 +6,11 @@ import butterknife.internal.ViewBinder;
 
 /**
  * Binder for PlaceLocationActivity's fields; it hands its work to
- * PlaceLocationActivity_ViewBinding with the same target and source.
+ * ViewBinding with the same target and source.
  */
 public final class PlaceLocationActivity_ViewBinder implements ViewBinder<PlaceLocationActivity> {
   @Override
   public Unbinder bind(Finder finder, PlaceLocationActivity target, Object source) {
-    return new PlaceLocationActivity_ViewBinding<>(target, finder, source);
+    return new ViewBinding<>(target, finder, source);
   }
 }

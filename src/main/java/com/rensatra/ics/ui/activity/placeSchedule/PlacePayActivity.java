@@ -22,7 +22,7 @@ import butterknife.ButterKnife;
 import app.http.ui.PrettyProgressDialog;
 import app.http.api.ApiService;
 import app.http.client.RetrofitProvider;
-import app.common.base.util.http.lifecycle.LifecycleTransformers;
+import app.http.lifecycle.LifecycleTransformers;
 import app.http.observer.ResponseObserver;
 
 import com.rensatra.ics.domain.FeeInfo;
@@ -35,7 +35,7 @@ import com.rensatra.ics.json.NormalJson;
 import com.rensatra.ics.ui.activity.BaseActivity.BaseActivity;
 import com.rensatra.ics.ui.activity.OperateResultActivity;
 import com.rensatra.ics.ui.view.SettingItemView;
-import com.rensatra.ics.ui.view.payment.BasePayPage;
+import com.rensatra.ics.ui.view.payment.PayWayPage;
 import com.rensatra.ics.ui.view.payment.CommonPayDialog;
 import com.rensatra.ics.ui.view.payment.PasswordInputDialog;
 import com.rensatra.ics.ui.view.payment.PayCallback;
@@ -56,7 +56,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.c0;
+import okhttp3.ResponseBody;
 
 /**
  * 订场页面
@@ -167,7 +167,7 @@ public class PlacePayActivity extends BaseActivity {
                 .compose(LifecycleTransformers.bindLifecycle(mActivity))
                 .doOnSubscribe(disposable -> PrettyProgressDialog.showDialog(mActivity))
                 .doOnTerminate(PrettyProgressDialog::close)
-                .subscribe(new ResponseObserver<c0>() {
+                .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String result) {
                         NormalJson normalJson = JsonUtils.parseNormalJsonQuiet(mActivity, result, FeeInfo.class, true);
@@ -342,7 +342,7 @@ public class PlacePayActivity extends BaseActivity {
             public void onAction(int action) {
                 // The lambdas here read the dialog and payView fields when they run, so both must
                 // be assigned before any page raises an action.
-                BasePayPage page = action == 1 ? payWayView : passwordInputDialog;
+                PayWayPage page = action == 1 ? payWayView : passwordInputDialog;
                 dialog.bindPage(page);
             }
 
@@ -437,7 +437,7 @@ public class PlacePayActivity extends BaseActivity {
         map.put("siteId", UserInfo.siteId);
         RetrofitProvider.getInstance().getRetrofit().create(ApiService.class).getWithQuery(mActivity.getString(R.string.url_get_my_purse), map)
                 .compose(LifecycleTransformers.bindLifecycle(mActivity))
-                .subscribe(new ResponseObserver<c0>() {
+                .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String result) {
                         NormalJson normalJson = JsonUtils.parseNormalJsonQuiet(mActivity, result, MyPurse.class, true);

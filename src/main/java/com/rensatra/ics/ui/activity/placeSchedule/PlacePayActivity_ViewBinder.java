@@ -7,6 +7,6 @@ import butterknife.internal.ViewBinder;
 public final class PlacePayActivity_ViewBinder implements ViewBinder<PlacePayActivity> {
   @Override
   public Unbinder bind(Finder finder, PlacePayActivity target, Object source) {
-    return new PlacePayActivity_ViewBinding<>(target, finder, source);
+    return new PlacePayActivityBinder<>(target, finder, source);
   }
 }

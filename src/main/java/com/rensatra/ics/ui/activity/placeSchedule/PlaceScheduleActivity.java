@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import app.http.ui.PrettyProgressDialog;
 import app.http.api.ApiService;
 import app.http.client.RetrofitProvider;
-import app.common.base.util.http.lifecycle.LifecycleTransformers;
+import app.http.lifecycle.LifecycleTransformers;
 import app.http.observer.ResponseObserver;
 
 import com.rensatra.ics.domain.PlaceScheduleDate;
@@ -32,7 +32,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.c0;
+import okhttp3.ResponseBody;
 
 /**
  * 场地安排
@@ -84,7 +84,7 @@ public class PlaceScheduleActivity extends BaseActivity {
                 .compose(LifecycleTransformers.bindLifecycle(mActivity))
                 .doOnSubscribe(disposable -> PrettyProgressDialog.showDialog(mActivity))
                 .doOnTerminate(PrettyProgressDialog::close)
-                .subscribe(new ResponseObserver<c0>() {
+                .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String result) {
                         ListJson listJson = JsonUtils.parseListJson(mActivity, result, Venue.class, false);
@@ -120,7 +120,7 @@ public class PlaceScheduleActivity extends BaseActivity {
                 .compose(LifecycleTransformers.bindLifecycle(mActivity))
                 .doOnSubscribe(disposable -> PrettyProgressDialog.showDialog(mActivity))
                 .doOnTerminate(PrettyProgressDialog::close)
-                .subscribe(new ResponseObserver<c0>() {
+                .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String result) {
                         ListJson listJson = JsonUtils.parseListJson(mActivity, result, PlaceScheduleDate.class, false);

@@ -21,7 +21,7 @@ import app.http.ui.PrettyProgressDialog;
 import app.http.api.ApiService;
 import app.http.client.RetrofitProvider;
 import app.http.observer.ResponseObserver;
-import app.common.net.http.rx.transformer.LifecycleTransformers;
+import app.http.lifecycle.LifecycleTransformers;
 
 import com.rensatra.ics.domain.PlaceScheduleCourt;
 import com.rensatra.ics.domain.PlaceScheduleDate;
@@ -48,7 +48,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.c0;
+import okhttp3.ResponseBody;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -161,7 +161,7 @@ public class PlaceScheduleActivity2 extends BaseActivity{
                 .compose(LifecycleTransformers.bindToLifecycle(context))
                 .doOnSubscribe(disposable -> PrettyProgressDialog.showDialog(context))
                 .doOnTerminate(PrettyProgressDialog::close)
-                .subscribe(new ResponseObserver<c0>() {
+                .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String result) {
                         // Resets the date tab to the first one, matching loadCourtsFromJson, which
@@ -201,7 +201,7 @@ public class PlaceScheduleActivity2 extends BaseActivity{
                 .compose(LifecycleTransformers.bindToLifecycle(context))
                 .doOnSubscribe(disposable -> PrettyProgressDialog.showDialog(context))
                 .doOnTerminate(PrettyProgressDialog::close)
-                .subscribe(new ResponseObserver<c0>() {
+                .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String result) {
                         hideLoading();
@@ -238,7 +238,7 @@ public class PlaceScheduleActivity2 extends BaseActivity{
         }
     }
 
-    private void initData() {
+    protected void initData() {
         venue = (Venue) getIntent().getSerializableExtra("venue");
         placeScheduleDates = getIntent().getParcelableArrayListExtra("placeSchedule");
         // finish() does not return from this method, so the code below still runs with whatever
@@ -432,7 +432,7 @@ public class PlaceScheduleActivity2 extends BaseActivity{
                 .compose(LifecycleTransformers.bindToLifecycle(context))
                 .doOnSubscribe(disposable -> PrettyProgressDialog.showDialog(context))
                 .doOnTerminate(PrettyProgressDialog::close)
-                .subscribe(new ResponseObserver<c0>() {
+                .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String result) {
                         PlacePayActivity.start(context, scheduleView.getSelectPlaces());

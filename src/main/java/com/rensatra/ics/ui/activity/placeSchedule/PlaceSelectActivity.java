@@ -23,7 +23,7 @@ import app.http.ui.PrettyProgressDialog;
 import app.http.api.ApiService;
 import app.http.client.RetrofitProvider;
 import app.http.observer.ResponseObserver;
-import app.base.core.common.http.transformer.RxTransformer;
+import app.http.lifecycle.LifecycleTransformers;
 import com.rensatra.ics.domain.PlaceScheduleDate;
 import com.rensatra.ics.domain.UserInfo;
 import com.rensatra.ics.domain.Venue;
@@ -33,8 +33,8 @@ import com.rensatra.ics.ui.activity.BaseActivity.BaseActivity;
 import com.rensatra.ics.utils.JsonUtils;
 import com.rensatra.ics.utils.ScreenAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.j;
-import com.scwang.smartrefresh.layout.f.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -95,11 +95,11 @@ public class PlaceSelectActivity extends BaseActivity {
 
         adapter = new PlaceSelectAdapter(activity);
         mRecyclerManagerCar.setAdapter(adapter);
-        mSmartRefreshCarManager.c(false);
+        mSmartRefreshCarManager.setEnableLoadMore(false);
         // Pulling to refresh reloads the whole venue list with the same request as the first load.
-        mSmartRefreshCarManager.a(new c_2() {
+        mSmartRefreshCarManager.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 unlockScreenOrientation();
             }
         });
@@ -123,7 +123,7 @@ public class PlaceSelectActivity extends BaseActivity {
         // The dialog opens on subscribe and closes on terminate, so it goes away whether the
         // request succeeds or fails.
         RetrofitProvider.getInstance().getRetrofit().create(ApiService.class).getWithQuery(getString(R.string.url_get_court_list), params)
-                .compose(RxTransformer.applySchedulers(activity))
+                .compose(LifecycleTransformers.applySchedulers(activity))
                 .doOnSubscribe(disposable -> PrettyProgressDialog.showDialog(activity))
                 .doOnTerminate(PrettyProgressDialog::close)
                 .subscribe(new ResponseObserver<ResponseBody>() {
@@ -163,7 +163,7 @@ public class PlaceSelectActivity extends BaseActivity {
         Map<String, Object> params = new HashMap<>();
         params.put("siteId", UserInfo.siteId);
         RetrofitProvider.getInstance().getRetrofit().create(ApiService.class).getWithQuery(getString(R.string.url_get_venue_list), params)
-                .compose(RxTransformer.applySchedulers(activity))
+                .compose(LifecycleTransformers.applySchedulers(activity))
                 .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String result) {
@@ -171,7 +171,7 @@ public class PlaceSelectActivity extends BaseActivity {
                         List<Venue> datas = venueListJson != null ? venueListJson.getObjs() : null;
                         // Runs before the branch, so it happens for both outcomes of a successful
                         // response.
-                        mSmartRefreshCarManager.b();
+                        mSmartRefreshCarManager.finishRefresh();
 
                         // A non-null but empty list also takes this branch, so the error state is
                         // hidden and the list simply shows no rows.

@@ -18,7 +18,7 @@ import com.rensatra.ics.ic.R;
 import com.rensatra.ics.ui.activity.BaseActivity.BaseStatusActivity;
 import com.rensatra.ics.ui.activity.MaintenanceFamilyActivity;
 import com.rensatra.ics.ui.activity.MaintenancePublicActivity;
-import com.rensatra.ics.utils.viewUtils.ActivityHelper;
+import com.rensatra.ics.utils.viewUtils.ViewHelper;
 import com.rensatra.statusframelayout.StatusFrameLayout;
 
 import java.util.ArrayList;
@@ -57,7 +57,7 @@ public class EMaintenanceSelectActivity extends BaseStatusActivity {
         setContentView(R.layout.activity_emaintenance_select);
         ButterKnife.bind(this);
         this.context = this;
-        ActivityHelper.init(this);
+        ViewHelper.init(this);
         initViews();
         // Parsing runs after ButterKnife.bind, because loadMaintenanceItems writes into the bound
         // title views.

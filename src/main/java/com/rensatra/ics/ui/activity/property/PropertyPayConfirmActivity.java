@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 import app.http.api.ApiService;
 import app.http.client.RetrofitProvider;
 import app.http.observer.ResponseObserver;
-import app.http.transform.LifecycleTransformers;
+import app.http.lifecycle.LifecycleTransformers;
 
 import com.rensatra.ics.domain.AssetsPaymentList;
 import com.rensatra.ics.domain.AssetsPayments;
@@ -50,7 +50,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import okhttp3.c0;
+import okhttp3.ResponseBody;
 
 /**
  * Desc: 物业缴费——多笔订单——确认提交页面
@@ -182,7 +182,7 @@ public class PropertyPayConfirmActivity extends BaseActivity {
         RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
                 .getWithQuery(activity.getString(R.string.url_get_my_purse), req)
                 .compose(LifecycleTransformers.create(activity))
-                .subscribe(new ResponseObserver<c0>() {
+                .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String json) {
                         NormalJson resp =

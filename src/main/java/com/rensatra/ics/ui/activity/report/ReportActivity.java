@@ -112,7 +112,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
         }
     }
 
-    private void setupViews() {
+    protected void setupViews() {
 
     }
 
@@ -302,7 +302,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
             } else if (type == 2) {
                 wbContentDetail.setVisibility(View.GONE);
                 tvContent.setVisibility(View.VISIBLE);
-                tvContent.setText(com.vdurmont.emoji.e_2.b(report.getContent().replaceAll("\\:\\?+\\:", "")));
+                tvContent.setText(com.vdurmont.emoji.EmojiParser.parseToUnicode(report.getContent().replaceAll("\\:\\?+\\:", "")));
             }
         }
     }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import app.http.api.ApiService;
 import app.http.client.RetrofitProvider;
 import app.http.observer.ResponseObserver;
-import app.base.core.net.http.transformer.LifecycleTransformers;
+import app.http.lifecycle.LifecycleTransformers;
 
 import com.rensatra.ics.domain.Comment;
 import com.rensatra.ics.domain.Content;
@@ -18,7 +18,7 @@ import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 
 import java.util.Map;
 
-import okhttp3.c0;
+import okhttp3.ResponseBody;
 
 public class ReportManager {
 
@@ -97,7 +97,7 @@ public class ReportManager {
         RetrofitProvider.getInstance().getRetrofit().create(
                 ApiService.class).postForm(context.getString(R.string.url_post_report), formMap)
                 .compose(LifecycleTransformers.bindToActivity((RxAppCompatActivity) context)).subscribe(
-                new ResponseObserver<c0>() {
+                new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String s) {
                         view.setRefreshing(false);

@@ -12,7 +12,7 @@ import app.http.ui.PrettyProgressDialog;
 import app.http.api.ApiService;
 import app.http.client.RetrofitProvider;
 import app.http.observer.ResponseObserver;
-import app.core.common.support.http.transformer.LifecycleTransformers;
+import app.http.lifecycle.LifecycleTransformers;
 
 import com.rensatra.ics.domain.ServiceInfo;
 import com.rensatra.ics.domain.UserInfo;
@@ -26,7 +26,7 @@ import com.rensatra.ics.utils.JsonUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.c0;
+import okhttp3.ResponseBody;
 
 /**
  * Shows the service guide list for the current site. The list stays empty until the one request
@@ -82,7 +82,7 @@ public class ServiceInformationActivity extends BaseActivity {
         RetrofitProvider.getInstance().createDefaultRetrofit().create(ApiService.class)
                 .getWithQuery(this.getString(R.string.url_get_service_info), map).compose(LifecycleTransformers.bindLifecycle(this.mContext))
                 .doOnSubscribe(disposable -> PrettyProgressDialog.showDialog(this.mContext))
-                .doOnTerminate(PrettyProgressDialog::close).subscribe(new ResponseObserver<c0>() {
+                .doOnTerminate(PrettyProgressDialog::close).subscribe(new ResponseObserver<ResponseBody>() {
             @Override
             public void onSuccess(String result) {
                 ListJson<ServiceInfo> services = JsonUtils.parseListJson(

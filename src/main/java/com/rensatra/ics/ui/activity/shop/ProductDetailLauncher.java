@@ -5,9 +5,9 @@ import android.content.Intent;
 
 import app.http.ui.PrettyProgressDialog;
 import app.http.api.ApiService;
-import common.framework.app.core.http.manager.RetrofitManager;
+import app.http.client.RetrofitProvider;
 import app.http.observer.ResponseObserver;
-import common.framework.app.core.http.transformer.RxLifecycleHelper;
+import app.http.lifecycle.LifecycleTransformers;
 
 import com.rensatra.ics.domain.ProductDetail;
 import com.rensatra.ics.domain.UserInfo;
@@ -34,10 +34,10 @@ public class ProductDetailLauncher {
         map.put("siteId", UserInfo.siteId);
         map.put("productId", productId);
 
-        RetrofitManager.getInstance().createDefaultRetrofit()
+        RetrofitProvider.getInstance().createDefaultRetrofit()
                 .create(ApiService.class)
                 .getWithQuery(ResourceUtils.getString(R.string.url_get_product_detail),map)
-                .compose(RxLifecycleHelper.bindToLifecycle((RxAppCompatActivity) activity))
+                .compose(LifecycleTransformers.bindToLifecycle((RxAppCompatActivity) activity))
                 .doOnSubscribe(disposable -> PrettyProgressDialog.showDialog(activity))
                 .doOnTerminate(PrettyProgressDialog::close)
                 .subscribe(new ResponseObserver<ResponseBody>(){
@@ -75,6 +75,43 @@ public class ProductDetailLauncher {
                     }
                 });
 
+    }
+
+    /**
+     * Fetches the product's details, adds them to the caller's intent as "productDetail" and starts
+     * it. Nothing is started when the details cannot be loaded.
+     */
+    public static void startProductDetail(RxAppCompatActivity activity, Long productId, Intent intent) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("siteId", UserInfo.siteId);
+        map.put("productId", productId);
+
+        RetrofitProvider.getInstance().createDefaultRetrofit()
+                .create(ApiService.class)
+                .getWithQuery(ResourceUtils.getString(R.string.url_get_product_detail), map)
+                .compose(LifecycleTransformers.bindToLifecycle(activity))
+                .doOnSubscribe(disposable -> PrettyProgressDialog.showDialog(activity))
+                .doOnTerminate(PrettyProgressDialog::close)
+                .subscribe(new ResponseObserver<ResponseBody>() {
+                    @Override
+                    public void onSuccess(String json) {
+                        NormalJson<ProductDetail> normalJson = JsonUtils.parseNormalJsonQuiet(activity, json, ProductDetail.class, true);
+                        if (normalJson != null && normalJson.getObj() != null) {
+                            intent.putExtra("productDetail", normalJson.getObj());
+                            activity.startActivity(intent);
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Throwable e) {
+
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
     }
 
 }

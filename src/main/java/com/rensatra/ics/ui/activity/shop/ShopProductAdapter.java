@@ -40,11 +40,11 @@ public class ShopProductAdapter extends LayoutListAdapter<ShopProduct> {
     }
 
     private void initViews(CommonViewHolder viewHolder) {
-        goodsImage = (ImageView) viewHolder.getView(R.id.civ_goods_img);
-        titleView = (TextView) viewHolder.getView(R.id.tv_supermarket_goods_title);
-        operateButton = (AnimShopButton) viewHolder.getView(R.id.asp_operate_product);
-        priceView = (TextView) viewHolder.getView(R.id.tv_supermarket_goods_price);
-        remainView = (TextView) viewHolder.getView(R.id.tv_product_remain);
+        goodsImage = (ImageView) viewHolder.findView(R.id.civ_goods_img);
+        titleView = (TextView) viewHolder.findView(R.id.tv_supermarket_goods_title);
+        operateButton = (AnimShopButton) viewHolder.findView(R.id.asp_operate_product);
+        priceView = (TextView) viewHolder.findView(R.id.tv_supermarket_goods_price);
+        remainView = (TextView) viewHolder.findView(R.id.tv_product_remain);
 
         LayoutUtils.setWidth(goodsImage, 130);
         LayoutUtils.setHeight(goodsImage, 130);

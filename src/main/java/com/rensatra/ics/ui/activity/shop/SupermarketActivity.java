@@ -24,10 +24,10 @@ import app.http.ui.PrettyProgressDialog;
 import app.http.api.ApiService;
 import app.http.client.RetrofitProvider;
 import app.http.observer.ResponseObserver;
-import app.core.common.support.http.transformer.LifecycleTransformers;
+import app.http.lifecycle.LifecycleTransformers;
 
-import app.core.common.config.DeviceUtils;
-import app.core.common.config.SalesConstants;
+import com.rensatra.ics.utils.common.DeviceUtils;
+import app.core.base.constants.SalesConstants;
 
 import com.rensatra.ics.domain.ProductType;
 import com.rensatra.ics.domain.ShopProduct;
@@ -44,8 +44,8 @@ import com.rensatra.ics.utils.JsonUtils;
 import com.rensatra.ics.utils.viewUtils.ResourceUtils;
 import com.rensatra.ics.utils.viewUtils.ViewHelper;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.j;
-import com.scwang.smartrefresh.layout.f.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -53,7 +53,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import okhttp3.c0;
+import okhttp3.ResponseBody;
 
 /**
  * Two-pane shop screen: a category list on the left and a paged product list on the right. An
@@ -182,10 +182,10 @@ public class SupermarketActivity extends BaseActivity implements CartChangeListe
         RetrofitProvider.getInstance().createDefaultRetrofit()
                 .create(ApiService.class)
                 .getWithQuery(this.getString(R.string.url_product_type_list), map)
-                .compose(LifecycleTransformers.<c0>bindLifecycle(this))
+                .compose(LifecycleTransformers.<ResponseBody>bindLifecycle(this))
                 .doOnSubscribe(disposable -> PrettyProgressDialog.showDialog(this.mContext))
                 .doOnTerminate(PrettyProgressDialog::close)
-                .subscribe(new ResponseObserver<c0>() {
+                .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String result) {
                         ListJson<ProductType> types = JsonUtils.parseListJson(
@@ -259,10 +259,10 @@ public class SupermarketActivity extends BaseActivity implements CartChangeListe
         RetrofitProvider.getInstance().createDefaultRetrofit()
                 .create(ApiService.class)
                 .getWithQuery(this.getString(R.string.url_get_product_list), map)
-                .compose(LifecycleTransformers.<c0>bindLifecycle(this))
+                .compose(LifecycleTransformers.<ResponseBody>bindLifecycle(this))
                 .doOnSubscribe(disposable -> PrettyProgressDialog.showDialog(this.mContext))
                 .doOnTerminate(PrettyProgressDialog::close)
-                .subscribe(new ResponseObserver<c0>() {
+                .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String result) {
                         PageJson<ShopProduct> page = JsonUtils.parsePageJson(
@@ -315,10 +315,10 @@ public class SupermarketActivity extends BaseActivity implements CartChangeListe
         RetrofitProvider.getInstance().createDefaultRetrofit()
                 .create(ApiService.class)
                 .getWithQuery(this.getString(R.string.url_get_trans_fee), map)
-                .compose(LifecycleTransformers.<c0>bindLifecycle(this))
+                .compose(LifecycleTransformers.<ResponseBody>bindLifecycle(this))
                 .doOnSubscribe(disposable -> PrettyProgressDialog.showDialog(this.mContext))
                 .doOnTerminate(PrettyProgressDialog::close)
-                .subscribe(new ResponseObserver<c0>() {
+                .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String result) {
                         NormalJson<TransFeeInfo> json = JsonUtils.parseNormalJsonQuiet(
@@ -358,8 +358,8 @@ public class SupermarketActivity extends BaseActivity implements CartChangeListe
             // Copies the quantities already in the cart onto the fresh product objects before they
             // are displayed.
             this.cartManager.syncCountsToProducts(this.products);
-            this.productAdapter.setCartManager(cartManager);
-            this.productAdapter.setProducts(this.products);
+            this.productAdapter.setCountListener(cartManager);
+            this.productAdapter.setItems(this.products);
             this.productAdapter.notifyDataSetChanged();
         } else {
             this.rlNoMarket.setVisibility(View.VISIBLE);
@@ -375,14 +375,14 @@ public class SupermarketActivity extends BaseActivity implements CartChangeListe
      */
     private void setListeners() {
         // 下拉刷新与上拉加载更多
-        this.refreshLayout.a(new d_2() {
+        this.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(j layout) {
+            public void onRefresh(RefreshLayout layout) {
                 SupermarketActivity.this.refreshProducts();
             }
 
             @Override
-            public void b(j layout) {
+            public void onLoadMore(RefreshLayout layout) {
                 SupermarketActivity.this.loadMoreProducts();
             }
         });
@@ -487,14 +487,14 @@ public class SupermarketActivity extends BaseActivity implements CartChangeListe
 
         RetrofitProvider.getInstance().createDefaultRetrofit().create(ApiService.class)
                 .getWithQuery(this.getString(R.string.url_get_product_list), map)
-                .compose(LifecycleTransformers.<c0>bindLifecycle(this))
-                .subscribe(new ResponseObserver<c0>() {
+                .compose(LifecycleTransformers.<ResponseBody>bindLifecycle(this))
+                .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String result) {
                         SupermarketActivity.this.showToast(R.string.refresh_success, 1);
                         // Finishes the refresh animation on both success and failure; otherwise
                         // the header would stay spinning.
-                        SupermarketActivity.this.refreshLayout.b();
+                        SupermarketActivity.this.refreshLayout.finishRefresh();
 
                         PageJson<ShopProduct> page = JsonUtils.parsePageJson(
                                 SupermarketActivity.this.mContext, result, ShopProduct.class);
@@ -506,7 +506,7 @@ public class SupermarketActivity extends BaseActivity implements CartChangeListe
                             SupermarketActivity.this.products = page.getObjs();
                             SupermarketActivity.this.cartManager.syncCountsToProducts(
                                     SupermarketActivity.this.products);
-                            SupermarketActivity.this.productAdapter.setProducts(
+                            SupermarketActivity.this.productAdapter.setItems(
                                     SupermarketActivity.this.products);
                             SupermarketActivity.this.productAdapter.notifyDataSetChanged();
 
@@ -516,7 +516,7 @@ public class SupermarketActivity extends BaseActivity implements CartChangeListe
                     @Override
                     public void onFailure(Throwable e) {
                         SupermarketActivity.this.showToast(R.string.refresh_error, 1);
-                        SupermarketActivity.this.refreshLayout.b();
+                        SupermarketActivity.this.refreshLayout.finishRefresh();
                     }
 
                     @Override
@@ -534,7 +534,7 @@ public class SupermarketActivity extends BaseActivity implements CartChangeListe
         // On the last page, load-more finishes at once without a request. With currentPage 3 and
         // totalPages 3, no call is made.
         if (this.currentPage >= this.totalPages) {
-            this.refreshLayout.a();
+            this.refreshLayout.finishLoadMore();
             return;
         }
         HashMap<String, Object> map = new HashMap<>();
@@ -555,14 +555,14 @@ public class SupermarketActivity extends BaseActivity implements CartChangeListe
         RetrofitProvider.getInstance().createDefaultRetrofit()
                 .create(ApiService.class)
                 .getWithQuery(this.getString(R.string.url_get_product_list), map)
-                .compose(LifecycleTransformers.<c0>bindLifecycle(this))
+                .compose(LifecycleTransformers.<ResponseBody>bindLifecycle(this))
                 .doOnSubscribe(disposable -> PrettyProgressDialog.showDialog(this.mContext))
                 .doOnTerminate(PrettyProgressDialog::close)
-                .subscribe(new ResponseObserver<c0>() {
+                .subscribe(new ResponseObserver<ResponseBody>() {
 
                     @Override
                     public void onSuccess(String result) {
-                        SupermarketActivity.this.refreshLayout.a();
+                        SupermarketActivity.this.refreshLayout.finishLoadMore();
                         PageJson<ShopProduct> page = JsonUtils.parsePageJson(SupermarketActivity.this.mContext, result, ShopProduct.class);
                         if (page != null) {
                             SupermarketActivity.this.currentPage = page.getCurrentPage();
@@ -576,7 +576,7 @@ public class SupermarketActivity extends BaseActivity implements CartChangeListe
                                 SupermarketActivity.this.products.addAll(products);
                                 SupermarketActivity.this.cartManager.syncCountsToProducts(
                                         SupermarketActivity.this.products);
-                                SupermarketActivity.this.productAdapter.setProducts(
+                                SupermarketActivity.this.productAdapter.setItems(
                                         SupermarketActivity.this.products);
                                 SupermarketActivity.this.productAdapter.notifyDataSetChanged();
                             }
@@ -585,7 +585,7 @@ public class SupermarketActivity extends BaseActivity implements CartChangeListe
 
                     @Override
                     public void onFailure(Throwable e) {
-                        SupermarketActivity.this.refreshLayout.a();
+                        SupermarketActivity.this.refreshLayout.finishLoadMore();
                     }
 
                     @Override

@@ -17,7 +17,7 @@ import butterknife.Unbinder;
 
 import app.http.api.ApiService;
 import app.http.client.RetrofitProvider;
-import app.core.base.net.http.lifecycle.LifecycleTransformers;
+import app.http.lifecycle.LifecycleTransformers;
 import app.http.observer.ResponseObserver;
 
 import com.rensatra.ics.domain.UserInfo;
@@ -34,22 +34,22 @@ import com.rensatra.ics.urlSelect.UrlConfig;
 import com.rensatra.ics.utils.JsonUtils;
 import com.rensatra.ics.utils.ScreenAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.j;
-import com.scwang.smartrefresh.layout.f.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.youth.banner.Banner;
-import com.youth.banner.f;
+import com.youth.banner.Transformer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.c0;
+import okhttp3.ResponseBody;
 
 /**
  * 功    能：视频监控-------公共视频监控列表
  */
-public class VideoListActivity extends BaseActivity implements com.youth.banner.h.b_2 {
+public class VideoListActivity extends BaseActivity implements com.youth.banner.listener.OnBannerListener {
     
     @BindView(R.id.title_bar)
     TitleBar mTitlebar;
@@ -101,7 +101,7 @@ public class VideoListActivity extends BaseActivity implements com.youth.banner.
         RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
                 .getWithQuery(getString(R.string.url_video_banner_list), map)
                 .compose(LifecycleTransformers.bindLifecycle(activity))
-                .subscribe(new ResponseObserver<c0>() {
+                .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String result) {
                         ListJson listJson = JsonUtils.parseListJson(activity, result, Video.class, false);
@@ -116,7 +116,7 @@ public class VideoListActivity extends BaseActivity implements com.youth.banner.
                                     // UrlConfig.baseUrl.
                                     bannerUrls.add(UrlConfig.baseUrl + video.getCover());
                                 }
-                                mBannerVideo.b(bannerUrls);
+                                mBannerVideo.update(bannerUrls);
                             }
                         } else showToast("获取视频推荐列表失败");
                     }
@@ -135,17 +135,17 @@ public class VideoListActivity extends BaseActivity implements com.youth.banner.
     
     /**
      * The banner is configured before any data arrives and shares the bannerUrls list that
-     * unlockScreenOrientation fills later. this is passed as the b_2 implementation, whose c(int)
+     * unlockScreenOrientation fills later. this is passed as the OnBannerListener, whose OnBannerClick(int)
      * plays the chosen item.
      */
     private void isWindowTranslucent() {
-        mBannerVideo.a(1);
-        mBannerVideo.a(new MyLoader());
-        mBannerVideo.a(bannerUrls);
-        mBannerVideo.a(f.a);
-        mBannerVideo.b(6000);
-        mBannerVideo.a(true);
-        mBannerVideo.c(6).a(this).a();
+        mBannerVideo.setBannerStyle(1);
+        mBannerVideo.setImageLoader(new MyLoader());
+        mBannerVideo.setImages(bannerUrls);
+        mBannerVideo.setBannerAnimation(Transformer.Default);
+        mBannerVideo.setDelayTime(6000);
+        mBannerVideo.isAutoPlay(true);
+        mBannerVideo.setIndicatorGravity(6).setOnBannerListener(this).start();
     }
     
     private void initListeners() {
@@ -193,25 +193,25 @@ public class VideoListActivity extends BaseActivity implements com.youth.banner.
         
         // Refresh reloads page 1 and the banner and replaces the list contents. Load-more appends
         // the next page only while currentPage < totalPage.
-        mSmartRefreshVideoList.a(new d_2() {
+        mSmartRefreshVideoList.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(j refreshlayout) {
-                mSmartRefreshVideoList.d(false);
+            public void onRefresh(RefreshLayout refreshlayout) {
+                mSmartRefreshVideoList.setNoMoreData(false);
                 loadingMore = false;
                 isLightColor(1);
                 unlockScreenOrientation();
             }
             
             @Override
-            public void b(j refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 if (currentPage < totalPage) {
                     loadingMore = true;
                     // Example: with currentPage 2 and totalPage 3, page 3 is requested with
                     // loadingMore true. On the last page no request is made.
                     isLightColor(currentPage + 1);
                 } else {
-                    mSmartRefreshVideoList.d(true);
-                    mSmartRefreshVideoList.a();
+                    mSmartRefreshVideoList.setNoMoreData(true);
+                    mSmartRefreshVideoList.finishLoadMore();
                 }
             }
         });
@@ -247,12 +247,12 @@ public class VideoListActivity extends BaseActivity implements com.youth.banner.
         RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
                 .getWithQuery(getString(R.string.url_video_list), map)
                 .compose(LifecycleTransformers.bindLifecycle(activity))
-                .subscribe(new ResponseObserver<c0>() {
+                .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String result) {
                         // The same two calls run on both success and failure.
-                        mSmartRefreshVideoList.a();
-                        mSmartRefreshVideoList.b();
+                        mSmartRefreshVideoList.finishLoadMore();
+                        mSmartRefreshVideoList.finishRefresh();
                         PageJson pageJson = JsonUtils.parsePageJson(activity, result, Video.class);
                         if (pageJson != null && pageJson.getObjs() != null) {
                             // Paging state comes from the server response, not from the page
@@ -272,8 +272,8 @@ public class VideoListActivity extends BaseActivity implements com.youth.banner.
                     
                     @Override
                     public void onFailure(Throwable throwable) {
-                        mSmartRefreshVideoList.a();
-                        mSmartRefreshVideoList.b();
+                        mSmartRefreshVideoList.finishLoadMore();
+                        mSmartRefreshVideoList.finishRefresh();
                         showToast("网络连接失败");
                     }
                     
@@ -314,7 +314,7 @@ public class VideoListActivity extends BaseActivity implements com.youth.banner.
     }
     
     @Override
-    public void c(int position) {
+    public void OnBannerClick(int position) {
         playVideo(position);
     }
     

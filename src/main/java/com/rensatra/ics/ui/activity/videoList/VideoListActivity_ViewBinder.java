@@ -5,12 +5,12 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 /**
- * Delegates to VideoListActivity_ViewBinding; the Unbinder it returns releases those view
+ * Delegates to VideoListActivityBinding; the Unbinder it returns releases those view
  * references.
  */
 public final class VideoListActivity_ViewBinder implements ViewBinder<VideoListActivity> {
   @Override
   public Unbinder bind(Finder finder, VideoListActivity target, Object source) {
-    return new VideoListActivity_ViewBinding<>(target, finder, source);
+    return new VideoListActivityBinding<>(target, finder, source);
   }
 }

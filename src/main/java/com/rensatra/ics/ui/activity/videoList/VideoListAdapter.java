@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import app.core.base.account.AccountHelper;
+import common.base.core.manager.AccountHelper;
 import com.rensatra.ics.domain.UserInfo;
 import com.rensatra.ics.domain.Video;
 import com.rensatra.ics.ic.R;

@@ -31,7 +31,7 @@ import com.rensatra.ics.utils.viewUtils.DensityUtils;
 import com.rensatra.ics.utils.viewUtils.ResourceUtils;
 import com.rensatra.ics.utils.viewUtils.ViewUtils;
 import com.vdurmont.emoji.EmojiParser;
-import media.audio.player.core.AudioPlayer;
+import com.rensatra.ics.ui.view.audio.player.AudioPlayer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,8 +84,8 @@ public class ComplaintManagerAdapter extends RecyclerView.Adapter<RecyclerView.V
         // Strips runs of question marks wrapped in colons before emoji conversion, e.g. ":??:"
         // becomes "", so unconvertible placeholders are not shown; a null content would throw
         // here.
-        viewHolder.mTvComplaints.setText(EmojiParser.b(suggestion.getSuggestContent().replaceAll("\\:\\?+\\:", "")));
-        viewHolder.mKvManagerReply.setHint(EmojiParser.b(suggestion.getReplyContent().replaceAll("\\:\\?+\\:", "")));
+        viewHolder.mTvComplaints.setText(EmojiParser.parseToUnicode(suggestion.getSuggestContent().replaceAll("\\:\\?+\\:", "")));
+        viewHolder.mKvManagerReply.setHint(EmojiParser.parseToUnicode(suggestion.getReplyContent().replaceAll("\\:\\?+\\:", "")));
         // The reply label is fixed text, while the actual reply goes into the hint slot above.
         viewHolder.mKvManagerReply.setContent(String.format(Locale.CHINA, "%s回复:", "管理员"));
         // Both the picture grid and audio list visibility must be set in every branch, because

@@ -34,7 +34,7 @@ import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.c0;
+import okhttp3.ResponseBody;
 
 /**
  * Modal terms dialog; only reachable through Builder, which also shows it, and it cannot be
@@ -131,7 +131,7 @@ public class AgreementDialog extends Dialog {
                     .create(ApiService.class)
                     .postForm(context.getString(R.string.url_agree_update), map)
                     .compose(LifecycleTransformers.bindLifecycle((RxAppCompatActivity) context))
-                    .subscribe(new ResponseObserver<c0>() {
+                    .subscribe(new ResponseObserver<ResponseBody>() {
                         @Override
                         public void onSuccess(String json) {
                             SimpleJson simpleJson = JsonUtils.parseSimpleJson(context, json);

@@ -15,7 +15,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import app.res.values.StyleableAttrs;
+import app.res.styleable.StyleableAttrs;
 
 /**
  * Month grid view: a header row of seven weekday names, then a 7x6 grid of day cells, with signed

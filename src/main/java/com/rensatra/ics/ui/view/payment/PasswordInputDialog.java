@@ -54,7 +54,7 @@ public class PasswordInputDialog implements PayWayPage {
     }
 
     /**
-     * Builds the password page; cancelable is never set here, so it stays false.
+     * Builds the password page; cancelable stays false unless setCancelable(true) was called.
      */
     public static class PasswordInputDialogBuilder {
 
@@ -121,6 +121,18 @@ public class PasswordInputDialog implements PayWayPage {
          * Accepts the listener only to fit the builder chain; it is not kept.
          */
         public PasswordInputDialogBuilder setPayWayListener(PayCallback payWayListener) {
+            return this;
+        }
+
+        /**
+         * Accepts the callback only to fit the builder chain; the page reports to its listener.
+         */
+        public PasswordInputDialogBuilder setCallback(PayCallback callback) {
+            return this;
+        }
+
+        public PasswordInputDialogBuilder setCancelable(boolean cancelable) {
+            this.cancelable = cancelable;
             return this;
         }
 

@@ -157,7 +157,7 @@ public class PayConfirmDialog implements PayWayPage {
                         payWayListener.onAction(2);
                     }
                 } else if (confirmListener != null) {
-                    confirmListener.pay();
+                    confirmListener.startPay();
                 }
             });
 

@@ -10,16 +10,17 @@ import android.util.Log;
 
 import lib.ccb.pay.CcbPayClient;
 import lib.ccb.pay.listener.PayListener;
-import lib.base.common.config.SalesConstants;
+import app.core.base.constants.SalesConstants;
 import app.http.ui.PrettyProgressDialog;
 import app.http.api.ApiService;
 import app.http.client.RetrofitProvider;
 import app.http.observer.ResponseObserver;
-import lib.base.common.network.http.transformer.LifecycleTransformers;
+import app.http.lifecycle.LifecycleTransformers;
 
 import com.alipay.sdk.app.PayTask;
 import com.ccb.ccbnetpay.platform.Platform;
 import com.rensatra.ics.domain.AssetPayInfo;
+import com.rensatra.ics.pay.alipay.PayResult;
 import com.rensatra.ics.domain.AssetsPayments;
 import com.rensatra.ics.domain.FeeInfo;
 import com.rensatra.ics.domain.OrderInfo;
@@ -49,7 +50,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.c0;
+import okhttp3.ResponseBody;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -155,7 +156,7 @@ public class PayPresenter implements PayListener {
         .compose(LifecycleTransformers.bindLifecycle((RxAppCompatActivity) activity))
         .doOnSubscribe(disposable -> PrettyProgressDialog.showDialog(activity))
         .doOnTerminate(PrettyProgressDialog::close)
-        .subscribe(new ResponseObserver<c0>() {
+        .subscribe(new ResponseObserver<ResponseBody>() {
           @Override
           public void onFailure(Throwable error) {
             if (callback != null) {
@@ -219,7 +220,7 @@ public class PayPresenter implements PayListener {
         .compose(LifecycleTransformers.bindLifecycle((RxAppCompatActivity) activity))
         .doOnSubscribe(disposable -> PrettyProgressDialog.showDialog(activity))
         .doOnTerminate(PrettyProgressDialog::close)
-        .subscribe(new ResponseObserver<c0>() {
+        .subscribe(new ResponseObserver<ResponseBody>() {
           @Override
           public void onSuccess(String response) {
             NormalJson json = JsonUtils
@@ -301,7 +302,7 @@ public class PayPresenter implements PayListener {
             .bindLifecycle((RxAppCompatActivity) activity))
         .doOnSubscribe(disposable -> PrettyProgressDialog.showDialog(activity))
         .doOnTerminate(PrettyProgressDialog::close)
-        .subscribe(new ResponseObserver<c0>() {
+        .subscribe(new ResponseObserver<ResponseBody>() {
           @Override
           public void onSuccess(String response) {
 
@@ -369,7 +370,7 @@ public class PayPresenter implements PayListener {
             .bindLifecycle((RxAppCompatActivity) activity))
         .doOnSubscribe(disposable -> PrettyProgressDialog.showDialog(activity))
         .doOnTerminate(PrettyProgressDialog::close)
-        .subscribe(new ResponseObserver<c0>() {
+        .subscribe(new ResponseObserver<ResponseBody>() {
           @Override
           public void onSuccess(String response) {
 
@@ -410,7 +411,7 @@ public class PayPresenter implements PayListener {
             .bindLifecycle((RxAppCompatActivity) activity))
         .doOnSubscribe(disposable -> PrettyProgressDialog.showDialog(activity))
         .doOnTerminate(PrettyProgressDialog::close)
-        .subscribe(new ResponseObserver<c0>() {
+        .subscribe(new ResponseObserver<ResponseBody>() {
           @Override
           public void onSuccess(String response) {
             LogUtils.log("收到的消息：" + response);
@@ -451,7 +452,7 @@ public class PayPresenter implements PayListener {
             .bindLifecycle((RxAppCompatActivity) activity))
         .doOnSubscribe(disposable -> PrettyProgressDialog.showDialog(activity))
         .doOnTerminate(PrettyProgressDialog::close)
-        .subscribe(new ResponseObserver<c0>() {
+        .subscribe(new ResponseObserver<ResponseBody>() {
           @Override
           public void onSuccess(String response) {
             SimpleJson json = JsonUtils.parseSimpleJson(activity, response);
@@ -490,7 +491,7 @@ public class PayPresenter implements PayListener {
             .bindLifecycle((RxAppCompatActivity) activity))
         .doOnSubscribe(disposable -> PrettyProgressDialog.showDialog(activity))
         .doOnTerminate(PrettyProgressDialog::close)
-        .subscribe(new ResponseObserver<c0>() {
+        .subscribe(new ResponseObserver<ResponseBody>() {
           @Override
           public void onSuccess(String response) {
             SimpleJson json = JsonUtils.parseSimpleJson(activity, response);
@@ -543,7 +544,7 @@ public class PayPresenter implements PayListener {
             .bindLifecycle((RxAppCompatActivity) activity))
         .doOnSubscribe(disposable -> PrettyProgressDialog.showDialog(activity))
         .doOnTerminate(PrettyProgressDialog::close)
-        .subscribe(new ResponseObserver<c0>() {
+        .subscribe(new ResponseObserver<ResponseBody>() {
           @Override
           public void onSuccess(String response) {
             SimpleJson json = JsonUtils
@@ -584,12 +585,12 @@ public class PayPresenter implements PayListener {
    * payMsg and the pay style. The results arrive through onPayResult and onFailed.
    */
   private void payWithCcbNet() {
-    com.ccb.ccbnetpay.platform.c_2.b_2 builder = new com.ccb.ccbnetpay.platform.c_2.b_2();
-    builder.a(activity);
-    builder.a(this);
-    builder.a(payMsg);
-    builder.a(Platform.PayStyle.APP_OR_H5_PAY);
-    builder.a().c();
+    com.ccb.ccbnetpay.platform.CcbPayPlatform.Builder builder = new com.ccb.ccbnetpay.platform.CcbPayPlatform.Builder();
+    builder.setActivity(activity);
+    builder.setListener(this);
+    builder.setParams(payMsg);
+    builder.setPayStyle(Platform.PayStyle.APP_OR_H5_PAY);
+    builder.build().pay();
   }
 
   public void setActivity(Activity activity) {
@@ -612,7 +613,7 @@ public class PayPresenter implements PayListener {
             .bindLifecycle((RxAppCompatActivity) activity))
         .doOnSubscribe(disposable -> PrettyProgressDialog.showDialog(activity))
         .doOnTerminate(PrettyProgressDialog::close)
-        .subscribe(new ResponseObserver<c0>() {
+        .subscribe(new ResponseObserver<ResponseBody>() {
           @Override
           public void onSuccess(String response) {
 
@@ -668,7 +669,7 @@ public class PayPresenter implements PayListener {
         .postForm(ResourceUtils.getString(R.string.url_post_order_pay), map)
         .compose(LifecycleTransformers
             .bindLifecycle((RxAppCompatActivity) activity))
-        .subscribe(new ResponseObserver<c0>() {
+        .subscribe(new ResponseObserver<ResponseBody>() {
           @Override
           public void onSuccess(String response) {
 
@@ -725,7 +726,7 @@ public class PayPresenter implements PayListener {
     RetrofitProvider.getInstance().createDefaultRetrofit().create(ApiService.class)
         .postForm(activity.getString(R.string.url_post_different_multi_assets_pay), map)
         .compose(LifecycleTransformers.bindLifecycle((RxAppCompatActivity) activity))
-        .subscribe(new ResponseObserver<c0>() {
+        .subscribe(new ResponseObserver<ResponseBody>() {
           @Override
           public void onSuccess(String response) {
 
@@ -787,7 +788,7 @@ public class PayPresenter implements PayListener {
     RetrofitProvider.getInstance().createDefaultRetrofit().create(ApiService.class)
         .postForm(activity.getString(R.string.url_post_multi_assets_pay), map)
         .compose(LifecycleTransformers.bindLifecycle((RxAppCompatActivity) activity))
-        .subscribe(new ResponseObserver<c0>() {
+        .subscribe(new ResponseObserver<ResponseBody>() {
           @Override
           public void onSuccess(String response) {
 
@@ -848,7 +849,7 @@ public class PayPresenter implements PayListener {
     RetrofitProvider.getInstance().createDefaultRetrofit().create(ApiService.class)
         .postJson(activity.getString(R.string.url_get_sn_parking), map)
         .compose(LifecycleTransformers.bindLifecycle((RxAppCompatActivity) activity))
-        .subscribe(new ResponseObserver<c0>() {
+        .subscribe(new ResponseObserver<ResponseBody>() {
           @Override
           public void onSuccess(String response) {
 
@@ -912,7 +913,7 @@ public class PayPresenter implements PayListener {
     RetrofitProvider.getInstance().createDefaultRetrofit().create(ApiService.class)
         .postForm(activity.getString(R.string.url_post_assets_pay), map)
         .compose(LifecycleTransformers.bindLifecycle((RxAppCompatActivity) activity))
-        .subscribe(new ResponseObserver<c0>() {
+        .subscribe(new ResponseObserver<ResponseBody>() {
           @Override
           public void onSuccess(String response) {
 
@@ -1106,7 +1107,7 @@ public class PayPresenter implements PayListener {
       return;
     }
     SalesConstants.appId = payDomain.getAppId();
-    com.ccb.ccbnetpay.platform.a_2.c().a(activity, SalesConstants.appId);
+    com.ccb.ccbnetpay.platform.CcbWechatPayRegister.getInstance().init(activity, SalesConstants.appId);
     IWXAPI wxapi = WXAPIFactory.createWXAPI(activity, payDomain.getAppId());
     wxapi.registerApp(payDomain.getAppId());
     // Fails when WeChat is missing or its reported API level is below the required minimum.
@@ -1189,7 +1190,7 @@ public class PayPresenter implements PayListener {
         .compose(LifecycleTransformers.bindLifecycle((RxAppCompatActivity) activity))
         .doOnSubscribe(disposable -> PrettyProgressDialog.showDialog(activity))
         .doOnTerminate(PrettyProgressDialog::close)
-        .subscribe(new ResponseObserver<c0>() {
+        .subscribe(new ResponseObserver<ResponseBody>() {
           @Override
           public void onSuccess(String response) {
             NoObjJson json = JsonUtils.fromJson2(response, NoObjJson.class);

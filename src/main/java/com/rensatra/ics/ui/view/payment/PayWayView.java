@@ -27,7 +27,7 @@ import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.c0;
+import okhttp3.ResponseBody;
 
 /**
  * Pay-way selection page shown inside CommonPayDialog; its corner action reports page 2, back to
@@ -268,7 +268,7 @@ public class PayWayView implements PayWayPage {
                     .create(ApiService.class)
                     .getWithQuery(context.getString(R.string.url_get_my_purse), params)
                     .compose(LifecycleTransformers.bindLifecycle((RxAppCompatActivity) context))
-                    .subscribe(new ResponseObserver<c0>() {
+                    .subscribe(new ResponseObserver<ResponseBody>() {
                         @Override
                         public void onSuccess(String json) {
                             // Failures and empty replies leave the previously shown balance

@@ -236,6 +236,11 @@ public class PaymentDialogBuilder {
         return this;
     }
 
+    public PaymentDialogBuilder setFeeInfo(FeeInfo feeInfo) {
+        this.feeInfo = feeInfo;
+        return this;
+    }
+
     public PaymentDialogBuilder setRemark(String remark) {
         this.remark = remark;
         return this;

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.res.attrs.StyleableAttrs;
+import app.res.styleable.StyleableAttrs;
 
 import com.rensatra.ics.ic.R;
 import com.rensatra.ics.utils.layoutManage.CarouselLayoutManager;

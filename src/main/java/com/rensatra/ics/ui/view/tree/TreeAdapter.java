@@ -19,7 +19,7 @@ import com.rensatra.ics.utils.viewUtils.ViewHelper;
 
 import java.util.List;
 
-public class TreeAdapter<T> extends RecyclerView.g<TreeAdapter<T>.NodeViewHolder> {
+public class TreeAdapter<T> extends RecyclerView.Adapter<TreeAdapter<T>.NodeViewHolder> {
 
 	private Context context;
 
@@ -131,7 +131,7 @@ public class TreeAdapter<T> extends RecyclerView.g<TreeAdapter<T>.NodeViewHolder
 		return new NodeViewHolder(convertView);
 	}
 
-	public class NodeViewHolder extends RecyclerView.b0 {
+	public class NodeViewHolder extends RecyclerView.ViewHolder {
 
 		private TextView labelView;
 		private ImageView iconView;

@@ -27,7 +27,7 @@ import butterknife.ButterKnife;
 import app.http.api.ApiService;
 import app.http.client.RetrofitProvider;
 import app.http.observer.ResponseObserver;
-import core.data.app.net.http.transformer.LifecycleTransformers;
+import app.http.lifecycle.LifecycleTransformers;
 
 import com.rensatra.ics.domain.CustomAttr;
 import com.rensatra.ics.domain.Media;
@@ -64,7 +64,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import okhttp3.c0;
+import okhttp3.ResponseBody;
 
 /**
  * 家政服务详情界面
@@ -132,7 +132,7 @@ public class HouseKeepingDetailActivity extends SwipeBackActivity {
                 .create(ApiService.class)
                 .getWithQuery(getString(R.string.url_get_product_detail), queryMap)
                 .compose(LifecycleTransformers.bindLifecycle(this.mContext))
-                .subscribe(new ResponseObserver<c0>() {
+                .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String content) {
                         NormalJson<ProductDetail> productDetailJson = JsonUtils.parseNormalJsonQuiet(mContext, content, ProductDetail.class, true);
@@ -394,10 +394,10 @@ public class HouseKeepingDetailActivity extends SwipeBackActivity {
                         .compose(LifecycleTransformers.bindLifecycle(mContext))
                         .doOnSubscribe(b -> showLoading())
                         .doOnTerminate(() -> dismissLoading())
-                        .subscribe(new ResponseObserver<c0>() {
+                        .subscribe(new ResponseObserver<ResponseBody>() {
                             @Override
                             public void onSuccess(String content) {
-                                NormalJson baseJson = JsonUtils.parseSimpleJson(mContext, content);
+                                NormalJson baseJson = JsonUtils.parseNormalJson(mContext, content);
                                 if (baseJson != null) {
                                     // By the time the click arrives the CheckBox has already
                                     // toggled, so isChecked() is the state the user asked for.
@@ -483,7 +483,7 @@ public class HouseKeepingDetailActivity extends SwipeBackActivity {
                 .compose(LifecycleTransformers.bindLifecycle(this.mContext))
                 .doOnSubscribe(b -> showLoading())
                 .doOnTerminate(() -> dismissLoading())
-                .subscribe(new ResponseObserver<c0>() {
+                .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String content) {
                         PageJson<ProductComment> productCommentJson = JsonUtils.parsePageJson(mContext, content, ProductComment.class);

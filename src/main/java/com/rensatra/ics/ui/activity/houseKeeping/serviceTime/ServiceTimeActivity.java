@@ -111,7 +111,7 @@ public class ServiceTimeActivity extends BaseActivity implements ViewPager.OnPag
     private void setListeners() {
         // Registers this activity as the page change listener, so the onPage callbacks below
         // receive the page events.
-        vpCenter.a(this);
+        vpCenter.addOnPageChangeListener(this);
         btnRefresh.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -2,13 +2,13 @@ package com.rensatra.ics.ui.activity.main.presenter;
 
 import android.text.TextUtils;
 
-import base.core.common.cache.ChannelCache;
-import base.core.common.cache.DeviceUtils;
+import com.rensatra.ics.cache.ChannelCache;
+import com.rensatra.ics.utils.common.DeviceUtils;
 import app.http.ui.PrettyProgressDialog;
 import app.http.api.ApiService;
 import app.http.observer.ResponseObserver;
 import app.http.client.RetrofitProvider;
-import base.core.common.support.net.transformer.LifecycleTransformers;
+import app.http.lifecycle.LifecycleTransformers;
 
 import com.rensatra.ics.domain.Advertisement;
 import com.rensatra.ics.domain.Channel;
@@ -33,7 +33,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.c0;
+import okhttp3.ResponseBody;
 
 /**
  * Presenter for the main screen: every request is bound to the activity's lifecycle and reports
@@ -79,7 +79,7 @@ public class MainPresenter {
         RetrofitProvider.getInstance().createDefaultRetrofit()
                 .create(ApiService.class).getWithQuery(ResourceUtils.getString(R.string.url_channel_list), query)
                 .compose(LifecycleTransformers.bind(activity))
-                .subscribe(new ResponseObserver<c0>() {
+                .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String result) {
                         ListJson listJson = JsonUtils.parseListJson(activity, result, Channel.class, true);
@@ -134,7 +134,7 @@ public class MainPresenter {
         RetrofitProvider.getInstance().createDefaultRetrofit()
                 .create(ApiService.class).getWithQuery(ResourceUtils.getString(R.string.url_get_content_page_list), query)
                 .compose(LifecycleTransformers.bind(activity))
-                .subscribe(new ResponseObserver<c0>() {
+                .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String result) {
                         PageJson pageJson = JsonUtils.parsePageJson(activity, result, Content.class);
@@ -163,7 +163,7 @@ public class MainPresenter {
         RetrofitProvider.getInstance().createDefaultRetrofit()
                 .create(ApiService.class).getWithQuery(ResourceUtils.getString(R.string.url_get_content_detail), query)
                 .compose(LifecycleTransformers.bind(activity))
-                .subscribe(new ResponseObserver<c0>() {
+                .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String result) {
                         // Uses the quiet parser, and failures are ignored, so a bad response
@@ -197,7 +197,7 @@ public class MainPresenter {
                 .compose(LifecycleTransformers.bind(activity))
                 .doOnSubscribe(dis -> PrettyProgressDialog.showDialog(activity))
                 .doOnTerminate(PrettyProgressDialog::close)
-                .subscribe(new ResponseObserver<c0>() {
+                .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String result) {
                         ListJson listJson = JsonUtils.parseListJson(activity, result, ParkingLot.class, true);
@@ -244,7 +244,7 @@ public class MainPresenter {
         RetrofitProvider.getInstance().createDefaultRetrofit()
                 .create(ApiService.class).getWithQuery(activity.getString(R.string.url_get_model_id), query)
                 .compose(LifecycleTransformers.bind(activity))
-                .subscribe(new ResponseObserver<c0>() {
+                .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String result) {
                         NormalJson json = JsonUtils.parseNormalJson(activity, result, Model.class);
@@ -279,7 +279,7 @@ public class MainPresenter {
         RetrofitProvider.getInstance().createDefaultRetrofit()
                 .create(ApiService.class).getWithQuery(ResourceUtils.getString(R.string.url_advertisement_list), query)
                 .compose(LifecycleTransformers.bind(activity))
-                .subscribe(new ResponseObserver<c0>() {
+                .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String result) {
                         ListJson listJson = JsonUtils.parseListJson(activity, result, Advertisement.class, false);
@@ -319,7 +319,7 @@ public class MainPresenter {
         RetrofitProvider.getInstance().createDefaultRetrofit()
                 .create(ApiService.class).getWithQuery(ResourceUtils.getString(R.string.url_channel_list), query)
                 .compose(LifecycleTransformers.bind(activity))
-                .subscribe(new ResponseObserver<c0>() {
+                .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String result) {
                         ListJson listJson = JsonUtils.parseListJson(activity, result, Channel.class, false);
@@ -367,7 +367,7 @@ public class MainPresenter {
         RetrofitProvider.getInstance().createDefaultRetrofit()
                 .create(ApiService.class).getWithQuery(ResourceUtils.getString(R.string.url_get_content_page_list), query)
                 .compose(LifecycleTransformers.bind(activity))
-                .subscribe(new ResponseObserver<c0>() {
+                .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String result) {
                         PageJson pageJson = JsonUtils.parsePageJson(activity, result, Content.class);
@@ -401,7 +401,7 @@ public class MainPresenter {
         RetrofitProvider.getInstance().createDefaultRetrofit()
                 .create(ApiService.class).getWithQuery(ResourceUtils.getString(R.string.url_get_operate_list), query)
                 .compose(LifecycleTransformers.bind(activity))
-                .subscribe(new ResponseObserver<c0>() {
+                .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String result) {
                         ListJson listJson = JsonUtils.parseListJson(activity, result, OperateItem.class, false);
@@ -433,7 +433,7 @@ public class MainPresenter {
         RetrofitProvider.getInstance().createDefaultRetrofit()
                 .create(ApiService.class).getWithQuery(activity.getString(R.string.url_get_news_count), query)
                 .compose(LifecycleTransformers.bind(activity))
-                .subscribe(new ResponseObserver<c0>() {
+                .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String result) {
                         NormalJson json = JsonUtils.parseNormalJson(activity, result, MessageCount.class);

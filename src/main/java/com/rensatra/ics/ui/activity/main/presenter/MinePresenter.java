@@ -5,7 +5,7 @@ import android.content.Context;
 import app.http.observer.ResponseObserver;
 import app.http.api.ApiService;
 import app.http.client.RetrofitProvider;
-import base.core.common.support.net.transformer.LifecycleTransformers;
+import app.http.lifecycle.LifecycleTransformers;
 
 import com.rensatra.ics.domain.MessageCount;
 import com.rensatra.ics.domain.MyPurse;
@@ -19,7 +19,7 @@ import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.c0;
+import okhttp3.ResponseBody;
 
 /**
  * Loads the message count and purse for the "mine" page through PurseView.
@@ -38,7 +38,7 @@ public class MinePresenter {
         RetrofitProvider.getInstance().createDefaultRetrofit()
                 .create(ApiService.class).getWithQuery(context.getString(R.string.url_get_news_count), query)
                 .compose(LifecycleTransformers.bind((RxAppCompatActivity) context))
-                .subscribe(new ResponseObserver<c0>() {
+                .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String result) {
                         NormalJson json = JsonUtils.parseNormalJson(context, result, MessageCount.class);
@@ -67,7 +67,7 @@ public class MinePresenter {
         RetrofitProvider.getInstance().createDefaultRetrofit()
                 .create(ApiService.class).getWithQuery(context.getString(R.string.url_get_my_purse), query)
                 .compose(LifecycleTransformers.bind((RxAppCompatActivity) context))
-                .subscribe(new ResponseObserver<c0>() {
+                .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String result) {
                         NormalJson normalJson = JsonUtils.parseNormalJsonQuiet(

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.http.observer.ResponseObserver;
 import app.http.api.ApiService;
 import app.http.client.RetrofitProvider;
-import base.core.common.support.net.transformer.LifecycleTransformers;
+import app.http.lifecycle.LifecycleTransformers;
 
 import com.rensatra.ics.domain.ReceiveState;
 import com.rensatra.ics.domain.UserInfo;
@@ -18,7 +18,7 @@ import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.c0;
+import okhttp3.ResponseBody;
 
 /**
  * Fetches the user's receive state and keeps it both in memory and in preferences.
@@ -31,7 +31,7 @@ public class ReceiveStatePresenter {
         RetrofitProvider.getInstance().createDefaultRetrofit()
                 .create(ApiService.class).getWithQuery(context.getString(R.string.url_get_is_present), query)
                 .compose(LifecycleTransformers.bind((RxAppCompatActivity) context))
-                .subscribe(new ResponseObserver<c0>() {
+                .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String result) {
                         NormalJson json = JsonUtils.parseNormalJson(context, result, ReceiveState.class);

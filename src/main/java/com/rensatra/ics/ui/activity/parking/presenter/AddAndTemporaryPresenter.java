@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.http.ui.PrettyProgressDialog;
 import app.http.api.ApiService;
 import app.http.client.RetrofitProvider;
-import lib.base.app.core.http.lifecycle.LifecycleTransformers;
+import app.http.lifecycle.LifecycleTransformers;
 import app.http.observer.ResponseObserver;
 
 import com.rensatra.ics.domain.TemporaryOrderInfo;
@@ -21,7 +21,7 @@ import com.rensatra.ics.utils.viewUtils.ResourceUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.c0;
+import okhttp3.ResponseBody;
 
 /**
  * Presenter for adding a car and fetching its temporary parking order; it holds the activity for
@@ -49,7 +49,7 @@ public class AddAndTemporaryPresenter {
                 ResourceUtils.getString(R.string.url_add_car),
                 params).compose(LifecycleTransformers.bind(activity))
                 .doOnSubscribe(disposable -> PrettyProgressDialog.showDialog(activity))
-                .doOnTerminate(PrettyProgressDialog::close).subscribe(new ResponseObserver<c0>() {
+                .doOnTerminate(PrettyProgressDialog::close).subscribe(new ResponseObserver<ResponseBody>() {
             @Override
             public void onSuccess(String result) {
                 view.setRefreshing(false);
@@ -96,7 +96,7 @@ public class AddAndTemporaryPresenter {
         params.put("carNo", carNo);
         RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
                 .postForm(activity.getString(R.string.url_get_temporary_info), params)
-                .compose(LifecycleTransformers.bind(activity)).subscribe(new ResponseObserver<c0>() {
+                .compose(LifecycleTransformers.bind(activity)).subscribe(new ResponseObserver<ResponseBody>() {
             @Override
             public void onSuccess(String result) {
                 NormalJson normalJson = JsonUtils.parseNormalJsonQuiet(activity, result, TemporaryOrderInfo.class, true);

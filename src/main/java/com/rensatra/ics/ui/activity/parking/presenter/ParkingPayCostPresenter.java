@@ -8,7 +8,7 @@ import android.view.WindowManager;
 
 import app.http.api.ApiService;
 import app.http.client.RetrofitProvider;
-import lib.base.app.core.http.lifecycle.LifecycleTransformers;
+import app.http.lifecycle.LifecycleTransformers;
 import app.http.observer.ResponseObserver;
 
 import com.rensatra.ics.domain.Car;
@@ -33,7 +33,7 @@ import com.rensatra.ics.utils.NumberUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.c0;
+import okhttp3.ResponseBody;
 
 /**
  * Presenter for the parking fee flow: loads the wallet balance, requests a fee quote and builds
@@ -59,7 +59,7 @@ public class ParkingPayCostPresenter {
         params.put("siteId", UserInfo.siteId);
         RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
                 .getWithQuery(activity.getString(R.string.url_get_my_purse), params)
-                .compose(LifecycleTransformers.bind(activity)).subscribe(new ResponseObserver<c0>() {
+                .compose(LifecycleTransformers.bind(activity)).subscribe(new ResponseObserver<ResponseBody>() {
             @Override
             public void onSuccess(String result) {
                 NormalJson json = JsonUtils.parseNormalJsonQuiet(activity, result, MyPurse.class, true);
@@ -98,7 +98,7 @@ public class ParkingPayCostPresenter {
         params.put("chargePeriod", car.getChargePeriod());
         RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
                 .postJson(activity.getString(R.string.url_post_money), params)
-                .compose(LifecycleTransformers.bind(activity)).subscribe(new ResponseObserver<c0>() {
+                .compose(LifecycleTransformers.bind(activity)).subscribe(new ResponseObserver<ResponseBody>() {
             @Override
             public void onSuccess(String result) {
                 NormalJson json = JsonUtils.parseNormalJsonQuiet(activity, result, FeeInfo.class, true);
@@ -239,7 +239,7 @@ public class ParkingPayCostPresenter {
         });
         final PayWayView payWayView = payWayBuilder.build();
         PasswordInputDialog.PasswordInputDialogBuilder passwordInputDialogBuilder = new PasswordInputDialog.PasswordInputDialogBuilder(activity);
-        passwordInputDialogBuilder.setCallback(new PayCallback() {
+        passwordInputDialogBuilder.setPayWayListener(new PayCallback() {
             @Override
             public void onError(String message) {
                 view.showToast(message);

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.http.ui.PrettyProgressDialog;
 import app.http.api.ApiService;
 import app.http.client.RetrofitProvider;
-import lib.base.app.core.http.lifecycle.LifecycleTransformers;
+import app.http.lifecycle.LifecycleTransformers;
 import app.http.observer.ResponseObserver;
 
 import com.rensatra.ics.domain.Car;
@@ -24,7 +24,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.c0;
+import okhttp3.ResponseBody;
 
 /**
  * Presenter for the parking home screen: lists the site's cars, fetches a car's billing start time
@@ -50,7 +50,7 @@ public class ParkingPresenter {
         ).compose(LifecycleTransformers.bind(activity)).doOnSubscribe(
                 disposable -> PrettyProgressDialog.showDialog(activity))
                 .doOnTerminate(PrettyProgressDialog::close)
-                .subscribe(new ResponseObserver<c0>() {
+                .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String result) {
                         view.showLoading();
@@ -92,7 +92,7 @@ public class ParkingPresenter {
         params.put("chargePeriod", car.getChargePeriod());
         RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
                 .postJson(activity.getString(R.string.url_post_car_start_time), params)
-                .compose(LifecycleTransformers.bind(activity)).subscribe(new ResponseObserver<c0>() {
+                .compose(LifecycleTransformers.bind(activity)).subscribe(new ResponseObserver<ResponseBody>() {
             @Override
             public void onSuccess(String result) {
                 NormalJson normalJson = JsonUtils.parseNormalJsonQuiet(activity, result, TimeInterval.class, true);
@@ -139,7 +139,7 @@ public class ParkingPresenter {
                         params)
                 .compose(LifecycleTransformers.bind(activity)).doOnSubscribe(
                 disposable -> PrettyProgressDialog.showDialog(activity)).doOnTerminate(
-                PrettyProgressDialog::close).subscribe(new ResponseObserver<c0>() {
+                PrettyProgressDialog::close).subscribe(new ResponseObserver<ResponseBody>() {
             @Override
             public void onSuccess(String result) {
                 ListJson json = JsonUtils.parseListJson(activity, result, ParkingLot.class, true);

@@ -25,8 +25,8 @@ import app.http.ui.PrettyProgressDialog;
 import app.http.api.ApiService;
 import app.http.client.RetrofitProvider;
 import app.http.observer.ResponseObserver;
-import app.lib.base.net.http.transformer.RxTransformer;
-import app.lib.base.util.DeviceUtils;
+import app.http.lifecycle.LifecycleTransformers;
+import com.rensatra.ics.utils.common.DeviceUtils;
 
 import com.rensatra.ics.domain.OrderInfo;
 import com.rensatra.ics.domain.ReceiptAddress;
@@ -63,7 +63,7 @@ import com.rensatra.ics.utils.viewUtils.DensityUtils;
 import com.rensatra.ics.utils.viewUtils.ResourceUtils;
 import com.rensatra.ics.utils.viewUtils.ViewHelper;
 import com.rensatra.ics.utils.viewUtils.ViewUtils;
-import com.rensatra.ics.ui.view.recycler.divider.ColorDividerDecoration;
+import com.rensatra.ics.ui.view.recycler.decoration.ColorDividerDecoration;
 import com.rensatra.statusframelayout.StatusFrameLayout;
 
 import java.io.Serializable;
@@ -147,7 +147,7 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
         params.put("siteId", UserInfo.siteId);
         ApiService apiService = RetrofitProvider.getInstance().createDefaultRetrofit().create(ApiService.class);
         apiService.getWithQuery(getString(R.string.url_receipt_address_list), params)
-                .compose(RxTransformer.applySchedulers(this))
+                .compose(LifecycleTransformers.applySchedulers(this))
                 .doOnSubscribe(disposable -> PrettyProgressDialog.showDialog(context))
                 .doOnTerminate(() -> PrettyProgressDialog.close())
                 .subscribe(new ResponseObserver<ResponseBody>() {
@@ -343,7 +343,7 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
         params.put("receiverId", selectedAddress.getId());
         ApiService apiService = RetrofitProvider.getInstance().createDefaultRetrofit().create(ApiService.class);
         apiService.postForm(getString(R.string.url_order_create_v1), params)
-                .compose(RxTransformer.applySchedulers(this))
+                .compose(LifecycleTransformers.applySchedulers(this))
                 .doOnSubscribe(disposable -> PrettyProgressDialog.showDialog(context))
                 .doOnTerminate(PrettyProgressDialog::close)
                 .subscribe(new ResponseObserver<ResponseBody>() {

@@ -7,6 +7,6 @@ import butterknife.internal.ViewBinder;
 public final class PlaceOrderActivity_ViewBinder implements ViewBinder<PlaceOrderActivity> {
   @Override
   public Unbinder bind(final Finder finder, final PlaceOrderActivity target, Object source) {
-    return new PlaceOrderActivity_ViewBinding<>(target, finder, source);
+    return new PlaceOrderActivityUnbinder<>(target, finder, source);
   }
 }

@@ -32,7 +32,7 @@ import app.http.ui.RequestParamsConfig;
 import app.http.ui.ResultCallback;
 import app.http.api.ApiService;
 import app.http.client.RetrofitProvider;
-import app.common.network.http.retrofit.lifecycle.LifecycleTransformers;
+import app.http.lifecycle.LifecycleTransformers;
 import app.http.observer.ResponseObserver;
 
 import com.bumptech.glide.DrawableRequestBuilder;
@@ -57,6 +57,7 @@ import com.rensatra.ics.utils.viewUtils.ResourceUtils;
 import com.rensatra.ics.utils.viewUtils.ViewHelper;
 import com.rensatra.ics.utils.viewUtils.ViewUtils;
 import com.zhihu.matisse.Matisse;
+import com.zhihu.matisse.engine.impl.GlideEngine;
 import com.zhihu.matisse.MimeType;
 import com.zhihu.matisse.SelectionCreator;
 import com.zhihu.matisse.internal.entity.CaptureStrategy;
@@ -68,7 +69,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import okhttp3.c0;
+import okhttp3.ResponseBody;
 
 import org.xutils.HttpManager;
 import org.xutils.http.RequestParams;
@@ -211,7 +212,7 @@ public class ReviewPublishActivity extends BaseActivity {
                 .compose(LifecycleTransformers.bindToLifecycle(this))
                 .doOnSubscribe(disposable -> PrettyProgressDialog.showDialog(context))
                 .doOnTerminate(PrettyProgressDialog::close)
-                .subscribe(new ResponseObserver<c0>() {
+                .subscribe(new ResponseObserver<ResponseBody>() {
 
                     @Override
                     public void onSuccess(String responseBody) {
@@ -458,23 +459,23 @@ public class ReviewPublishActivity extends BaseActivity {
                 public void onClick(View v) {
                     // The picker is opened only with camera, read and write storage permission.
                     // Even without them, the tapped row is still recorded as currentPosition.
-                    if (hasCameraPermission() && hasReadStoragePermission() && hasWriteStoragePermission()) {
+                    if (checkCameraPermission() && checkReadStoragePermission() && checkWriteStoragePermission()) {
                         SelectionCreator selectionCreator = Matisse.from((Activity) ReviewPublishActivity.this.context)
                                 .choose(MimeType.ofImage());
-                        selectionCreator.b(true);
-                        selectionCreator.b(3);
-                        selectionCreator.a(true);
+                        selectionCreator.countable(true);
+                        selectionCreator.maxSelectable(3);
+                        selectionCreator.capture(true);
                         // The capture authority is built from the package name plus
                         // ".fileprovider", so it must match the provider authority declared for
                         // the app.
                         selectionCreator.captureStrategy(new CaptureStrategy(true, ReviewPublishActivity.this.context.getPackageName() + ".fileprovider"));
-                        selectionCreator.c(-1);
+                        selectionCreator.restrictOrientation(-1);
                         selectionCreator.thumbnailScale(0.85f);
-                        selectionCreator.a(new com.zhihu.matisse.k.b.a_2());
+                        selectionCreator.imageEngine(new GlideEngine());
 
                         // 1620 is the request code, and onActivityResult checks for the same
                         // value. The two must stay equal.
-                        selectionCreator.a(1620);
+                        selectionCreator.forResult(1620);
                     }
                     // The upload callback uses currentPosition to decide which review gets the
                     // images, so it must name the tapped row before the picker returns.

@@ -70,6 +70,16 @@ public class AudioPlayer {
 	}
 
 	/**
+	 * 停止播放; the player is kept, and the next play starts afresh.
+	 */
+	public static void stop() {
+		if (player != null && (player.isPlaying() || paused)) {
+			player.stop();
+			paused = false;
+		}
+	}
+
+	/**
 	 * 释放播放器
 	 */
 	public static void release() {

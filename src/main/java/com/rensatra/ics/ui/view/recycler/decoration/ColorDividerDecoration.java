@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public class ColorDividerDecoration extends RecyclerView.n {
+public class ColorDividerDecoration extends RecyclerView.ItemDecoration {
 
 	private int orientation;
 	private Drawable divider;
@@ -99,8 +99,8 @@ public class ColorDividerDecoration extends RecyclerView.n {
 	}
 
 	@Override
-	public void a(Canvas c, RecyclerView parent, RecyclerView.y state) {
-		super.a(c, parent, state);
+	public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+		super.onDraw(c, parent, state);
 
 		// VERTICAL draws a divider to the right of each child; any other value draws one below
 		// each child.
@@ -112,8 +112,8 @@ public class ColorDividerDecoration extends RecyclerView.n {
 	}
 
 	@Override
-	public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.y state) {
-		super.a(outRect, view, parent, state);
+	public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+		super.getItemOffsets(outRect, view, parent, state);
 
 		// The offset is always dividerSize at the bottom, whatever the orientation.
 		outRect.set(0, 0, 0, dividerSize);

@@ -6,21 +6,21 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.d.h;
+import androidx.collection.SparseArrayCompat;
 
-public class CommentAdapterWrapper extends RecyclerView.g {
+public class CommentAdapterWrapper extends RecyclerView.Adapter {
 
 	/**
 	 * Header view types are keys starting at BASE_HEADER: the first header is 100000, the second
 	 * 100001.
 	 */
-	private h<View> headerViews = new h<View>();
-	private h<View> footerViews = new h<View>();
-	private RecyclerView.g innerAdapter;
+	private SparseArrayCompat<View> headerViews = new SparseArrayCompat<View>();
+	private SparseArrayCompat<View> footerViews = new SparseArrayCompat<View>();
+	private RecyclerView.Adapter innerAdapter;
 	private int emptyLayoutId;
 	private View emptyView;
 
-	public CommentAdapterWrapper(RecyclerView.g innerAdapter) {
+	public CommentAdapterWrapper(RecyclerView.Adapter innerAdapter) {
 		this.innerAdapter = innerAdapter;
 	}
 
@@ -46,19 +46,19 @@ public class CommentAdapterWrapper extends RecyclerView.g {
 	}
 
 	public int getFooterCount() {
-		return footerViews.b();
+		return footerViews.size();
 	}
 
 	private static final int BASE_HEADER = 100000;
 
 	public void addHeaderView(View header) {
-		headerViews.c(headerViews.b() + BASE_HEADER, header);
+		headerViews.put(headerViews.size() + BASE_HEADER, header);
 	}
 
 	@Override
-	public RecyclerView.b0 onCreateViewHolder(ViewGroup parent, int viewType) {
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		if (isEmpty()) {
-			RecyclerView.b0 holder;
+			RecyclerView.ViewHolder holder;
 			// emptyView takes priority over emptyLayoutId.
 			if (emptyView != null) {
 				holder = ItemViewHolder.create(parent.getContext(), emptyView);
@@ -69,10 +69,10 @@ public class CommentAdapterWrapper extends RecyclerView.g {
 		}
 		// Header keys are checked before the inner adapter. An inner view type of 100000 or more
 		// that matches a key would get a header holder.
-		if (headerViews.b(viewType) != null) {
-			return ItemViewHolder.create(parent.getContext(), headerViews.b(viewType));
-		} else if (footerViews.b(viewType) != null) {
-			return ItemViewHolder.create(parent.getContext(), footerViews.b(viewType));
+		if (headerViews.get(viewType) != null) {
+			return ItemViewHolder.create(parent.getContext(), headerViews.get(viewType));
+		} else if (footerViews.get(viewType) != null) {
+			return ItemViewHolder.create(parent.getContext(), footerViews.get(viewType));
 		}
 
 		return innerAdapter.onCreateViewHolder(parent, viewType);
@@ -85,17 +85,17 @@ public class CommentAdapterWrapper extends RecyclerView.g {
 			return 300000;
 		}
 		if (isHeaderPosition(position)) {
-			return headerViews.d(position);
+			return headerViews.keyAt(position);
 		} else if (isFooterPosition(position)) {
 			// Footer index is the position minus headers and inner items. With 2 headers and 5
 			// inner items, position 8 gives footer index 1.
-			return footerViews.d(position - getHeaderCount() - getInnerCount());
+			return footerViews.keyAt(position - getHeaderCount() - getInnerCount());
 		}
 		return innerAdapter.getItemViewType(position - getHeaderCount());
 	}
 
 	@Override
-	public void onViewAttachedToWindow(RecyclerView.b0 holder) {
+	public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
 		innerAdapter.onViewAttachedToWindow(holder);
 		int position = holder.getLayoutPosition();
 		// Empty, header and footer items span the full width in a staggered grid.
@@ -106,7 +106,7 @@ public class CommentAdapterWrapper extends RecyclerView.g {
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public void onBindViewHolder(RecyclerView.b0 holder, int position) {
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		if (isEmpty()) {
 			return;
 		}
@@ -121,7 +121,7 @@ public class CommentAdapterWrapper extends RecyclerView.g {
 	}
 
 	public int getHeaderCount() {
-		return headerViews.b();
+		return headerViews.size();
 	}
 
 	@Override
@@ -133,21 +133,21 @@ public class CommentAdapterWrapper extends RecyclerView.g {
 	public void onAttachedToRecyclerView(RecyclerView recyclerView) {
 		AdapterWrapperUtils.adjustSpanSize(innerAdapter, recyclerView, new AdapterWrapperUtils.SpanSizeProvider() {
 			@Override
-			public int getSpanSize(GridLayoutManager manager, GridLayoutManager.b_2 oldLookup, int position) {
+			public int getSpanSize(GridLayoutManager manager, GridLayoutManager.SpanSizeLookup oldLookup, int position) {
 
 				if (isEmpty()) {
-					// Empty state, headers and footers all take the manager.O() value. Other items
+					// Empty state, headers and footers all take the manager.getSpanCount() value. Other items
 					// defer to the lookup that was installed before, or 1 when there was none.
-					return manager.O();
+					return manager.getSpanCount();
 				}
 				int viewType = getItemViewType(position);
-				if (headerViews.b(viewType) != null) {
-					return manager.O();
-				} else if (footerViews.b(viewType) != null) {
-					return manager.O();
+				if (headerViews.get(viewType) != null) {
+					return manager.getSpanCount();
+				} else if (footerViews.get(viewType) != null) {
+					return manager.getSpanCount();
 				}
 				if (oldLookup != null) {
-					return oldLookup.b(position);
+					return oldLookup.getSpanSize(position);
 
 				}
 				return 1;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public class ItemViewHolder extends RecyclerView.b0 {
+public class ItemViewHolder extends RecyclerView.ViewHolder {
 
 	public ItemViewHolder(Context context, View itemView) {
 		super(itemView);

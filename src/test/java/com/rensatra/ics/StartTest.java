@@ -1,0 +1,80 @@
+package com.rensatra.ics;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.preference.PreferenceManager;
+import android.widget.Button;
+
+import org.robolectric.RuntimeEnvironment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.rensatra.ics.ic.R;
+import com.rensatra.ics.ui.activity.GuidancePageActivity;
+import com.rensatra.ics.ui.activity.LoginActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The start: the launcher checks for an update, then opens the guide once, and login after that. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    @Before
+    public void setUp() throws Exception {
+        AppHost.server().store().reset();
+        AppHost.grantManifestPermissions();
+    }
+
+    @Test
+    public void firstLaunchShowsTheGuideWhoseLastPageOpensLogin() throws Exception {
+        Activity guide = AppHost.follow(AppHost.launch());
+        assertTrue(guide instanceof GuidancePageActivity);
+
+        ViewPager pager = guide.findViewById(R.id.viewPager);
+        int last = pager.getAdapter().getCount() - 1;
+        pager.setCurrentItem(last, false);
+        AppHost.idle();
+        Button sure = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            Button b = pager.getChildAt(i).findViewById(R.id.btn_sure);
+            if (b != null && b.isShown()) {
+                sure = b;
+            }
+        }
+        sure.performClick();
+        assertTrue(AppHost.follow(guide) instanceof LoginActivity);
+    }
+
+    @Test
+    public void laterLaunchWithoutSessionAndNoNewVersionOpensLogin() throws Exception {
+        notFirstLaunch();
+        Activity next = AppHost.follow(AppHost.launch());
+        assertNull(ShadowDialog.getLatestDialog());
+        assertTrue(next instanceof LoginActivity);
+    }
+
+    @Test
+    public void newerVersionShowsTheUpdatePromptAndStays() throws Exception {
+        notFirstLaunch();
+        AppHost.server().store().setServedVersion(2);
+        Activity splash = AppHost.launch();
+        AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null, 10000);
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(prompt.isShowing());
+        Thread.sleep(700);
+        AppHost.idle();
+        assertNull(shadowOf(splash).peekNextStartedActivity());
+    }
+
+    private static void notFirstLaunch() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+                .edit().putBoolean("KEY_FIRST_LAUNCH", false).apply();
+    }
+}

@@ -1,0 +1,162 @@
+// Stand-in for the app's backend (which this repository does not hold): part of stubs/server.
+package com.rensatra.ics.server;
+
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The main screen: estates, channels and content, banner, home grid, parking count, message
+ * count and wallet. Parameter names are the ones the app's callers send
+ * (main.presenter.MainPresenter and MinePresenter, SelectorMessageTypeActivity).
+ */
+final class HomeApi {
+
+    private final Store store;
+    private final AccountApi accounts;
+
+    HomeApi(Store store, AccountApi accounts) {
+        this.store = store;
+        this.accounts = accounts;
+    }
+
+    void register(Map<String, StandInServer.Handler> routes) {
+        routes.put("url_site_list", this::sites);
+        routes.put("url_channel_list", this::channels);
+        routes.put("url_get_content_page_list", this::contentPage);
+        routes.put("url_get_content_detail", this::contentDetail);
+        routes.put("url_advertisement_list", this::advertisements);
+        routes.put("url_get_operate_list", this::operateItems);
+        routes.put("url_parking_count", this::parkingCount);
+        routes.put("url_get_model_id", this::modelIds);
+        routes.put("url_get_news_count", this::newsCount);
+        routes.put("url_get_my_purse", this::myPurse);
+        routes.put("url_get_service_info", this::serviceInfo);
+    }
+
+    /** An unknown estate is refused; no siteId means the user's current one. */
+    private Long siteId(Request r) {
+        Long id = r.longParam("siteId");
+        if (id != null) {
+            return id;
+        }
+        Store.User u = accounts.sessionUser(r);
+        return u == null ? null : u.siteId;
+    }
+
+    /** GET. Every estate; recognised says whether the session's user is recognised there. */
+    private Reply sites(Request r) {
+        Store.User u = accounts.sessionUser(r);
+        List<JsonObject> out = new ArrayList<>();
+        synchronized (store) {
+            for (Store.Site s : store.sites()) {
+                boolean recognised = u != null && Boolean.TRUE.equals(u.recognisedBySite.get(s.id));
+                out.add(AccountApi.siteJson(s, recognised));
+            }
+        }
+        return Reply.objs(out);
+    }
+
+    /** GET query: siteId, parentId (optional: the children of that channel). */
+    private Reply channels(Request r) {
+        Long site = siteId(r);
+        if (store.site(site) == null) {
+            return Reply.refused("园区不存在");
+        }
+        return Reply.objs(store.channels(site, r.longParam("parentId")));
+    }
+
+    /** GET query: siteId, channelId, currentPage, pageSize (also channelOption, fullParam). */
+    private Reply contentPage(Request r) {
+        Long site = siteId(r);
+        if (store.site(site) == null) {
+            return Reply.refused("园区不存在");
+        }
+        List<Store.Content> list = store.contents(site, r.longParam("channelId"));
+        return Reply.page(list, r.intParam("currentPage", 1), r.intParam("pageSize", 10));
+    }
+
+    /** GET query: contentId, siteId. canUp: the session's user may still sign up. */
+    private Reply contentDetail(Request r) {
+        Store.Content c = store.content(r.longParam("contentId"));
+        if (c == null) {
+            return Reply.refused("内容不存在");
+        }
+        Store.User u = accounts.sessionUser(r);
+        JsonObject o;
+        synchronized (store) {
+            o = Reply.GSON.toJsonTree(c).getAsJsonObject();
+            o.addProperty("canUp", c.canUp && (u == null || !c.upUserIds.contains(u.id)));
+        }
+        return Reply.obj(o);
+    }
+
+    /** GET query: siteId, adSpaceName. */
+    private Reply advertisements(Request r) {
+        return Reply.objs(store.advertisements(siteId(r), r.param("adSpaceName")));
+    }
+
+    /** GET query: siteId. */
+    private Reply operateItems(Request r) {
+        return Reply.objs(store.operateItems(siteId(r)));
+    }
+
+    /** GET query: siteId, areaId (optional). */
+    private Reply parkingCount(Request r) {
+        return Reply.objs(store.parkingLots(siteId(r), r.param("areaId")));
+    }
+
+    /** GET query: siteId. */
+    private Reply modelIds(Request r) {
+        Store.Model model = store.model(siteId(r));
+        return model == null ? Reply.refused("园区不存在") : Reply.obj(model);
+    }
+
+    /** GET query: siteId. domain.MessageCount: the user's unread messages. */
+    private Reply newsCount(Request r) {
+        Store.User u = accounts.sessionUser(r);
+        if (u == null) {
+            return Reply.sessionInvalid();
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("count", store.unreadCount(u.id, r.longParam("siteId")));
+        return Reply.obj(o);
+    }
+
+    /** GET query: siteId. domain.MyPurse: wallet balance and points. */
+    private Reply myPurse(Request r) {
+        Store.User u = accounts.sessionUser(r);
+        if (u == null) {
+            return Reply.sessionInvalid();
+        }
+        JsonObject o = new JsonObject();
+        synchronized (store) {
+            o.addProperty("balance", u.balance);
+            o.addProperty("score", u.score);
+            o.addProperty("rate", 1.0f);
+            o.addProperty("agreementName", "钱包服务协议");
+            o.addProperty("agreementUrl", "/res/page/purse-agreement.html");
+            o.addProperty("scoreUrl", "/res/page/score-rules.html");
+        }
+        return Reply.obj(o);
+    }
+
+    /**
+     * GET query: siteId. The estate's service guide: ServiceInformationActivity reads the entries
+     * (objs, domain.ServiceInfo), main.ServiceInfoActivity the same guide as one HTML page (obj).
+     */
+    private Reply serviceInfo(Request r) {
+        Long site = siteId(r);
+        if (store.site(site) == null) {
+            return Reply.refused("园区不存在");
+        }
+        List<Store.ServiceInfo> entries = store.serviceInfos(site);
+        StringBuilder html = new StringBuilder();
+        for (Store.ServiceInfo i : entries) {
+            html.append("<h3>").append(i.title).append("</h3><p>").append(i.txt).append("</p>");
+        }
+        return Reply.objAndObjs(html.toString(), entries);
+    }
+}
