@@ -89,9 +89,9 @@ public class VMSNetSDK {
     /**
      * 登陆
      */
-    public void Login(String userName, String password, String ipAddress, String port,OnVMSNetSDKBusiness onVMSNetSDKBusiness) {
+    public void Login(String loginAddress, String userName, String password, String macAddress,OnVMSNetSDKBusiness onVMSNetSDKBusiness) {
         // 调用登录方法
-        LoginLogoutBusiness.getInstance().login2(userName, password, ipAddress, port, onVMSNetSDKBusiness);
+        LoginLogoutBusiness.getInstance().login2(loginAddress, userName, password, macAddress, onVMSNetSDKBusiness);
     }
 
     /**

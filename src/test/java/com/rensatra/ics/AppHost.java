@@ -7,14 +7,19 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.rensatra.ics.ic.R;
 import com.rensatra.ics.server.StandInServer;
+import com.rensatra.ics.ui.activity.LoginActivity;
 
 import org.robolectric.Robolectric;
 
@@ -68,6 +73,20 @@ public final class AppHost {
         return start(shadowOf(from).getNextStartedActivity());
     }
 
+    /**
+     * Signs in through the app's own login screen (after the guide has been seen) and returns the
+     * screen that login opens, i.e. the main screen for a user who has agreed to the terms.
+     */
+    public static Activity signIn(String phone, String password) throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+                .edit().putBoolean("KEY_FIRST_LAUNCH", false).apply();
+        Activity login = start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        ((EditText) login.findViewById(R.id.activity_login_username)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_activity_login_password)).setText(password);
+        login.findViewById(R.id.activity_login_submit_button).performClick();
+        return follow(login);
+    }
+
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -87,7 +106,7 @@ public final class AppHost {
         }
     }
 
-    /** The texts a user sees on the screen: every shown TextView (buttons and fields included). */
+    /** The texts a user sees on the screen: every TextView within the window (buttons and fields included). */
     public static List<String> visibleTexts(Activity activity) {
         List<String> texts = new ArrayList<>();
         collect(activity.getWindow().getDecorView(), texts);
@@ -95,7 +114,7 @@ public final class AppHost {
     }
 
     private static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
+        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new Rect())) {
             return;
         }
         if (view instanceof TextView) {

@@ -6,6 +6,8 @@
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
@@ -57,16 +59,21 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
         return this;
     }
 
-    /** Starts a refresh and calls the refresh listener; false if one is already running. */
+    /**
+     * Starts a refresh and calls the refresh listener; false if one is already running. As in the
+     * library, the listener is called later (posted), so one set after this call is the one called.
+     */
     @Override
     public boolean autoRefresh() {
         if (refreshing || loading) {
             return false;
         }
         refreshing = true;
-        if (refreshListener != null) {
-            refreshListener.onRefresh(this);
-        }
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (refreshListener != null) {
+                refreshListener.onRefresh(this);
+            }
+        });
         return true;
     }
 

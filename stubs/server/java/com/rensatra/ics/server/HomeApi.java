@@ -68,13 +68,26 @@ final class HomeApi {
         return Reply.objs(store.channels(site, r.longParam("parentId")));
     }
 
-    /** GET query: siteId, channelId, currentPage, pageSize (also channelOption, fullParam). */
+    /**
+     * GET query: siteId, channelId, currentPage, pageSize (also channelOption, fullParam).
+     * channelOption 1 also lists the channel's children; userId: only what that user posted.
+     */
     private Reply contentPage(Request r) {
         Long site = siteId(r);
         if (store.site(site) == null) {
             return Reply.refused("园区不存在");
         }
         List<Store.Content> list = store.contents(site, r.longParam("channelId"));
+        if ("1".equals(r.param("channelOption")) && r.longParam("channelId") != null) {
+            for (Store.Channel child : store.channels(site, r.longParam("channelId"))) {
+                list.addAll(store.contents(site, child.id));
+            }
+            list.sort((a, b) -> Long.compare(b.createDate, a.createDate));
+        }
+        Long userId = r.longParam("userId");
+        if (userId != null) {
+            list.removeIf(c -> c.user == null || !userId.equals(c.user.id));
+        }
         return Reply.page(list, r.intParam("currentPage", 1), r.intParam("pageSize", 10));
     }
 

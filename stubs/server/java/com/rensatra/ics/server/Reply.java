@@ -26,11 +26,20 @@ public final class Reply {
     public static final String NOT_FOUND = "404";
 
     final int status;
-    final JsonObject body;
+    final JsonElement body;
+    /** A text answer (a device's XML, a web page) sent instead of body, with its content type. */
+    final String text;
+    final String contentType;
 
-    private Reply(int status, JsonObject body) {
+    private Reply(int status, JsonElement body) {
+        this(status, body, null, null);
+    }
+
+    private Reply(int status, JsonElement body, String text, String contentType) {
         this.status = status;
         this.body = body;
+        this.text = text;
+        this.contentType = contentType;
     }
 
     private static JsonObject envelope(String code, String message) {
@@ -88,6 +97,22 @@ public final class Reply {
         return new Reply(200, o);
     }
 
+    /**
+     * Success as bare JSON with no envelope: the repair server's answers, which the app parses
+     * straight into its objects, lists and pages (JsonUtils.fromJson2/parseArrayList/parsePage).
+     */
+    public static Reply bare(Object obj) {
+        return new Reply(200, toTree(obj));
+    }
+
+    /**
+     * Success as plain text of the given content type, not JSON: what a device or a web page
+     * answers (the video platform's XML, the visitor pass page).
+     */
+    public static Reply text(String text, String contentType) {
+        return new Reply(200, envelope(OK, "成功"), text, contentType);
+    }
+
     /** A refusal the app shows to the user (code 405). */
     public static Reply refused(String message) {
         return new Reply(200, envelope(REFUSED, message));
@@ -111,16 +136,21 @@ public final class Reply {
         return obj instanceof JsonElement ? (JsonElement) obj : GSON.toJsonTree(obj);
     }
 
+    public String contentType() {
+        return contentType != null ? contentType : "application/json;charset=UTF-8";
+    }
+
     public int status() {
         return status;
     }
 
     public String code() {
-        return body.get("code").getAsString();
+        return body.isJsonObject() && body.getAsJsonObject().has("code")
+                ? body.getAsJsonObject().get("code").getAsString() : OK;
     }
 
     @Override
     public String toString() {
-        return body.toString();
+        return text != null ? text : body.toString();
     }
 }

@@ -12,7 +12,9 @@ import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -26,16 +28,36 @@ public final class Request {
     public final String path;
     public final Map<String, String> params = new LinkedHashMap<>();
     public final String token;
+    /** The Host header ("127.0.0.1:18080"), for answers that carry a link back to the server. */
+    public final String host;
+    /** The file parts of a multipart body (xUtils uploads), in the order sent. */
+    public final List<Upload> files = new ArrayList<>();
+
+    /** One uploaded file: its form field, the file name the app sent and its size in bytes. */
+    public static final class Upload {
+        public final String field;
+        public final String fileName;
+        public final int size;
+
+        Upload(String field, String fileName, int size) {
+            this.field = field;
+            this.fileName = fileName;
+            this.size = size;
+        }
+    }
 
     Request(HttpExchange exchange) throws IOException {
         method = exchange.getRequestMethod();
         // A base URL with a trailing slash plus a path with a leading one gives "//"
         path = exchange.getRequestURI().getRawPath().replaceAll("/{2,}", "/");
         readPairs(exchange.getRequestURI().getRawQuery());
-        String body = readBody(exchange.getRequestBody());
+        byte[] raw = readBody(exchange.getRequestBody());
+        String body = new String(raw, StandardCharsets.UTF_8);
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         if (!body.isEmpty()) {
-            if (type != null && type.contains("json")) {
+            if (type != null && type.contains("multipart/form-data")) {
+                readMultipart(raw, type);
+            } else if (type != null && type.contains("json")) {
                 readJson(body);
             } else if (type == null || type.contains("x-www-form-urlencoded")) {
                 readPairs(body);
@@ -43,6 +65,7 @@ public final class Request {
         }
         String header = exchange.getRequestHeaders().getFirst("token");
         token = header == null || header.trim().isEmpty() ? param("token") : header.trim();
+        host = exchange.getRequestHeaders().getFirst("Host");
     }
 
     /** The parameter, or null when missing or empty. */
@@ -98,14 +121,52 @@ public final class Request {
         }
     }
 
-    private static String readBody(InputStream in) throws IOException {
+    /** Text parts go to params; file parts (those with a filename) to files. */
+    private void readMultipart(byte[] raw, String type) {
+        int b = type.indexOf("boundary=");
+        if (b < 0) {
+            return;
+        }
+        String boundary = type.substring(b + 9).replace("\"", "").split(";")[0].trim();
+        // ISO-8859-1 keeps one char per byte, so offsets are byte offsets.
+        String all = new String(raw, StandardCharsets.ISO_8859_1);
+        for (String part : all.split("--" + java.util.regex.Pattern.quote(boundary))) {
+            int headEnd = part.indexOf("\r\n\r\n");
+            if (headEnd < 0) {
+                continue;
+            }
+            String head = part.substring(0, headEnd);
+            String content = part.substring(headEnd + 4);
+            if (content.endsWith("\r\n")) {
+                content = content.substring(0, content.length() - 2);
+            }
+            String field = headerValue(head, "name");
+            String fileName = headerValue(head, "filename");
+            if (field == null) {
+                continue;
+            }
+            if (fileName != null) {
+                files.add(new Upload(field, new String(fileName.getBytes(StandardCharsets.ISO_8859_1),
+                        StandardCharsets.UTF_8), content.length()));
+            } else {
+                params.put(field, new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
+        }
+    }
+
+    private static String headerValue(String head, String key) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("[;\\s]" + key + "=\"([^\"]*)\"").matcher(head);
+        return m.find() ? m.group(1) : null;
+    }
+
+    private static byte[] readBody(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[4096];
         int n;
         while ((n = in.read(buf)) > 0) {
             out.write(buf, 0, n);
         }
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        return out.toByteArray();
     }
 
     @Override

@@ -50,6 +50,17 @@ public final class StandInServer {
         AccountApi accounts = new AccountApi(store);
         accounts.register(routes);
         new HomeApi(store, accounts).register(routes);
+        new MessageApi(store, accounts).register(routes);
+        RepairApi repairs = new RepairApi(store, accounts);
+        repairs.register(routes);
+        PaymentApi payments = new PaymentApi(store, accounts);
+        payments.register(routes);
+        new FeeApi(store, accounts, payments).register(routes);
+        new ParkingApi(store, accounts, payments).register(routes);
+        new SettingsApi(store, accounts, repairs).register(routes);
+        new AccessApi(store, accounts).register(routes);
+        new VideoApi(store, accounts).register(routes);
+        new CommunityApi(store, accounts).register(routes);
         for (String name : routes.keySet()) {
             if (urls.path(name) == null) {
                 throw new IllegalStateException("stand-in: " + name + " has no path in urls.xml");
@@ -129,7 +140,7 @@ public final class StandInServer {
             System.out.println("[stand-in] " + line + " -> " + reply.status() + " " + reply);
         }
         byte[] bytes = reply.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        exchange.getResponseHeaders().set("Content-Type", reply.contentType());
         exchange.sendResponseHeaders(reply.status(), bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

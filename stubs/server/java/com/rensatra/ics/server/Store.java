@@ -169,8 +169,17 @@ public class Store {
         public String content;
         public long createDate;
         public boolean readStatus;
+        /**
+         * domain.MessageAttr: openType, what the message opens (message.NewsPresenter), and that
+         * screen's ids; MessageApi sets them. "0" opens nothing.
+         */
+        public Map<String, Object> attr = new LinkedHashMap<>();
         transient long userId;
         transient long siteId;
+
+        {
+            attr.put("openType", "0");
+        }
     }
 
     /** domain.Agreement: type "用户协议" / "隐私政策", HTML content. */
@@ -241,6 +250,24 @@ public class Store {
     }
 
     /** Drops everything (accounts, sessions, SMS codes, changes) and seeds the store afresh. */
+    private final List<Runnable> resetHooks = new ArrayList<>();
+
+    /** Runs the hook after every reset(): areas that keep their own data re-seed it there. */
+    public synchronized void onReset(Runnable hook) {
+        resetHooks.add(hook);
+    }
+
+    private final Map<Class<?>, Object> areas = new LinkedHashMap<>();
+
+    /** An area's Api object (e.g. FeeApi), so a test can read the data the area keeps. */
+    public synchronized <T> T area(Class<T> type) {
+        return type.cast(areas.get(type));
+    }
+
+    synchronized void addArea(Object api) {
+        areas.put(api.getClass(), api);
+    }
+
     public synchronized void reset() {
         sites.clear();
         users.clear();
@@ -257,6 +284,9 @@ public class Store {
         serviceInfos.clear();
         nextId = 1000;
         seed();
+        for (Runnable hook : resetHooks) {
+            hook.run();
+        }
     }
 
     private void seed() {
@@ -294,7 +324,7 @@ public class Store {
             long base = site.id * 100;
             Channel announcement = channel(base + 1, site.id, "通知公告", "announcement", null);
             Channel center = channel(base + 10, site.id, "活动中心", "activityCenter", null);
-            Channel official = channel(base + 11, site.id, "社区活动", "communityActivity", center.id);
+            Channel official = channel(base + 11, site.id, "社区活动", "activity?contentTypeId=2", center.id);
             channel(base + 12, site.id, "我参与的", "join", center.id);
             channel(base + 13, site.id, "我发布的", "publish", center.id);
 
@@ -529,6 +559,12 @@ public class Store {
     /** Ends every session of a user (after a password reset). */
     public synchronized void closeSessions(User u) {
         sessions.values().removeIf(id -> id.equals(u.id));
+    }
+
+    /** Removes a resident and ends their sessions (account deletion). */
+    public synchronized void removeUser(User u) {
+        closeSessions(u);
+        users.remove(u.id);
     }
 
     public synchronized int sessionCount() {

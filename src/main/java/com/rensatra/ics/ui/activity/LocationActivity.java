@@ -9,8 +9,15 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
+import com.amap.api.location.AMapLocationListener;
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.CameraUpdate;
+import com.amap.api.maps.CameraUpdateFactory;
+import com.amap.api.maps.LocationSource;
 import com.amap.api.maps.MapView;
+import com.amap.api.maps.UiSettings;
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.MyLocationStyle;
@@ -18,18 +25,18 @@ import com.rensatra.ics.ic.R;
 import com.rensatra.ics.ui.activity.BaseActivity.BaseActivity;
 import com.zcw.togglebutton.ToggleButton;
 
-public class LocationActivity extends BaseActivity implements com.amap.api.location.b, com.amap.api.maps.f {
+public class LocationActivity extends BaseActivity implements AMapLocationListener, LocationSource {
 
     private MapView mapView;
-    private com.amap.api.maps.a aMap;
+    private AMap aMap;
     //定位需要的数据
-    com.amap.api.maps.f.a locationListener;
-    com.amap.api.location.a locationClient;
+    LocationSource.OnLocationChangedListener locationListener;
+    AMapLocationClient locationClient;
     AMapLocationClientOption locationOption;
     private MyLocationStyle locationStyle;
     private ToggleButton toggleButton;
     private ImageView backBtn;
-    private com.amap.api.maps.j uiSettings;
+    private UiSettings uiSettings;
 
     /**
      * 启动页面
@@ -46,7 +53,7 @@ public class LocationActivity extends BaseActivity implements com.amap.api.locat
 
         // The saved state bundle goes to the map view before the map is fetched. The other
         // lifecycle callbacks below are forwarded to mapView as well.
-        mapView.a(bundle);
+        mapView.onCreate(bundle);
         // The map is fetched once and reused by the toggle listener and the setup methods.
         if (aMap == null) {
             aMap = mapView.getMap();
@@ -67,7 +74,7 @@ public class LocationActivity extends BaseActivity implements com.amap.api.locat
                     configureUiSettings();
                 } else {
                     // Passes false where enableMyLocation and setupLocationStyle pass true.
-                    aMap.c(false);
+                    aMap.setMyLocationEnabled(false);
                 }
             }
         });
@@ -82,16 +89,16 @@ public class LocationActivity extends BaseActivity implements com.amap.api.locat
     }
 
     private void configureUiSettings() {
-        uiSettings = aMap.b();
-        uiSettings.b(false);
-        uiSettings.c(true);
-        uiSettings.a(true);
+        uiSettings = aMap.getUiSettings();
+        uiSettings.setZoomControlsEnabled(false);
+        uiSettings.setMyLocationButtonEnabled(true);
+        uiSettings.setScaleControlsEnabled(true);
     }
 
     private void enableMyLocation() {
-        aMap.a(this);
-        aMap.c(true);
-        aMap.b(1);
+        aMap.setLocationSource(this);
+        aMap.setMyLocationEnabled(true);
+        aMap.setMyLocationType(1);
     }
 
     /**
@@ -99,43 +106,43 @@ public class LocationActivity extends BaseActivity implements com.amap.api.locat
      */
     private void setupLocationStyle() {
         locationStyle = new MyLocationStyle();
-        locationStyle.c(1);
+        locationStyle.myLocationType(1);
         // Alpha 0 makes both colors fully transparent.
-        locationStyle.b(Color.argb(0, 0, 0, 0));
-        locationStyle.a(Color.argb(0, 0, 0, 0));
+        locationStyle.strokeColor(Color.argb(0, 0, 0, 0));
+        locationStyle.radiusFillColor(Color.argb(0, 0, 0, 0));
 
-        aMap.a(locationStyle);
-        aMap.c(true);
-        aMap.b(true);
+        aMap.setMyLocationStyle(locationStyle);
+        aMap.setMyLocationEnabled(true);
+        aMap.setTrafficEnabled(true);
     }
 
     @Override
-    public void a() {
+    public void deactivate() {
         // Clears the listener and drops the client, so the next listener registration builds a
         // fresh client.
         locationListener = null;
         if (locationClient != null) {
-            locationClient.b();
-            locationClient.c();
+            locationClient.stopLocation();
+            locationClient.onDestroy();
         }
         locationClient = null;
     }
 
     @Override
-    public void a(AMapLocation aMapLocation) {
+    public void onLocationChanged(AMapLocation aMapLocation) {
         // Results are ignored when no listener is registered. An error code of 0 is treated as a
         // valid fix.
         if (locationListener != null && aMapLocation != null) {
             if (aMapLocation != null
-                    && aMapLocation.c() == 0) {
-                locationListener.a(aMapLocation);// 显示系统小蓝点
+                    && aMapLocation.getErrorCode() == 0) {
+                locationListener.onLocationChanged(aMapLocation);// 显示系统小蓝点
 
                 // Camera target is the fix, with zoom 17, tilt 30 and bearing 0.
-                com.amap.api.maps.c cameraUpdate = com.amap.api.maps.d.a(new CameraPosition(new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude()),17,30,0));
-                aMap.b(cameraUpdate);
+                CameraUpdate cameraUpdate = CameraUpdateFactory.newCameraPosition(new CameraPosition(new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude()),17,30,0));
+                aMap.moveCamera(cameraUpdate);
 
             } else {
-                String errText = "定位失败," + aMapLocation.c() + ": " + aMapLocation.d();
+                String errText = "定位失败," + aMapLocation.getErrorCode() + ": " + aMapLocation.getErrorInfo();
                 Log.e("AmapErr", errText);
             }
         }
@@ -143,21 +150,21 @@ public class LocationActivity extends BaseActivity implements com.amap.api.locat
     }
 
     @Override
-    public void a(com.amap.api.maps.f.a listener) {
+    public void activate(LocationSource.OnLocationChangedListener listener) {
         locationListener = listener;
         // The client is created only once. Later calls just replace the listener.
         if (locationClient == null) {
-            locationClient = new com.amap.api.location.a(this);
+            locationClient = new AMapLocationClient(this);
             locationOption = new AMapLocationClientOption();
             //设置定位监听
-            locationClient.a(this);
+            locationClient.setLocationListener(this);
             //设置为高精度定位模式
-            locationOption.a(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
+            locationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
             //设置定位参数
-            locationOption.a(10 * 1000L);
-            locationClient.a(locationOption);
+            locationOption.setInterval(10 * 1000L);
+            locationClient.setLocationOption(locationOption);
             //启动定位
-            locationClient.a();
+            locationClient.startLocation();
         }
     }
 
@@ -179,29 +186,29 @@ public class LocationActivity extends BaseActivity implements com.amap.api.locat
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mapView.c();
-        // Null if location was never started or was already released in a().
+        mapView.onDestroy();
+        // Null if location was never started or was already released in deactivate().
         if (locationClient != null) {
-            locationClient.c();
+            locationClient.onDestroy();
         }
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        mapView.b();
+        mapView.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        mapView.a();
+        mapView.onResume();
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        mapView.b(outState);
+        mapView.onSaveInstanceState(outState);
 
     }
 }

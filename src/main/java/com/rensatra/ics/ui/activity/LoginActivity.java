@@ -282,7 +282,8 @@ public class LoginActivity extends BaseActivity {
     }
 
     public void forgetPassword(View view) {
-        Intent intent = new Intent(this, RetrievePasswordActivity.class);
+        Intent intent = new Intent(this, RegisterActivity.class);
+        intent.putExtra("type", 2);
         // Request code 2; any RESULT_OK result, from either child screen, closes this activity.
         startActivityForResult(intent, 2);
     }

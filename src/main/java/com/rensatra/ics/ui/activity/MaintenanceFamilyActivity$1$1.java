@@ -21,16 +21,16 @@ class MaintenanceFamilyActivity$1$1 extends ResponseObserver<ResponseBody> {
       this.this$1.this$0.showMessage(R.string.refresh_success, 0);
       // The spinner is stopped on both success and failure so the list never stays stuck in its
       // refreshing state.
-      this.this$1.this$0.rlvItem.finishLoading(true);
+      this.this$1.this$0.rlvItem.onRefreshComplete(true);
       // A refreshed first page overwrites the cached copy that initData reads.
-      DataCache.getCacheStore(this.this$1.this$0.context).put(this.this$1.this$0.getString(R.string.url_get_content_page_list) + this.this$1.this$0.channelId, response, 20);
+      DataCache.getCacheStore(this.this$1.this$0).put(this.this$1.this$0.getString(R.string.url_get_content_page_list) + this.this$1.this$0.channelId, response, 20);
       this.this$1.this$0.showPage(response);
    }
 
    @Override
    public void onFailure(Throwable e) {
       this.this$1.this$0.showMessage(R.string.refresh_error, 1);
-      this.this$1.this$0.rlvItem.finishLoading(true);
+      this.this$1.this$0.rlvItem.onRefreshComplete(true);
    }
 
    @Override

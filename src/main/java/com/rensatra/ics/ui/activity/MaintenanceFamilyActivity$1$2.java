@@ -23,8 +23,8 @@ class MaintenanceFamilyActivity$1$2 extends ResponseObserver<ResponseBody> {
    @Override
    public void onSuccess(String response) {
       // The footer is stopped before parsing, so it also stops when the response cannot be parsed.
-      this.this$1.this$0.rlvItem.finishLoading(false);
-      PageJson pageJson = JsonUtils.parsePage(this.this$1.this$0.context, response, Content.class);
+      this.this$1.this$0.rlvItem.onRefreshComplete(false);
+      PageJson pageJson = JsonUtils.parsePage(this.this$1.this$0, response, Content.class);
       if(pageJson != null) {
          this.this$1.this$0.currentPage = pageJson.getCurrentPage();
          this.this$1.this$0.pageSize = pageJson.getPageSize();
@@ -43,7 +43,7 @@ class MaintenanceFamilyActivity$1$2 extends ResponseObserver<ResponseBody> {
                this.this$1.this$0.contents = allContents;
             }
             allContents.addAll(contents);
-            this.this$1.this$0.adapter.setData(allContents);
+            this.this$1.this$0.adapter.setItems(allContents);
             this.this$1.this$0.adapter.notifyDataSetChanged();
          }
       }
@@ -52,7 +52,7 @@ class MaintenanceFamilyActivity$1$2 extends ResponseObserver<ResponseBody> {
 
    @Override
    public void onFailure(Throwable e) {
-      this.this$1.this$0.rlvItem.finishLoading(false);
+      this.this$1.this$0.rlvItem.onRefreshComplete(false);
    }
 
    @Override

@@ -93,6 +93,13 @@ public class MaintenanceFamilyActivity extends BaseActivity {
         super.initView();
     }
 
+    // The refresh listener (MaintenanceFamilyActivity$1 and its observers) shows its messages
+    // through this; BaseActivity's own method is not visible from this package.
+    @Override
+    protected void showMessage(int textResId, int iconResId) {
+        super.showMessage(textResId, iconResId);
+    }
+
     private void initListeners() {
         rlvItem.setOnRefreshListener(new MaintenanceFamilyActivity$1(this));
         //设置listview的item点击监听
@@ -132,7 +139,7 @@ public class MaintenanceFamilyActivity extends BaseActivity {
         // an empty list.
         if (contents != null && contents.size() > 0) {
             rlvItem.setVisibility(View.VISIBLE);
-            adapter.setData(contents);
+            adapter.setItems(contents);
             adapter.notifyDataSetChanged();//刷新页面
             rlNoData.setVisibility(View.GONE);
         } else {

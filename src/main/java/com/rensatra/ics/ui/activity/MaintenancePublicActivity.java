@@ -32,7 +32,7 @@ import app.http.ui.RequestParamsConfig;
 import com.rensatra.ics.netwok.ResponseCallback;
 import com.rensatra.ics.publicRepair.RepairListJson;
 import com.rensatra.ics.ui.activity.BaseActivity.BaseActivity;
-import com.rensatra.ics.ui.impl.HelpDialog;
+import com.rensatra.ics.ui.impl.HelpContentPopup;
 import com.rensatra.ics.ui.view.KeyValueView;
 import com.rensatra.ics.ui.view.PromptTextView;
 import com.rensatra.ics.ui.helper.ViewPaddingUtils;
@@ -68,7 +68,7 @@ public class MaintenancePublicActivity extends BaseActivity {
     private List<String> selectedPictures;
     private List<Recorder> audioRecorders;
     private ProgressDialog progressDialog;
-    private HelpDialog helpDialog;
+    private HelpContentPopup helpDialog;
 
     @BindView(R.id.ll_activity_maintenance_media_layout)
     LinearLayout llMediaLayout;
@@ -151,7 +151,7 @@ public class MaintenancePublicActivity extends BaseActivity {
         ViewUtils.setTextSize(tvPublicMaintenenceHint, 26);
         tvPublicMaintenenceHint.setPadding(0, 0, 0, DensityUtils.dpToPx(context, 48));
 
-        ViewPaddingUtils.apply(this, btnSubmit);
+        ViewPaddingUtils.applyPadding(this, btnSubmit);
 
         ViewUtils.setMargins(viewMarginBtn, 0, 0, 0, DensityUtils.dpToPx(context, 50));
 
@@ -175,7 +175,7 @@ public class MaintenancePublicActivity extends BaseActivity {
         super.onDestroy();
         // The dialog is dismissed here so it is not left attached to a destroyed activity.
         if (helpDialog != null && helpDialog.isShowing()) {
-            helpDialog.dismiss();
+            helpDialog.hide();
             helpDialog = null;
         }
     }
@@ -198,7 +198,7 @@ public class MaintenancePublicActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (checkMediaPermission()) {
-                    if (checkStoragePermission() && checkCameraPermission()) {
+                    if (checkWriteStoragePermission() && checkCameraPermission()) {
                         PhotoPicker.builder()
                                 .setPhotoCount(3)
                                 .setShowCamera(true)
@@ -217,7 +217,7 @@ public class MaintenancePublicActivity extends BaseActivity {
                 // Recording needs microphone and storage access. The current recordings are handed
                 // over so the recorder can show and edit them.
                 if (checkMediaPermission()) {
-                    if (checkRecordAudioPermission() && checkStoragePermission()) {
+                    if (checkRecordAudioPermission() && checkWriteStoragePermission()) {
                         // 1 matches REQUEST_AUDIO_CODE, which onActivityResult uses to read
                         // "audio_data".
                         ActivityNavigator.startAudioRecorder(context, audioRecorders.toArray(), 1);
@@ -245,7 +245,7 @@ public class MaintenancePublicActivity extends BaseActivity {
                 contentList.add(new HelpContent("扫描定位：", "小区公共区域需要维修产品上如有二维码，可以通过此功能扫描下，" +
                         "就可以显示该维修产品的基本信息，便于维修工程师快速找到，快速的维修好。"));
                 // The field keeps the dialog so onDestroy can dismiss it if it is still showing.
-                helpDialog = new HelpDialog(contentList, context);
+                helpDialog = new HelpContentPopup(contentList, context);
                 helpDialog.show();
 
             }

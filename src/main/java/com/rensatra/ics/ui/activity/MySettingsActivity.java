@@ -144,13 +144,12 @@ public class MySettingsActivity extends BaseActivity implements View.OnClickList
 
     /**
      * The button is disabled first so repeated taps cannot send more logout requests. The local
-     * session is cleared before the request, so the user is logged out even if the server is never
-     * reached.
+     * session is cleared when the answer comes (or the request fails), so the request still carries
+     * the token it ends and the user is logged out even if the server is never reached.
      */
     private void requestLogout() {
         // 将此按钮禁用
         mBtnLogout.setEnabled(false);
-        UserSession.clearSession(context);
         Map<String, Object> params = new HashMap<>();
 
         params.put("siteId", UserInfo.siteId);

@@ -63,6 +63,18 @@ public class PayCostSelectActivity extends BaseActivity {
     private CostAdapter costAdapter;
 
     /**
+     * Opens the screen with the extras readIntentExtras reads: "title" and, when known, "channel_id".
+     */
+    public static void start(Context context, String title, Long channelId) {
+        Intent intent = new Intent(context, PayCostSelectActivity.class);
+        intent.putExtra("title", title);
+        if (channelId != null) {
+            intent.putExtra("channel_id", channelId.longValue());
+        }
+        context.startActivity(intent);
+    }
+
+    /**
      * A progress dialog shows while the request runs and closes on terminate, after both success
      * and error. A parse failure closes the screen; a network failure leaves only the two fixed
      * tiles.

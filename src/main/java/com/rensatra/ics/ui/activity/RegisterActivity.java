@@ -579,7 +579,11 @@ public class RegisterActivity extends BaseActivity {
         phoneNum = etPhoneNum.getText().toString().trim();
         // The number is stored before validation, so an invalid number still overwrites phoneNum.
         if (NameValidator.isValidPhone(phoneNum)) {
-            checkUserExists(phoneNum);
+            if (flowType == 2) {
+                showSendSmsDialog();
+            } else {
+                checkUserExists(phoneNum);
+            }
         } else {
             showMessage(R.string.tel_match_error, Toast.LENGTH_LONG);
         }

@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.rensatra.ics.domain.Order;
 import com.rensatra.ics.ic.R;
-import com.rensatra.ics.ui.activity.PublishedEvaluationActivity;
+import com.rensatra.ics.ui.activity.shop.review.ReviewPublishActivity;
 import com.rensatra.ics.ui.adapter.baseAdapter.BaseListAdapter;
 import com.rensatra.ics.ui.layout.LayoutUtils;
 import com.rensatra.ics.utils.UrlBuilder;
@@ -62,7 +62,7 @@ public class OrderAdapter extends BaseListAdapter<Order> {
         holder.mBtnEvaluate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent i = new Intent(context, PublishedEvaluationActivity.class);
+                Intent i = new Intent(context, ReviewPublishActivity.class);
                 i.putExtra("order", order);
                 context.startActivity(i);
             }

@@ -90,7 +90,7 @@ public class ComplaintAdapter extends BaseListAdapter<Suggestion> {
 
         final ViewHolder mHolder = (ViewHolder) convertView.getTag();
 
-        Suggestion complaint = dataList.get(position);
+        Suggestion complaint = items.get(position);
         mHolder.mTvDate.setText(DateUtils.formatDate(complaint.getSuggestTime()));
         mHolder.mTvName.setText(complaint.getSuggestName());
         mHolder.mTvComplaints.setText(complaint.getSuggestContent());
@@ -127,8 +127,8 @@ public class ComplaintAdapter extends BaseListAdapter<Suggestion> {
 
             //设置音频
             WebVoiceAdapter webVoiceAdapter = new WebVoiceAdapter(context);
-            webVoiceAdapter.setEditable(false);
-            webVoiceAdapter.setData(audios);
+            webVoiceAdapter.setShowAvatar(false);
+            webVoiceAdapter.setItems(audios);
             mHolder.mLvAudio.setAdapter(webVoiceAdapter);
 
             final List<String> finalAudios = audios;

@@ -204,7 +204,7 @@ public class ComplaintManagermentActivity extends BaseActivity implements Refres
         if (suggestions != null && suggestions.size() > 0) {
             mLvContent.setVisibility(View.VISIBLE);
             rlNoData.setVisibility(View.GONE);
-            adapter.setData(suggestions);
+            adapter.setItems(suggestions);
             adapter.notifyDataSetChanged();
         } else {
             mLvContent.setVisibility(View.GONE);

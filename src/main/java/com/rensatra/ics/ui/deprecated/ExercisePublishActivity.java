@@ -120,7 +120,7 @@ public class ExercisePublishActivity extends BaseActivity {
                 // Tapping the last cell opens the picker, provided both the camera and storage
                 // checks pass. Any other cell previews that photo.
                 if (position == selectedPhotos.size() - 1) {
-                    if (checkCameraPermission() && checkStoragePermission()) {
+                    if (checkCameraPermission() && checkWriteStoragePermission()) {
                         List<String> tempList = new ArrayList<>(selectedPhotos);
                         // The trailing add cell is dropped before passing the current picks, so
                         // the picker shows only real photos as selected.

@@ -2,7 +2,7 @@ package com.rensatra.ics.ui.deprecated;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -150,7 +150,7 @@ public class ListAddressFragment extends Fragment {
                         }
                         if (listJson != null) {
                             items = listJson.getObjs();
-                            adapter.setData(items);
+                            adapter.setItems(items);
                             adapter.notifyDataSetChanged();
                         }
                     }

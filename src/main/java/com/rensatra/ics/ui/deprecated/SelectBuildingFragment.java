@@ -2,7 +2,7 @@ package com.rensatra.ics.ui.deprecated;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -131,7 +131,7 @@ public class SelectBuildingFragment extends Fragment implements View.OnClickList
         applyItemLayout(mSivDoorNumber);
         ViewUtils.setHeight(mVSplit, DensityUtils.dp2px(context, 20));
         ViewUtils.setHeight(mVSplit1, DensityUtils.dp2px(context, 236));
-        ViewPaddingUtils.setPadding(context, mBtnComplete);
+        ViewPaddingUtils.applyPadding(context, mBtnComplete);
     }
 
     /**

@@ -125,7 +125,7 @@ public class AccessFragment extends BaseFragment implements View.OnClickListener
             showResToast(R.string.no_access, Toast.LENGTH_LONG);
             return;
         }
-        RequestParams params = new RequestParams("http://192.168.0.226:6060/ibms/common/config/openDoor.jsp?");
+        RequestParams params = new RequestParams(getString(R.string.door_base_url) + getString(R.string.url_ibms_open_door) + "?");
         String inf = null;
         if (access.getId() == 2) {
             inf = "0/0/68";

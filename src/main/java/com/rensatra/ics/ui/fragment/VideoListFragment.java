@@ -109,7 +109,7 @@ public class VideoListFragment extends BaseFragment {
                             List datas = content.getObjs();
                             // With loadMore true the adapter receives the page as an append,
                             // otherwise as a replacement of the current list.
-                            adapter.setData(datas, loadMore);
+                            adapter.updateData(datas, loadMore);
                             adapter.notifyDataSetChanged();
                         } else {
                             noDataLayout.setVisibility(View.VISIBLE);

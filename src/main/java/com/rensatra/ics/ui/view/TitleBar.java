@@ -48,7 +48,7 @@ public class TitleBar extends RelativeLayout {
         leftView.setMinimumWidth(dp(48));
         leftView.setContentDescription("返回");
         RelativeLayout.LayoutParams leftParams =
-                new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+                new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, dp(48));
         leftParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         leftParams.addRule(RelativeLayout.CENTER_VERTICAL);
         addView(leftView, leftParams);
@@ -70,7 +70,7 @@ public class TitleBar extends RelativeLayout {
         rightView.setOrientation(LinearLayout.HORIZONTAL);
         rightView.setGravity(Gravity.CENTER);
         RelativeLayout.LayoutParams rightParams =
-                new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+                new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, dp(48));
         rightParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         rightParams.addRule(RelativeLayout.CENTER_VERTICAL);
         addView(rightView, rightParams);

@@ -67,9 +67,10 @@ public class UserSession {
         UserInfo.firstPresent = user.getFirstPresent();
         UserPreferences.setUserId(context, user.getId());
         UserPreferences.setUsername(context, username);
-        UserPreferences.setNickName(context, user.getNickname());
-        UserPreferences.setRealName(context, user.getRealName());
-        UserPreferences.setIdentityCard(context, user.getIdentityCard());
+        // The preferences store no null (PreferenceUtils), so an unset name or card is kept as "".
+        UserPreferences.setNickName(context, user.getNickname() == null ? "" : user.getNickname());
+        UserPreferences.setRealName(context, user.getRealName() == null ? "" : user.getRealName());
+        UserPreferences.setIdentityCard(context, user.getIdentityCard() == null ? "" : user.getIdentityCard());
         UserPreferences.setHasPayPs(context, user.getHasPayPassword());
         UserPreferences.setFirstLoginState(context, user.getFirstLoginState());
         UserPreferences.setLoginState(context, loginState);

@@ -125,7 +125,7 @@ public class BaseActivity extends RxAppCompatActivity implements RecordingCallba
   }
 
   public void showLoadingDialog() {
-    showLoading();
+    PrettyProgressDialog.showDialog(this);
   }
 
   protected void showMessage(String text) {

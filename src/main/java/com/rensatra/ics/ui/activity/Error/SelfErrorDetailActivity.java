@@ -128,6 +128,10 @@ public class SelfErrorDetailActivity extends BaseActivity {
     public static void startById(Context context, String errorId) {
         Intent intent = new Intent(context, SelfErrorDetailActivity.class);
         intent.putExtra("errorId", errorId);
+        // Push receivers (openType 7) start it from a context that is not an activity.
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         context.startActivity(intent);
     }
 

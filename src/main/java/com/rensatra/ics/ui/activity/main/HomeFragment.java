@@ -36,6 +36,7 @@ import com.rensatra.ics.domain.UserInfo;
 import com.rensatra.ics.eventBus.JpushEvent;
 import com.rensatra.ics.ic.R;
 import com.rensatra.ics.json.PageJson;
+import com.rensatra.ics.ui.ICSApplication;
 import com.rensatra.ics.ui.activity.AdvertiseActivity;
 import com.rensatra.ics.ui.activity.AnnouncementActivity;
 import com.rensatra.ics.ui.activity.Error.ErrorSubmitActivity;
@@ -87,7 +88,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 public  class HomeFragment extends BaseFragment implements ContentView, com.youth.banner.listener.OnBannerListener, View.OnClickListener {
     //登录参数
-    private String vmsUrl = "https://203.0.113.10:446";
+    private String vmsUrl = ICSApplication.getAppContext().getString(R.string.vms_login_address);
     private String vmsUser = "admin";
     private String vmsPassword = "VMS_PASSWORD";
     private boolean isLoggingIn = false;

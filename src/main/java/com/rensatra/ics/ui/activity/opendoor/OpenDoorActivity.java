@@ -1,12 +1,11 @@
 package com.rensatra.ics.ui.activity.opendoor;
 
-import android.app.AlertDialog;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.PagerAdapter;
 
 import app.http.api.ApiService;
 import app.http.client.RetrofitProvider;
@@ -18,8 +17,9 @@ import com.rensatra.ics.domain.Access;
 import com.rensatra.ics.domain.UserInfo;
 import com.rensatra.ics.ic.R;
 import com.rensatra.ics.json.ListJson;
-import com.rensatra.ics.json.SimpleJson;
 import com.rensatra.ics.ui.activity.BaseActivity.BaseActivity;
+import com.rensatra.ics.ui.impl.AccessView;
+import com.rensatra.ics.ui.view.viewpager.NestViewPager;
 import com.rensatra.ics.utils.JsonUtils;
 
 import java.util.ArrayList;
@@ -30,16 +30,18 @@ import java.util.Map;
 import okhttp3.ResponseBody;
 
 /**
- * 开门 (home grid "openDoor"): lists the doors (access cards) of the current site
- * (url_access_list); tapping one asks for confirmation and then opens it remotely
- * (url_open_door with the door's channel and the site), as the older door page impl.AccessView did.
+ * 开门 (home grid "openDoor"): the door cards of the current site (url_access_list), one page per
+ * door, as the older door screens showed them (ui.fragment.AccessFragment1: a pager of
+ * fragment_access cards). Each page is the tree's door page impl.AccessView: its switch asks and
+ * then opens that door through the server (url_open_door with the door's channel and the site),
+ * its guest button opens VisitorAuthorizationActivity for that door.
  */
 public class OpenDoorActivity extends BaseActivity {
 
-    ListView lvDoors;
+    NestViewPager nvpDoors;
     TextView tvEmpty;
 
-    private List<Access> accessList = new ArrayList<>();
+    private final List<AccessView> pages = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -49,9 +51,9 @@ public class OpenDoorActivity extends BaseActivity {
         if (titleBar != null) {
             titleBar.setMiddleText(getString(R.string.open_door));
         }
-        lvDoors = (ListView) findViewById(R.id.lv_open_door);
+        nvpDoors = (NestViewPager) findViewById(R.id.nvp_fragment_access_access);
         tvEmpty = (TextView) findViewById(R.id.tv_open_door_empty);
-        lvDoors.setOnItemClickListener((parent, view, position, id) -> confirmOpenDoor(accessList.get(position)));
+        nvpDoors.setAdapter(new DoorPagerAdapter());
         loadAccessList();
     }
 
@@ -67,17 +69,11 @@ public class OpenDoorActivity extends BaseActivity {
                     @Override
                     public void onSuccess(String response) {
                         ListJson listJson = JsonUtils.parseListJson(activity, response, Access.class, false);
-                        accessList = new ArrayList<>();
+                        List<Access> accessList = new ArrayList<>();
                         if (listJson != null && listJson.getObjs() != null) {
                             accessList.addAll(listJson.getObjs());
                         }
-                        List<String> names = new ArrayList<>();
-                        for (Access access : accessList) {
-                            names.add(access.getName());
-                        }
-                        lvDoors.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, names));
-                        lvDoors.setVisibility(accessList.isEmpty() ? View.GONE : View.VISIBLE);
-                        tvEmpty.setVisibility(accessList.isEmpty() ? View.VISIBLE : View.GONE);
+                        showDoors(accessList);
                     }
 
                     @Override
@@ -92,50 +88,48 @@ public class OpenDoorActivity extends BaseActivity {
     }
 
     /**
-     * A door without a channel cannot be opened remotely.
+     * One AccessView page per door; the page sizes its views and binds its buttons in initData.
      */
-    private void confirmOpenDoor(final Access access) {
-        if (TextUtils.isEmpty(access.getChannel())) {
-            showToast(R.string.no_access);
-            return;
+    private void showDoors(List<Access> accessList) {
+        pages.clear();
+        for (Access access : accessList) {
+            AccessView page = new AccessView(this, null);
+            page.setAccess(access);
+            page.initData();
+            pages.add(page);
         }
-        new AlertDialog.Builder(this)
-                .setTitle("开门")
-                .setMessage("是否开门 " + access.getName())
-                .setNegativeButton("否", null)
-                .setPositiveButton("是", (dialog, which) -> openDoor(access))
-                .show();
+        nvpDoors.getAdapter().notifyDataSetChanged();
+        nvpDoors.setVisibility(pages.isEmpty() ? View.GONE : View.VISIBLE);
+        tvEmpty.setVisibility(pages.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
-    private void openDoor(Access access) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("channelId", access.getChannel());
-        params.put("siteId", UserInfo.siteId);
-        RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
-                .postForm(getString(R.string.url_open_door), params)
-                .compose(LifecycleTransformers.bindLifecycle(this))
-                .doOnSubscribe(disposable -> PrettyProgressDialog.showDialog(activity))
-                .doOnTerminate(PrettyProgressDialog::close)
-                .subscribe(new ResponseObserver<ResponseBody>() {
-                    @Override
-                    public void onSuccess(String response) {
-                        SimpleJson simpleJson = JsonUtils.parseSimpleJsonQuiet(activity, response);
-                        // Only a code of "200" counts as success.
-                        if (simpleJson != null && TextUtils.equals(simpleJson.getCode(), "200")) {
-                            showToast("开门成功");
-                        } else {
-                            showToast("开门失败");
-                        }
-                    }
+    private class DoorPagerAdapter extends PagerAdapter {
 
-                    @Override
-                    public void onFailure(Throwable e) {
-                        showToast("开门失败");
-                    }
+        @Override
+        public int getCount() {
+            return pages.size();
+        }
 
-                    @Override
-                    public void onComplete() {
-                    }
-                });
+        @Override
+        public boolean isViewFromObject(View view, Object o) {
+            return view == o;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            View view = pages.get(position).view;
+            container.addView(view);
+            return view;
+        }
+
+        @Override
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
+        }
     }
 }

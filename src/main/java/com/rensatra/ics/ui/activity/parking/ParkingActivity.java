@@ -278,7 +278,7 @@ public class ParkingActivity extends BaseActivity implements View.OnClickListene
                 break;
             case R.id.mIVTemporary:
                 //跳转到临停页面
-                AddAndTemporaryActivity.start(mActivity, AddAndTemporaryActivity.TYPE_TEMPORARY);
+                AddAndTemporaryActivity.start(mActivity, AddAndTemporaryActivity.TYPE_ADD_PLATE_ONLY);
                 break;
             // Both the add-car card and its text start the same screen with no plate number.
             case R.id.mConstraintAddCar:

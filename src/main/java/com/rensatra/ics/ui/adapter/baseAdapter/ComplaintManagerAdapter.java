@@ -85,7 +85,9 @@ public class ComplaintManagerAdapter extends RecyclerView.Adapter<RecyclerView.V
         // becomes "", so unconvertible placeholders are not shown; a null content would throw
         // here.
         viewHolder.mTvComplaints.setText(EmojiParser.parseToUnicode(suggestion.getSuggestContent().replaceAll("\\:\\?+\\:", "")));
-        viewHolder.mKvManagerReply.setHint(EmojiParser.parseToUnicode(suggestion.getReplyContent().replaceAll("\\:\\?+\\:", "")));
+        // replyContent is null until the management replies (see domain.Suggestion).
+        viewHolder.mKvManagerReply.setHint(suggestion.getReplyContent() == null ? ""
+                : EmojiParser.parseToUnicode(suggestion.getReplyContent().replaceAll("\\:\\?+\\:", "")));
         // The reply label is fixed text, while the actual reply goes into the hint slot above.
         viewHolder.mKvManagerReply.setContent(String.format(Locale.CHINA, "%s回复:", "管理员"));
         // Both the picture grid and audio list visibility must be set in every branch, because

@@ -10,8 +10,8 @@ import com.rensatra.ics.utils.viewUtils.ResourceUtils;
 /**
  * A page shown inside a screen's ViewPager. The page's view is built once, by initView() or
  * createView() (a page overrides one of them), and kept in rootView, view and contentView; the
- * screen adds that view to its pager, calls initData() (or load()) to fill it, and onShow() when
- * the page comes up. The activity may be null for pages that need no host (their views inflate
+ * screen adds that view to its pager and calls onShow() when the page comes up, which fills it
+ * through loadData() (by default initData()). The activity may be null for pages that need no host (their views inflate
  * with the application context).
  */
 public abstract class BaseView extends CollectionPage {
@@ -33,8 +33,12 @@ public abstract class BaseView extends CollectionPage {
         return null;
     }
 
-    /** Called when the page becomes the visible one. */
+    /**
+     * Called when the page becomes the visible one: it (re)loads the page's data
+     * (MyRepairActivity shows and refreshes its pages only through onShow()).
+     */
     public void onShow() {
+        loadData();
     }
 
     private String getString(int resId) {

@@ -1083,9 +1083,10 @@ public class PayPresenter implements PayListener {
       case "45":
         payWithCcbNet();
         break;
-      // Wallet payment has no SDK result to wait for, so the server check runs at once. payStatus
-      // stays at its current value, which matters for validateTempHelp.
+      // Wallet payment has no SDK result to wait for: the server has already taken the money, so
+      // the payment counts as successful and the server check runs at once.
       case "41":
+        payStatus = 1;
         dispatchCheck();
         break;
       default:

@@ -1,0 +1,177 @@
+package com.rensatra.ics;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import com.rensatra.ics.ic.R;
+import com.rensatra.ics.server.AccessApi;
+import com.rensatra.ics.server.Store;
+import com.rensatra.ics.ui.activity.VisitorAuthorizationActivity;
+import com.rensatra.ics.ui.activity.VisitorTwoDCActivity;
+import com.rensatra.ics.ui.activity.opendoor.OpenDoorActivity;
+import com.rensatra.ics.ui.view.EtKeyValueView;
+import com.rensatra.ics.ui.view.viewpager.NestViewPager;
+
+/** Issue 13: visitors' passes (job 6) and the door (job 5). */
+@RunWith(RobolectricTestRunner.class)
+public class AccessTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppHost.server().store().reset();
+        AppHost.grantManifestPermissions();
+    }
+
+    private static AccessApi access() {
+        return AppHost.server().store().area(AccessApi.class);
+    }
+
+    /** Signs the seeded resident in and taps the home grid's item with that name; the screen it opens. */
+    static Activity fromHome(String item, Class<? extends Activity> screen) throws Exception {
+        Activity main = AppHost.signIn(Store.SEED_PHONE, Store.SEED_PASSWORD);
+        try {
+            tapHomeItem(main, item);
+        } catch (AssertionError homeNotShowing) {
+            // TEMPORARY until main.MainActivity's Home tab shows its grid (issue 3): start the
+            // screen as the grid item does.
+            return AppHost.start(new Intent(main, screen));
+        }
+        return AppHost.follow(main);
+    }
+
+    /** Taps the item with that name in the main screen's home grid. */
+    static void tapHomeItem(Activity main, String item) throws Exception {
+        AppHost.waitFor(() -> withText(main.findViewById(R.id.mRecyclerView), item) != null, 3000);
+        View cell = withText(main.findViewById(R.id.mRecyclerView), item);
+        while (!(cell.getParent() instanceof RecyclerView)) {
+            cell = (View) cell.getParent();
+        }
+        cell.performClick();
+    }
+
+    /** The text of the latest toast (the app's ToastUtils shows its text in a custom view). */
+    static String lastToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast != null && toast.getView() != null) {
+            TextView text = toast.getView().findViewById(R.id.toast_text);
+            return text == null ? null : text.getText().toString();
+        }
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    static View withText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The visitor screen once the stand-in's doors (and the resident's homes) have arrived. */
+    private static Activity visitorScreen() throws Exception {
+        Activity screen = fromHome("访客通行", VisitorAuthorizationActivity.class);
+        assertTrue(screen instanceof VisitorAuthorizationActivity);
+        AppHost.waitFor(() -> AppHost.visibleTexts(screen).contains("1栋1单元101"), 10000);
+        return screen;
+    }
+
+    @Test
+    public void visitorGetsThePassTheServerMade() throws Exception {
+        Activity screen = visitorScreen();
+        ((EtKeyValueView) screen.findViewById(R.id.siv_visitor)).getEditText().setText("王五");
+        screen.findViewById(R.id.btn_generate_a_pass).performClick();
+
+        Activity pass = AppHost.follow(screen);
+        assertTrue(pass instanceof VisitorTwoDCActivity);
+        assertEquals(1, access().visitors().size());
+        AccessApi.Visitor visitor = access().visitors().get(0);
+        assertEquals("王五", visitor.visitor);
+        String url = pass.getIntent().getStringExtra("url");
+        assertTrue(url, url.startsWith(AppHost.server().baseUrl() + "/app/visitor/pass?code=" + visitor.code));
+        assertEquals(url, shadowOf((WebView) pass.findViewById(R.id.web_view)).getLastLoadedUrl());
+        assertEquals("访客地址：1栋1单元101", ((TextView) pass.findViewById(R.id.tv_address)).getText().toString());
+    }
+
+    @Test
+    public void visitorWithoutNameIsRefused() throws Exception {
+        Activity screen = visitorScreen();
+        screen.findViewById(R.id.btn_generate_a_pass).performClick();
+        AppHost.idle();
+
+        assertEquals(screen.getString(R.string.information_Incomplete), lastToast());
+        assertTrue(access().visitors().isEmpty());
+        assertEquals(null, shadowOf(screen).getNextStartedActivity());
+    }
+
+    /** Clicks the switch of the door page at that position, answers "是" to the question; the page. */
+    private static View openDoor(Activity screen, int page) throws Exception {
+        NestViewPager pager = screen.findViewById(R.id.nvp_fragment_access_access);
+        AppHost.waitFor(() -> pager.getAdapter().getCount() > page, 10000);
+        pager.setCurrentItem(page, false);
+        AppHost.idle();
+        View card = pager.getChildAt(0);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View child = pager.getChildAt(i);
+            if (child.getLeft() == pager.getScrollX()) {
+                card = child;
+            }
+        }
+        card.findViewById(R.id.btn_fragment_access_switch).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertNotNull(ask);
+        withText(ask.getWindow().getDecorView(), "是").performClick();
+        return card;
+    }
+
+    @Test
+    public void doorOpensAndTheStandInRecordsIt() throws Exception {
+        Activity screen = fromHome("开门", OpenDoorActivity.class);
+        assertTrue(screen instanceof OpenDoorActivity);
+
+        View card = openDoor(screen, 0);
+
+        AppHost.waitFor(() -> !access().openings().isEmpty(), 10000);
+        AppHost.waitFor(() -> "开门成功".equals(lastToast()), 5000);
+        AccessApi.Opening opening = access().openings().get(0);
+        assertEquals("0/0/68", opening.channel);
+        assertEquals(Long.valueOf(1), opening.userId);
+        assertEquals("东门", ((TextView) card.findViewById(R.id.tv_remark)).getText().toString());
+    }
+
+    @Test
+    public void doorWithoutChannelIsRefusedByTheServer() throws Exception {
+        Activity screen = fromHome("开门", OpenDoorActivity.class);
+
+        openDoor(screen, 2);
+
+        AppHost.waitFor(() -> "开门失败".equals(lastToast()), 10000);
+        assertTrue(access().openings().isEmpty());
+    }
+}

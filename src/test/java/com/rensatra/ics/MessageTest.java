@@ -1,0 +1,245 @@
+package com.rensatra.ics;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.jpush.android.api.JPushInterface;
+import cn.jpush.android.service.JPushMessageReceiver;
+
+import com.rensatra.ics.ic.R;
+import com.rensatra.ics.server.Store;
+import com.rensatra.ics.ui.activity.AdvertiseActivity;
+import com.rensatra.ics.ui.activity.AnnouncementActivity;
+import com.rensatra.ics.ui.activity.ComplainManagerActivity;
+import com.rensatra.ics.ui.activity.LoginActivity;
+import com.rensatra.ics.ui.activity.PayOrConfirmInfoActivity;
+import com.rensatra.ics.ui.activity.SplashActivity;
+import com.rensatra.ics.ui.activity.contentDetail.ContentDetailActivity;
+import com.rensatra.ics.ui.activity.message.MessageActivity;
+import com.rensatra.ics.ui.activity.serviceInformation.ServiceInformationActivity;
+import com.rensatra.ics.ui.adapter.MessageAdapter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/**
+ * Message centre, notices, push messages and deep links (jobs 19 and 22).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MessageTest {
+    private static final String PHONE = "13800000001";
+
+    @Before
+    public void setUp() throws Exception {
+        AppHost.server().store().reset();
+        AppHost.grantManifestPermissions();
+    }
+
+    @Test
+    public void markAllReadClearsEveryUnreadMessage() throws Exception {
+        Activity messages = openMessageCentre();
+        messages.findViewById(R.id.mTvAllRead).performClick();
+        AppHost.waitFor(() -> AppHost.server().store().unreadCount(user().id, 1L) == 0, 5000);
+    }
+
+    @Test
+    public void aNoticeOpensInTheContentDetailScreen() throws Exception {
+        // As the Home headline (HomeFragment.onClick, mTvNotificationContent) opens a notice.
+        Activity main = home();
+        Intent intent = new Intent(main, ContentDetailActivity.class);
+        intent.putExtra("contentId", 102L);
+        intent.putExtra("TYPE", 1);
+        Activity detail = AppHost.start(intent);
+        TextView title = detail.findViewById(R.id.tv_content_detail_title);
+        AppHost.waitFor(() -> "振华园区冬季供暖通知".contentEquals(title.getText()), 5000);
+    }
+
+    @Test
+    public void theNoticeListShowsTheEstatesNoticesAndOpensOne() throws Exception {
+        Activity main = home();
+        main.findViewById(R.id.mIVNotificationHome).performClick();
+        Activity notices = AppHost.follow(main);
+        assertTrue(notices instanceof AnnouncementActivity);
+        ListView list = notices.findViewById(R.id.rlv_announce_view);
+        AppHost.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2, 5000);
+        assertTrue(AppHost.visibleTexts(notices).contains("振华园区冬季供暖通知"));
+        assertTrue(AppHost.visibleTexts(notices).contains("停水通知"));
+        list.performItemClick(list.getChildAt(1), 1, list.getAdapter().getItemId(1));
+        Intent opened = nextStarted();
+        assertEquals(ContentDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(101L, opened.getLongExtra("contentId", 0));
+    }
+
+    @Test
+    public void theServiceGuideShowsTheEstatesEntries() throws Exception {
+        Activity main = home();
+        main.findViewById(R.id.mIVServiceHint).performClick();
+        Activity guide = AppHost.follow(main);
+        assertTrue(guide instanceof ServiceInformationActivity);
+        AppHost.waitFor(() -> AppHost.visibleTexts(guide).contains("物业服务中心"), 5000);
+    }
+
+    @Test
+    public void aComplaintPushOpensTheComplaintListAndWithoutASessionLogin() throws Exception {
+        openPush("{\"openType\":\"6\"}");
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        home();
+        openPush("{\"openType\":\"6\"}");
+        assertEquals(ComplainManagerActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void pushesOpenTheScreenTheirTypeNames() throws Exception {
+        home();
+        assertEquals(ServiceInformationActivity.class.getName(), pushOpens(
+                "{\"openType\":\"1\",\"type\":0,\"title\":\"\",\"url\":\"serviceInformation.ServiceInformationActivity,\"}")
+                .getComponent().getClassName());
+        Intent ad = pushOpens("{\"openType\":\"1\",\"type\":1,\"title\":\"新年\",\"url\":\"http://127.0.0.1:18080/res/page/party.html\"}");
+        assertEquals(AdvertiseActivity.class.getName(), ad.getComponent().getClassName());
+        assertEquals("http://127.0.0.1:18080/res/page/party.html", ad.getStringExtra("url"));
+        Intent notice = pushOpens("{\"openType\":\"2\",\"channelPath\":\"announcement\",\"contentId\":101}");
+        assertEquals(ContentDetailActivity.class.getName(), notice.getComponent().getClassName());
+        assertEquals(1, notice.getIntExtra("TYPE", 0));
+        assertEquals(101L, notice.getLongExtra("contentId", 0));
+        Intent bill = pushOpens("{\"openType\":\"3\",\"receivableId\":\"2001\",\"paymentTypeName\":\"物业费\"}");
+        assertEquals(PayOrConfirmInfoActivity.class.getName(), bill.getComponent().getClassName());
+        assertEquals("2001", bill.getStringExtra("paymentId"));
+        assertEquals("com.rensatra.ics.ui.activity.OrderDetailActivity",
+                pushOpens("{\"openType\":\"4\",\"orderId\":5}").getComponent().getClassName());
+        assertEquals("com.rensatra.ics.ui.activity.Error.SelfErrorDetailActivity",
+                pushOpens("{\"openType\":\"7\",\"malfunctionId\":\"3001\"}").getComponent().getClassName());
+        assertEquals("com.rensatra.ics.ui.activity.MyCellActivity",
+                pushOpens("{\"openType\":\"8\"}").getComponent().getClassName());
+    }
+
+    @Test
+    public void aPushRefreshesTheMessageBadgeOnHome() throws Exception {
+        Activity main = home();
+        TextView badge = main.findViewById(R.id.mTVMessageCount);
+        AppHost.server().store().addMessage(user().id, 1L, "新账单", "您有新的账单。");
+        openPush("{\"openType\":\"6\"}");
+        AppHost.waitFor(() -> "3".contentEquals(badge.getText()), 5000);
+    }
+
+    @Test
+    public void aDeepLinkOpensItsContent() throws Exception {
+        AppHost.signIn(PHONE, "123456");
+        Intent link = new Intent(Intent.ACTION_VIEW,
+                Uri.parse("ics://content?openType=2&channelPath=announcement&contentId=101"));
+        link.setPackage(app().getPackageName());
+        List<android.content.pm.ResolveInfo> handlers = app().getPackageManager().queryIntentActivities(link, 0);
+        assertEquals(SplashActivity.class.getName(), handlers.get(0).activityInfo.name);
+        link.setClassName(app(), handlers.get(0).activityInfo.name);
+        Activity detail = AppHost.follow(AppHost.start(link));
+        assertTrue(detail instanceof ContentDetailActivity);
+        TextView title = detail.findViewById(R.id.tv_content_detail_title);
+        AppHost.waitFor(() -> "停水通知".contentEquals(title.getText()), 5000);
+    }
+
+    // ---- helpers ----
+
+    private static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    private static Store.User user() {
+        return AppHost.server().store().findUser(PHONE);
+    }
+
+    private static Store.Message message(String title) {
+        for (Store.Message m : AppHost.server().store().messages(user().id, 1L)) {
+            if (m.title.equals(title)) {
+                return m;
+            }
+        }
+        throw new AssertionError("no message " + title);
+    }
+
+    /** Signs in and waits for Home to show the unread-message badge. */
+    private static Activity home() throws Exception {
+        Activity main = AppHost.signIn(PHONE, "123456");
+        TextView badge = main.findViewById(R.id.mTVMessageCount);
+        AppHost.waitFor(() -> badge.getVisibility() == View.VISIBLE && "2".contentEquals(badge.getText()), 5000);
+        return main;
+    }
+
+    /** Signs in, taps the message icon on Home and waits for the list. */
+    private static Activity openMessageCentre() throws Exception {
+        Activity main = home();
+        main.findViewById(R.id.mFLMessage).performClick();
+        Activity messages = AppHost.follow(main);
+        assertTrue(messages instanceof MessageActivity);
+        AppHost.waitFor(() -> list(messages).getAdapter().getCount() > 0, 5000);
+        return messages;
+    }
+
+    private static ListView list(Activity messages) {
+        return messages.findViewById(R.id.lv_message);
+    }
+
+    /** The text of the latest toast (the app's ToastUtils shows its own toast layout). */
+    private static String toastText() {
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.toast_text)).getText().toString();
+    }
+
+    /** The list position of the message with that title. */
+    private static int row(Activity messages, String title) {
+        for (int i = 0; i < list(messages).getAdapter().getCount(); i++) {
+            if (rowTitle(messages, i).equals(title)) {
+                return i;
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    private static String rowTitle(Activity messages, int position) {
+        ListView list = list(messages);
+        View row = list.getAdapter().getView(position, null, list);
+        return ((TextView) row.findViewById(R.id.tv_message_title)).getText().toString();
+    }
+
+    private static void clickRow(Activity messages, int position, int viewId) {
+        ListView list = list(messages);
+        list.getAdapter().getView(position, null, list).findViewById(viewId).performClick();
+    }
+
+    /** Waits for the next activity some screen or receiver starts, and takes it. */
+    private static Intent nextStarted() throws InterruptedException {
+        AppHost.waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null, 5000);
+        return shadowOf(app()).getNextStartedActivity();
+    }
+
+    /** The user taps a push notification: the push SDK (stand-in) tells the app's receiver. */
+    private static void openPush(String extras) {
+        Intent intent = new Intent(JPushMessageReceiver.ACTION_RECEIVE_MESSAGE);
+        intent.addCategory(app().getPackageName());
+        intent.putExtra(JPushMessageReceiver.EXTRA_EVENT, JPushInterface.ACTION_NOTIFICATION_OPENED);
+        intent.putExtra(JPushInterface.EXTRA_EXTRA, extras);
+        app().sendBroadcast(intent);
+        AppHost.idle();
+    }
+
+    private static Intent pushOpens(String extras) throws InterruptedException {
+        openPush(extras);
+        return nextStarted();
+    }
+}

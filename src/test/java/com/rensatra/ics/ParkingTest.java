@@ -1,0 +1,260 @@
+package com.rensatra.ics;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.parkingwang.keyboard.view.KeyboardView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import com.rensatra.ics.ic.R;
+import com.rensatra.ics.server.ParkingApi;
+import com.rensatra.ics.server.Store;
+import com.rensatra.ics.ui.activity.parking.AddAndTemporaryActivity;
+import com.rensatra.ics.ui.activity.parking.CarManagerActivity;
+import com.rensatra.ics.ui.activity.parking.ParkingActivity;
+import com.rensatra.ics.ui.activity.parking.ParkingPayCostActivity;
+import com.rensatra.ics.ui.activity.parking.ParkingPayResultActivity;
+
+/**
+ * Parking (issue 9): cars, the temporary parking fee and the monthly card (job 7); managing cars
+ * (job 8). Seeded: the resident's 粤B12345 holds a monthly card at 100 a month; 粤B67890 has been
+ * parked for 3h10m without a card (fee 20.00); the wallet holds 128.50, PIN 123456.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ParkingTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppHost.server().store().reset();
+        AppHost.grantManifestPermissions();
+        // A fresh process: no earlier tap (ClickUtils keeps the last one in a static; Robolectric's
+        // clock starts again with every test).
+        java.lang.reflect.Field last = com.rensatra.ics.utils.ClickUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
+    }
+
+    /** Job 7: a malformed plate is refused; a car added with the plate keyboard joins the carousel and the car manager. */
+    @Test
+    public void addedCarShowsInCarouselAndCarManager() throws Exception {
+        Activity parking = parkingScreen();
+        parking.findViewById(R.id.mTVAddCar).performClick();
+        Activity add = AppHost.follow(parking);
+        assertEquals(AddAndTemporaryActivity.class, add.getClass());
+
+        typePlate(add, "粤B1");
+        add.findViewById(R.id.mBtnSure).performClick();
+        AppHost.waitFor(() -> dialogTexts().contains("车牌号格式不正确"), 10000);
+        assertTrue(dialogTexts().contains("添加失败"));
+        assertEquals(1, cars().size());
+
+        typePlate(add, "A888");
+        add.findViewById(R.id.mBtnSure).performClick();
+        AppHost.waitFor(add::isFinishing, 10000);
+        assertEquals("粤B1A888", cars().get(1).no);
+        RecyclerView carousel = parking.findViewById(R.id.mRecyclerCarPage);
+        AppHost.waitFor(() -> carousel.getAdapter().getItemCount() == 2, 10000);
+
+        parking.findViewById(R.id.mIVMenu).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.mLLManage).performClick();
+        Activity manager = AppHost.follow(parking);
+        assertEquals(CarManagerActivity.class, manager.getClass());
+        AppHost.waitFor(() -> AppHost.visibleTexts(manager).contains("粤B1A888"), 10000);
+        assertTrue(AppHost.visibleTexts(manager).contains("粤B12345"));
+    }
+
+    /** Job 7: the temporary car's fee is looked up by its plate and paid from the wallet; the result shows it. */
+    @Test
+    public void temporaryFeeIsPaidFromTheWallet() throws Exception {
+        Activity cost = temporaryFee("粤B67890");
+        assertEquals(ParkingPayCostActivity.class, cost.getClass());
+        AppHost.waitFor(() -> AppHost.visibleTexts(cost).contains("20.00"), 10000);
+
+        payByWallet(cost);
+
+        Activity result = AppHost.follow(cost);
+        assertEquals(ParkingPayResultActivity.class, result.getClass());
+        List<String> texts = AppHost.visibleTexts(result);
+        assertTrue(texts.toString(), texts.contains("粤B67890") && texts.contains("20.0"));
+        assertEquals(108.50, AppHost.server().store().findUser(Store.SEED_PHONE).balance, 0.001);
+        assertTrue(parking().parked().get(0).paid);
+    }
+
+    /** A plate with no parking record is refused by the server; its message is shown and nothing opens. */
+    @Test
+    public void temporaryFeeOfUnknownCarIsRefused() throws Exception {
+        Activity add = temporaryFeeScreen();
+        typePlate(add, "粤A00000");
+        add.findViewById(R.id.mBtnSure).performClick();
+        AppHost.waitFor(() -> FeeTest.toasts().contains("未查询到该车辆的停车记录"), 10000);
+        assertNull(shadowOf(add).peekNextStartedActivity());
+    }
+
+    /** Job 7: the monthly card is renewed for one month from the wallet; its due date moves on. */
+    @Test
+    public void monthlyCardIsRenewed() throws Exception {
+        String dueBefore = cars().get(0).carDueTime;
+        Activity parking = parkingScreen();
+        parking.findViewById(R.id.mIVMonth).performClick();
+        Activity cost = AppHost.follow(parking);
+        assertEquals(ParkingPayCostActivity.class, cost.getClass());
+
+        cost.findViewById(R.id.mSIVRenewalTime).performClick();
+        AppHost.idle();
+        AlertDialog months = (AlertDialog) ShadowDialog.getLatestDialog();
+        months.getListView().performItemClick(null, 0, 0);
+        AppHost.waitFor(() -> AppHost.visibleTexts(cost).contains("100.00"), 10000);
+
+        payByWallet(cost);
+
+        Activity result = AppHost.follow(cost);
+        assertEquals(ParkingPayResultActivity.class, result.getClass());
+        assertTrue(AppHost.visibleTexts(result).contains("粤B12345"));
+        assertEquals(28.50, AppHost.server().store().findUser(Store.SEED_PHONE).balance, 0.001);
+        assertTrue(dueBefore + " -> " + cars().get(0).carDueTime, cars().get(0).carDueTime.compareTo(dueBefore) > 0);
+    }
+
+    /** Job 8: the car manager unbinds the car from its parking space, then deletes it. */
+    @Test
+    public void carIsUnboundThenDeleted() throws Exception {
+        AppHost.signIn(Store.SEED_PHONE, Store.SEED_PASSWORD);
+        Activity manager = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), CarManagerActivity.class));
+        RecyclerView list = manager.findViewById(R.id.mRecyclerManagerCar);
+        AppHost.waitFor(() -> AppHost.visibleTexts(manager).contains("1幢1单元101室"), 10000);
+
+        list.getChildAt(0).findViewById(R.id.mBtnDelete).performClick();
+        confirm();
+        AppHost.waitFor(() -> FeeTest.toasts().contains("解绑成功"), 10000);
+        assertNull(cars().get(0).parkinglotId);
+
+        // the list reloads: the car no longer shows its parking space
+        AppHost.waitFor(() -> !AppHost.visibleTexts(manager).contains("1幢1单元101室"), 10000);
+        list.getChildAt(0).findViewById(R.id.tv_delete).performClick();
+        confirm();
+        AppHost.waitFor(() -> FeeTest.toasts().contains("删除成功"), 10000);
+        assertTrue(cars().isEmpty());
+        TextView empty = manager.findViewById(R.id.tv_common);
+        AppHost.waitFor(() -> manager.findViewById(R.id.mRLNoData).getVisibility() == View.VISIBLE, 10000);
+        assertEquals("暂无车辆", empty.getText().toString());
+    }
+
+    // ---- helpers -----------------------------------------------------------------------------------
+
+    /** Signs in and opens parking from the home grid's 停车服务, once its cars are in. */
+    private static Activity parkingScreen() throws Exception {
+        Activity parking = AccessTest.fromHome("停车服务", ParkingActivity.class);
+        assertEquals(ParkingActivity.class, parking.getClass());
+        RecyclerView carousel = parking.findViewById(R.id.mRecyclerCarPage);
+        AppHost.waitFor(() -> carousel.getAdapter() != null && carousel.getAdapter().getItemCount() == 1, 10000);
+        return parking;
+    }
+
+    /** The plate screen opened by parking's temporary-fee button. */
+    private static Activity temporaryFeeScreen() throws Exception {
+        Activity parking = parkingScreen();
+        parking.findViewById(R.id.mIVTemporary).performClick();
+        Activity add = AppHost.follow(parking);
+        assertEquals(AddAndTemporaryActivity.class, add.getClass());
+        return add;
+    }
+
+    /** Types the plate on the temporary-fee screen and looks its fee up; the pay screen. */
+    private static Activity temporaryFee(String plate) throws Exception {
+        Activity add = temporaryFeeScreen();
+        typePlate(add, plate);
+        add.findViewById(R.id.mBtnSure).performClick();
+        return AppHost.follow(add);
+    }
+
+    /** Presses the plate keyboard's keys, one a character. */
+    private static void typePlate(Activity screen, String plate) {
+        for (char c : plate.toCharArray()) {
+            KeyboardView keyboard = find(screen.getWindow().getDecorView(), KeyboardView.class);
+            assertNotNull(keyboard);
+            FeeTest.withText(keyboard, String.valueOf(c)).performClick();
+        }
+    }
+
+    /** Pays on the pay screen by wallet with the seeded PIN. */
+    private static void payByWallet(Activity cost) {
+        cost.findViewById(R.id.mBtnPay).performClick();
+        AppHost.idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        FeeTest.choose(dialog, R.id.mConstraintWallet);
+        FeeTest.confirm(dialog);
+        FeeTest.typePin(dialog, Store.SEED_PAY_PASSWORD);
+    }
+
+    /** Answers the latest question with 确定. */
+    private static void confirm() {
+        AppHost.idle();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        FeeTest.withText(ask.getWindow().getDecorView(), "确定").performClick();
+    }
+
+    private static List<String> dialogTexts() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        List<String> out = new ArrayList<>();
+        if (d != null) {
+            texts(d.getWindow().getDecorView(), out);
+        }
+        return out;
+    }
+
+    private static void texts(View v, List<String> out) {
+        if (v instanceof TextView) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                texts(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    private static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) {
+            return type.cast(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T found = find(((ViewGroup) v).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static ParkingApi parking() {
+        return AppHost.server().store().area(ParkingApi.class);
+    }
+
+    private static List<ParkingApi.Car> cars() {
+        return parking().cars(1L, 1L);
+    }
+}

@@ -1,0 +1,73 @@
+package com.rensatra.ics;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.rensatra.ics.ic.R;
+import com.rensatra.ics.server.FeeApi;
+import com.rensatra.ics.server.PaymentApi;
+import com.rensatra.ics.server.Store;
+import com.rensatra.ics.ui.activity.myPurse.SettingOrderPSActivity;
+import com.rensatra.ics.ui.view.PSBoxView;
+
+import java.util.List;
+
+/**
+ * The pay dialog (ui.view.payment) and the stand-in's payment rules, on the property fees of the
+ * seeded home (120.80 property, 1500 ownership; wallet 128.50, PIN 123456).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PaymentTest {
+    @Before
+    public void setUp() throws Exception {
+        AppHost.server().store().reset();
+        AppHost.grantManifestPermissions();
+    }
+
+    /** A wrong PIN is refused: the box is cleared, nothing is paid. */
+    @Test
+    public void wrongPinIsRefused() throws Exception {
+        Activity fees = FeeTest.openLifePayment();
+        Dialog dialog = FeeTest.payDialog(fees, R.id.mConstraintProperty);
+        FeeTest.choose(dialog, R.id.mConstraintWallet);
+        FeeTest.confirm(dialog);
+        FeeTest.typePin(dialog, "654321");
+
+        AppHost.waitFor(() -> FeeTest.toasts().contains("支付密码错误"), 10000);
+        assertEquals(0, ((PSBoxView) dialog.findViewById(R.id.mPSBoxView)).getInputIndex());
+        assertNull(shadowOf(fees).peekNextStartedActivity());
+        assertNothingPaid();
+    }
+
+    /** The ownership fee (1500) is more than the wallet holds: the stand-in refuses it. */
+    @Test
+    public void balanceTooLowIsRefused() throws Exception {
+        Activity fees = FeeTest.openLifePayment();
+        Dialog dialog = FeeTest.payDialog(fees, R.id.mConstraintOwnerShip);
+        FeeTest.choose(dialog, R.id.mConstraintWallet);
+        FeeTest.confirm(dialog);
+        FeeTest.typePin(dialog, Store.SEED_PAY_PASSWORD);
+
+        AppHost.waitFor(() -> FeeTest.toasts().contains("余额不足"), 10000);
+        assertNull(shadowOf(fees).peekNextStartedActivity());
+        assertNothingPaid();
+    }
+
+    private static void assertNothingPaid() {
+        assertEquals(128.50, AppHost.server().store().findUser(Store.SEED_PHONE).balance, 0.001);
+        for (FeeApi.Fee f : FeeTest.feeApi().fees(FeeTest.HOME)) {
+            assertEquals(f.item_name + " " + f.month, "11".equals(f.month) ? 1 : 0, f.charge_state);
+        }
+    }
+}

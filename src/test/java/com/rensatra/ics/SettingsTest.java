@@ -1,0 +1,447 @@
+package com.rensatra.ics;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.rensatra.ics.ic.R;
+import com.rensatra.ics.server.Store;
+import com.rensatra.ics.ui.activity.AddOrEditAddressActivity;
+import com.rensatra.ics.ui.activity.AddOrEditReceiptAddressActivity;
+import com.rensatra.ics.ui.activity.BasicDataActivity;
+import com.rensatra.ics.ui.activity.FeedbackActivity;
+import com.rensatra.ics.ui.activity.LoginActivity;
+import com.rensatra.ics.ui.activity.ModifyPwdActivity;
+import com.rensatra.ics.ui.activity.MyCellActivity;
+import com.rensatra.ics.ui.activity.MyReceiptAddressActivity;
+import com.rensatra.ics.ui.activity.MySettingsActivity;
+import com.rensatra.ics.ui.activity.NicknameActivity;
+import com.rensatra.ics.ui.activity.RegionActivity;
+import com.rensatra.ics.ui.activity.SelectAddressActivity;
+import com.rensatra.ics.ui.view.EtKeyValueView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Settings, profile, my homes and receipt addresses (jobs 27-29, 31), driven through the app's
+ * own screens against the server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+
+    private Store store;
+
+    @Before
+    public void setUp() throws Exception {
+        store = AppHost.server().store();
+        store.reset();
+        AppHost.grantManifestPermissions();
+    }
+
+    // ---- profile ----------------------------------------------------------------------------
+
+    @Test
+    public void changeTheNicknameFromTheProfile() throws Exception {
+        Activity profile = profile();
+        profile.findViewById(R.id.ll_activitybasicdata_name).performClick();
+        Activity edit = AppHost.follow(profile);
+        assertTrue(edit instanceof NicknameActivity);
+
+        ((EditText) edit.findViewById(R.id.et_activity_nickname_set_name)).setText("小张");
+        edit.findViewById(R.id.btn_activity_nickname_confirm).performClick();
+        AppHost.waitFor(edit::isFinishing, 10000);
+
+        assertEquals("小张", store.findUser(Store.SEED_PHONE).nickname);
+    }
+
+    @Test
+    public void aNicknameStartingWithADigitIsRefusedOnTheScreen() throws Exception {
+        signIn();
+        Intent intent = new Intent(app(), NicknameActivity.class).putExtra("type", 6).putExtra("nickName", "张三");
+        Activity edit = AppHost.start(intent);
+
+        ((EditText) edit.findViewById(R.id.et_activity_nickname_set_name)).setText("1a");
+        edit.findViewById(R.id.btn_activity_nickname_confirm).performClick();
+        AppHost.idle();
+
+        assertEquals(edit.getString(R.string.nickname_format_error), toast());
+        assertFalse(edit.isFinishing());
+        assertEquals("张三", store.findUser(Store.SEED_PHONE).nickname);
+    }
+
+    @Test
+    public void changeThePasswordThenLogInWithIt() throws Exception {
+        Activity settings = settings();
+        settings.findViewById(R.id.siv_modify_pwd).performClick();
+        Activity modify = AppHost.follow(settings);
+        assertTrue(modify instanceof ModifyPwdActivity);
+
+        fillPasswords(modify, "123456", "abc12345");
+        AppHost.waitFor(modify::isFinishing, 10000);
+
+        assertNotNull(logIn(Store.SEED_PHONE, "abc12345"));
+    }
+
+    @Test
+    public void aWrongCurrentPasswordIsRefusedByTheServer() throws Exception {
+        signIn();
+        Activity modify = AppHost.start(new Intent(app(), ModifyPwdActivity.class));
+        String before = store.findUser(Store.SEED_PHONE).password;
+
+        fillPasswords(modify, "654321", "abc12345");
+        AppHost.waitFor(() -> "原密码错误".equals(toast()), 10000);
+
+        assertFalse(modify.isFinishing());
+        assertEquals(before, store.findUser(Store.SEED_PHONE).password);
+    }
+
+    // ---- my homes ---------------------------------------------------------------------------
+
+    @Test
+    public void addEditAndDeleteAHome() throws Exception {
+        signIn();
+        Activity cells = AppHost.start(new Intent(app(), MyCellActivity.class));
+        AppHost.waitFor(() -> rows(cells, R.id.rlv_activity_my_cell_address) == 1, 10000);
+
+        // add: region, then building and flat through the picker, then the householder
+        cells.findViewById(R.id.btn_activity_my_cell_add_address).performClick();
+        Activity add = AppHost.follow(cells);
+        assertTrue(add instanceof AddOrEditAddressActivity);
+        add.findViewById(R.id.siv_region).performClick();
+        pickRegion(add);
+        add.findViewById(R.id.ekv_ban_build).performClick();
+        Intent pick = nextIntent(add);
+        Activity picker = AppHost.start(pick);
+        assertTrue(picker instanceof SelectAddressActivity);
+        clickRow(picker, R.id.lv_list, "2幢");
+        clickRow(picker, R.id.lv_list, "1单元201室");
+        returnResult(add, pick, picker);
+        input(add, R.id.ekv_householder, "王五");
+        input(add, R.id.ekv_contact_number, "13900000003");
+        add.findViewById(R.id.btn_activity_add_or_edit_add_address).performClick();
+        AppHost.waitFor(add::isFinishing, 10000);
+        assertEquals(2, homes().size());
+        assertEquals("1单元201室", homes().get(1).get("assetsName").getAsString());
+
+        // edit: the new home's contact number
+        returnTo(cells, R.id.rlv_activity_my_cell_address);
+        AppHost.waitFor(() -> rows(cells, R.id.rlv_activity_my_cell_address) == 2, 10000);
+        rowView(cells, 1).findViewById(R.id.ll_item_cells_edit).performClick();
+        Activity edit = AppHost.follow(cells);
+        input(edit, R.id.ekv_contact_number, "13900000004");
+        edit.findViewById(R.id.btn_activity_add_or_edit_add_address).performClick();
+        AppHost.waitFor(edit::isFinishing, 10000);
+        assertEquals("13900000004", homes().get(1).get("householderTel").getAsString());
+        assertEquals(2, homes().size());
+
+        // delete it, after the confirmation
+        returnTo(cells, R.id.rlv_activity_my_cell_address);
+        AppHost.waitFor(() -> rows(cells, R.id.rlv_activity_my_cell_address) == 2, 10000);
+        rowView(cells, 1).findViewById(R.id.ll_item_cells_delete).performClick();
+        clickInDialog(cells.getString(R.string.confirm));
+        AppHost.waitFor(() -> homeCount() == 1 && rows(cells, R.id.rlv_activity_my_cell_address) == 1, 10000);
+    }
+
+    // ---- receipt addresses ------------------------------------------------------------------
+
+    @Test
+    public void addAndDeleteAReceiptAddressFromTheSettings() throws Exception {
+        Activity settings = settings();
+        settings.findViewById(R.id.siv_my_address).performClick();
+        Activity list = AppHost.follow(settings);
+        assertTrue(list instanceof MyReceiptAddressActivity);
+        AppHost.waitFor(() -> rows(list, R.id.rlv_receipt) == 1, 10000);
+
+        list.findViewById(R.id.btn_activity_my_receipt_address_add_address).performClick();
+        Activity add = AppHost.follow(list);
+        assertTrue(add instanceof AddOrEditReceiptAddressActivity);
+        input(add, R.id.ekv_consignee, "李雷");
+        input(add, R.id.ekv_phone_number, "13900000005");
+        input(add, R.id.ekv_detail_address, "振华园区2幢1单元101室");
+        add.findViewById(R.id.btn_receipt_address).performClick();
+        AppHost.waitFor(add::isFinishing, 10000);
+        assertEquals(2, receiptAddressCount());
+
+        returnTo(list, R.id.rlv_receipt);
+        AppHost.waitFor(() -> rows(list, R.id.rlv_receipt) == 2, 10000);
+        View row = rowWithText(list, R.id.rlv_receipt, "李雷");
+        row.findViewById(R.id.ll_delete).performClick();
+        AppHost.waitFor(() -> addressCountNow() == 1 && rows(list, R.id.rlv_receipt) == 1, 10000);
+    }
+
+    // ---- settings ---------------------------------------------------------------------------
+
+    @Test
+    public void sendFeedbackButAnEmptyOneIsRefused() throws Exception {
+        Activity settings = settings();
+        settings.findViewById(R.id.tv_activitymysettings_feedback).performClick();
+        Activity feedback = AppHost.follow(settings);
+        assertTrue(feedback instanceof FeedbackActivity);
+
+        feedback.findViewById(R.id.btn_activity_feedback_submit).performClick();
+        AppHost.idle();
+        assertEquals(feedback.getString(R.string.please_input_feedback), toast());
+        assertFalse(feedback.isFinishing());
+
+        ((EditText) feedback.findViewById(R.id.et_activity_feedback_suggestion)).setText("电梯经常停运");
+        feedback.findViewById(R.id.btn_activity_feedback_submit).performClick();
+        AppHost.waitFor(feedback::isFinishing, 10000);
+        assertEquals(feedback.getString(R.string.submit_success), toast());
+    }
+
+    @Test
+    public void logOutEndsTheSessionAndOpensLogin() throws Exception {
+        Activity settings = settings();
+        assertEquals(1, store.sessionCount());
+
+        settings.findViewById(R.id.btn_activitymysettings_logout).performClick();
+        clickInDialog(settings.getString(R.string.confirm));
+
+        assertTrue(AppHost.follow(settings) instanceof LoginActivity);
+        AppHost.waitFor(() -> store.sessionCount() == 0, 10000);
+    }
+
+    // ---- helpers ----------------------------------------------------------------------------
+
+    private static android.app.Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    private Activity settings() throws Exception {
+        signIn();
+        return AppHost.start(new Intent(app(), MySettingsActivity.class));
+    }
+
+    private Activity profile() throws Exception {
+        signIn();
+        return AppHost.start(new Intent(app(), BasicDataActivity.class));
+    }
+
+    /** Logs in through the login screen; the screen that login starts is not opened. */
+    private static void signIn() throws Exception {
+        assertNotNull(logIn(Store.SEED_PHONE, Store.SEED_PASSWORD));
+    }
+
+    /** The intent login starts, or null when it is refused. */
+    private static Intent logIn(String phone, String password) throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(app()).edit().putBoolean("KEY_FIRST_LAUNCH", false).apply();
+        Activity login = AppHost.start(new Intent(app(), LoginActivity.class));
+        ((EditText) login.findViewById(R.id.activity_login_username)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_activity_login_password)).setText(password);
+        login.findViewById(R.id.activity_login_submit_button).performClick();
+        try {
+            return nextIntent(login);
+        } catch (AssertionError timedOut) {
+            return null;
+        }
+    }
+
+    private static void fillPasswords(Activity modify, String current, String next) {
+        ((EditText) modify.findViewById(R.id.et_current_password)).setText(current);
+        ((EditText) modify.findViewById(R.id.et_new_password)).setText(next);
+        ((EditText) modify.findViewById(R.id.et_confirm_password)).setText(next);
+        modify.findViewById(R.id.btn_activity_modify_pwd_submit).performClick();
+    }
+
+    private static Intent nextIntent(Activity from) throws Exception {
+        AppHost.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null, 10000);
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    /** Gives the caller what the finished screen answered, as the system would. */
+    private static void returnResult(Activity caller, Intent request, Activity callee) {
+        assertTrue(callee.isFinishing());
+        shadowOf(caller).receiveResult(request, shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
+        AppHost.idle();
+    }
+
+    /** Picks 浙江省 杭州市 西湖区 in RegionActivity, started from the caller for a result. */
+    private static void pickRegion(Activity caller) throws Exception {
+        Intent request = nextIntent(caller);
+        Activity region = AppHost.start(request);
+        assertTrue(region instanceof RegionActivity);
+        clickRow(region, R.id.lv_province, "浙江省");
+        clickRow(region, R.id.lv_city, "杭州市");
+        clickRow(region, R.id.lv_area, "西湖区");
+        returnResult(caller, request, region);
+    }
+
+    /** The user comes back to the list screen: it restarts and reloads its list (new row objects). */
+    private static void returnTo(Activity activity, int listId) throws Exception {
+        ListView list = activity.findViewById(listId);
+        Object before = list.getAdapter().getItem(0);
+        ReflectionHelpers.callInstanceMethod(activity, "onRestart");
+        AppHost.waitFor(() -> list.getAdapter().getItem(0) != before, 10000);
+    }
+
+    private static void input(Activity activity, int id, String text) {
+        ((EtKeyValueView) activity.findViewById(id)).getEditText().setText(text);
+    }
+
+    private static int rows(Activity activity, int listId) {
+        ListView list = activity.findViewById(listId);
+        return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getFooterViewsCount();
+    }
+
+    private static View rowView(Activity activity, int position) {
+        ListView list = activity.findViewById(R.id.rlv_activity_my_cell_address);
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    private static View rowWithText(Activity activity, int listId, String text) {
+        ListView list = activity.findViewById(listId);
+        for (int i = 0; i < rows(activity, listId); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (texts(row).contains(text)) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row with " + text);
+    }
+
+    /** Waits for a row with the text and clicks it as the user would. */
+    private static void clickRow(Activity activity, int listId, String text) throws Exception {
+        ListView list = activity.findViewById(listId);
+        AppHost.waitFor(() -> position(list, text) >= 0, 10000);
+        int p = position(list, text);
+        list.performItemClick(list.getAdapter().getView(p, null, list), p, p);
+        AppHost.idle();
+    }
+
+    private static int position(ListView list, String text) {
+        if (list.getAdapter() == null) {
+            return -1;
+        }
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (texts(list.getAdapter().getView(i, null, list)).contains(text)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static void clickInDialog(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        View button = find(dialog.getWindow().getDecorView(), text);
+        assertNotNull("no " + text + " in the dialog", button);
+        button.performClick();
+        AppHost.idle();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) view;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = find(g.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) view;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                out.addAll(texts(g.getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    /** The text of the latest toast (the app's toasts carry their own view). */
+    private static String toast() {
+        Toast t = ShadowToast.getLatestToast();
+        if (t == null) {
+            return null;
+        }
+        if (t.getView() == null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        List<String> texts = texts(t.getView());
+        return texts.isEmpty() ? null : texts.get(texts.size() - 1);
+    }
+
+    /** The seeded resident's stored homes in estate 1, read from the stand-in as the app reads them. */
+    private List<JsonObject> homes() throws Exception {
+        return storedList("url_my_cell");
+    }
+
+    private int homeCount() {
+        try {
+            return homes().size();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private int addressCountNow() {
+        try {
+            return receiptAddressCount();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private int receiptAddressCount() throws Exception {
+        return storedList("url_receipt_address_list").size();
+    }
+
+    private List<JsonObject> storedList(String urlName) throws Exception {
+        String token = store.openSession(store.findUser(Store.SEED_PHONE));
+        HttpURLConnection c = (HttpURLConnection) new URL(AppHost.server().baseUrl()
+                + AppHost.server().urls().path(urlName) + "?siteId=1").openConnection();
+        c.setRequestProperty("token", token);
+        List<JsonObject> out = new ArrayList<>();
+        try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
+            for (JsonElement e : JsonParser.parseReader(in).getAsJsonObject().getAsJsonArray("objs")) {
+                out.add(e.getAsJsonObject());
+            }
+        } finally {
+            store.closeSession(token);
+        }
+        return out;
+    }
+}

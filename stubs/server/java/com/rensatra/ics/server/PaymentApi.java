@@ -1,0 +1,205 @@
+// Stand-in for the app's backend (which this repository does not hold): part of stubs/server.
+package com.rensatra.ics.server;
+
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Payments shared by every area that takes money (ui.view.payment.PayPresenter and its pages):
+ * the wallet PIN check, trades by serial number (sn), and the pay checks the app runs after a
+ * channel reports back. An area's pay path (FeeApi's property fees, later parking, shop ...)
+ * works out the amount from its own data and calls {@link #pay}; the answer is domain.OrderInfo
+ * {sn, msg}.
+ * <p>
+ * Channels as the app numbers them: 41 wallet balance (the PIN must have been checked through
+ * url_get_valid_password in this session; the balance must cover the amount; it is lowered at
+ * once, the trade is recorded as paid and the area's onPaid runs), 40 WeChat, 39 Alipay, 44/45 CCB:
+ * the trade is recorded and stays unpaid (no real pay service stands behind them), msg carries the
+ * order in the form the channel's SDK takes.
+ */
+public final class PaymentApi {
+
+    static final String ALIPAY = "39";
+    static final String WECHAT = "40";
+    static final String WALLET = "41";
+    static final String CCB = "44";
+    static final String CCB_DRAGON = "45";
+
+    /** One payment: what for, how much, by which channel, and whether it has been paid. */
+    public static final class Trade {
+        public String sn;
+        public String title;
+        public double amount;
+        public String channel;
+        public boolean paid;
+        public long createDate;
+        transient long userId;
+        transient long siteId;
+    }
+
+    private final Store store;
+    private final AccountApi accounts;
+    private final List<Trade> trades = new ArrayList<>();
+    /** Users whose PIN was checked and not yet used by a wallet payment. */
+    private final Set<Long> pinChecked = new HashSet<>();
+    private long nextSn;
+
+    PaymentApi(Store store, AccountApi accounts) {
+        this.store = store;
+        this.accounts = accounts;
+        seed();
+        store.onReset(this::seed);
+        store.addArea(this);
+    }
+
+    private void seed() {
+        synchronized (store) {
+            trades.clear();
+            pinChecked.clear();
+            nextSn = 1;
+        }
+    }
+
+    void register(Map<String, StandInServer.Handler> routes) {
+        routes.put("url_get_valid_password", this::checkPin);
+        routes.put("url_check_property_pay", this::check);
+        routes.put("url_check_multi_property_pay", this::check);
+        routes.put("url_check_order", this::check);
+        routes.put("url_check_parking", this::check);
+        routes.put("url_check_place_pay", this::check);
+    }
+
+    /** GET query: password (the PIN, PasswordEncryptor-encrypted with the phone number). */
+    private Reply checkPin(Request r) {
+        Store.User u = accounts.sessionUser(r);
+        if (u == null) {
+            return Reply.sessionInvalid();
+        }
+        synchronized (store) {
+            if (u.payPassword == null) {
+                return Reply.refused("请先设置支付密码");
+            }
+            if (!u.payPassword.equals(r.param("password"))) {
+                pinChecked.remove(u.id);
+                return Reply.refused("支付密码错误");
+            }
+            pinChecked.add(u.id);
+        }
+        return Reply.ok("支付密码正确");
+    }
+
+    /** POST form / GET query: sn. 200 once the trade is paid; refused while it is not. */
+    private Reply check(Request r) {
+        Store.User u = accounts.sessionUser(r);
+        if (u == null) {
+            return Reply.sessionInvalid();
+        }
+        Trade t = trade(r.param("sn"));
+        if (t == null || t.userId != u.id) {
+            return Reply.refused("订单不存在");
+        }
+        return t.paid ? Reply.ok("支付成功") : Reply.refused("订单未支付");
+    }
+
+    /**
+     * Starts a payment of amount for title by channel. Wallet: refused without a checked PIN or
+     * when the balance is too low; otherwise the balance is lowered, the trade is paid and onPaid
+     * runs (under the store's lock). Other channels: an unpaid trade and the channel's order.
+     */
+    Reply pay(Store.User u, long siteId, String title, double amount, String channel, Runnable onPaid) {
+        if (channel == null || !(ALIPAY.equals(channel) || WECHAT.equals(channel) || WALLET.equals(channel)
+                || CCB.equals(channel) || CCB_DRAGON.equals(channel))) {
+            return Reply.refused("不支持的支付方式");
+        }
+        if (amount <= 0) {
+            return Reply.refused("支付金额不正确");
+        }
+        synchronized (store) {
+            if (WALLET.equals(channel)) {
+                if (!pinChecked.remove(u.id)) {
+                    return Reply.refused("请先验证支付密码");
+                }
+                if (u.balance + 1e-9 < amount) {
+                    return Reply.refused("余额不足");
+                }
+            }
+            Trade t = new Trade();
+            t.sn = String.format("PAY%08d", nextSn++);
+            t.title = title;
+            t.amount = amount;
+            t.channel = channel;
+            t.createDate = System.currentTimeMillis();
+            t.userId = u.id;
+            t.siteId = siteId;
+            trades.add(t);
+            if (WALLET.equals(channel)) {
+                u.balance = Math.round((u.balance - amount) * 100) / 100.0;
+                t.paid = true;
+                if (onPaid != null) {
+                    onPaid.run();
+                }
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("id", nextSn - 1);
+            o.addProperty("sn", t.sn);
+            o.addProperty("msg", channelOrder(t));
+            return Reply.obj(o);
+        }
+    }
+
+    /** The order as the channel's SDK takes it (PayPresenter hands msg to the SDK). */
+    private static String channelOrder(Trade t) {
+        String money = String.format("%.2f", t.amount);
+        switch (t.channel) {
+            case WECHAT:
+                JsonObject o = new JsonObject();
+                o.addProperty("appId", "wx00standin0000");
+                o.addProperty("partnerId", "1900000000");
+                o.addProperty("prepayId", "wx" + t.sn);
+                o.addProperty("packageValue", "Sign=WXPay");
+                o.addProperty("nonceStr", t.sn.toLowerCase());
+                o.addProperty("timeStamp", String.valueOf(t.createDate / 1000));
+                o.addProperty("sign", "STANDIN");
+                return o.toString();
+            case ALIPAY:
+                return "app_id=2021000000000000&method=alipay.trade.app.pay&out_trade_no=" + t.sn
+                        + "&total_amount=" + money + "&subject=" + t.title + "&sign=STANDIN";
+            case CCB:
+            case CCB_DRAGON:
+                return "MERCHANTID=105000000000000&POSID=000000000&BRANCHID=330000000&ORDERID=" + t.sn
+                        + "&PAYMENT=" + money + "&CURCODE=01&TXCODE=520100&MAC=STANDIN";
+            default:
+                return "";
+        }
+    }
+
+    /** The trade with this serial number, or null. */
+    Trade trade(String sn) {
+        synchronized (store) {
+            for (Trade t : trades) {
+                if (t.sn.equals(sn)) {
+                    return t;
+                }
+            }
+            return null;
+        }
+    }
+
+    /** A user's trades, oldest first. */
+    public List<Trade> trades(long userId) {
+        synchronized (store) {
+            List<Trade> out = new ArrayList<>();
+            for (Trade t : trades) {
+                if (t.userId == userId) {
+                    out.add(t);
+                }
+            }
+            return out;
+        }
+    }
+}
