@@ -3,14 +3,12 @@ package com.rensatra.ics.ui.activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.ButterKnife;
@@ -128,44 +126,10 @@ public class AnnouncementActivity extends BaseActivity {
         for (Channel channel : channels) {
             pageViews.add(new AnnounceView(activity, channel));
         }
-        vpCenter.setAdapter(new AnnouncePagerAdapter());
+        vpCenter.setAdapter(new ExerciseCenterActivity.ChannelPagerAdapter(channels, pageViews));
         if (channels.size() > 1) {
             stlTab.setViewPager(vpCenter);
             stlTab.onPageSelected(0);
-        }
-    }
-
-    /**
-     * Pages are the prebuilt AnnounceViews; each loads its list when the pager instantiates it.
-     */
-    class AnnouncePagerAdapter extends PagerAdapter {
-        @Override
-        public int getCount() {
-            return pageViews.size();
-        }
-
-        @Override
-        public boolean isViewFromObject(View view, Object o) {
-            return view == o;
-        }
-
-        @Override
-        public CharSequence getPageTitle(int position) {
-            return channels.get(position).getName();
-        }
-
-        @Override
-        public Object instantiateItem(ViewGroup container, int position) {
-            BaseView baseView = pageViews.get(position);
-            View v = baseView.rootView;
-            container.addView(v);
-            baseView.initData();
-            return v;
-        }
-
-        @Override
-        public void destroyItem(ViewGroup container, int position, Object object) {
-            container.removeView((View) object);
         }
     }
 }

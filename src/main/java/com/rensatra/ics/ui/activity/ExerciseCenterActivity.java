@@ -247,7 +247,7 @@ public class ExerciseCenterActivity extends BaseActivity implements ViewPager.On
                 CommunityCenterView centerView = new CommunityCenterView(activity, channels.get(i), channel);
                 pageViews.add(centerView);
             }
-            pagerAdapter = new ChannelPagerAdapter();
+            pagerAdapter = new ChannelPagerAdapter(channels, pageViews);
             vpCenter.setAdapter(pagerAdapter);
             stlTab.setViewPager(vpCenter);
             stlTab.onPageSelected(0);
@@ -284,8 +284,16 @@ public class ExerciseCenterActivity extends BaseActivity implements ViewPager.On
 
     /**
      * Pages are prebuilt views from pageViews; the page count and titles come from channels.
+     * AnnouncementActivity pages its notices with it too.
      */
-    class ChannelPagerAdapter extends PagerAdapter {
+    static class ChannelPagerAdapter extends PagerAdapter {
+        private final List<Channel> channels;
+        private final List<? extends BaseView> pageViews;
+
+        ChannelPagerAdapter(List<Channel> channels, List<? extends BaseView> pageViews) {
+            this.channels = channels;
+            this.pageViews = pageViews;
+        }
 
         @Override
         public int getCount() {
