@@ -152,6 +152,7 @@ final class HomeApi {
             o.addProperty("agreementName", "钱包服务协议");
             o.addProperty("agreementUrl", "/res/page/purse-agreement.html");
             o.addProperty("scoreUrl", "/res/page/score-rules.html");
+            o.add("benefit", new JsonObject()); // domain.MyPurse.BenefitBean: no wallet offer running
         }
         return Reply.obj(o);
     }

@@ -21,6 +21,9 @@ import java.util.Set;
  * once, the trade is recorded as paid and the area's onPaid runs), 40 WeChat, 39 Alipay, 44/45 CCB:
  * the trade is recorded and stays unpaid (no real pay service stands behind them), msg carries the
  * order in the form the channel's SDK takes.
+ * <p>
+ * Also the wallet itself: its PIN (set, changed, reset with an SMS code), whether the balance
+ * covers an amount, and the trade history of paid wallet trades with each trade's detail.
  */
 public final class PaymentApi {
 
@@ -32,6 +35,7 @@ public final class PaymentApi {
 
     /** One payment: what for, how much, by which channel, and whether it has been paid. */
     public static final class Trade {
+        public long id;
         public String sn;
         public String title;
         public double amount;
@@ -72,6 +76,128 @@ public final class PaymentApi {
         routes.put("url_check_order", this::check);
         routes.put("url_check_parking", this::check);
         routes.put("url_check_place_pay", this::check);
+        routes.put("url_get_valid_balance", this::checkBalance);
+        routes.put("url_post_order_ps", this::setPin);
+        routes.put("url_post_retire_password", this::resetPin);
+        routes.put("url_get_trade_detail_page", this::walletTrades);
+        routes.put("url_get_deal_detail", this::walletTrade);
+    }
+
+    /** GET query: money. domain.Balance: whether the wallet covers the amount. */
+    private Reply checkBalance(Request r) {
+        Store.User u = accounts.sessionUser(r);
+        if (u == null) {
+            return Reply.sessionInvalid();
+        }
+        double money;
+        try {
+            money = Double.parseDouble(r.param("money"));
+        } catch (RuntimeException e) {
+            return Reply.refused("金额不正确");
+        }
+        JsonObject o = new JsonObject();
+        synchronized (store) {
+            o.addProperty("balance", u.balance + 1e-9 >= money);
+        }
+        return Reply.obj(o);
+    }
+
+    /**
+     * POST form: oldPassword, newPassword (both as PasswordEncryptor makes them). An empty
+     * oldPassword sets the first PIN (SettingOrderPSActivity); otherwise it must be the current
+     * one (ModifyTradePwdActivity).
+     */
+    private Reply setPin(Request r) {
+        Store.User u = accounts.sessionUser(r);
+        if (u == null) {
+            return Reply.sessionInvalid();
+        }
+        String oldPin = r.param("oldPassword");
+        String newPin = r.param("newPassword");
+        if (newPin == null) {
+            return Reply.refused("请输入支付密码");
+        }
+        synchronized (store) {
+            if (oldPin == null ? u.payPassword != null : !oldPin.equals(u.payPassword)) {
+                return Reply.refused(oldPin == null ? "已设置支付密码" : "原支付密码错误");
+            }
+            u.payPassword = newPin;
+            pinChecked.remove(u.id);
+        }
+        return Reply.ok("支付密码设置成功");
+    }
+
+    /** POST form: username, password (the new PIN, encrypted), randCode (template EDIT_PAY_PASSWORD). */
+    private Reply resetPin(Request r) {
+        String username = r.param("username");
+        String pin = r.param("password");
+        if (pin == null) {
+            return Reply.refused("请输入新密码");
+        }
+        synchronized (store) {
+            Store.User u = store.findUser(username);
+            if (u == null) {
+                return Reply.refused("该用户不存在");
+            }
+            if (!store.useSmsCode(username, "EDIT_PAY_PASSWORD", r.param("randCode"))) {
+                return Reply.refused("验证码错误");
+            }
+            u.payPassword = pin;
+            pinChecked.remove(u.id);
+        }
+        return Reply.ok("支付密码已重置");
+    }
+
+    /**
+     * GET query: currentPage, type (1 recharge, 2 payment, 3 refund, 4 award; none = all). The
+     * user's wallet movements, newest first, as domain.MyPurseDetail summaries (the detail comes
+     * from url_get_deal_detail). Only paid wallet trades move the wallet; all are payments.
+     */
+    private Reply walletTrades(Request r) {
+        Store.User u = accounts.sessionUser(r);
+        if (u == null) {
+            return Reply.sessionInvalid();
+        }
+        int type = r.intParam("type", 0);
+        List<JsonObject> out = new ArrayList<>();
+        if (type == 0 || type == 2) {
+            for (Trade t : trades(u.id)) {
+                if (t.paid && WALLET.equals(t.channel)) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("id", String.valueOf(t.id));
+                    o.addProperty("title", t.title);
+                    o.addProperty("coin", -t.amount);
+                    o.addProperty("type", 2);
+                    o.addProperty("createTime", t.createDate);
+                    out.add(0, o);
+                }
+            }
+        }
+        return Reply.page(out, r.intParam("currentPage", 1), r.intParam("pageSize", 10));
+    }
+
+    /** GET query: id. One of the user's wallet trades as domain.DealDetail. */
+    private Reply walletTrade(Request r) {
+        Store.User u = accounts.sessionUser(r);
+        if (u == null) {
+            return Reply.sessionInvalid();
+        }
+        Long id = r.longParam("id");
+        synchronized (store) {
+            for (Trade t : trades) {
+                if (id != null && t.id == id && t.userId == u.id && t.paid && WALLET.equals(t.channel)) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("title", t.title);
+                    o.addProperty("content", t.title);
+                    o.addProperty("coin", -t.amount);
+                    o.addProperty("type", 2);
+                    o.addProperty("sno", t.sn);
+                    o.addProperty("createTime", t.createDate);
+                    return Reply.obj(o);
+                }
+            }
+        }
+        return Reply.refused("交易不存在");
     }
 
     /** GET query: password (the PIN, PasswordEncryptor-encrypted with the phone number). */
@@ -129,6 +255,7 @@ public final class PaymentApi {
                 }
             }
             Trade t = new Trade();
+            t.id = nextSn;
             t.sn = String.format("PAY%08d", nextSn++);
             t.title = title;
             t.amount = amount;
@@ -145,7 +272,7 @@ public final class PaymentApi {
                 }
             }
             JsonObject o = new JsonObject();
-            o.addProperty("id", nextSn - 1);
+            o.addProperty("id", t.id);
             o.addProperty("sn", t.sn);
             o.addProperty("msg", channelOrder(t));
             return Reply.obj(o);

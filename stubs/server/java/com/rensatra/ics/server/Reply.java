@@ -118,6 +118,14 @@ public final class Reply {
         return new Reply(200, envelope(REFUSED, message));
     }
 
+    /**
+     * A refusal sent with an HTTP error status, for calls whose caller tells refusal from success
+     * only by the transport (PlaceScheduleActivity2's reserved check).
+     */
+    public static Reply refusedWithStatus(int status, String message) {
+        return new Reply(status, envelope(REFUSED, message));
+    }
+
     public static Reply sessionInvalid() {
         return new Reply(200, envelope(SESSION_INVALID, "登录已失效，请重新登录"));
     }
