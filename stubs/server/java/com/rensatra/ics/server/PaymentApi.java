@@ -192,6 +192,7 @@ public final class PaymentApi {
                     o.addProperty("coin", -t.amount);
                     o.addProperty("type", 2);
                     o.addProperty("sno", t.sn);
+                    o.addProperty("benefitContent", ""); // a payment carries no recharge offer
                     o.addProperty("createTime", t.createDate);
                     return Reply.obj(o);
                 }

@@ -168,6 +168,7 @@ public class ForgetTradeActivity extends BaseActivity {
     @Override
     public void loadData() {
         super.loadData();
+        initTitleBar(); // sets BaseActivity's title bar fields used below
         baseTitleBar.setLeftViewOnClickListener(v -> finish());
         phone = UserInfo.userName;
         tvPhone.setText(phone);

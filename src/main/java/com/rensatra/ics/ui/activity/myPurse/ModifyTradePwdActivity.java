@@ -118,6 +118,7 @@ public class ModifyTradePwdActivity extends BaseActivity {
     @Override
     public void initViews() {
         super.initViews();
+        initTitleBar(); // sets BaseActivity's title bar fields used below
         mTitleBar.setLeftViewOnClickListener(v -> finish());
     }
 
