@@ -25,6 +25,7 @@ import com.rensatra.ics.server.Passwords;
 import com.rensatra.ics.server.Store;
 import com.rensatra.ics.ui.activity.OperateResultActivity;
 import com.rensatra.ics.ui.activity.myPurse.DealDetailActivity;
+import com.rensatra.ics.ui.activity.myPurse.FirstAwardActivity;
 import com.rensatra.ics.ui.activity.myPurse.ForgetTradeActivity;
 import com.rensatra.ics.ui.activity.myPurse.ModifyTradePwdActivity;
 import com.rensatra.ics.ui.activity.myPurse.MyPurseActivity;
@@ -140,6 +141,37 @@ public class WalletTest {
         FeeTest.typePin(dialog, "864200");
         assertEquals(OperateResultActivity.class, AppHost.follow(fees).getClass());
         assertEquals(7.70, user().balance, 0.001);
+    }
+
+    /** The "one-time award" message opens FirstAwardActivity; accepting it adds the points once. */
+    @Test
+    public void firstAwardMessageIsAccepted() throws Exception {
+        Store.User user = user();
+        user.receiveState = false; // a resident who has not taken the first-login award yet
+        user.firstPresent = Store.FIRST_LOGIN_POINTS;
+        AppHost.server().store().addMessage(user.id, 1L, "新人奖励", "您有一份奖励待领取。").attr.put("openType", "9");
+        Activity main = AppHost.signIn(Store.SEED_PHONE, Store.SEED_PASSWORD);
+        AppHost.waitFor(() -> !com.rensatra.ics.domain.UserInfo.receiveState, 10000);
+
+        main.findViewById(R.id.mFLMessage).performClick();
+        Activity messages = AppHost.follow(main);
+        android.widget.ListView list = messages.findViewById(R.id.lv_message);
+        AppHost.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, 10000);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (FeeTest.withText(row, "新人奖励") != null) {
+                row.findViewById(R.id.rl_message).performClick();
+            }
+        }
+        Activity award = AppHost.follow(messages);
+        assertEquals(FirstAwardActivity.class, award.getClass());
+        View accept = award.findViewById(R.id.btn_accept);
+        AppHost.waitFor(accept::isEnabled, 10000); // the award's config is in
+        accept.performClick();
+
+        AppHost.waitFor(() -> "已领取".contentEquals(((android.widget.Button) accept).getText()), 10000);
+        assertEquals(36 + Store.FIRST_LOGIN_POINTS, user.score, 0.001);
+        assertTrue(user.receiveState);
     }
 
     // ---- helpers ----------------------------------------------------------------------------

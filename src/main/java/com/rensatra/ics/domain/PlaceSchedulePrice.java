@@ -7,7 +7,7 @@ import android.os.Parcelable;
  * Parcelable time slot; the field order in the parcel is id, startTime, endTime, booked, price,
  * selectPlace, selectTime, courtName, date.
  */
-public class PlaceSchedulePrice implements Parcelable {
+public class PlaceSchedulePrice implements Parcelable, java.io.Serializable {
     public static final Creator<PlaceSchedulePrice> CREATOR = new Creator<PlaceSchedulePrice>() {
 
         @Override // android.os.Parcelable.Creator

@@ -81,6 +81,23 @@ public final class PaymentApi {
         routes.put("url_post_retire_password", this::resetPin);
         routes.put("url_get_trade_detail_page", this::walletTrades);
         routes.put("url_get_deal_detail", this::walletTrade);
+        routes.put("url_post_first_login_config", this::firstAwardConfig);
+    }
+
+    /**
+     * POST form: siteId. domain.LoginConfig of the first-login award (myPurse.FirstAwardActivity):
+     * on, not limited in time, {@link Store#FIRST_LOGIN_POINTS} points; url_post_first_login
+     * (AccountApi) gives them.
+     */
+    private Reply firstAwardConfig(Request r) {
+        if (accounts.sessionUser(r) == null) {
+            return Reply.sessionInvalid();
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("state", true);
+        o.addProperty("limited", false);
+        o.addProperty("firstPresent", Store.FIRST_LOGIN_POINTS);
+        return Reply.obj(o);
     }
 
     /** GET query: money. domain.Balance: whether the wallet covers the amount. */

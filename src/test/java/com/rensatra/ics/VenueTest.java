@@ -1,0 +1,142 @@
+package com.rensatra.ics;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.rensatra.ics.ic.R;
+import com.rensatra.ics.server.Store;
+import com.rensatra.ics.server.VenueApi;
+import com.rensatra.ics.ui.activity.OperateResultActivity;
+import com.rensatra.ics.ui.activity.placeSchedule.PlaceLocationActivity;
+import com.rensatra.ics.ui.activity.placeSchedule.PlacePayActivity;
+import com.rensatra.ics.ui.activity.placeSchedule.PlaceScheduleActivity2;
+import com.rensatra.ics.ui.activity.placeSchedule.PlaceSelectActivity;
+import com.rensatra.ics.ui.view.ScheduleView;
+
+/**
+ * Venue booking (issue 11, job 17). The seeded estate 振华园区 has one venue, 振华印象体育馆, with
+ * 1号场 and 2号场 at 30 an hour (slots 1-4 and 5-8 today); slot 5 (2号场 09:00 today) is already
+ * booked. The wallet holds 128.50, PIN 123456.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VenueTest {
+    private static final String VENUE = "振华印象体育馆";
+
+    @Before
+    public void setUp() throws Exception {
+        AppHost.server().store().reset();
+        AppHost.grantManifestPermissions();
+        // ClickUtils keeps the last tap in a static; Robolectric's clock starts again with every test
+        java.lang.reflect.Field last = com.rensatra.ics.utils.ClickUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
+    }
+
+    /** A free slot is paid by wallet; the schedule then shows it sold and refuses it. */
+    @Test
+    public void freeSlotIsReservedAndPaidByWallet() throws Exception {
+        Activity select = openVenues();
+        Activity schedule = openSchedule(select);
+        schedule.findViewById(R.id.mTvRight).performClick();
+        assertEquals(PlaceLocationActivity.class, AppHost.follow(schedule).getClass());
+
+        cell(schedule, 0, 0).performClick(); // 1号场 09:00, slot 1
+        schedule.findViewById(R.id.mBtnSchedule).performClick();
+        Activity pay = AppHost.follow(schedule);
+        assertEquals(PlacePayActivity.class, pay.getClass());
+        pay.findViewById(R.id.mBtnPay).performClick();
+        AppHost.idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        FeeTest.choose(dialog, R.id.mConstraintWallet);
+        FeeTest.confirm(dialog);
+        FeeTest.typePin(dialog, Store.SEED_PAY_PASSWORD);
+
+        assertEquals(OperateResultActivity.class, AppHost.follow(pay).getClass());
+        assertEquals(98.50, AppHost.server().store().findUser(Store.SEED_PHONE).balance, 0.001);
+        assertEquals(Long.valueOf(1), venues().slot(1).bookedBy);
+
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // a second later (ClickUtils)
+        Activity again = openSchedule(select);
+        TextView taken = cell(again, 0, 0);
+        assertEquals("已售", taken.getText().toString());
+        taken.performClick();
+        assertTrue(FeeTest.toasts().toString(), FeeTest.toasts().contains("该时间段已出售"));
+    }
+
+    /** A slot booked by someone else after the schedule was shown is refused at the check. */
+    @Test
+    public void slotTakenMeanwhileIsRefused() throws Exception {
+        Activity schedule = openSchedule(openVenues());
+        cell(schedule, 0, 1).performClick(); // 1号场 10:00, slot 2
+        venues().slot(2).bookedBy = 2L; // the other resident books it meanwhile
+        schedule.findViewById(R.id.mBtnSchedule).performClick();
+
+        AppHost.waitFor(() -> FeeTest.toasts().contains("场地已被预定"), 10000);
+        assertNull(shadowOf(schedule).peekNextStartedActivity());
+    }
+
+    // ---- helpers ----------------------------------------------------------------------------
+
+    private static VenueApi venues() {
+        return AppHost.server().store().area(VenueApi.class);
+    }
+
+    /** Signs in and opens the home grid's 场馆预订, once its venues are in. */
+    private static Activity openVenues() throws Exception {
+        Activity home = AppHost.signIn(Store.SEED_PHONE, Store.SEED_PASSWORD);
+        Activity select;
+        try {
+            AppHost.waitFor(() -> FeeTest.withText(home.findViewById(R.id.mRecyclerView), "场馆预订") != null, 5000);
+            View item = FeeTest.withText(home.findViewById(R.id.mRecyclerView), "场馆预订");
+            while (!(item.getParent() instanceof RecyclerView)) {
+                item = (View) item.getParent();
+            }
+            item.performClick();
+            select = AppHost.follow(home);
+        } catch (AssertionError gridNotShowing) {
+            // TEMPORARY until main.MainActivity's home grid shows its items (issue 3), as FeeTest:
+            // start the screen as the grid's venueBooking item does for 振华园区.
+            select = AppHost.start(new Intent(home, PlaceSelectActivity.class));
+        }
+        Activity screen = select;
+        assertEquals(PlaceSelectActivity.class, select.getClass());
+        AppHost.waitFor(() -> FeeTest.withText(screen.findViewById(R.id.mRecyclerManagerCar), VENUE) != null, 10000);
+        return select;
+    }
+
+    /** Taps the venue's row and returns its schedule. */
+    private static Activity openSchedule(Activity select) throws Exception {
+        View row = FeeTest.withText(select.findViewById(R.id.mRecyclerManagerCar), VENUE);
+        while (row.getId() != R.id.mLLPlaceSelect) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Activity schedule = AppHost.follow(select);
+        assertEquals(PlaceScheduleActivity2.class, schedule.getClass());
+        return schedule;
+    }
+
+    /** The schedule's cell of a court (column) at a time (row). */
+    private static TextView cell(Activity schedule, int court, int time) {
+        ScheduleView grid = (ScheduleView) ((LinearLayout) schedule.findViewById(R.id.mLLSchedule)).getChildAt(0);
+        return (TextView) ((ViewGroup) grid.getChildAt(court)).getChildAt(time + 1);
+    }
+}
