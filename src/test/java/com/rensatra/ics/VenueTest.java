@@ -73,7 +73,6 @@ public class VenueTest {
         assertEquals(98.50, AppHost.server().store().findUser(Store.SEED_PHONE).balance, 0.001);
         assertEquals(Long.valueOf(1), venues().slot(1).bookedBy);
 
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // a second later (ClickUtils)
         Activity again = openSchedule(select);
         TextView taken = cell(again, 0, 0);
         assertEquals("已售", taken.getText().toString());
@@ -122,8 +121,9 @@ public class VenueTest {
         return select;
     }
 
-    /** Taps the venue's row and returns its schedule. */
+    /** A second after the last tap (ClickUtils drops a tap within 500 ms), taps the venue's row and returns its schedule. */
     private static Activity openSchedule(Activity select) throws Exception {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         View row = FeeTest.withText(select.findViewById(R.id.mRecyclerManagerCar), VENUE);
         while (row.getId() != R.id.mLLPlaceSelect) {
             row = (View) row.getParent();
