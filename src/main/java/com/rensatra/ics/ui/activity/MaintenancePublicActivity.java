@@ -20,6 +20,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.journeyapps.barcodescanner.CaptureActivity;
 import com.rensatra.ics.domain.Device;
 import com.rensatra.ics.domain.HelpContent;
 import com.rensatra.ics.domain.Recorder;
@@ -160,7 +161,6 @@ public class MaintenancePublicActivity extends BaseActivity {
         fillEquipmentInfo();
     }
 
-    @Override
     public void dismissProgressDialog() {
         // The field is cleared after dismissing, so repeated calls from several upload callbacks
         // are harmless.

@@ -148,7 +148,7 @@ public class SquareReplyAdapter extends BaseListAdapter<Comment> {
                                         // becomes @nickname.
                                         setReplyHint((TextView) v, true);
                                         if (selectedComment != null) {
-                                            detailActivity.replyTo(selectedComment, position);
+                                            detailActivity.setReplyTarget(selectedComment, position);
                                         }
                                         break;
                                     case 1:
@@ -160,7 +160,7 @@ public class SquareReplyAdapter extends BaseListAdapter<Comment> {
                                         break;
                                 }
                             }
-                        }).create().setCancelable(true).show();
+                        }).build().setCancelable(true).show();
             }
         });
     }
@@ -340,7 +340,7 @@ public class SquareReplyAdapter extends BaseListAdapter<Comment> {
             holder = (ViewHolder) view.getTag();
         }
         // Stored in the shared field so the row's click handler and reply path can see it.
-        selectedComment = dataList.get(position);
+        selectedComment = items.get(position);
         if (selectedComment != null) {
             bindData(holder, selectedComment);
         }
@@ -351,8 +351,8 @@ public class SquareReplyAdapter extends BaseListAdapter<Comment> {
             public void onClick(final View v) {
                 new AlertView.Builder().setContext(detailActivity)
                         .setStyle(AlertView.Style.ActionSheet)
-                        .setMessage(StringUtils.isEmpty(dataList.get(position).getCommentContent()) ?
-                                "操作" : com.vdurmont.emoji.EmojiParser.parseToUnicode(dataList.get(position).getCommentContent().replaceAll("\\:\\?+\\:", "")))
+                        .setMessage(StringUtils.isEmpty(items.get(position).getCommentContent()) ?
+                                "操作" : com.vdurmont.emoji.EmojiParser.parseToUnicode(items.get(position).getCommentContent().replaceAll("\\:\\?+\\:", "")))
                         .setTitle(null)
                         .setCancelText("取消")
                         .setOtherButtons("回复", "复制", "举报")
@@ -369,19 +369,19 @@ public class SquareReplyAdapter extends BaseListAdapter<Comment> {
                                         if (selectedComment != null) {
                                             // -1 marks a reply to the comment itself instead of
                                             // one of its replies.
-                                            detailActivity.replyTo(dataList.get(position), -1);
+                                            detailActivity.setReplyTarget(items.get(position), -1);
                                         }
                                         break;
                                     case 1:
                                         StringUtils.copyToClipboard(context,
-                                                com.vdurmont.emoji.EmojiParser.parseToUnicode(dataList.get(position).getCommentContent().replaceAll("\\:\\?+\\:", "")));
+                                                com.vdurmont.emoji.EmojiParser.parseToUnicode(items.get(position).getCommentContent().replaceAll("\\:\\?+\\:", "")));
                                         ToastUtils.getInstance().show(context, "复制成功");
                                         break;
                                     default:
                                         break;
                                 }
                             }
-                        }).create().setCancelable(true).show();
+                        }).build().setCancelable(true).show();
             }
         });
 

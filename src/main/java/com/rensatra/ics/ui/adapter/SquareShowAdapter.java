@@ -46,7 +46,7 @@ public class SquareShowAdapter extends BaseListAdapter {
         // the two holder types never meet on one view.
         if(position==0){
             if(viewCache.get(position)==null){
-                convertView = mInflater.inflate(R.layout.item_square_show0, null);
+                convertView = inflater.inflate(R.layout.item_square_show0, null);
                 // The constructor stores itself as the view's tag, which is why the holder can be
                 // read back with getTag below without keeping the reference.
                 new ViewHolder(convertView);
@@ -60,13 +60,13 @@ public class SquareShowAdapter extends BaseListAdapter {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ActivityNavigator.startActivity(mContext, SquareShowLiveActivity.class);
+                    ActivityNavigator.startActivity(context, SquareShowLiveActivity.class);
                 }
             });
 
         }else {
             if(viewCache.get(position)==null){
-                convertView = mInflater.inflate(R.layout.item_square_show, null);
+                convertView = inflater.inflate(R.layout.item_square_show, null);
                 new ViewHolder2(convertView);
                 viewCache.put(position,convertView);
             }
@@ -79,7 +79,7 @@ public class SquareShowAdapter extends BaseListAdapter {
                 public void onClick(View v) {
                     // The position is captured from the final parameter, so each row's toast shows
                     // its own index.
-                    ToastUtils.getInstance().show(mContext,"这是评论"+position);
+                    ToastUtils.getInstance().show(context,"这是评论"+position);
                 }
             });
         }
@@ -123,15 +123,15 @@ public class SquareShowAdapter extends BaseListAdapter {
             ViewUtils.setTextSize(mTvShowLive, ResourceUtils.getTextSize(R.integer.text_hint_size));
             ViewUtils.setTextSize(mTvShowPeopleCount, ResourceUtils.getTextSize(R.integer.text_hint_size));
 
-            ViewUtils.setHeight(mTvShowPeopleCount, DensityUtils.dp2px(mContext, 40.0F));
-            ViewUtils.setHeight(mTvShowLive, DensityUtils.dp2px(mContext, 40.0F));
-            ViewUtils.setWidth(mTvShowLive, DensityUtils.dp2px(mContext, 100.0F));
+            ViewUtils.setHeight(mTvShowPeopleCount, DensityUtils.dp2px(context, 40.0F));
+            ViewUtils.setHeight(mTvShowLive, DensityUtils.dp2px(context, 40.0F));
+            ViewUtils.setWidth(mTvShowLive, DensityUtils.dp2px(context, 100.0F));
             ViewPaddingUtils.setPadding(mTvShowTitle, 20, 8, 0, 5);
             ViewPaddingUtils.setMargin(mTvShowLive, 20, 0, 10, 0);
-            ViewUtils.setHeight(mRlShowLive, DensityUtils.dp2px(mContext, 100.0F));
-            ViewUtils.setHeight(mIvShow, DensityUtils.dp2px(mContext, 420.0F));
-            ViewUtils.setWidth(mIvShow, DensityUtils.dp2px(mContext, 750.0F));
-            ViewUtils.setHeight(mVSplit, DensityUtils.dp2px(mContext, 20.0F));
+            ViewUtils.setHeight(mRlShowLive, DensityUtils.dp2px(context, 100.0F));
+            ViewUtils.setHeight(mIvShow, DensityUtils.dp2px(context, 420.0F));
+            ViewUtils.setWidth(mIvShow, DensityUtils.dp2px(context, 750.0F));
+            ViewUtils.setHeight(mVSplit, DensityUtils.dp2px(context, 20.0F));
 
             ViewPaddingUtils.setPadding(mTvLivePreview, 20, 16, 0, 16);
         }
@@ -156,8 +156,8 @@ public class SquareShowAdapter extends BaseListAdapter {
          * Fixes the thumbnail at 160x120 dp and sets text sizes and margins for the comment row.
          */
         private void applySizes() {
-            ViewUtils.setWidth(mIvLive, DensityUtils.dp2px(mContext, 160.0F));
-            ViewUtils.setHeight(mIvLive, DensityUtils.dp2px(mContext, 120.0F));
+            ViewUtils.setWidth(mIvLive, DensityUtils.dp2px(context, 160.0F));
+            ViewUtils.setHeight(mIvLive, DensityUtils.dp2px(context, 120.0F));
             ViewUtils.setTextSize(mTvShowTitle, ResourceUtils.getTextSize(R.integer.text_content_big_size));
             ViewUtils.setTextSize(mTvShowContent, ResourceUtils.getTextSize(R.integer.text_content_big_size));
             ViewPaddingUtils.setMargin(mIvLive, 28, 28, 18, 28);

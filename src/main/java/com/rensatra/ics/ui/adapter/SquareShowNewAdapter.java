@@ -60,7 +60,7 @@ public class SquareShowNewAdapter extends BaseRecyclerAdapter {
                     @Override
                     public void onClick(View v) {
                         // Only the header image opens the live screen, not the whole header row.
-                        ActivityNavigator.startActivity(mContext, SquareShowLiveActivity.class);
+                        ActivityNavigator.startActivity(context, SquareShowLiveActivity.class);
                     }
                 });
 
@@ -70,7 +70,7 @@ public class SquareShowNewAdapter extends BaseRecyclerAdapter {
                 @Override
                 public void onClick(View v) {
                     // Comment rows react on their root RelativeLayout, bound as R.id.layout.
-                    ToastUtils.getInstance().show(mContext,"这是评论");
+                    ToastUtils.getInstance().show(context,"这是评论");
                 }
             });
 
@@ -88,12 +88,12 @@ public class SquareShowNewAdapter extends BaseRecyclerAdapter {
         if (viewType == 0) {
             // The view is inflated with the parent but attachToRoot is false, so the layout params
             // come from the parent and RecyclerView does the attaching.
-            View view =   LayoutInflater.from(mContext).inflate(R.layout.item_square_show0,parent,false);
+            View view =   LayoutInflater.from(context).inflate(R.layout.item_square_show0,parent,false);
             holder = new ViewHolder(view);
 
 
         } else {
-            View view_comment =   LayoutInflater.from(mContext).inflate(R.layout.item_square_show,parent,false);
+            View view_comment =   LayoutInflater.from(context).inflate(R.layout.item_square_show,parent,false);
           holder = new ViewHolder2(view_comment);
 
         }
@@ -139,15 +139,15 @@ public class SquareShowNewAdapter extends BaseRecyclerAdapter {
             ViewUtils.setTextSize(mTvShowLive, ResourceUtils.getTextSize(R.integer.text_hint_size));
             ViewUtils.setTextSize(mTvShowPeopleCount, ResourceUtils.getTextSize(R.integer.text_hint_size));
 
-            ViewUtils.setHeight(mTvShowPeopleCount, DensityUtils.dp2px(mContext, 40.0F));
-            ViewUtils.setHeight(mTvShowLive, DensityUtils.dp2px(mContext, 40.0F));
-            ViewUtils.setWidth(mTvShowLive, DensityUtils.dp2px(mContext, 100.0F));
+            ViewUtils.setHeight(mTvShowPeopleCount, DensityUtils.dp2px(context, 40.0F));
+            ViewUtils.setHeight(mTvShowLive, DensityUtils.dp2px(context, 40.0F));
+            ViewUtils.setWidth(mTvShowLive, DensityUtils.dp2px(context, 100.0F));
             ViewPaddingUtils.setPadding(mTvShowTitle, 20, 8, 0, 5);
             ViewPaddingUtils.setMargin(mTvShowLive, 20, 0, 10, 0);
-            ViewUtils.setHeight(mRlShowLive, DensityUtils.dp2px(mContext, 100.0F));
-            ViewUtils.setHeight(mIvShow, DensityUtils.dp2px(mContext, 420.0F));
-            ViewUtils.setWidth(mIvShow, DensityUtils.dp2px(mContext, 750.0F));
-            ViewUtils.setHeight(mVSplit, DensityUtils.dp2px(mContext, 20.0F));
+            ViewUtils.setHeight(mRlShowLive, DensityUtils.dp2px(context, 100.0F));
+            ViewUtils.setHeight(mIvShow, DensityUtils.dp2px(context, 420.0F));
+            ViewUtils.setWidth(mIvShow, DensityUtils.dp2px(context, 750.0F));
+            ViewUtils.setHeight(mVSplit, DensityUtils.dp2px(context, 20.0F));
 
             ViewPaddingUtils.setPadding(mTvLivePreview, 20, 16, 0, 16);
         }
@@ -179,8 +179,8 @@ public class SquareShowNewAdapter extends BaseRecyclerAdapter {
          * whatever image is loaded.
          */
         private void applySizes() {
-            ViewUtils.setWidth(mIvLive, DensityUtils.dp2px(mContext, 160.0F));
-            ViewUtils.setHeight(mIvLive, DensityUtils.dp2px(mContext, 120.0F));
+            ViewUtils.setWidth(mIvLive, DensityUtils.dp2px(context, 160.0F));
+            ViewUtils.setHeight(mIvLive, DensityUtils.dp2px(context, 120.0F));
             ViewUtils.setTextSize(mTvShowTitle, ResourceUtils.getTextSize(R.integer.text_content_big_size));
             ViewUtils.setTextSize(mTvShowContent, ResourceUtils.getTextSize(R.integer.text_content_big_size));
             ViewPaddingUtils.setMargin(mIvLive, 28, 28, 18, 28);

@@ -18,7 +18,7 @@ import app.http.observer.ResponseObserver;
 import app.http.client.RetrofitProvider;
 import app.http.lifecycle.LifecycleTransformers;
 import com.rensatra.ics.ui.activity.contentDetail.ContentDetailActivity;
-import com.rensatra.ics.ui.adapter.ContentListAdapter;
+import com.rensatra.ics.ui.adapter.CommunityActivityAdapter;
 import com.rensatra.ics.ui.fragment.BaseFragment;
 import com.rensatra.ics.ui.view.listView.RefreshListView;
 import com.rensatra.ics.utils.DataCache;
@@ -47,7 +47,7 @@ public class CommunityActivityFragment extends BaseFragment {
 
     private List<Content> contentList;
 
-    ContentListAdapter adapter;
+    CommunityActivityAdapter adapter;
 
 
     int currentPage;
@@ -68,7 +68,7 @@ public class CommunityActivityFragment extends BaseFragment {
         for (int i = 0; i < 20; i++) {
             contentList.add(new Content());
         }
-        adapter = new ContentListAdapter(getActivity(), contentList);
+        adapter = new CommunityActivityAdapter(getActivity(), contentList, R.layout.item_community_activity_fragment);
         rlvCommunityActivity.setAdapter(adapter);
 
         rlvCommunityActivity.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -135,7 +135,7 @@ public class CommunityActivityFragment extends BaseFragment {
                                     contents = pageJsOn.getObjs();
 
                                     if (null != contents) {
-                                        adapter.setData(contents);
+                                        adapter.setItems(contents);
                                         adapter.notifyDataSetChanged();
                                     }
                                 }
@@ -163,7 +163,6 @@ public class CommunityActivityFragment extends BaseFragment {
     }
 
 
-    @Override
     public View createContentView() {
         View view = ResourceUtils.inflate(R.layout.fragment_community_activity);
         ButterKnife.bind(this, view);

@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import com.rensatra.ics.domain.Content;
 import com.rensatra.ics.ic.R;
 import com.rensatra.ics.ui.activity.ExerciseRegisterActivity;
-import com.rensatra.ics.ui.adapter.ContentListAdapter;
+import com.rensatra.ics.ui.adapter.CommunityActivityAdapter;
 import com.rensatra.ics.ui.fragment.BaseFragment;
 import com.rensatra.ics.ui.view.listView.RefreshListView;
 import com.rensatra.ics.utils.viewUtils.ResourceUtils;
@@ -27,7 +27,7 @@ public class CommunityActivityMyFragment extends BaseFragment {
     @BindView(R.id.rlv_community_activity)
     RefreshListView rlvCommunityActivity;
 
-    private ContentListAdapter adapter;
+    private CommunityActivityAdapter adapter;
     private List<Content> contentList;
     private Context activity;
 
@@ -40,7 +40,7 @@ public class CommunityActivityMyFragment extends BaseFragment {
         for (int i = 0; i < 20; i++) {
             contentList.add(new Content());
         }
-        adapter = new ContentListAdapter(getActivity(), contentList);
+        adapter = new CommunityActivityAdapter(getActivity(), contentList, R.layout.item_community_activity_fragment);
         rlvCommunityActivity.setAdapter(adapter);
 
         rlvCommunityActivity.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -59,7 +59,6 @@ public class CommunityActivityMyFragment extends BaseFragment {
     }
 
 
-    @Override
     public View createContentView() {
 
         View view = ResourceUtils.inflate(R.layout.fragment_community_activity);

@@ -47,7 +47,6 @@ public class PropertyPayFragment extends BaseFragment{
         });
     }
 
-    @Override
     public View createContentView(){
         // Must be set before initViews, since every dp2px call below reads it.
         context = getActivity();
@@ -59,7 +58,7 @@ public class PropertyPayFragment extends BaseFragment{
         return v;
     }
 
-    private void initViews(){
+    protected void initViews(){
         applyLayoutSizes();
     }
 

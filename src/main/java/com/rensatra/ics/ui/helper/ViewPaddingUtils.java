@@ -4,6 +4,10 @@ import android.content.Context;
 import android.view.View;
 import android.widget.Button;
 
+import com.rensatra.ics.ic.R;
+import com.rensatra.ics.ui.view.KeyValueView;
+import com.rensatra.ics.utils.viewUtils.ResourceUtils;
+
 import com.rensatra.ics.ui.layout.LayoutUtils;
 
 /**
@@ -25,5 +29,11 @@ public class ViewPaddingUtils {
     /** Gives a screen's bottom button its standard height, margins and text size. */
     public static void applyPadding(Context context, Button button) {
         LayoutUtils.setBottomButton(context, button);
+    }
+
+    /** Gives a key-value row the standard content text size for its key and value. */
+    public static void apply(Context context, KeyValueView view) {
+        view.setKeySize(ResourceUtils.getInteger(R.integer.text_content_normal_size));
+        view.setValueSize(ResourceUtils.getInteger(R.integer.text_content_normal_size));
     }
 }

@@ -164,6 +164,10 @@ public class BaseActivity extends RxAppCompatActivity implements RecordingCallba
     return checkReadSmsPermission();
   }
 
+  protected boolean checkMediaPermission() {
+    return checkReadStoragePermission();
+  }
+
   protected boolean checkNetwork() {
     return NetworkUtils.isNetworkAvailable(this);
   }

@@ -18,7 +18,7 @@ import com.rensatra.ics.ui.activity.BaseActivity.BaseActivity;
 import com.rensatra.ics.ui.view.TitleBar;
 import com.rensatra.ics.ui.view.recycler.decoration.ColorDividerDecoration;
 import com.rensatra.ics.ui.view.tree.AreaSelection;
-import com.rensatra.ics.ui.view.tree.TreeListAdapter;
+import com.rensatra.ics.ui.view.tree.TreeAdapter;
 import com.rensatra.ics.ui.view.tree.helper.TreeHelper;
 import com.rensatra.ics.utils.LogUtils;
 import com.rensatra.ics.utils.common.DateUtils;
@@ -39,7 +39,7 @@ public class AreaActivity extends BaseActivity {
     TitleBar mXtoolbar;
 
     private ErrorAreaHelper areaHelper;
-    private TreeListAdapter<ErrorArea> adapter;
+    private TreeAdapter<ErrorArea> adapter;
     private List<ErrorArea> allAreas;
     private List<ErrorArea> selectedAreas;
 
@@ -57,7 +57,7 @@ public class AreaActivity extends BaseActivity {
                     // Both lists stay null if tree building threw, so the adapter keeps its old
                     // nodes while the list is still refreshed and loading is hidden.
                     if (rootNodes != null && displayNodes != null) {
-                        adapter.setNodes(rootNodes, displayNodes);
+                        adapter.setData(rootNodes, displayNodes);
                     }
                     LogUtils.log(DateUtils.now());
                     adapter.notifyDataSetChanged();
@@ -110,7 +110,7 @@ public class AreaActivity extends BaseActivity {
         areaHelper = ErrorAreaHelper.getInstance();
         selectedAreas = new ArrayList<>();
         allAreas = new ArrayList<>();
-        adapter = new TreeListAdapter<>();
+        adapter = new TreeAdapter<>();
 
         mRvSelectList.setLayoutManager(new LinearLayoutManager(mActivity));
         mRvSelectList.addItemDecoration(new ColorDividerDecoration(mActivity, LinearLayoutManager.VERTICAL));

@@ -26,6 +26,10 @@ public class TreeAdapter<T> extends RecyclerView.Adapter<TreeAdapter<T>.NodeView
 	private List<AreaSelection> allNodes;
 	private List<AreaSelection> visibleNodes;
 
+	public List<AreaSelection> getAllNodes() {
+		return allNodes;
+	}
+
 	public List<AreaSelection> getSelectedNodes() {
 		return TreeHelper.getSelectedNodes(allNodes);
 	}
