@@ -713,6 +713,12 @@ public class Store {
         return messages.get(messages.size() - 1);
     }
 
+    /** Adds a banner to a site's home page; type 0 names an app screen ("Name," opens it). */
+    public synchronized Advertisement addAdvertisement(long siteId, String title, String url, int type) {
+        advertisement(siteId, title, "/res/banner/service.png", url, type);
+        return advertisements.get(advertisements.size() - 1);
+    }
+
     public synchronized int unreadCount(long userId, Long siteId) {
         int n = 0;
         for (Message m : messages(userId, siteId)) {
