@@ -2,8 +2,11 @@ package com.rensatra.ics;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -15,10 +18,17 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
 
 import com.rensatra.ics.ic.R;
+import com.rensatra.ics.server.ImsApi;
 import com.rensatra.ics.server.Store;
 import com.rensatra.ics.ui.activity.MaintenancePublicActivity;
+import com.rensatra.ics.ui.view.KeyValueView;
 
 /**
  * The older screens (issue 14): the program reaches them only by name, from a home banner of type 0
@@ -42,6 +52,43 @@ public class OlderScreensTest {
     public void bannerOfType0NamingAnOlderScreenOpensIt() throws Exception {
         Activity screen = openByBanner("MaintenancePublicActivity,");
         assertEquals(MaintenancePublicActivity.class, screen.getClass());
+    }
+
+    /**
+     * The older public repair: it is refused before a device is scanned; the scanned label shows its
+     * equipment, a chosen picture is uploaded, and the repair with its remark is submitted.
+     */
+    @Test
+    public void publicRepairScansTheEquipmentUploadsAPictureAndSubmits() throws Exception {
+        Activity repair = openByBanner("MaintenancePublicActivity,");
+        repair.findViewById(R.id.btn_activity_maintenance_submit).performClick();
+        assertTrue(FeeTest.toasts().contains(repair.getString(R.string.device_is_null)));
+
+        repair.findViewById(R.id.ll_activity_maintenance_scan).performClick();
+        Intent scan = shadowOf(repair).getNextStartedActivityForResult().intent;
+        assertEquals(com.journeyapps.barcodescanner.CaptureActivity.class.getName(), scan.getComponent().getClassName());
+        // the camera's part: the scanner hands back the code it read from the label
+        shadowOf(repair).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "EQ-0001"));
+        KeyValueView name = repair.findViewById(R.id.activity_maintenance_public_name);
+        AppHost.waitFor(() -> "3号楼门厅照明".equals(name.getValueText()), 10000);
+
+        repair.findViewById(R.id.btn_activity_maintenance_picture).performClick();
+        Intent pick = shadowOf(repair).getNextStartedActivityForResult().intent;
+        File picture = File.createTempFile("lamp", ".gif");
+        Files.write(picture.toPath(), new byte[]{'G', 'I', 'F', '8', '9', 'a'});
+        ArrayList<String> chosen = new ArrayList<>();
+        chosen.add(picture.getPath());
+        // the picker's part: the chosen picture's path
+        shadowOf(repair).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(me.iwf.photopicker.PhotoPicker.KEY_SELECTED_PHOTOS, chosen));
+        ImsApi ims = AppHost.server().store().area(ImsApi.class);
+        AppHost.waitFor(() -> ims.media().size() == 1, 10000);
+        AppHost.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing(), 10000);
+
+        ((EditText) repair.findViewById(R.id.et_activity_maintenance_remark)).setText("门厅灯不亮");
+        repair.findViewById(R.id.btn_activity_maintenance_submit).performClick();
+        AppHost.waitFor(repair::isFinishing, 10000);
+        assertEquals("门厅灯不亮", ims.submitted().get(0).description);
     }
 
     /** Signs in, puts a type-0 banner naming the screen on the resident's home page, taps it. */

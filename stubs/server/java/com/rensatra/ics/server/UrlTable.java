@@ -15,7 +15,7 @@ import org.w3c.dom.NodeList;
  * The paths the app calls, read from the app's own resource file
  * (src/main/res/values/urls.xml, the R.string.url_* values), so the stand-in answers exactly the
  * paths the app sends. Names map to paths without the server part; url_ims_base, a full base URL,
- * is skipped.
+ * is skipped, and a path under it (the older repair server) is named "ims:" + the path's name.
  */
 public final class UrlTable {
 
@@ -37,6 +37,7 @@ public final class UrlTable {
                     + " (run from the project directory or set -Dstandin.urls=<file>)");
         }
         UrlTable table = new UrlTable();
+        String imsBase = null;
         try {
             Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(file);
             NodeList strings = doc.getElementsByTagName("string");
@@ -44,11 +45,21 @@ public final class UrlTable {
                 Element e = (Element) strings.item(i);
                 String name = e.getAttribute("name");
                 String value = e.getTextContent().trim();
+                if (name.equals("url_ims_base")) {
+                    imsBase = java.net.URI.create(value).getPath();
+                }
                 if (!name.startsWith("url_") || !value.startsWith("/")) {
                     continue;
                 }
                 table.pathByName.put(name, value);
                 table.nameByPath.put(value, name);
+            }
+            // the older repair server (url_ims_base + a path): named "ims:" + the path's url_* name
+            if (imsBase != null) {
+                for (Map.Entry<String, String> e : new LinkedHashMap<>(table.pathByName).entrySet()) {
+                    table.pathByName.put("ims:" + e.getKey(), imsBase + e.getValue());
+                    table.nameByPath.put(imsBase + e.getValue(), "ims:" + e.getKey());
+                }
             }
         } catch (Exception ex) {
             throw new IllegalStateException("stand-in: cannot read " + file, ex);
