@@ -18,16 +18,20 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.List;
 
 import com.rensatra.ics.ic.R;
 import com.rensatra.ics.server.ImsApi;
+import com.rensatra.ics.server.ParkingApi;
 import com.rensatra.ics.server.Store;
 import com.rensatra.ics.ui.activity.MaintenancePublicActivity;
+import com.rensatra.ics.ui.view.EtKeyValueView;
 import com.rensatra.ics.ui.view.KeyValueView;
 
 /**
@@ -89,6 +93,27 @@ public class OlderScreensTest {
         repair.findViewById(R.id.btn_activity_maintenance_submit).performClick();
         AppHost.waitFor(repair::isFinishing, 10000);
         assertEquals("门厅灯不亮", ims.submitted().get(0).description);
+    }
+
+    /** The older car list: a car added on its add screen (plate typed, car park chosen) is stored. */
+    @Test
+    public void carAddedFromTheOlderCarListIsStored() throws Exception {
+        Activity cars = openByBanner("MyCarsActivity,");
+        cars.findViewById(R.id.btn_activity_my_cars_add_car).performClick();
+        Activity add = AppHost.follow(cars);
+        assertEquals(com.rensatra.ics.ui.activity.addCar.AddCarActivity.class, add.getClass());
+        ((EtKeyValueView) add.findViewById(R.id.kv_license_plate_number)).getEditText().setText("粤B1A888");
+        add.findViewById(R.id.btn_activity_my_cars_save_car).performClick();
+        assertTrue(FeeTest.toasts().contains("停车场不能为空!"));
+
+        add.findViewById(R.id.siv_parking_lot).performClick();
+        AppHost.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 10000);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        add.findViewById(R.id.btn_activity_my_cars_save_car).performClick();
+        AppHost.waitFor(add::isFinishing, 10000);
+        Store.User me = AppHost.server().store().findUser(Store.SEED_PHONE);
+        List<ParkingApi.Car> stored = AppHost.server().store().area(ParkingApi.class).cars(me.id, me.siteId);
+        assertEquals("粤B1A888", stored.get(stored.size() - 1).no);
     }
 
     /** Signs in, puts a type-0 banner naming the screen on the resident's home page, taps it. */
