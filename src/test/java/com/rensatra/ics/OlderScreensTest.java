@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -114,6 +116,42 @@ public class OlderScreensTest {
         Store.User me = AppHost.server().store().findUser(Store.SEED_PHONE);
         List<ParkingApi.Car> stored = AppHost.server().store().area(ParkingApi.class).cars(me.id, me.siteId);
         assertEquals("粤B1A888", stored.get(stored.size() - 1).no);
+    }
+
+    /** The oldest add-car screen: a car type is required; the car is stored with its plate. */
+    @Test
+    public void carAddedOnTheOldestAddScreenIsStored() throws Exception {
+        Activity add = openByBanner("AddCarActivity,");
+        assertEquals(com.rensatra.ics.ui.activity.AddCarActivity.class, add.getClass());
+        ((EtKeyValueView) add.findViewById(R.id.kv_license_plate_number)).getEditText().setText("粤B2C999");
+        add.findViewById(R.id.btn_activity_my_cars_save_car).performClick();
+        assertTrue(FeeTest.toasts().contains(add.getString(R.string.type_of_car_is_null)));
+
+        ((EtKeyValueView) add.findViewById(R.id.kv_brand_car)).getEditText().setText("轿车");
+        add.findViewById(R.id.btn_activity_my_cars_save_car).performClick();
+        AppHost.waitFor(add::isFinishing, 10000);
+        Store.User me = AppHost.server().store().findUser(Store.SEED_PHONE);
+        List<ParkingApi.Car> stored = AppHost.server().store().area(ParkingApi.class).cars(me.id, me.siteId);
+        assertEquals("粤B2C999", stored.get(stored.size() - 1).no);
+    }
+
+    /** Choosing the server address: the chosen one is shown, and login goes on against it. */
+    @Test
+    public void addressChosenOnUrlSelectIsUsedToSignIn() throws Exception {
+        Activity select = openByBanner("UrlSelectActivity,");
+        ListView list = select.findViewById(R.id.lv_list_url);
+        shadowOf(list).performItemClick(0);
+        String address = select.getString(R.string.server_base_url);
+        assertEquals(address, ((TextView) select.findViewById(R.id.tv_url)).getText().toString());
+        assertEquals(address, com.rensatra.ics.urlSelect.UrlConfig.baseUrl);
+
+        select.findViewById(R.id.btn_url_select_submit).performClick();
+        Activity login = AppHost.follow(select);
+        assertTrue(select.isFinishing());
+        ((EditText) login.findViewById(R.id.activity_login_username)).setText(Store.SEED_PHONE);
+        ((EditText) login.findViewById(R.id.et_activity_login_password)).setText("123456");
+        login.findViewById(R.id.activity_login_submit_button).performClick();
+        assertEquals(com.rensatra.ics.ui.activity.main.MainActivity.class, AppHost.follow(login).getClass());
     }
 
     /** Signs in, puts a type-0 banner naming the screen on the resident's home page, taps it. */
