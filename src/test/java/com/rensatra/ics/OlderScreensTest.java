@@ -10,7 +10,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -53,11 +52,14 @@ public class OlderScreensTest {
         last.setLong(null, 0L);
     }
 
-    /** A banner of type 0 whose url starts with an older screen's name opens that screen. */
+    /**
+     * A banner of type 0 whose url starts with an older screen's name (here one in a sub-package of
+     * ui.activity) opens that screen.
+     */
     @Test
     public void bannerOfType0NamingAnOlderScreenOpensIt() throws Exception {
-        Activity screen = openByBanner("MaintenancePublicActivity,");
-        assertEquals(MaintenancePublicActivity.class, screen.getClass());
+        Activity screen = openByBanner("Error.AreaActivity,");
+        assertEquals(com.rensatra.ics.ui.activity.Error.AreaActivity.class, screen.getClass());
     }
 
     /**
@@ -67,6 +69,7 @@ public class OlderScreensTest {
     @Test
     public void publicRepairScansTheEquipmentUploadsAPictureAndSubmits() throws Exception {
         Activity repair = openByBanner("MaintenancePublicActivity,");
+        assertEquals(MaintenancePublicActivity.class, repair.getClass());
         repair.findViewById(R.id.btn_activity_maintenance_submit).performClick();
         assertTrue(FeeTest.toasts().contains(repair.getString(R.string.device_is_null)));
 
