@@ -1,0 +1,181 @@
+package com.rensatra.ics;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.youth.banner.Banner;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import com.rensatra.ics.ic.R;
+import com.rensatra.ics.server.ImsApi;
+import com.rensatra.ics.server.ParkingApi;
+import com.rensatra.ics.server.Store;
+import com.rensatra.ics.ui.activity.MaintenancePublicActivity;
+import com.rensatra.ics.ui.view.EtKeyValueView;
+import com.rensatra.ics.ui.view.KeyValueView;
+
+/**
+ * The older screens (issue 14): the program reaches them only by name, from a home banner of type 0
+ * (or a push of openType 1), so each test puts such a banner in the stand-in's store, taps it on the
+ * home page and does the screen's job from there.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OlderScreensTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppHost.server().store().reset();
+        AppHost.grantManifestPermissions();
+        java.lang.reflect.Field last = com.rensatra.ics.utils.ClickUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
+    }
+
+    /**
+     * A banner of type 0 whose url starts with an older screen's name (here one in a sub-package of
+     * ui.activity) opens that screen.
+     */
+    @Test
+    public void bannerOfType0NamingAnOlderScreenOpensIt() throws Exception {
+        Activity screen = openByBanner("Error.AreaActivity,");
+        assertEquals(com.rensatra.ics.ui.activity.Error.AreaActivity.class, screen.getClass());
+    }
+
+    /**
+     * The older public repair: it is refused before a device is scanned; the scanned label shows its
+     * equipment, a chosen picture is uploaded, and the repair with its remark is submitted.
+     */
+    @Test
+    public void publicRepairScansTheEquipmentUploadsAPictureAndSubmits() throws Exception {
+        Activity repair = openByBanner("MaintenancePublicActivity,");
+        assertEquals(MaintenancePublicActivity.class, repair.getClass());
+        repair.findViewById(R.id.btn_activity_maintenance_submit).performClick();
+        assertTrue(FeeTest.toasts().contains(repair.getString(R.string.device_is_null)));
+
+        repair.findViewById(R.id.ll_activity_maintenance_scan).performClick();
+        Intent scan = shadowOf(repair).getNextStartedActivityForResult().intent;
+        assertEquals(com.journeyapps.barcodescanner.CaptureActivity.class.getName(), scan.getComponent().getClassName());
+        // the camera's part: the scanner hands back the code it read from the label
+        shadowOf(repair).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "EQ-0001"));
+        KeyValueView name = repair.findViewById(R.id.activity_maintenance_public_name);
+        AppHost.waitFor(() -> "3号楼门厅照明".equals(name.getValueText()), 10000);
+
+        repair.findViewById(R.id.btn_activity_maintenance_picture).performClick();
+        Intent pick = shadowOf(repair).getNextStartedActivityForResult().intent;
+        File picture = File.createTempFile("lamp", ".gif");
+        Files.write(picture.toPath(), new byte[]{'G', 'I', 'F', '8', '9', 'a'});
+        ArrayList<String> chosen = new ArrayList<>();
+        chosen.add(picture.getPath());
+        // the picker's part: the chosen picture's path
+        shadowOf(repair).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(me.iwf.photopicker.PhotoPicker.KEY_SELECTED_PHOTOS, chosen));
+        ImsApi ims = AppHost.server().store().area(ImsApi.class);
+        AppHost.waitFor(() -> ims.media().size() == 1, 10000);
+        AppHost.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing(), 10000);
+
+        ((EditText) repair.findViewById(R.id.et_activity_maintenance_remark)).setText("门厅灯不亮");
+        repair.findViewById(R.id.btn_activity_maintenance_submit).performClick();
+        AppHost.waitFor(repair::isFinishing, 10000);
+        assertEquals("门厅灯不亮", ims.submitted().get(0).description);
+    }
+
+    /** The older car list: a car added on its add screen (plate typed, car park chosen) is stored. */
+    @Test
+    public void carAddedFromTheOlderCarListIsStored() throws Exception {
+        Activity cars = openByBanner("MyCarsActivity,");
+        cars.findViewById(R.id.btn_activity_my_cars_add_car).performClick();
+        Activity add = AppHost.follow(cars);
+        assertEquals(com.rensatra.ics.ui.activity.addCar.AddCarActivity.class, add.getClass());
+        ((EtKeyValueView) add.findViewById(R.id.kv_license_plate_number)).getEditText().setText("粤B1A888");
+        add.findViewById(R.id.btn_activity_my_cars_save_car).performClick();
+        assertTrue(FeeTest.toasts().contains("停车场不能为空!"));
+
+        add.findViewById(R.id.siv_parking_lot).performClick();
+        AppHost.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 10000);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        add.findViewById(R.id.btn_activity_my_cars_save_car).performClick();
+        AppHost.waitFor(add::isFinishing, 10000);
+        Store.User me = AppHost.server().store().findUser(Store.SEED_PHONE);
+        List<ParkingApi.Car> stored = AppHost.server().store().area(ParkingApi.class).cars(me.id, me.siteId);
+        assertEquals("粤B1A888", stored.get(stored.size() - 1).no);
+    }
+
+    /** The oldest add-car screen: a car type is required; the car is stored with its plate. */
+    @Test
+    public void carAddedOnTheOldestAddScreenIsStored() throws Exception {
+        Activity add = openByBanner("AddCarActivity,");
+        assertEquals(com.rensatra.ics.ui.activity.AddCarActivity.class, add.getClass());
+        ((EtKeyValueView) add.findViewById(R.id.kv_license_plate_number)).getEditText().setText("粤B2C999");
+        add.findViewById(R.id.btn_activity_my_cars_save_car).performClick();
+        assertTrue(FeeTest.toasts().contains(add.getString(R.string.type_of_car_is_null)));
+
+        ((EtKeyValueView) add.findViewById(R.id.kv_brand_car)).getEditText().setText("轿车");
+        add.findViewById(R.id.btn_activity_my_cars_save_car).performClick();
+        AppHost.waitFor(add::isFinishing, 10000);
+        Store.User me = AppHost.server().store().findUser(Store.SEED_PHONE);
+        List<ParkingApi.Car> stored = AppHost.server().store().area(ParkingApi.class).cars(me.id, me.siteId);
+        assertEquals("粤B2C999", stored.get(stored.size() - 1).no);
+    }
+
+    /** Choosing the server address: the chosen one is shown, and login goes on against it. */
+    @Test
+    public void addressChosenOnUrlSelectIsUsedToSignIn() throws Exception {
+        Activity select = openByBanner("UrlSelectActivity,");
+        ListView list = select.findViewById(R.id.lv_list_url);
+        shadowOf(list).performItemClick(0);
+        String address = select.getString(R.string.server_base_url);
+        assertEquals(address, ((TextView) select.findViewById(R.id.tv_url)).getText().toString());
+        assertEquals(address, com.rensatra.ics.urlSelect.UrlConfig.baseUrl);
+
+        select.findViewById(R.id.btn_url_select_submit).performClick();
+        Activity login = AppHost.follow(select);
+        assertTrue(select.isFinishing());
+        ((EditText) login.findViewById(R.id.activity_login_username)).setText(Store.SEED_PHONE);
+        ((EditText) login.findViewById(R.id.et_activity_login_password)).setText("123456");
+        login.findViewById(R.id.activity_login_submit_button).performClick();
+        assertEquals(com.rensatra.ics.ui.activity.main.MainActivity.class, AppHost.follow(login).getClass());
+    }
+
+    /** Signs in, puts a type-0 banner naming the screen on the resident's home page, taps it. */
+    static Activity openByBanner(String url) throws Exception {
+        Store store = AppHost.server().store();
+        store.addAdvertisement(store.findUser(Store.SEED_PHONE).siteId, "旧页面", url, 0);
+        Activity main = AppHost.signIn(Store.SEED_PHONE, "123456");
+        Banner banner = main.findViewById(R.id.mBanner);
+        ViewPager pager = (ViewPager) banner.getChildAt(0);
+        AppHost.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3, 10000);
+        pager.setCurrentItem(2, false);
+        AppHost.idle();
+        // the banner's pages are the pager's children; the layout params say which item each one is
+        java.lang.reflect.Field position = ViewPager.LayoutParams.class.getDeclaredField("position");
+        position.setAccessible(true);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            if (position.getInt(page.getLayoutParams()) == 2) {
+                page.performClick();
+            }
+        }
+        return AppHost.follow(main);
+    }
+}
