@@ -60,13 +60,37 @@ public class MessageTest {
     }
 
     @Test
-    public void aNoticeOpensInTheContentDetailScreen() throws Exception {
-        // As the Home headline (HomeFragment.onClick, mTvNotificationContent) opens a notice.
+    public void listReadOneAndDeleteOne() throws Exception {
+        Activity messages = openMessageCentre();
+        assertEquals(AppHost.server().store().messages(user().id, 1L).size(), rows(messages).getCount());
+        assertEquals("报修已受理", rowTitle(messages, 0));
+
+        // an unread bill: tapping it marks it read on the server, then opens the bill
+        assertFalse(message("物业费账单").readStatus);
+        clickRow(messages, row(messages, "物业费账单"), R.id.rl_message);
+        Intent bill = nextStarted();
+        assertEquals(PayOrConfirmInfoActivity.class.getName(), bill.getComponent().getClassName());
+        assertEquals("2001", bill.getStringExtra("paymentId"));
+        assertTrue(message("物业费账单").readStatus);
+        assertEquals(1, AppHost.server().store().unreadCount(user().id, 1L));
+
+        int before = rows(messages).getCount();
+        clickRow(messages, row(messages, "停水通知"), R.id.tv_delete);
+        AppHost.waitFor(() -> rows(messages).getCount() == before - 1, 5000);
+        assertEquals("删除成功", toastText());
+        for (Store.Message m : AppHost.server().store().messages(user().id, 1L)) {
+            assertFalse(m.title.equals("停水通知"));
+        }
+    }
+
+    @Test
+    public void aNoticeOpensFromTheHomeHeadline() throws Exception {
         Activity main = home();
-        Intent intent = new Intent(main, ContentDetailActivity.class);
-        intent.putExtra("contentId", 102L);
-        intent.putExtra("TYPE", 1);
-        Activity detail = AppHost.start(intent);
+        TextView headline = main.findViewById(R.id.mTvNotificationContent);
+        AppHost.waitFor(() -> "振华园区冬季供暖通知".contentEquals(headline.getText()), 5000);
+        headline.performClick();
+        Activity detail = AppHost.follow(main);
+        assertTrue(detail instanceof ContentDetailActivity);
         TextView title = detail.findViewById(R.id.tv_content_detail_title);
         AppHost.waitFor(() -> "振华园区冬季供暖通知".contentEquals(title.getText()), 5000);
     }
@@ -187,12 +211,19 @@ public class MessageTest {
         main.findViewById(R.id.mFLMessage).performClick();
         Activity messages = AppHost.follow(main);
         assertTrue(messages instanceof MessageActivity);
-        AppHost.waitFor(() -> list(messages).getAdapter().getCount() > 0, 5000);
+        AppHost.waitFor(() -> rows(messages).getCount() > 0, 5000);
         return messages;
     }
 
     private static ListView list(Activity messages) {
         return messages.findViewById(R.id.lv_message);
+    }
+
+    /** The message rows (the list view adds its refresh header and footer around them). */
+    private static android.widget.ListAdapter rows(Activity messages) {
+        android.widget.ListAdapter a = list(messages).getAdapter();
+        return a instanceof android.widget.HeaderViewListAdapter
+                ? ((android.widget.HeaderViewListAdapter) a).getWrappedAdapter() : a;
     }
 
     /** The text of the latest toast (the app's ToastUtils shows its own toast layout). */
@@ -203,7 +234,7 @@ public class MessageTest {
 
     /** The list position of the message with that title. */
     private static int row(Activity messages, String title) {
-        for (int i = 0; i < list(messages).getAdapter().getCount(); i++) {
+        for (int i = 0; i < rows(messages).getCount(); i++) {
             if (rowTitle(messages, i).equals(title)) {
                 return i;
             }
@@ -213,13 +244,13 @@ public class MessageTest {
 
     private static String rowTitle(Activity messages, int position) {
         ListView list = list(messages);
-        View row = list.getAdapter().getView(position, null, list);
+        View row = rows(messages).getView(position, null, list);
         return ((TextView) row.findViewById(R.id.tv_message_title)).getText().toString();
     }
 
     private static void clickRow(Activity messages, int position, int viewId) {
         ListView list = list(messages);
-        list.getAdapter().getView(position, null, list).findViewById(viewId).performClick();
+        rows(messages).getView(position, null, list).findViewById(viewId).performClick();
     }
 
     /** Waits for the next activity some screen or receiver starts, and takes it. */
