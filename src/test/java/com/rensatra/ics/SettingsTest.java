@@ -27,6 +27,7 @@ import com.rensatra.ics.ui.activity.FeedbackActivity;
 import com.rensatra.ics.ui.activity.LoginActivity;
 import com.rensatra.ics.ui.activity.ModifyPwdActivity;
 import com.rensatra.ics.ui.activity.MyCellActivity;
+import com.rensatra.ics.ui.activity.MyCollectionsActivity;
 import com.rensatra.ics.ui.activity.MyReceiptAddressActivity;
 import com.rensatra.ics.ui.activity.MySettingsActivity;
 import com.rensatra.ics.ui.activity.NicknameActivity;
@@ -55,8 +56,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Settings, profile, my homes and receipt addresses (jobs 27-29, 31), driven through the app's
- * own screens against the server stand-in.
+ * Settings, profile (with its photo), my homes, receipt addresses and collections (jobs 27-31),
+ * entered from the main screen's Me tab and driven through the app's own screens against the
+ * server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -88,9 +90,9 @@ public class SettingsTest {
 
     @Test
     public void aNicknameStartingWithADigitIsRefusedOnTheScreen() throws Exception {
-        signIn();
-        Intent intent = new Intent(app(), NicknameActivity.class).putExtra("type", 6).putExtra("nickName", "张三");
-        Activity edit = AppHost.start(intent);
+        Activity profile = profile();
+        profile.findViewById(R.id.ll_activitybasicdata_name).performClick();
+        Activity edit = AppHost.follow(profile);
 
         ((EditText) edit.findViewById(R.id.et_activity_nickname_set_name)).setText("1a");
         edit.findViewById(R.id.btn_activity_nickname_confirm).performClick();
@@ -116,8 +118,9 @@ public class SettingsTest {
 
     @Test
     public void aWrongCurrentPasswordIsRefusedByTheServer() throws Exception {
-        signIn();
-        Activity modify = AppHost.start(new Intent(app(), ModifyPwdActivity.class));
+        Activity settings = settings();
+        settings.findViewById(R.id.siv_modify_pwd).performClick();
+        Activity modify = AppHost.follow(settings);
         String before = store.findUser(Store.SEED_PHONE).password;
 
         fillPasswords(modify, "654321", "abc12345");
@@ -131,8 +134,10 @@ public class SettingsTest {
 
     @Test
     public void addEditAndDeleteAHome() throws Exception {
-        signIn();
-        Activity cells = AppHost.start(new Intent(app(), MyCellActivity.class));
+        Activity main = me();
+        main.findViewById(R.id.mSivMyCell).performClick();
+        Activity cells = AppHost.follow(main);
+        assertTrue(cells instanceof MyCellActivity);
         AppHost.waitFor(() -> rows(cells, R.id.rlv_activity_my_cell_address) == 1, 10000);
 
         // add: region, then building and flat through the picker, then the householder
@@ -233,25 +238,103 @@ public class SettingsTest {
         AppHost.waitFor(() -> store.sessionCount() == 0, 10000);
     }
 
+    // ---- profile photo ----------------------------------------------------------------------
+
+    @Test
+    public void aNewPhotoIsPickedCroppedAndUploaded() throws Exception {
+        Activity profile = profile();
+        profile.findViewById(R.id.ll_activitybasicdata_head).performClick();
+        clickInDialog("从手机相册中获取");
+
+        // the picker (Matisse stand-in) answers with a picture from the phone
+        Intent pick = nextIntent(profile);
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        java.io.File picture = new java.io.File(app().getCacheDir(), "album.jpg");
+        java.nio.file.Files.write(picture.toPath(), new byte[]{1, 2, 3, 4});
+        shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picture)));
+        AppHost.idle();
+
+        // the cropper (uCrop stand-in) writes the cropped picture where it was asked to
+        Intent crop = nextIntent(profile);
+        assertEquals(android.net.Uri.fromFile(picture), crop.getData());
+        android.net.Uri out = crop.getParcelableExtra(com.yalantis.ucrop.UCrop.EXTRA_OUTPUT_URI);
+        java.nio.file.Files.write(new java.io.File(out.getPath()).toPath(), new byte[]{5, 6, 7});
+        shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(com.yalantis.ucrop.UCrop.EXTRA_OUTPUT_URI, out));
+
+        AppHost.waitFor(() -> !"/res/head/1.png".equals(store.findUser(Store.SEED_PHONE).photo), 10000);
+        // the photo is the uploaded cropped picture (named by the crop's time), not the album's
+        String photo = store.findUser(Store.SEED_PHONE).photo;
+        assertTrue(photo, photo.matches("/files/upload/\\d+_" + new java.io.File(out.getPath()).getName()));
+    }
+
+    // ---- collections ------------------------------------------------------------------------
+
+    @Test
+    public void collectionsShowATabPerTypeWithTheCollectedProducts() throws Exception {
+        Activity main = me();
+        main.findViewById(R.id.mSivMyCollection).performClick();
+        Activity collections = AppHost.follow(main);
+        assertTrue(collections instanceof MyCollectionsActivity);
+        androidx.viewpager.widget.ViewPager pager = collections.findViewById(R.id.vp_content);
+        AppHost.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2, 10000);
+        assertEquals("家政服务", pager.getAdapter().getPageTitle(0).toString());
+        assertEquals("维修服务", pager.getAdapter().getPageTitle(1).toString());
+
+        // the first tab lists every collected product, the others those of their type
+        AppHost.waitFor(() -> pageRows(pager, 0).equals(java.util.Arrays.asList("日常保洁", "水管维修")), 10000);
+        pager.setCurrentItem(1);
+        AppHost.waitFor(() -> pageRows(pager, 1).equals(java.util.Collections.singletonList("水管维修")), 10000);
+    }
+
+    /** The product names listed on a page of the collections pager. */
+    private static List<String> pageRows(androidx.viewpager.widget.ViewPager pager, int page) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            ListView list = pager.getChildAt(i).findViewById(R.id.lv_house_keeping_view);
+            if (list == null || list.getAdapter() == null) {
+                continue;
+            }
+            // pages are told apart by their place among the pager's children
+            if (i != page) {
+                continue;
+            }
+            for (int r = 0; r < list.getAdapter().getCount(); r++) {
+                Object item = list.getAdapter().getItem(r);
+                if (item instanceof com.rensatra.ics.domain.ShopProduct) {
+                    names.add(((com.rensatra.ics.domain.ShopProduct) item).getName());
+                }
+            }
+        }
+        return names;
+    }
+
     // ---- helpers ----------------------------------------------------------------------------
 
     private static android.app.Application app() {
         return RuntimeEnvironment.getApplication();
     }
 
-    private Activity settings() throws Exception {
-        signIn();
-        return AppHost.start(new Intent(app(), MySettingsActivity.class));
+    /** Signs in and opens the main screen's Me tab. */
+    private static Activity me() throws Exception {
+        return MainTest.me(AppHost.signIn(Store.SEED_PHONE, Store.SEED_PASSWORD));
     }
 
-    private Activity profile() throws Exception {
-        signIn();
-        return AppHost.start(new Intent(app(), BasicDataActivity.class));
+    /** The settings, from the gear on the Me tab. */
+    private static Activity settings() throws Exception {
+        Activity main = me();
+        main.findViewById(R.id.mFLSet).performClick();
+        Activity settings = AppHost.follow(main);
+        assertTrue(settings instanceof MySettingsActivity);
+        return settings;
     }
 
-    /** Logs in through the login screen; the screen that login starts is not opened. */
-    private static void signIn() throws Exception {
-        assertNotNull(logIn(Store.SEED_PHONE, Store.SEED_PASSWORD));
+    /** The profile, from the photo on the Me tab. */
+    private static Activity profile() throws Exception {
+        Activity main = me();
+        main.findViewById(R.id.mIVHead).performClick();
+        Activity profile = AppHost.follow(main);
+        assertTrue(profile instanceof BasicDataActivity);
+        return profile;
     }
 
     /** The intent login starts, or null when it is refused. */

@@ -143,6 +143,7 @@ final class SettingsApi {
         routes.put("url_address_add_or_update", this::saveReceiptAddress);
         routes.put("url_delete_receipt", this::deleteReceiptAddress);
         routes.put("url_collection_page_list", this::collectionPage);
+        routes.put("url_product_type_list", r -> Reply.objs(productTypes()));
     }
 
     private synchronized void seed() {
