@@ -62,6 +62,8 @@ public final class AppHost {
     @SuppressWarnings("unchecked")
     public static Activity start(Intent intent) throws Exception {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        // a screen takes a moment to open: a tap on it is not a double tap of the one that opened it
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1));
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         idle();
         return activity;
@@ -78,6 +80,11 @@ public final class AppHost {
      * screen that login opens, i.e. the main screen for a user who has agreed to the terms.
      */
     public static Activity signIn(String phone, String password) throws Exception {
+        // a fresh start of the app: no earlier tap (ClickUtils keeps the last one in a static,
+        // while Robolectric's clock starts again with every test)
+        java.lang.reflect.Field last = com.rensatra.ics.utils.ClickUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
                 .edit().putBoolean("KEY_FIRST_LAUNCH", false).apply();
         Activity login = start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
