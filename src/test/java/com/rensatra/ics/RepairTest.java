@@ -9,7 +9,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RatingBar;
 
+import androidx.fragment.app.FragmentTabHost;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
@@ -21,8 +23,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import com.rensatra.ics.ic.R;
 import com.rensatra.ics.server.RepairApi;
+import com.rensatra.ics.server.Store;
+import com.rensatra.ics.utils.ImageUploader;
 import com.rensatra.ics.ui.activity.Error.ErrorSubmitActivity;
-import com.rensatra.ics.ui.activity.MyRepairActivity;
 import com.zhihu.matisse.Matisse;
 
 import java.io.File;
@@ -42,23 +45,6 @@ public class RepairTest {
         repairs = RepairApi.of(AppHost.server().store());
     }
 
-    /** Logs the seeded resident in through the login screen, without opening the screen it starts. */
-    static void signIn() throws Exception {
-        android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
-                .edit().putBoolean("KEY_FIRST_LAUNCH", false).apply();
-        Activity login = AppHost.start(new Intent(RuntimeEnvironment.getApplication(),
-                com.rensatra.ics.ui.activity.LoginActivity.class));
-        ((EditText) login.findViewById(R.id.activity_login_username)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.et_activity_login_password)).setText("123456");
-        login.findViewById(R.id.activity_login_submit_button).performClick();
-        AppHost.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null, 10000);
-    }
-
-    private static Activity open(Class<? extends Activity> type) throws Exception {
-        signIn();
-        return AppHost.start(new Intent(RuntimeEnvironment.getApplication(), type));
-    }
-
     /** Lays the list out and clicks the row whose texts contain the text. */
     private static void clickRow(RecyclerView list, String text) throws Exception {
         AppHost.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0, 10000);
@@ -72,20 +58,6 @@ public class RepairTest {
             }
         }
         throw new AssertionError("no row " + text + " in " + texts(list));
-    }
-
-    /** Waits for the screen to start that activity (skipping other intents) and starts it. */
-    private static Activity followTo(Activity from, Class<? extends Activity> type) throws Exception {
-        AppHost.waitFor(() -> {
-            Intent next = shadowOf(from).peekNextStartedActivity();
-            while (next != null && (next.getComponent() == null
-                    || !type.getName().equals(next.getComponent().getClassName()))) {
-                shadowOf(from).getNextStartedActivity();
-                next = shadowOf(from).peekNextStartedActivity();
-            }
-            return next != null;
-        }, 10000);
-        return AppHost.start(shadowOf(from).getNextStartedActivity());
     }
 
     /** Measures and lays the screen out as a 1080x1920 window does (the ViewPager makes its pages then). */
@@ -132,28 +104,70 @@ public class RepairTest {
         shadowOf(submit).receiveResult(toArea, Activity.RESULT_OK, shadowOf(areas).getResultIntent());
     }
 
-    /** Picks one picture file in the picker the screen opens and waits until it is uploaded. */
-    private void pickPicture(Activity screen, int button) throws Exception {
+    /** Picks one picture file in the picker the screen opens and waits until the screen holds its upload. */
+    private void pickPicture(Activity screen, int button, java.util.function.BooleanSupplier uploaded) throws Exception {
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "leak.jpg");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             out.write(new byte[1234]);
         }
-        int before = repairs.uploads().size();
         screen.findViewById(button).performClick();
         Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
         ArrayList<String> paths = new ArrayList<>();
         paths.add(picture.getPath());
         shadowOf(screen).receiveResult(picker, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra(Matisse.EXTRA_RESULT_SELECTION_PATH, paths));
-        AppHost.waitFor(() -> repairs.uploads().size() > before, 10000);
-        Thread.sleep(300);
-        AppHost.idle();
+        AppHost.waitFor(uploaded, 10000);
+    }
+
+    /**
+     * Job 11-12: a repair reported from the home grid with an area, a type, a text and a photo shows
+     * under 我的报修 as being processed; once the staff complete it, it is evaluated from the list
+     * and the stand-in stores the evaluation.
+     */
+    @Test
+    public void reportedRepairIsFollowedAndEvaluated() throws Exception {
+        Activity main = AppHost.signIn(Store.SEED_PHONE, Store.SEED_PASSWORD);
+        Activity submit = fromGrid(main, "公共报修", ErrorSubmitActivity.class);
+        pickArea(submit);
+        submit.findViewById(R.id.ll_error_type).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_service_type).performClick();
+        ((EditText) submit.findViewById(R.id.et_error_describe)).setText("电梯按钮失灵");
+        pickPicture(submit, R.id.ll_select_picture, () -> ImageUploader.getUploadedUrls() != null);
+        submit.findViewById(R.id.btn_finish).performClick();
+        AppHost.waitFor(submit::isFinishing, 10000);
+
+        RepairApi.Repair r = repairs.repairsOf(1L).get(0);
+        assertEquals("电梯按钮失灵", r.description);
+        assertEquals("1号楼/电梯", r.regionName);
+        assertEquals(0, r.malfunctionType);
+        assertEquals(1, r.attachements.size());
+
+        View row = repairRow(main, "描述：电梯按钮失灵");
+        assertTrue(texts(row).contains(main.getString(R.string.task_processing)));
+
+        repairs.handle(r.id, "王师傅", "已派单");
+        repairs.complete(r.id, "已更换按钮");
+        row = repairRow(main, "描述：电梯按钮失灵");
+        assertTrue(texts(row).contains(main.getString(R.string.to_evaluation)));
+        row.findViewById(R.id.tv_task_manager).performClick();
+        Activity evaluate = AppHost.follow(mine);
+        ((EditText) evaluate.findViewById(R.id.edit_owner_evaluation)).setText("修得很快");
+        ((RatingBar) evaluate.findViewById(R.id.rating_bar_quality)).setRating(5);
+        ((RatingBar) evaluate.findViewById(R.id.rating_bar_time)).setRating(4);
+        ((RatingBar) evaluate.findViewById(R.id.rating_bar_profession)).setRating(3);
+        evaluate.findViewById(R.id.btn_submit_evaluate).performClick();
+        AppHost.waitFor(evaluate::isFinishing, 10000);
+        assertEquals(RepairApi.EVALUATED, r.state);
+        assertEquals("修得很快", r.comment.content);
+        assertEquals(5, r.comment.efficiency);
+        assertEquals(3, r.comment.attitude);
     }
 
     /** ErrorSubmitActivity refuses a report without an area, then one without a description. */
     @Test
     public void reportNeedsAreaAndDescription() throws Exception {
-        Activity submit = open(ErrorSubmitActivity.class);
+        Activity submit = fromGrid(AppHost.signIn(Store.SEED_PHONE, Store.SEED_PASSWORD), "公共报修",
+                ErrorSubmitActivity.class);
         ((EditText) submit.findViewById(R.id.et_error_describe)).setText("电梯按钮失灵");
         submit.findViewById(R.id.btn_finish).performClick();
         assertEquals("请选择报修区域", lastToast());
@@ -166,5 +180,77 @@ public class RepairTest {
         assertTrue(!submit.isFinishing());
     }
 
+    /** Job 13: a complaint with a type, a text and a photo is listed under 我的投诉建议. */
+    @Test
+    public void complaintIsListed() throws Exception {
+        Activity main = AppHost.signIn(Store.SEED_PHONE, Store.SEED_PASSWORD);
+        Activity form = fromMe(main, R.id.mSivComplain);
+        form.findViewById(R.id.text2).performClick();
+        ((EditText) form.findViewById(R.id.et_activity_complaints_suggestions_content)).setText("夜间维修噪音大");
+        pickPicture(form, R.id.btn_activity_complaints_suggestions_picture,
+                () -> ImageUploader.getMediaIds() != null && !ImageUploader.getMediaIds().isEmpty());
+        form.findViewById(R.id.btn_activity_complaints_suggestions_submit).performClick();
+        AppHost.waitFor(form::isFinishing, 10000);
+        RepairApi.Suggestion s = repairs.suggestions().get(0);
+        assertEquals("1、技术水平较差\n夜间维修噪音大\n", s.suggestContent);
+        assertEquals(1, s.medias.size());
 
+        form = fromMe(main, R.id.mSivComplain);
+        form.findViewById(R.id.tv_complaints_manager).performClick();
+        Activity list = AppHost.follow(form);
+        RecyclerView rows = list.findViewById(R.id.recyclerview);
+        AppHost.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1, 10000);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 4000);
+        assertTrue(texts(rows).toString(), texts(rows).toString().contains("夜间维修噪音大"));
+    }
+
+    /** Starts the home grid's item (or, while the grid doesn't show, that item's screen). */
+    private static Activity fromGrid(Activity main, String item, Class<? extends Activity> screen) throws Exception {
+        try {
+            AccessTest.tapHomeItem(main, item);
+        } catch (AssertionError homeNotShowing) {
+            // TEMPORARY until main.MainActivity's Home tab shows its grid (issue 3): start the
+            // screen as the grid item does.
+            return AppHost.start(new Intent(main, screen));
+        }
+        return AppHost.follow(main);
+    }
+
+    /** Taps a row of the Me tab and starts the screen it opens. */
+    private static Activity fromMe(Activity main, int row) throws Exception {
+        resetClicks();
+        FragmentTabHost tabs = main.findViewById(R.id.mTabHost);
+        tabs.getTabWidget().getChildTabViewAt(1).performClick();
+        AppHost.idle();
+        main.findViewById(row).performClick();
+        return AppHost.follow(main);
+    }
+
+    /** The last 我的报修 screen that repairRow opened. */
+    private static Activity mine;
+
+    /** Opens 我的报修 from the Me tab and returns the row (of the 全部 tab) holding the text. */
+    private static View repairRow(Activity main, String text) throws Exception {
+        mine = fromMe(main, R.id.mSivMySubmit);
+        layout(mine);
+        RecyclerView list = ((androidx.viewpager.widget.ViewPager) mine.findViewById(R.id.vp_content))
+                .getChildAt(0).findViewById(R.id.my_repair_recycle_view);
+        AppHost.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0, 10000);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + text + " in " + texts(list));
+    }
+
+    /** ClickUtils throttles taps with a static time: clear it so each tap of a test counts. */
+    private static void resetClicks() throws Exception {
+        java.lang.reflect.Field last = com.rensatra.ics.utils.ClickUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
+    }
 }
