@@ -64,6 +64,34 @@ public class PaymentTest {
         assertNothingPaid();
     }
 
+    /**
+     * Alipay (the dialog's first way), WeChat (not installed here) and CCB's 龙支付 don't pay: each
+     * is answered unpaid, no result screen opens and the bill and the balance stay as they were.
+     */
+    @Test
+    public void outsideChannelsLeaveTheBillUnpaid() throws Exception {
+        Activity fees = FeeTest.openLifePayment();
+        Dialog dialog = FeeTest.payDialog(fees, R.id.mConstraintProperty);
+        FeeTest.confirm(dialog);
+        AppHost.waitFor(() -> FeeTest.toasts().contains("支付失败"), 10000);
+        FeeTest.choose(dialog, R.id.mConstrainWechat);
+        FeeTest.confirm(dialog);
+        AppHost.waitFor(() -> FeeTest.toasts().contains("微信未安装"), 10000);
+        FeeTest.choose(dialog, R.id.mConstraintDragon);
+        FeeTest.confirm(dialog);
+        AppHost.waitFor(() -> FeeTest.toasts().lastIndexOf("支付失败") > FeeTest.toasts().indexOf("微信未安装"), 10000);
+
+        assertNull(shadowOf(fees).peekNextStartedActivity());
+        assertNothingPaid();
+        List<String> channels = new java.util.ArrayList<>();
+        for (PaymentApi.Trade t : AppHost.server().store().area(PaymentApi.class)
+                .trades(AppHost.server().store().findUser(Store.SEED_PHONE).id)) {
+            assertTrue(t.channel, !t.paid);
+            channels.add(t.channel);
+        }
+        assertEquals(java.util.Arrays.asList("39", "40", "45"), channels);
+    }
+
     private static void assertNothingPaid() {
         assertEquals(128.50, AppHost.server().store().findUser(Store.SEED_PHONE).balance, 0.001);
         for (FeeApi.Fee f : FeeTest.feeApi().fees(FeeTest.HOME)) {
