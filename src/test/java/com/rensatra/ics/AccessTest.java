@@ -29,10 +29,12 @@ import com.rensatra.ics.server.Store;
 import com.rensatra.ics.ui.activity.VisitorAuthorizationActivity;
 import com.rensatra.ics.ui.activity.VisitorTwoDCActivity;
 import com.rensatra.ics.ui.activity.opendoor.OpenDoorActivity;
+import com.rensatra.ics.ui.activity.videoList.LiveActivity;
+import com.rensatra.ics.ui.activity.videoList.VideoListActivity;
 import com.rensatra.ics.ui.view.EtKeyValueView;
 import com.rensatra.ics.ui.view.viewpager.NestViewPager;
 
-/** Issue 13: visitors' passes (job 6) and the door (job 5). */
+/** Issue 13: visitors' passes (job 6), the door (job 5) and surveillance video (job 18). */
 @RunWith(RobolectricTestRunner.class)
 public class AccessTest {
 
@@ -173,5 +175,28 @@ public class AccessTest {
 
         AppHost.waitFor(() -> "开门失败".equals(lastToast()), 10000);
         assertTrue(access().openings().isEmpty());
+    }
+
+    /**
+     * Job 18: 视频监控 lists the estate's cameras from the stand-in, and a camera that may be watched
+     * now opens its live screen for that camera.
+     */
+    @Test
+    public void videoListShowsTheCamerasAndOpensALiveOne() throws Exception {
+        Activity list = fromHome("视频监控", VideoListActivity.class);
+        RecyclerView rows = list.findViewById(R.id.mRecyclerVideo);
+        AppHost.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 3, 10000);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 4000);
+        View gate = withText(rows, "东门广场");
+        assertNotNull(withText(rows, "儿童乐园"));
+        assertNotNull(withText(rows, "地下车库"));
+        while (gate.getParent() != rows) {
+            gate = (View) gate.getParent();
+        }
+        gate.findViewById(R.id.mConstraintVideo).performClick();
+        Activity live = AppHost.follow(list);
+        assertEquals(LiveActivity.class, live.getClass());
+        assertEquals("a1f3c0de0001", live.getIntent().getStringExtra("HIKCAMERA"));
     }
 }

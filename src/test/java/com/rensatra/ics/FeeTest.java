@@ -32,7 +32,9 @@ import com.rensatra.ics.ui.activity.FamilyBillActivity;
 import com.rensatra.ics.ui.activity.OperateResultActivity;
 import com.rensatra.ics.ui.activity.PayOrConfirmInfoActivity;
 import com.rensatra.ics.ui.activity.SearchResultActivity;
+import com.rensatra.ics.ui.activity.lifePayment.LifeOtherPayActivity;
 import com.rensatra.ics.ui.activity.lifePayment.LifePaymentActivity;
+import com.rensatra.ics.ui.activity.lifePayment.LifePaymentDetailActivity;
 import com.rensatra.ics.ui.activity.lifePayment.LifePropertyPayActivity;
 
 import java.util.ArrayList;
@@ -117,6 +119,63 @@ public class FeeTest {
         Activity detail = AppHost.follow(found);
         AppHost.waitFor(() -> AppHost.visibleTexts(detail).contains("已缴费"), 10000);
         assertTrue(AppHost.visibleTexts(detail).contains("18.50元"));
+    }
+
+    /**
+     * Job 9: the fee items open their bills: 水费 the water list (LifePropertyPayActivity), 物业费
+     * the other-fee list (LifeOtherPayActivity), and 明细 the property fees' detail.
+     */
+    @Test
+    public void feeItemsOpenTheirBills() throws Exception {
+        Activity fees = openLifePayment();
+        RecyclerView items = fees.findViewById(R.id.rv_pay_cost_select);
+        items.measure(0, 0);
+        items.layout(0, 0, 1080, 1000);
+
+        Activity water = openItem(fees, items, "水费");
+        assertEquals(LifePropertyPayActivity.class, water.getClass());
+        assertBill(water, 1, "需缴：18.5元");
+
+        Activity other = openItem(fees, items, "物业费");
+        assertEquals(LifeOtherPayActivity.class, other.getClass());
+        assertBill(other, 1, "需缴：60");
+
+        fees.findViewById(R.id.mBtnPropertyDetail).performClick();
+        Activity detail = AppHost.follow(fees);
+        assertEquals(LifePaymentDetailActivity.class, detail.getClass());
+        assertTrue(((TextView) detail.findViewById(R.id.mTvMoneySum)).getText().toString().contains("120.80"));
+        assertBill(detail, 3, "水费");
+    }
+
+    private static Activity openItem(Activity fees, RecyclerView items, String name) throws Exception {
+        View cell = withText(items, name);
+        while (cell.getParent() != items) {
+            cell = (View) cell.getParent();
+        }
+        cell.performClick();
+        return AppHost.follow(fees);
+    }
+
+    /** The bill's list (lv_pay) shows that many rows, one of them showing the amount. */
+    private static void assertBill(Activity bill, int rows, String amount) throws Exception {
+        ListView list = bill.findViewById(R.id.lv_pay);
+        AppHost.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == rows, 10000);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < rows; i++) {
+            collect(list.getAdapter().getView(i, null, list), texts);
+        }
+        assertTrue(texts.toString(), texts.toString().contains(amount));
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v instanceof TextView) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
     }
 
     // ---- helpers shared with PaymentTest ---------------------------------------------------------
