@@ -184,6 +184,10 @@ public class FeeTest {
     static Activity openLifePayment() throws Exception {
         Activity home = AppHost.signIn(Store.SEED_PHONE, Store.SEED_PASSWORD);
         main = home;
+        // the grid throttles taps with a static time (ClickUtils.lastClickTime): clear it
+        java.lang.reflect.Field last = com.rensatra.ics.utils.ClickUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
         Activity fees;
         try {
             AppHost.waitFor(() -> withText(home.findViewById(R.id.mRecyclerView), "生活缴费") != null, 5000);

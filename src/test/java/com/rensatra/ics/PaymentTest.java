@@ -65,13 +65,14 @@ public class PaymentTest {
     }
 
     /**
-     * Alipay (the dialog's first way), WeChat (not installed here) and CCB's 龙支付 don't pay: each
+     * Alipay, WeChat (not installed here) and CCB's 龙支付 don't pay: each
      * is answered unpaid, no result screen opens and the bill and the balance stay as they were.
      */
     @Test
     public void outsideChannelsLeaveTheBillUnpaid() throws Exception {
         Activity fees = FeeTest.openLifePayment();
         Dialog dialog = FeeTest.payDialog(fees, R.id.mConstraintProperty);
+        FeeTest.choose(dialog, R.id.mConstrainAli);
         FeeTest.confirm(dialog);
         AppHost.waitFor(() -> FeeTest.toasts().contains("支付失败"), 10000);
         FeeTest.choose(dialog, R.id.mConstrainWechat);
