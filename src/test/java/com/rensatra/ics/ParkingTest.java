@@ -36,6 +36,7 @@ import com.rensatra.ics.ui.activity.parking.CarManagerActivity;
 import com.rensatra.ics.ui.activity.parking.ParkingActivity;
 import com.rensatra.ics.ui.activity.parking.ParkingPayCostActivity;
 import com.rensatra.ics.ui.activity.parking.ParkingPayResultActivity;
+import com.rensatra.ics.ui.activity.parking.ParkingRuleActivity;
 
 /**
  * Parking (issue 9): cars, the temporary parking fee and the monthly card (job 7); managing cars
@@ -140,8 +141,8 @@ public class ParkingTest {
     /** Job 8: the car manager unbinds the car from its parking space, then deletes it. */
     @Test
     public void carIsUnboundThenDeleted() throws Exception {
-        AppHost.signIn(Store.SEED_PHONE, Store.SEED_PASSWORD);
-        Activity manager = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), CarManagerActivity.class));
+        Activity manager = fromMenu(parkingScreen(), R.id.mLLManage);
+        assertEquals(CarManagerActivity.class, manager.getClass());
         RecyclerView list = manager.findViewById(R.id.mRecyclerManagerCar);
         AppHost.waitFor(() -> AppHost.visibleTexts(manager).contains("1幢1单元101室"), 10000);
 
@@ -161,6 +162,19 @@ public class ParkingTest {
         assertEquals("暂无车辆", empty.getText().toString());
     }
 
+    /** Job 7: parking's menu opens the rates of the estate's parking areas. */
+    @Test
+    public void menuShowsTheParkingRates() throws Exception {
+        Activity rules = fromMenu(parkingScreen(), R.id.mLLRule);
+        assertEquals(ParkingRuleActivity.class, rules.getClass());
+        RecyclerView list = rules.findViewById(R.id.mRecyclerRule);
+        AppHost.waitFor(() -> list.getAdapter().getItemCount() == 2, 10000);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        List<String> texts = AppHost.visibleTexts(rules);
+        assertTrue(texts.toString(), texts.contains("振华园区地面停车场") && texts.contains("振华园区地下停车场"));
+    }
+
     // ---- helpers -----------------------------------------------------------------------------------
 
     /** Signs in and opens parking from the home grid's 停车服务, once its cars are in. */
@@ -170,6 +184,14 @@ public class ParkingTest {
         RecyclerView carousel = parking.findViewById(R.id.mRecyclerCarPage);
         AppHost.waitFor(() -> carousel.getAdapter() != null && carousel.getAdapter().getItemCount() == 1, 10000);
         return parking;
+    }
+
+    /** Opens parking's menu and taps its item; the screen it opens. */
+    private static Activity fromMenu(Activity parking, int item) throws Exception {
+        parking.findViewById(R.id.mIVMenu).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(item).performClick();
+        return AppHost.follow(parking);
     }
 
     /** The plate screen opened by parking's temporary-fee button. */
