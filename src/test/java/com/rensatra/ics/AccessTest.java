@@ -42,6 +42,10 @@ public class AccessTest {
     public void setUp() throws Exception {
         AppHost.server().store().reset();
         AppHost.grantManifestPermissions();
+        // ClickUtils keeps the last tap's time in a static, and Robolectric's clock starts again
+        java.lang.reflect.Field last = com.rensatra.ics.utils.ClickUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
     }
 
     private static AccessApi access() {
@@ -68,7 +72,10 @@ public class AccessTest {
         while (!(cell.getParent() instanceof RecyclerView)) {
             cell = (View) cell.getParent();
         }
+        // a user's taps lie more than ClickUtils' 500 ms apart; Robolectric's clock stands still
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1));
         cell.performClick();
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1));
     }
 
     /** The text of the latest toast (the app's ToastUtils shows its text in a custom view). */
