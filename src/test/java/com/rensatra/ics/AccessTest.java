@@ -29,10 +29,12 @@ import com.rensatra.ics.server.Store;
 import com.rensatra.ics.ui.activity.VisitorAuthorizationActivity;
 import com.rensatra.ics.ui.activity.VisitorTwoDCActivity;
 import com.rensatra.ics.ui.activity.opendoor.OpenDoorActivity;
+import com.rensatra.ics.ui.activity.videoList.LiveActivity;
+import com.rensatra.ics.ui.activity.videoList.VideoListActivity;
 import com.rensatra.ics.ui.view.EtKeyValueView;
 import com.rensatra.ics.ui.view.viewpager.NestViewPager;
 
-/** Issue 13: visitors' passes (job 6) and the door (job 5). */
+/** Issue 13: visitors' passes (job 6), the door (job 5) and surveillance video (job 18). */
 @RunWith(RobolectricTestRunner.class)
 public class AccessTest {
 
@@ -40,6 +42,10 @@ public class AccessTest {
     public void setUp() throws Exception {
         AppHost.server().store().reset();
         AppHost.grantManifestPermissions();
+        // ClickUtils keeps the last tap's time in a static, and Robolectric's clock starts again
+        java.lang.reflect.Field last = com.rensatra.ics.utils.ClickUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
     }
 
     private static AccessApi access() {
@@ -66,7 +72,10 @@ public class AccessTest {
         while (!(cell.getParent() instanceof RecyclerView)) {
             cell = (View) cell.getParent();
         }
+        // a user's taps lie more than ClickUtils' 500 ms apart; Robolectric's clock stands still
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1));
         cell.performClick();
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1));
     }
 
     /** The text of the latest toast (the app's ToastUtils shows its text in a custom view). */
@@ -173,5 +182,28 @@ public class AccessTest {
 
         AppHost.waitFor(() -> "开门失败".equals(lastToast()), 10000);
         assertTrue(access().openings().isEmpty());
+    }
+
+    /**
+     * Job 18: 视频监控 lists the estate's cameras from the stand-in, and a camera that may be watched
+     * now opens its live screen for that camera.
+     */
+    @Test
+    public void videoListShowsTheCamerasAndOpensALiveOne() throws Exception {
+        Activity list = fromHome("视频监控", VideoListActivity.class);
+        RecyclerView rows = list.findViewById(R.id.mRecyclerVideo);
+        AppHost.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 3, 10000);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 4000);
+        View gate = withText(rows, "东门广场");
+        assertNotNull(withText(rows, "儿童乐园"));
+        assertNotNull(withText(rows, "地下车库"));
+        while (gate.getParent() != rows) {
+            gate = (View) gate.getParent();
+        }
+        gate.findViewById(R.id.mConstraintVideo).performClick();
+        Activity live = AppHost.follow(list);
+        assertEquals(LiveActivity.class, live.getClass());
+        assertEquals("a1f3c0de0001", live.getIntent().getStringExtra("HIKCAMERA"));
     }
 }
