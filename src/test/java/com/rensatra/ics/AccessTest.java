@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -55,14 +54,10 @@ public class AccessTest {
     /** Signs the seeded resident in and taps the home grid's item with that name; the screen it opens. */
     static Activity fromHome(String item, Class<? extends Activity> screen) throws Exception {
         Activity main = AppHost.signIn(Store.SEED_PHONE, Store.SEED_PASSWORD);
-        try {
-            tapHomeItem(main, item);
-        } catch (AssertionError homeNotShowing) {
-            // TEMPORARY until main.MainActivity's Home tab shows its grid (issue 3): start the
-            // screen as the grid item does.
-            return AppHost.start(new Intent(main, screen));
-        }
-        return AppHost.follow(main);
+        tapHomeItem(main, item);
+        Activity opened = AppHost.follow(main);
+        assertEquals(screen, opened.getClass());
+        return opened;
     }
 
     /** Taps the item with that name in the main screen's home grid. */

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -184,25 +183,8 @@ public class FeeTest {
     static Activity openLifePayment() throws Exception {
         Activity home = AppHost.signIn(Store.SEED_PHONE, Store.SEED_PASSWORD);
         main = home;
-        // the grid throttles taps with a static time (ClickUtils.lastClickTime): clear it
-        java.lang.reflect.Field last = com.rensatra.ics.utils.ClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0L);
-        Activity fees;
-        try {
-            AppHost.waitFor(() -> withText(home.findViewById(R.id.mRecyclerView), "生活缴费") != null, 5000);
-            View cell = withText(home.findViewById(R.id.mRecyclerView), "生活缴费");
-            while (!(cell.getParent() instanceof RecyclerView)) {
-                cell = (View) cell.getParent();
-            }
-            cell.performClick();
-            fees = AppHost.follow(home);
-        } catch (AssertionError gridNotShowing) {
-            // TEMPORARY until main.MainActivity's home grid shows its items (issue 3): start the
-            // screen as the grid's payCost item does.
-            System.out.println("FeeTest: home grid not showing: " + AppHost.visibleTexts(home));
-            fees = AppHost.start(new Intent(home, LifePaymentActivity.class).putExtra("title", "生活缴费"));
-        }
+        AccessTest.tapHomeItem(home, "生活缴费");
+        Activity fees = AppHost.follow(home);
         Activity screen = fees;
         assertEquals(LifePaymentActivity.class, fees.getClass());
         AppHost.waitFor(() -> {

@@ -204,16 +204,12 @@ public class RepairTest {
         assertTrue(texts(rows).toString(), texts(rows).toString().contains("夜间维修噪音大"));
     }
 
-    /** Starts the home grid's item (or, while the grid doesn't show, that item's screen). */
+    /** Taps the home grid's item and starts the screen it opens. */
     private static Activity fromGrid(Activity main, String item, Class<? extends Activity> screen) throws Exception {
-        try {
-            AccessTest.tapHomeItem(main, item);
-        } catch (AssertionError homeNotShowing) {
-            // TEMPORARY until main.MainActivity's Home tab shows its grid (issue 3): start the
-            // screen as the grid item does.
-            return AppHost.start(new Intent(main, screen));
-        }
-        return AppHost.follow(main);
+        AccessTest.tapHomeItem(main, item);
+        Activity opened = AppHost.follow(main);
+        assertEquals(screen, opened.getClass());
+        return opened;
     }
 
     /** Taps a row of the Me tab and starts the screen it opens. */

@@ -7,13 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -101,20 +99,8 @@ public class VenueTest {
     /** Signs in and opens the home grid's 场馆预订, once its venues are in. */
     private static Activity openVenues() throws Exception {
         Activity home = AppHost.signIn(Store.SEED_PHONE, Store.SEED_PASSWORD);
-        Activity select;
-        try {
-            AppHost.waitFor(() -> FeeTest.withText(home.findViewById(R.id.mRecyclerView), "场馆预订") != null, 5000);
-            View item = FeeTest.withText(home.findViewById(R.id.mRecyclerView), "场馆预订");
-            while (!(item.getParent() instanceof RecyclerView)) {
-                item = (View) item.getParent();
-            }
-            item.performClick();
-            select = AppHost.follow(home);
-        } catch (AssertionError gridNotShowing) {
-            // TEMPORARY until main.MainActivity's home grid shows its items (issue 3), as FeeTest:
-            // start the screen as the grid's venueBooking item does for 振华园区.
-            select = AppHost.start(new Intent(home, PlaceSelectActivity.class));
-        }
+        AccessTest.tapHomeItem(home, "场馆预订");
+        Activity select = AppHost.follow(home);
         Activity screen = select;
         assertEquals(PlaceSelectActivity.class, select.getClass());
         AppHost.waitFor(() -> FeeTest.withText(screen.findViewById(R.id.mRecyclerManagerCar), VENUE) != null, 10000);
