@@ -126,6 +126,7 @@ final class SettingsApi {
         this.uploads = uploads;
         seed();
         store.onReset(this::seed);
+        store.addArea(this);
     }
 
     void register(Map<String, StandInServer.Handler> routes) {
@@ -584,6 +585,22 @@ final class SettingsApi {
     /** The categories of collectable products (url_product_type_list). */
     synchronized List<ProductType> productTypes() {
         return new ArrayList<>(productTypes);
+    }
+
+    /** Whether the user has collected the product (url_product_collection is ShopApi's). */
+    synchronized boolean isCollected(long userId, long productId) {
+        List<Long> mine = collections.get(userId);
+        return mine != null && mine.contains(productId);
+    }
+
+    /** Collects the product, or uncollects it when collected; true when it is now collected. */
+    synchronized boolean toggleCollection(long userId, long productId) {
+        List<Long> mine = collections.computeIfAbsent(userId, k -> new ArrayList<>());
+        if (mine.remove(productId)) {
+            return false;
+        }
+        mine.add(productId);
+        return true;
     }
 
     /** GET query: siteId, categoryId (optional), currentPage. A page of the user's collections. */
