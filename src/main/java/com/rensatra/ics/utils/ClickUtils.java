@@ -14,8 +14,16 @@ public class ClickUtils {
     private ClickUtils() {
     }
 
+    /**
+     * True when this click may be handled: its callers (PlaceOrderActivity's submit,
+     * NewCommonDetailActivity's buy button) go on when it is true.
+     */
+    public static boolean isFastClick() {
+        return !tooSoon();
+    }
+
     /** True when this click comes too soon after the last accepted click. */
-    public static synchronized boolean isFastClick() {
+    private static synchronized boolean tooSoon() {
         long now = SystemClock.elapsedRealtime();
         if (lastClickTime != 0 && now - lastClickTime < MIN_INTERVAL) {
             return true;
@@ -26,14 +34,14 @@ public class ClickUtils {
 
     /** True when this click may be handled (not a fast click). */
     public static boolean isValidClick() {
-        return !isFastClick();
+        return !tooSoon();
     }
 
     public static boolean isClickAllowed() {
-        return !isFastClick();
+        return !tooSoon();
     }
 
     public static boolean canClick() {
-        return !isFastClick();
+        return !tooSoon();
     }
 }

@@ -418,6 +418,9 @@ public class ShopCartActivity extends BaseActivity {
     @Override
     protected void initViews() {
         super.initViews();
+        // bindListeners and updateEditMode use the base class's title bar, which only
+        // initTitleBar looks up.
+        initTitleBar();
         // Start in the loading status until validation answers.
         mRoot.setStatus(4096);
         mTwinklingRefreshLayout.setEnableLoadmore(false);

@@ -1,0 +1,184 @@
+package com.rensatra.ics;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.fragment.app.FragmentTabHost;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.rensatra.ics.ic.R;
+import com.rensatra.ics.server.ShopApi;
+import com.rensatra.ics.server.Store;
+import com.rensatra.ics.ui.activity.NewCommonDetailActivity;
+import com.rensatra.ics.ui.activity.OperateResultActivity;
+import com.rensatra.ics.ui.activity.SearchResultActivity;
+import com.rensatra.ics.ui.activity.me.MyMultiOrderActivity;
+import com.rensatra.ics.ui.activity.shop.ShopCartManager;
+import com.rensatra.ics.ui.activity.shop.SupermarketActivity;
+import com.rensatra.ics.ui.activity.shop.order.PlaceOrderActivity;
+import com.rensatra.ics.ui.activity.shop.review.ReviewPublishActivity;
+import com.rensatra.ics.ui.activity.shop.shopCart.ShopCartActivity;
+
+import java.util.List;
+
+/**
+ * Shop and orders (issue 10, jobs 14 and 15). The stand-in's shop: 鲜牛奶 1L 12.50 (stock 20) and
+ * 东北大米 5kg 30.00 (stock 8); delivery 5, free from 50. The wallet holds 128.50, PIN 123456.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShopTest {
+    static Activity main;
+
+    @Before
+    public void setUp() throws Exception {
+        AppHost.server().store().reset();
+        AppHost.grantManifestPermissions();
+        resetClicks();
+        // The cart manager is a process-wide singleton; each test starts with an empty cart.
+        ShopCartManager.getInstance().setCartInfos(new java.util.ArrayList<>());
+    }
+
+    /**
+     * Job 14: milk from the list's stepper, rice from its detail screen, the milk raised to 2 in
+     * the cart; ordered to the default address and paid 55.00 (free delivery) from the wallet. The
+     * order is listed as paid (待发货), the stock is lower and the cart is empty.
+     */
+    @Test
+    public void cartIsOrderedAndPaidFromTheWallet() throws Exception {
+        Activity cart = fillCart();
+        RecyclerView rows = cart.findViewById(R.id.rv_products_list);
+        stepper(row(rows, "鲜牛奶 1L")).getChildAt(2).performClick(); // + : 2
+        cart.findViewById(R.id.cb_products_check_all).performClick();
+        cart.findViewById(R.id.btn_shop_cart_operate).performClick();
+        Activity order = AppHost.follow(cart);
+        assertEquals(PlaceOrderActivity.class, order.getClass());
+        AppHost.waitFor(() -> ((EditText) order.findViewById(R.id.edit_phone)).getText().length() > 0, 10000);
+
+        resetClicks();
+        order.findViewById(R.id.btn_submit_order).performClick();
+        AppHost.idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        FeeTest.choose(dialog, R.id.mConstraintWallet);
+        FeeTest.confirm(dialog);
+        FeeTest.typePin(dialog, Store.SEED_PAY_PASSWORD);
+        Activity result = AppHost.follow(order);
+        assertEquals(OperateResultActivity.class, result.getClass());
+
+        Store.User u = AppHost.server().store().findUser(Store.SEED_PHONE);
+        assertEquals(73.50, u.balance, 0.001);
+        List<ShopApi.Order> orders = shop().orders(u.id);
+        assertEquals(1, orders.size());
+        assertEquals("PAID", orders.get(0).paymentStatus);
+        assertEquals(55.00, orders.get(0).amount, 0.001);
+        assertEquals(18, shop().product(401).availableStock);
+        assertEquals(7, shop().product(411).availableStock);
+        assertTrue(shop().cart(u.id).isEmpty());
+        assertEquals(0, ShopCartManager.getInstance().getTotalCount());
+
+        RecyclerView list = myOrders().findViewById(R.id.rv_order_list);
+        AppHost.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1, 10000);
+        assertTrue(String.valueOf(FeeTest.withText(list, "待发货")), FeeTest.withText(list, "待发货") != null);
+    }
+
+    // ---- helpers ----------------------------------------------------------------------------------
+
+    /** Signs in, opens the shop from the home grid and puts a milk (list) and a rice (detail) into the cart; returns the cart. */
+    static Activity fillCart() throws Exception {
+        Activity home = AppHost.signIn(Store.SEED_PHONE, Store.SEED_PASSWORD);
+        main = home;
+        Activity shop;
+        try {
+            AppHost.waitFor(() -> FeeTest.withText(home.findViewById(R.id.mRecyclerView), "社区超市") != null, 5000);
+            View cell = FeeTest.withText(home.findViewById(R.id.mRecyclerView), "社区超市");
+            while (!(cell.getParent() instanceof RecyclerView)) {
+                cell = (View) cell.getParent();
+            }
+            cell.performClick();
+            shop = AppHost.follow(home);
+        } catch (AssertionError gridNotShowing) {
+            // TEMPORARY until main.MainActivity's home grid shows its items (issue 3), as in
+            // FeeTest: start the screen as the grid's communitySupermarket item does.
+            shop = AppHost.start(new Intent(home, SupermarketActivity.class).putExtra("title", "社区超市"));
+        }
+        assertEquals(SupermarketActivity.class, shop.getClass());
+
+        ListView types = shop.findViewById(R.id.lv_classify_main_list);
+        ListView products = shop.findViewById(R.id.lv_classify_more_list);
+        AppHost.waitFor(() -> types.getAdapter() != null && types.getAdapter().getCount() == 5, 10000);
+        pick(types, 3); // 牛奶乳品
+        AppHost.waitFor(() -> products.getAdapter().getCount() == 2, 10000);
+        View milk = products.getAdapter().getView(0, null, products);
+        stepper(milk).getChildAt(2).performClick(); // + : 1
+        pick(types, 4); // 粮油调味
+        AppHost.waitFor(() -> products.getAdapter().getCount() == 2
+                && "东北大米 5kg".equals(((com.rensatra.ics.domain.ShopProduct) products.getAdapter().getItem(0)).getName()), 10000);
+        resetClicks();
+        pick(products, 0);
+        Activity detail = AppHost.follow(shop);
+        assertEquals(NewCommonDetailActivity.class, detail.getClass());
+        detail.findViewById(R.id.btn_add_to_shop_cart).performClick();
+        AppHost.idle();
+        assertEquals(2, ShopCartManager.getInstance().getTotalCount());
+
+        detail.findViewById(R.id.fl_shopping_cart).performClick();
+        Activity cart = AppHost.follow(detail);
+        assertEquals(ShopCartActivity.class, cart.getClass());
+        RecyclerView rows = cart.findViewById(R.id.rv_products_list);
+        AppHost.waitFor(() -> rows.getAdapter().getItemCount() == 2 && row(rows, "鲜牛奶 1L") != null, 10000);
+        return cart;
+    }
+
+    /** Opens my orders from the Me tab's order icon. */
+    static Activity myOrders() throws Exception {
+        FragmentTabHost tabs = main.findViewById(R.id.mTabHost);
+        tabs.getTabWidget().getChildTabViewAt(1).performClick();
+        AppHost.idle();
+        main.findViewById(R.id.mIVAll).performClick(); // 全部订单
+        Activity orders = AppHost.follow(main);
+        assertEquals(MyMultiOrderActivity.class, orders.getClass());
+        return orders;
+    }
+
+    /** ClickUtils keeps the last tap in a static and Robolectric's clock stands still: forget it. */
+    static void resetClicks() throws Exception {
+        java.lang.reflect.Field last = com.rensatra.ics.utils.ClickUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
+    }
+
+    static void pick(ListView list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        AppHost.idle();
+    }
+
+    /** The row (a child of the RecyclerView) that shows the text, or null. */
+    static View row(RecyclerView rows, String text) {
+        View v = FeeTest.withText(rows, text);
+        while (v != null && v.getParent() != rows) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    static ViewGroup stepper(View row) {
+        return row.findViewById(R.id.asp_operate_product);
+    }
+
+    static ShopApi shop() {
+        return AppHost.server().store().area(ShopApi.class);
+    }
+}
