@@ -58,10 +58,10 @@ public final class StandInServer {
         new FeeApi(store, accounts, payments).register(routes);
         new ParkingApi(store, accounts, payments).register(routes);
         new SettingsApi(store, accounts, repairs).register(routes);
+        new ShopApi(store, accounts, payments).register(routes);
         new AccessApi(store, accounts).register(routes);
         new VideoApi(store, accounts).register(routes);
         new CommunityApi(store, accounts).register(routes);
-        new ShopApi(store, accounts, payments).register(routes);
         for (String name : routes.keySet()) {
             if (urls.path(name) == null) {
                 throw new IllegalStateException("stand-in: " + name + " has no path in urls.xml");
