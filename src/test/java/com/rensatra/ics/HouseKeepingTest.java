@@ -1,0 +1,143 @@
+package com.rensatra.ics;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentTabHost;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
+import androidx.viewpager.widget.ViewPager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.rensatra.ics.ic.R;
+import com.rensatra.ics.server.ShopApi;
+import com.rensatra.ics.server.Store;
+import com.rensatra.ics.ui.activity.MyCollectionsActivity;
+import com.rensatra.ics.ui.activity.OperateResultActivity;
+import com.rensatra.ics.ui.activity.OrderPayActivity;
+import com.rensatra.ics.ui.activity.houseKeeping.HouseKeepingOrderActivity;
+import com.rensatra.ics.ui.activity.houseKeeping.detail.HouseKeepingDetailActivity;
+import com.rensatra.ics.ui.activity.houseKeeping.serviceTime.ServiceTimeActivity;
+
+import java.util.List;
+import java.util.TimeZone;
+
+/**
+ * Housekeeping services (issue 11, job 16), reached from my collections: the seeded resident has
+ * collected 日常保洁 (80 per hour) and 水管维修; 家电清洗 is not collected. Wallet 128.50, PIN 123456.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HouseKeepingTest {
+    private TimeZone zone;
+
+    @Before
+    public void setUp() throws Exception {
+        AppHost.server().store().reset();
+        AppHost.grantManifestPermissions();
+        ShopTest.resetClicks();
+        // ServiceTimeHelper offers a slot only while the wall clock's time of day is before it;
+        // a zone where it is now about 09:00 keeps the afternoon slots open whenever this runs.
+        zone = TimeZone.getDefault();
+        int utcHour = (int) (System.currentTimeMillis() / 3600000L % 24);
+        int offset = 9 - utcHour;
+        if (offset < -12) {
+            offset += 24;
+        }
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", offset)));
+    }
+
+    @After
+    public void tearDown() {
+        TimeZone.setDefault(zone);
+    }
+
+    /**
+     * Job 16: a collected service is booked for 18:00 tomorrow and paid 80 from the wallet on
+     * OrderPayActivity; the order is stored with its time, paid, and listed in my orders.
+     */
+    @Test
+    public void serviceIsBookedForAChosenTimeAndPaidFromTheWallet() throws Exception {
+        ListView services = myCollections();
+        AppHost.waitFor(() -> services.getAdapter() != null && services.getAdapter().getCount() > 0, 10000);
+        ShopTest.pick(services, 0); // 日常保洁
+        Activity detail = AppHost.follow(currentCollections);
+        assertEquals(HouseKeepingDetailActivity.class, detail.getClass());
+        AppHost.waitFor(() -> FeeTest.withText(detail.getWindow().getDecorView(), "日常保洁") != null, 10000);
+        detail.findViewById(R.id.btn_housekeeping_detail_order).performClick();
+        Activity order = AppHost.follow(detail);
+        assertEquals(HouseKeepingOrderActivity.class, order.getClass());
+        AppHost.waitFor(() -> "日常保洁".contentEquals(((TextView) order.findViewById(R.id.tv_product_name)).getText())
+                && ((TextView) order.findViewById(R.id.edit_phone)).getText().length() > 0, 10000);
+
+        order.findViewById(R.id.stv_order_order_select_time).performClick();
+        Activity time = AppHost.follow(order);
+        assertEquals(ServiceTimeActivity.class, time.getClass());
+        ViewPager days = time.findViewById(R.id.vp_exercise_community_center);
+        days.setCurrentItem(1); // tomorrow
+        AppHost.idle();
+        // The page that was shown has its slot grid set up (ServiceTimeView.onShow).
+        RecyclerView slots = null;
+        for (int i = 0; i < days.getChildCount(); i++) {
+            RecyclerView rv = days.getChildAt(i).findViewById(R.id.recycler_view_service_time);
+            if (rv.getAdapter() != null) {
+                slots = rv;
+            }
+        }
+        RecyclerView.Adapter adapter = slots.getAdapter();
+        RecyclerView.ViewHolder slot = adapter.createViewHolder(slots, 0);
+        adapter.bindViewHolder(slot, adapter.getItemCount() - 1); // 18:00
+        ((CheckBox) slot.itemView.findViewById(R.id.cb_service_time)).performClick();
+        time.findViewById(R.id.btn_select_time).performClick();
+        assertTrue(time.isFinishing());
+        // Back on the order screen (Robolectric does not resume the screen below by itself).
+        InstrumentationRegistry.getInstrumentation().callActivityOnRestart(order);
+        AppHost.idle();
+
+        order.findViewById(R.id.btn_submit_order).performClick();
+        Activity pay = AppHost.follow(order);
+        assertEquals(OrderPayActivity.class, pay.getClass());
+        AppHost.waitFor(() -> ((CheckBox) pay.findViewById(R.id.cb_my_purse_checkable)).isChecked(), 10000);
+        pay.findViewById(R.id.btn_pay).performClick();
+        AppHost.idle();
+        FeeTest.typePin(ShadowDialog.getLatestDialog(), Store.SEED_PAY_PASSWORD);
+        Activity result = AppHost.follow(pay);
+        assertEquals(OperateResultActivity.class, result.getClass());
+
+        Store.User u = AppHost.server().store().findUser(Store.SEED_PHONE);
+        assertEquals(48.50, u.balance, 0.001);
+        List<ShopApi.Order> orders = ShopTest.shop().orders(u.id);
+        assertEquals(1, orders.size());
+        assertEquals("PAID", orders.get(0).paymentStatus);
+        assertTrue(orders.get(0).serverTime, orders.get(0).serverTime.endsWith("18:00"));
+        RecyclerView list = ShopTest.myOrders().findViewById(R.id.rv_order_list);
+        AppHost.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1, 10000);
+    }
+
+    private Activity currentCollections;
+
+    /** Signs in and opens my collections from the Me tab; returns the first tab's (家政服务) list. */
+    private ListView myCollections() throws Exception {
+        Activity home = AppHost.signIn(Store.SEED_PHONE, Store.SEED_PASSWORD);
+        ShopTest.main = home;
+        FragmentTabHost tabs = home.findViewById(R.id.mTabHost);
+        tabs.getTabWidget().getChildTabViewAt(1).performClick();
+        AppHost.idle();
+        home.findViewById(R.id.mSivMyCollection).performClick();
+        currentCollections = AppHost.follow(home);
+        assertEquals(MyCollectionsActivity.class, currentCollections.getClass());
+        AppHost.waitFor(() -> currentCollections.findViewById(R.id.lv_house_keeping_view) != null, 10000);
+        return currentCollections.findViewById(R.id.lv_house_keeping_view);
+    }
+}
