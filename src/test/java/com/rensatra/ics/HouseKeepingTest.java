@@ -118,11 +118,11 @@ public class HouseKeepingTest {
         Store.User u = AppHost.server().store().findUser(Store.SEED_PHONE);
         assertEquals(48.50, u.balance, 0.001);
         List<ShopApi.Order> orders = ShopTest.shop().orders(u.id);
-        assertEquals(1, orders.size());
-        assertEquals("PAID", orders.get(0).paymentStatus);
-        assertTrue(orders.get(0).serverTime, orders.get(0).serverTime.endsWith("18:00"));
+        assertEquals(2, orders.size()); // with the seeded, received one
+        assertEquals("PAID", orders.get(1).paymentStatus);
+        assertTrue(orders.get(1).serverTime, orders.get(1).serverTime.endsWith("18:00"));
         RecyclerView list = ShopTest.myOrders().findViewById(R.id.rv_order_list);
-        AppHost.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1, 10000);
+        AppHost.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2, 10000);
     }
 
     private Activity currentCollections;

@@ -81,23 +81,73 @@ public class ShopTest {
         Store.User u = AppHost.server().store().findUser(Store.SEED_PHONE);
         assertEquals(73.50, u.balance, 0.001);
         List<ShopApi.Order> orders = shop().orders(u.id);
-        assertEquals(1, orders.size());
-        assertEquals("PAID", orders.get(0).paymentStatus);
-        assertEquals(55.00, orders.get(0).amount, 0.001);
+        assertEquals(2, orders.size()); // with the seeded, received one
+        assertEquals("PAID", orders.get(1).paymentStatus);
+        assertEquals(55.00, orders.get(1).amount, 0.001);
         assertEquals(18, shop().product(401).availableStock);
         assertEquals(7, shop().product(411).availableStock);
         assertTrue(shop().cart(u.id).isEmpty());
         assertEquals(0, ShopCartManager.getInstance().getTotalCount());
 
         RecyclerView list = myOrders().findViewById(R.id.rv_order_list);
-        AppHost.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1, 10000);
+        AppHost.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2, 10000);
         assertTrue(String.valueOf(FeeTest.withText(list, "待发货")), FeeTest.withText(list, "待发货") != null);
+    }
+
+    /** An empty cart can't be ordered: the cart asks for the goods to order and opens nothing. */
+    @Test
+    public void emptyCartIsRefused() throws Exception {
+        Activity shop = openShop();
+        shop.findViewById(R.id.fl_shopping_cart).performClick();
+        Activity cart = AppHost.follow(shop);
+        assertEquals(ShopCartActivity.class, cart.getClass());
+        cart.findViewById(R.id.btn_shop_cart_operate).performClick();
+        AppHost.idle();
+        assertTrue(FeeTest.toasts().toString(), FeeTest.toasts().contains("请选中需要操作的商品"));
+        assertEquals(null, org.robolectric.Shadows.shadowOf(cart).peekNextStartedActivity());
+        assertEquals(1, shop().orders(AppHost.server().store().findUser(Store.SEED_PHONE).id).size());
+    }
+
+    /**
+     * Job 15: the seeded order of 花生油, received, is reviewed from my orders (the review is then
+     * the product's comment, the order reviewed); the order search finds it by the product name.
+     */
+    @Test
+    public void receivedOrderIsReviewedAndFoundBySearch() throws Exception {
+        main = AppHost.signIn(Store.SEED_PHONE, Store.SEED_PASSWORD);
+        Activity orders = myOrders();
+        RecyclerView list = orders.findViewById(R.id.rv_order_list);
+        AppHost.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1
+                && FeeTest.withText(list, "交易完成") != null, 10000);
+        list.getChildAt(0).findViewById(R.id.btn_item_order_evaluate).performClick();
+        Activity review = AppHost.follow(orders);
+        assertEquals(ReviewPublishActivity.class, review.getClass());
+        review.findViewById(R.id.btn_activity_review_publish_evaluation).performClick();
+        Activity result = AppHost.follow(review);
+        assertEquals(OperateResultActivity.class, result.getClass());
+        ShopApi.Order order = shop().orders(AppHost.server().store().findUser(Store.SEED_PHONE).id).get(0);
+        assertEquals(1, order.isReview);
+        assertEquals(1, shop().comments(412).size());
+
+        View titleBar = orders.findViewById(R.id.title_bar);
+        java.lang.reflect.Field right = titleBar.getClass().getDeclaredField("rightView");
+        right.setAccessible(true);
+        ((View) right.get(titleBar)).performClick();
+        Activity search = AppHost.follow(orders);
+        ((EditText) search.findViewById(R.id.search_key)).setText("花生油");
+        search.findViewById(R.id.search_button).performClick();
+        Activity found = AppHost.follow(search);
+        assertEquals(SearchResultActivity.class, found.getClass());
+        AppHost.waitFor(() -> {
+            RecyclerView hits = found.findViewById(R.id.rv_order_list);
+            return hits != null && hits.getAdapter() != null && hits.getAdapter().getItemCount() == 1;
+        }, 10000);
     }
 
     // ---- helpers ----------------------------------------------------------------------------------
 
-    /** Signs in, opens the shop from the home grid and puts a milk (list) and a rice (detail) into the cart; returns the cart. */
-    static Activity fillCart() throws Exception {
+    /** Signs in and opens the shop from the home grid's 社区超市. */
+    static Activity openShop() throws Exception {
         Activity home = AppHost.signIn(Store.SEED_PHONE, Store.SEED_PASSWORD);
         main = home;
         Activity shop;
@@ -115,7 +165,12 @@ public class ShopTest {
             shop = AppHost.start(new Intent(home, SupermarketActivity.class).putExtra("title", "社区超市"));
         }
         assertEquals(SupermarketActivity.class, shop.getClass());
+        return shop;
+    }
 
+    /** Signs in, opens the shop from the home grid and puts a milk (list) and a rice (detail) into the cart; returns the cart. */
+    static Activity fillCart() throws Exception {
+        Activity shop = openShop();
         ListView types = shop.findViewById(R.id.lv_classify_main_list);
         ListView products = shop.findViewById(R.id.lv_classify_more_list);
         AppHost.waitFor(() -> types.getAdapter() != null && types.getAdapter().getCount() == 5, 10000);

@@ -148,6 +148,7 @@ public final class ShopApi {
             service(301, 1, "日常保洁", 80, "小时", "1", "按小时计费，自带工具");
             service(302, 1, "家电清洗", 120, "台", "1", "空调、油烟机深度清洗");
             service(303, 2, "水管维修", 50, "次", "1", "上门检修水管");
+            delivered(store.findUser(Store.SEED_PHONE), 412, 1);
         }
     }
 
@@ -194,6 +195,41 @@ public final class ShopApi {
         item.addProperty("optionValue", name + ",加急" + name);
         item.addProperty("priority", 1);
         p.models.add(item);
+    }
+
+    /** A past order of the user, paid, delivered and received, not yet reviewed. */
+    private void delivered(Store.User u, long productId, int count) {
+        Product p = products.get(productId);
+        SettingsApi.ReceiptAddress a = settings.receiptAddresses(u.id, null).get(0);
+        Order o = new Order();
+        o.id = nextId++;
+        o.sn = String.format("SO%08d", o.id);
+        o.userId = u.id;
+        OrderItem line = new OrderItem();
+        line.pid = p.id;
+        line.name = p.name;
+        line.path = p.img;
+        line.price = String.format("%.2f", p.price);
+        line.quantity = count;
+        o.orderItems.add(line);
+        o.quantity = count;
+        o.amount = p.price * count;
+        o.freight = "0.00";
+        o.paymentMethod = "1";
+        o.modelId = 1L;
+        o.createTime = System.currentTimeMillis() - 7L * 24 * 3600 * 1000;
+        o.productId = p.id;
+        o.productName = p.name;
+        o.productImg = p.img;
+        o.productPrice = p.price;
+        o.consignee = a.receiver;
+        o.phone = a.tel;
+        o.address = a.address;
+        o.orderStatus = "COMPLETED";
+        o.paymentStatus = "PAID";
+        o.shippingStatus = "SHIPPED";
+        p.monthlySales += count;
+        orders.add(o);
     }
 
     void register(Map<String, StandInServer.Handler> routes) {
@@ -685,6 +721,19 @@ public final class ShopApi {
             }
         }
         return Reply.ok("评价成功");
+    }
+
+    /** A product's reviews, oldest first. */
+    public List<Comment> comments(long productId) {
+        synchronized (store) {
+            List<Comment> out = new ArrayList<>();
+            for (Comment c : comments) {
+                if (c.productId == productId) {
+                    out.add(c);
+                }
+            }
+            return out;
+        }
     }
 
     /** A user's orders, oldest first. */
