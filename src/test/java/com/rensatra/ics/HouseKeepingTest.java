@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -27,6 +28,7 @@ import com.rensatra.ics.server.Store;
 import com.rensatra.ics.ui.activity.MyCollectionsActivity;
 import com.rensatra.ics.ui.activity.OperateResultActivity;
 import com.rensatra.ics.ui.activity.OrderPayActivity;
+import com.rensatra.ics.ui.activity.houseKeeping.HouseKeepingActivity;
 import com.rensatra.ics.ui.activity.houseKeeping.HouseKeepingOrderActivity;
 import com.rensatra.ics.ui.activity.houseKeeping.detail.HouseKeepingDetailActivity;
 import com.rensatra.ics.ui.activity.houseKeeping.serviceTime.ServiceTimeActivity;
@@ -125,12 +127,49 @@ public class HouseKeepingTest {
         AppHost.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2, 10000);
     }
 
+
+    /** Job 30 with 16: a service not yet collected (家电清洗) is collected on its detail and then listed in my collections. */
+    @Test
+    public void collectedServiceShowsInMyCollections() throws Exception {
+        Activity home = AppHost.signIn(Store.SEED_PHONE, Store.SEED_PASSWORD);
+        // The home grid's domesticService item starts HouseKeepingActivity (HomeFragment); the
+        // grid does not show its items yet (issue 3, see FeeTest), so it is started as that item does.
+        Activity services = AppHost.start(new Intent(home, HouseKeepingActivity.class).putExtra("title", "家政服务"));
+        ListView list = services.findViewById(R.id.lv_house_keeping_view);
+        AppHost.waitFor(() -> position(list, "家电清洗") >= 0, 10000);
+        ShopTest.pick(list, position(list, "家电清洗"));
+        Activity detail = AppHost.follow(services);
+        assertEquals(HouseKeepingDetailActivity.class, detail.getClass());
+        CheckBox collect = detail.findViewById(R.id.cb_title_bar_checked2);
+        AppHost.waitFor(() -> FeeTest.withText(detail.getWindow().getDecorView(), "家电清洗") != null, 10000);
+        assertTrue(!collect.isChecked());
+        collect.performClick();
+        AppHost.waitFor(() -> FeeTest.toasts().contains("收藏成功"), 10000);
+
+        ShopTest.main = home;
+        ListView collected = myCollections(home);
+        AppHost.waitFor(() -> position(collected, "家电清洗") >= 0, 10000);
+    }
+
+    private static int position(ListView list, String name) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            if (name.equals(((com.rensatra.ics.domain.ShopProduct) list.getAdapter().getItem(i)).getName())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     private Activity currentCollections;
 
     /** Signs in and opens my collections from the Me tab; returns the first tab's (家政服务) list. */
     private ListView myCollections() throws Exception {
         Activity home = AppHost.signIn(Store.SEED_PHONE, Store.SEED_PASSWORD);
         ShopTest.main = home;
+        return myCollections(home);
+    }
+
+    private ListView myCollections(Activity home) throws Exception {
         FragmentTabHost tabs = home.findViewById(R.id.mTabHost);
         tabs.getTabWidget().getChildTabViewAt(1).performClick();
         AppHost.idle();
