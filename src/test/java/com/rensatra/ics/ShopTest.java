@@ -25,6 +25,8 @@ import com.rensatra.ics.server.ShopApi;
 import com.rensatra.ics.server.Store;
 import com.rensatra.ics.ui.activity.NewCommonDetailActivity;
 import com.rensatra.ics.ui.activity.OperateResultActivity;
+import com.rensatra.ics.ui.activity.OrderDetailActivity;
+import com.rensatra.ics.ui.activity.ReturnGoodsActivity;
 import com.rensatra.ics.ui.activity.SearchResultActivity;
 import com.rensatra.ics.ui.activity.me.MyMultiOrderActivity;
 import com.rensatra.ics.ui.activity.shop.ShopCartManager;
@@ -142,6 +144,32 @@ public class ShopTest {
             RecyclerView hits = found.findViewById(R.id.rv_order_list);
             return hits != null && hits.getAdapter() != null && hits.getAdapter().getItemCount() == 1;
         }, 10000);
+    }
+
+    /** Job 15: a return is asked for the received order from its detail's after-sale choice. */
+    @Test
+    public void returnIsAskedForAReceivedOrder() throws Exception {
+        main = AppHost.signIn(Store.SEED_PHONE, Store.SEED_PASSWORD);
+        Activity orders = myOrders();
+        RecyclerView list = orders.findViewById(R.id.rv_order_list);
+        AppHost.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1, 10000);
+        list.getChildAt(0).findViewById(R.id.mRoot).performClick();
+        Activity detail = AppHost.follow(orders);
+        assertEquals(OrderDetailActivity.class, detail.getClass());
+        detail.findViewById(R.id.btn_activity_order_detail_goods_state).performClick();
+        Activity choice = AppHost.follow(detail);
+        choice.findViewById(R.id.ll_return_goods).performClick();
+        Activity ret = AppHost.follow(choice);
+        assertEquals(ReturnGoodsActivity.class, ret.getClass());
+        ret.findViewById(R.id.siv_reasons_for_return).performClick();
+        AppHost.idle();
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 8, 8); // 质量问题
+        AppHost.idle();
+        ret.findViewById(R.id.btn_submit_application).performClick();
+        AppHost.waitFor(ret::isFinishing, 10000);
+        ShopApi.Order order = shop().orders(AppHost.server().store().findUser(Store.SEED_PHONE).id).get(0);
+        assertEquals("APPLYRETURNED", order.shippingStatus);
+        assertEquals("质量问题", order.returnsInfo.get("reason").getAsString());
     }
 
     // ---- helpers ----------------------------------------------------------------------------------

@@ -216,7 +216,7 @@ public final class ShopApi {
         o.amount = p.price * count;
         o.freight = "0.00";
         o.paymentMethod = "1";
-        o.modelId = 1L;
+        o.modelId = store.model(1L).goodModelId;
         o.createTime = System.currentTimeMillis() - 7L * 24 * 3600 * 1000;
         o.productId = p.id;
         o.productName = p.name;

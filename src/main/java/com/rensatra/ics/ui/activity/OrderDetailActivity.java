@@ -16,7 +16,9 @@ import app.http.lifecycle.LifecycleTransformers;
 import app.http.observer.ResponseObserver;
 import app.http.ui.PrettyProgressDialog;
 
+import com.google.gson.Gson;
 import com.rensatra.ics.domain.Order;
+import com.rensatra.ics.domain.OrderDetail;
 import com.rensatra.ics.domain.UserInfo;
 import com.rensatra.ics.ic.R;
 import com.rensatra.ics.json.PageJson;
@@ -40,7 +42,9 @@ import okhttp3.ResponseBody;
  * 订单详情: shows one order, passed as the Serializable "object" extra (order lists) or looked up by
  * the "orderId" extra (pay result, messages, push) in the user's order list. The order can be
  * deleted (url_delete_order; the caller is told to reload with result type "update") or, while not
- * yet reviewed, reviewed (ReviewPublishActivity).
+ * yet reviewed, reviewed (ReviewPublishActivity); a paid, returnable order opens the after-sale
+ * choice (ServiceSelectionActivity, which hands the order on to ReturnGoodsActivity as an
+ * OrderDetail).
  */
 public class OrderDetailActivity extends BaseActivity {
     TitleBar mTitleBar;
@@ -90,7 +94,8 @@ public class OrderDetailActivity extends BaseActivity {
         // Only the actions this screen can carry out are offered.
         mLlReason.setVisibility(View.GONE);
         mLlAddress.setVisibility(View.GONE);
-        mBtnGoodsState.setVisibility(View.GONE);
+        mBtnGoodsState.setOnClickListener(v -> startActivity(new Intent(activity, ServiceSelectionActivity.class)
+                .putExtra("object", new Gson().fromJson(new Gson().toJson(order), OrderDetail.class))));
         mBtnConfirm.setVisibility(View.GONE);
         mBtnCancel.setVisibility(View.GONE);
         mBtnPayImmediate.setVisibility(View.GONE);
@@ -126,6 +131,8 @@ public class OrderDetailActivity extends BaseActivity {
         mKvOrderNumber.setHint(order.getSn() == null ? "" : order.getSn());
         mKvCreateTime.setValue(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(order.getCreateTime())));
         mBtnEvaluate.setVisibility(order.getIsReview() == 0 ? View.VISIBLE : View.GONE);
+        mBtnGoodsState.setVisibility("PAID".equals(order.getPaymentStatus()) && order.getReturnable() == 1
+                ? View.VISIBLE : View.GONE);
     }
 
     /**
