@@ -126,6 +126,7 @@ final class SettingsApi {
         this.uploads = uploads;
         seed();
         store.onReset(this::seed);
+        store.addArea(this);
     }
 
     void register(Map<String, StandInServer.Handler> routes) {
@@ -143,7 +144,6 @@ final class SettingsApi {
         routes.put("url_address_add_or_update", this::saveReceiptAddress);
         routes.put("url_delete_receipt", this::deleteReceiptAddress);
         routes.put("url_collection_page_list", this::collectionPage);
-        routes.put("url_product_type_list", r -> Reply.objs(productTypes()));
     }
 
     private synchronized void seed() {
@@ -582,9 +582,25 @@ final class SettingsApi {
 
     // ---- collections ------------------------------------------------------------------------
 
-    /** The categories of collectable products (url_product_type_list). */
+    /** The categories of collectable products; ShopApi serves them in url_product_type_list. */
     synchronized List<ProductType> productTypes() {
         return new ArrayList<>(productTypes);
+    }
+
+    /** Whether the user has collected the product (url_product_collection is ShopApi's). */
+    synchronized boolean isCollected(long userId, long productId) {
+        List<Long> mine = collections.get(userId);
+        return mine != null && mine.contains(productId);
+    }
+
+    /** Collects the product, or uncollects it when collected; true when it is now collected. */
+    synchronized boolean toggleCollection(long userId, long productId) {
+        List<Long> mine = collections.computeIfAbsent(userId, k -> new ArrayList<>());
+        if (mine.remove(productId)) {
+            return false;
+        }
+        mine.add(productId);
+        return true;
     }
 
     /** GET query: siteId, categoryId (optional), currentPage. A page of the user's collections. */
