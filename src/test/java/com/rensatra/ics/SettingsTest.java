@@ -276,9 +276,11 @@ public class SettingsTest {
         Activity collections = AppHost.follow(main);
         assertTrue(collections instanceof MyCollectionsActivity);
         androidx.viewpager.widget.ViewPager pager = collections.findViewById(R.id.vp_content);
-        AppHost.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2, 10000);
+        // one tab per product type: the services' and the shop's
+        AppHost.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4, 10000);
         assertEquals("家政服务", pager.getAdapter().getPageTitle(0).toString());
         assertEquals("维修服务", pager.getAdapter().getPageTitle(1).toString());
+        assertEquals("粮油调味", pager.getAdapter().getPageTitle(3).toString());
 
         // the first tab lists every collected product, the others those of their type
         AppHost.waitFor(() -> pageRows(pager, 0).equals(java.util.Arrays.asList("日常保洁", "水管维修")), 10000);
