@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -178,20 +177,8 @@ public class ShopTest {
     static Activity openShop() throws Exception {
         Activity home = AppHost.signIn(Store.SEED_PHONE, Store.SEED_PASSWORD);
         main = home;
-        Activity shop;
-        try {
-            AppHost.waitFor(() -> FeeTest.withText(home.findViewById(R.id.mRecyclerView), "社区超市") != null, 5000);
-            View cell = FeeTest.withText(home.findViewById(R.id.mRecyclerView), "社区超市");
-            while (!(cell.getParent() instanceof RecyclerView)) {
-                cell = (View) cell.getParent();
-            }
-            cell.performClick();
-            shop = AppHost.follow(home);
-        } catch (AssertionError gridNotShowing) {
-            // TEMPORARY until main.MainActivity's home grid shows its items (issue 3), as in
-            // FeeTest: start the screen as the grid's communitySupermarket item does.
-            shop = AppHost.start(new Intent(home, SupermarketActivity.class).putExtra("title", "社区超市"));
-        }
+        AccessTest.tapHomeItem(home, "社区超市");
+        Activity shop = AppHost.follow(home);
         assertEquals(SupermarketActivity.class, shop.getClass());
         return shop;
     }
