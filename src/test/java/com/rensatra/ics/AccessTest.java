@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -39,12 +38,7 @@ public class AccessTest {
 
     @Before
     public void setUp() throws Exception {
-        AppHost.server().store().reset();
-        AppHost.grantManifestPermissions();
-        // ClickUtils keeps the last tap's time in a static, and Robolectric's clock starts again
-        java.lang.reflect.Field last = com.rensatra.ics.utils.ClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0L);
+        AppHost.reset();
     }
 
     private static AccessApi access() {
@@ -62,8 +56,8 @@ public class AccessTest {
 
     /** Taps the item with that name in the main screen's home grid. */
     static void tapHomeItem(Activity main, String item) throws Exception {
-        AppHost.waitFor(() -> withText(main.findViewById(R.id.mRecyclerView), item) != null, 3000);
-        View cell = withText(main.findViewById(R.id.mRecyclerView), item);
+        AppHost.waitFor(() -> AppHost.withText(main.findViewById(R.id.mRecyclerView), item) != null, 3000);
+        View cell = AppHost.withText(main.findViewById(R.id.mRecyclerView), item);
         while (!(cell.getParent() instanceof RecyclerView)) {
             cell = (View) cell.getParent();
         }
@@ -81,21 +75,6 @@ public class AccessTest {
             return text == null ? null : text.getText().toString();
         }
         return ShadowToast.getTextOfLatestToast();
-    }
-
-    static View withText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = withText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The visitor screen once the stand-in's doors (and the resident's homes) have arrived. */
@@ -150,7 +129,7 @@ public class AccessTest {
         card.findViewById(R.id.btn_fragment_access_switch).performClick();
         Dialog ask = ShadowDialog.getLatestDialog();
         assertNotNull(ask);
-        withText(ask.getWindow().getDecorView(), "是").performClick();
+        AppHost.withText(ask.getWindow().getDecorView(), "是").performClick();
         return card;
     }
 
@@ -190,9 +169,9 @@ public class AccessTest {
         AppHost.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 3, 10000);
         rows.measure(0, 0);
         rows.layout(0, 0, 1080, 4000);
-        View gate = withText(rows, "东门广场");
-        assertNotNull(withText(rows, "儿童乐园"));
-        assertNotNull(withText(rows, "地下车库"));
+        View gate = AppHost.withText(rows, "东门广场");
+        assertNotNull(AppHost.withText(rows, "儿童乐园"));
+        assertNotNull(AppHost.withText(rows, "地下车库"));
         while (gate.getParent() != rows) {
             gate = (View) gate.getParent();
         }

@@ -80,11 +80,7 @@ public final class AppHost {
      * screen that login opens, i.e. the main screen for a user who has agreed to the terms.
      */
     public static Activity signIn(String phone, String password) throws Exception {
-        // a fresh start of the app: no earlier tap (ClickUtils keeps the last one in a static,
-        // while Robolectric's clock starts again with every test)
-        java.lang.reflect.Field last = com.rensatra.ics.utils.ClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0L);
+        resetClicks();
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
                 .edit().putBoolean("KEY_FIRST_LAUNCH", false).apply();
         Activity login = start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
@@ -92,6 +88,39 @@ public final class AppHost {
         ((EditText) login.findViewById(R.id.et_activity_login_password)).setText(password);
         login.findViewById(R.id.activity_login_submit_button).performClick();
         return follow(login);
+    }
+
+    /**
+     * A fresh start of the app: no earlier tap (ClickUtils keeps the last one in a static, while
+     * Robolectric's clock starts again with every test).
+     */
+    public static void resetClicks() throws Exception {
+        java.lang.reflect.Field last = com.rensatra.ics.utils.ClickUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
+    }
+
+    /** Each test's start: the stand-in's seeded data, the manifest's permissions, no earlier tap. */
+    public static void reset() throws Exception {
+        server().store().reset();
+        grantManifestPermissions();
+        resetClicks();
+    }
+
+    /** The first TextView under v (v included) that shows exactly that text, or null. */
+    public static View withText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     public static void idle() {

@@ -55,7 +55,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
@@ -75,13 +74,7 @@ public class CommunityTest {
 
     @Before
     public void setUp() throws Exception {
-        AppHost.server().store().reset();
-        AppHost.grantManifestPermissions();
-        // utils.ClickUtils keeps the last accepted tap in a static field, which outlives a test
-        // while the clock starts afresh: forget it so the first tap of each test counts.
-        Field last = Class.forName("com.rensatra.ics.utils.ClickUtils").getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0L);
+        AppHost.reset();
     }
 
     // ---- activities -----------------------------------------------------------------------------
@@ -525,25 +518,10 @@ public class CommunityTest {
 
     private static void clickInLatestDialog(String label) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        View button = find(dialog.getWindow().getDecorView(), label);
+        View button = AppHost.withText(dialog.getWindow().getDecorView(), label);
         assertNotNull("no " + label, button);
         button.performClick();
         AppHost.idle();
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The value view of a model row of the publish form (child 1 of the row). */

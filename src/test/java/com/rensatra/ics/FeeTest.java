@@ -147,7 +147,7 @@ public class FeeTest {
     }
 
     private static Activity openItem(Activity fees, RecyclerView items, String name) throws Exception {
-        View cell = withText(items, name);
+        View cell = AppHost.withText(items, name);
         while (cell.getParent() != items) {
             cell = (View) cell.getParent();
         }
@@ -219,7 +219,7 @@ public class FeeTest {
     static void typePin(Dialog dialog, String pin) {
         View keyboard = dialog.findViewById(R.id.number_keyboard);
         for (char c : pin.toCharArray()) {
-            withText(keyboard, String.valueOf(c)).performClick();
+            AppHost.withText(keyboard, String.valueOf(c)).performClick();
         }
     }
 
@@ -237,18 +237,4 @@ public class FeeTest {
         return AppHost.server().store().area(FeeApi.class);
     }
 
-    static View withText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = withText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -48,7 +47,7 @@ public class HouseKeepingTest {
     public void setUp() throws Exception {
         AppHost.server().store().reset();
         AppHost.grantManifestPermissions();
-        ShopTest.resetClicks();
+        AppHost.resetClicks();
         // ServiceTimeHelper offers a slot only while the wall clock's time of day is before it;
         // a zone where it is now about 09:00 keeps the afternoon slots open whenever this runs.
         zone = TimeZone.getDefault();
@@ -76,7 +75,7 @@ public class HouseKeepingTest {
         ShopTest.pick(services, 0); // 日常保洁
         Activity detail = AppHost.follow(currentCollections);
         assertEquals(HouseKeepingDetailActivity.class, detail.getClass());
-        AppHost.waitFor(() -> FeeTest.withText(detail.getWindow().getDecorView(), "日常保洁") != null, 10000);
+        AppHost.waitFor(() -> AppHost.withText(detail.getWindow().getDecorView(), "日常保洁") != null, 10000);
         detail.findViewById(R.id.btn_housekeeping_detail_order).performClick();
         Activity order = AppHost.follow(detail);
         assertEquals(HouseKeepingOrderActivity.class, order.getClass());
@@ -141,7 +140,7 @@ public class HouseKeepingTest {
         Activity detail = AppHost.follow(services);
         assertEquals(HouseKeepingDetailActivity.class, detail.getClass());
         CheckBox collect = detail.findViewById(R.id.cb_title_bar_checked2);
-        AppHost.waitFor(() -> FeeTest.withText(detail.getWindow().getDecorView(), "家电清洗") != null, 10000);
+        AppHost.waitFor(() -> AppHost.withText(detail.getWindow().getDecorView(), "家电清洗") != null, 10000);
         assertTrue(!collect.isChecked());
         collect.performClick();
         AppHost.waitFor(() -> FeeTest.toasts().contains("收藏成功"), 10000);

@@ -47,13 +47,7 @@ public class ParkingTest {
 
     @Before
     public void setUp() throws Exception {
-        AppHost.server().store().reset();
-        AppHost.grantManifestPermissions();
-        // A fresh process: no earlier tap (ClickUtils keeps the last one in a static; Robolectric's
-        // clock starts again with every test).
-        java.lang.reflect.Field last = com.rensatra.ics.utils.ClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0L);
+        AppHost.reset();
     }
 
     /** Job 7: a malformed plate is refused; a car added with the plate keyboard joins the carousel and the car manager. */
@@ -215,7 +209,7 @@ public class ParkingTest {
         for (char c : plate.toCharArray()) {
             KeyboardView keyboard = find(screen.getWindow().getDecorView(), KeyboardView.class);
             assertNotNull(keyboard);
-            FeeTest.withText(keyboard, String.valueOf(c)).performClick();
+            AppHost.withText(keyboard, String.valueOf(c)).performClick();
         }
     }
 
@@ -233,7 +227,7 @@ public class ParkingTest {
     private static void confirm() {
         AppHost.idle();
         Dialog ask = ShadowDialog.getLatestDialog();
-        FeeTest.withText(ask.getWindow().getDecorView(), "确定").performClick();
+        AppHost.withText(ask.getWindow().getDecorView(), "确定").performClick();
     }
 
     private static List<String> dialogTexts() {

@@ -214,7 +214,7 @@ public class RepairTest {
 
     /** Taps a row of the Me tab and starts the screen it opens. */
     private static Activity fromMe(Activity main, int row) throws Exception {
-        resetClicks();
+        AppHost.resetClicks();
         FragmentTabHost tabs = main.findViewById(R.id.mTabHost);
         tabs.getTabWidget().getChildTabViewAt(1).performClick();
         AppHost.idle();
@@ -242,10 +242,4 @@ public class RepairTest {
         throw new AssertionError("no row " + text + " in " + texts(list));
     }
 
-    /** ClickUtils throttles taps with a static time: clear it so each tap of a test counts. */
-    private static void resetClicks() throws Exception {
-        java.lang.reflect.Field last = com.rensatra.ics.utils.ClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0L);
-    }
 }

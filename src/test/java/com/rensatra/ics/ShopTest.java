@@ -48,7 +48,7 @@ public class ShopTest {
     public void setUp() throws Exception {
         AppHost.server().store().reset();
         AppHost.grantManifestPermissions();
-        resetClicks();
+        AppHost.resetClicks();
         // The cart manager is a process-wide singleton; each test starts with an empty cart.
         ShopCartManager.getInstance().setCartInfos(new java.util.ArrayList<>());
     }
@@ -69,7 +69,7 @@ public class ShopTest {
         assertEquals(PlaceOrderActivity.class, order.getClass());
         AppHost.waitFor(() -> ((EditText) order.findViewById(R.id.edit_phone)).getText().length() > 0, 10000);
 
-        resetClicks();
+        AppHost.resetClicks();
         order.findViewById(R.id.btn_submit_order).performClick();
         AppHost.idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -92,7 +92,7 @@ public class ShopTest {
 
         RecyclerView list = myOrders().findViewById(R.id.rv_order_list);
         AppHost.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2, 10000);
-        assertTrue(String.valueOf(FeeTest.withText(list, "待发货")), FeeTest.withText(list, "待发货") != null);
+        assertTrue(String.valueOf(AppHost.withText(list, "待发货")), AppHost.withText(list, "待发货") != null);
     }
 
     /** An empty cart can't be ordered: the cart asks for the goods to order and opens nothing. */
@@ -119,7 +119,7 @@ public class ShopTest {
         Activity orders = myOrders();
         RecyclerView list = orders.findViewById(R.id.rv_order_list);
         AppHost.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1
-                && FeeTest.withText(list, "交易完成") != null, 10000);
+                && AppHost.withText(list, "交易完成") != null, 10000);
         list.getChildAt(0).findViewById(R.id.btn_item_order_evaluate).performClick();
         Activity review = AppHost.follow(orders);
         assertEquals(ReviewPublishActivity.class, review.getClass());
@@ -196,7 +196,7 @@ public class ShopTest {
         pick(types, 4); // 粮油调味
         AppHost.waitFor(() -> products.getAdapter().getCount() == 2
                 && "东北大米 5kg".equals(((com.rensatra.ics.domain.ShopProduct) products.getAdapter().getItem(0)).getName()), 10000);
-        resetClicks();
+        AppHost.resetClicks();
         pick(products, 0);
         Activity detail = AppHost.follow(shop);
         assertEquals(NewCommonDetailActivity.class, detail.getClass());
@@ -223,13 +223,6 @@ public class ShopTest {
         return orders;
     }
 
-    /** ClickUtils keeps the last tap in a static and Robolectric's clock stands still: forget it. */
-    static void resetClicks() throws Exception {
-        java.lang.reflect.Field last = com.rensatra.ics.utils.ClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0L);
-    }
-
     static void pick(ListView list, int position) {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
         AppHost.idle();
@@ -237,7 +230,7 @@ public class ShopTest {
 
     /** The row (a child of the RecyclerView) that shows the text, or null. */
     static View row(RecyclerView rows, String text) {
-        View v = FeeTest.withText(rows, text);
+        View v = AppHost.withText(rows, text);
         while (v != null && v.getParent() != rows) {
             v = (View) v.getParent();
         }

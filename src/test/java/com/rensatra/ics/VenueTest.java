@@ -40,12 +40,7 @@ public class VenueTest {
 
     @Before
     public void setUp() throws Exception {
-        AppHost.server().store().reset();
-        AppHost.grantManifestPermissions();
-        // ClickUtils keeps the last tap in a static; Robolectric's clock starts again with every test
-        java.lang.reflect.Field last = com.rensatra.ics.utils.ClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0L);
+        AppHost.reset();
     }
 
     /** A free slot is paid by wallet; the schedule then shows it sold and refuses it. */
@@ -103,14 +98,14 @@ public class VenueTest {
         Activity select = AppHost.follow(home);
         Activity screen = select;
         assertEquals(PlaceSelectActivity.class, select.getClass());
-        AppHost.waitFor(() -> FeeTest.withText(screen.findViewById(R.id.mRecyclerManagerCar), VENUE) != null, 10000);
+        AppHost.waitFor(() -> AppHost.withText(screen.findViewById(R.id.mRecyclerManagerCar), VENUE) != null, 10000);
         return select;
     }
 
     /** A second after the last tap (ClickUtils drops a tap within 500 ms), taps the venue's row and returns its schedule. */
     private static Activity openSchedule(Activity select) throws Exception {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        View row = FeeTest.withText(select.findViewById(R.id.mRecyclerManagerCar), VENUE);
+        View row = AppHost.withText(select.findViewById(R.id.mRecyclerManagerCar), VENUE);
         while (row.getId() != R.id.mLLPlaceSelect) {
             row = (View) row.getParent();
         }

@@ -77,8 +77,8 @@ public class WalletTest {
         Activity trades = AppHost.follow(purse);
         assertEquals(TradeDetailsActivity.class, trades.getClass());
         RecyclerView list = trades.findViewById(R.id.recycle_trade_details);
-        AppHost.waitFor(() -> FeeTest.withText(list, "物业费等3项") != null, 10000);
-        View row = FeeTest.withText(list, "物业费等3项");
+        AppHost.waitFor(() -> AppHost.withText(list, "物业费等3项") != null, 10000);
+        View row = AppHost.withText(list, "物业费等3项");
         while (row.getId() != R.id.rl_trade_detail) {
             row = (View) row.getParent();
         }
@@ -159,7 +159,7 @@ public class WalletTest {
         AppHost.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, 10000);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
-            if (FeeTest.withText(row, "新人奖励") != null) {
+            if (AppHost.withText(row, "新人奖励") != null) {
                 row.findViewById(R.id.rl_message).performClick();
             }
         }
