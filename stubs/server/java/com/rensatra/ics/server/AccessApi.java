@@ -73,10 +73,10 @@ public final class AccessApi {
     }
 
     void register(Map<String, StandInServer.Handler> routes) {
-        routes.put("url_access_list", this::list);
-        routes.put("url_open_door", this::open);
+        routes.put("url_access_list", accounts.signedIn(this::list));
+        routes.put("url_open_door", accounts.signedIn(this::open));
         routes.put("url_ibms_open_door", this::controllerOpen);
-        routes.put("url_visitor_check_in", this::checkIn);
+        routes.put("url_visitor_check_in", accounts.signedIn(this::checkIn));
         routes.put("url_visitor_pass", this::pass);
     }
 
@@ -155,22 +155,14 @@ public final class AccessApi {
     }
 
     /** GET query: siteId. The doors of the estate (none for a resident not recognised there). */
-    private Reply list(Request r) {
-        Store.User u = accounts.sessionUser(r);
-        if (u == null) {
-            return Reply.sessionInvalid();
-        }
+    private Reply list(Request r, Store.User u) {
         synchronized (this) {
             return Reply.objs(doorsOf(u, r.longParam("siteId")));
         }
     }
 
     /** POST form: channelId, siteId. Opens the user's door with that channel. */
-    private Reply open(Request r) {
-        Store.User u = accounts.sessionUser(r);
-        if (u == null) {
-            return Reply.sessionInvalid();
-        }
+    private Reply open(Request r, Store.User u) {
         Long site = r.longParam("siteId");
         String channel = r.param("channelId");
         synchronized (this) {
@@ -214,11 +206,7 @@ public final class AccessApi {
      * POST form: arriveTime (millis), car, assetsId, visitor, siteId. Registers a visitor for one
      * of the user's homes on the estate and answers the pass as obj {url} (domain.Attr).
      */
-    private Reply checkIn(Request r) {
-        Store.User u = accounts.sessionUser(r);
-        if (u == null) {
-            return Reply.sessionInvalid();
-        }
+    private Reply checkIn(Request r, Store.User u) {
         Long site = r.longParam("siteId");
         Long assetsId = r.longParam("assetsId");
         String name = r.param("visitor");

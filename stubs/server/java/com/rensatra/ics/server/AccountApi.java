@@ -42,6 +42,19 @@ final class AccountApi {
         return s != null && s.matches("1\\d{10}");
     }
 
+    /** A path that only a signed-in user may call: it is handed the session's user. */
+    interface SignedIn {
+        Reply handle(Request r, Store.User u);
+    }
+
+    /** Answers 406 (the session is invalid) unless the request's session is live. */
+    StandInServer.Handler signedIn(SignedIn handler) {
+        return r -> {
+            Store.User u = sessionUser(r);
+            return u == null ? Reply.sessionInvalid() : handler.handle(r, u);
+        };
+    }
+
     /** The user of the request's session; null when the token is missing or unknown. */
     Store.User sessionUser(Request r) {
         return store.sessionUser(r.token);

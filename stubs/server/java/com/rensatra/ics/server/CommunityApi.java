@@ -105,22 +105,22 @@ public final class CommunityApi {
     }
 
     void register(Map<String, StandInServer.Handler> routes) {
-        routes.put("url_content_up", this::contentUp);
-        routes.put("url_get_content_up_page_list", this::joinedContents);
+        routes.put("url_content_up", accounts.signedIn(this::contentUp));
+        routes.put("url_get_content_up_page_list", accounts.signedIn(this::joinedContents));
         routes.put("url_get_up_user_list", this::upUsers);
         routes.put("url_content_up_page_list", this::upUserPage);
         routes.put("url_channel_detail", this::channelDetail);
         routes.put("url_get_content_model_item", this::modelItems);
-        routes.put("url_publish_content", this::publish);
+        routes.put("url_publish_content", accounts.signedIn(this::publish));
         routes.put("url_content_type_list", this::contentTypes);
         routes.put("url_comment_page_list", this::commentPage);
-        routes.put("url_comment_add_or_reply", this::commentAddOrReply);
+        routes.put("url_comment_add_or_reply", accounts.signedIn(this::commentAddOrReply));
         routes.put("url_comment_detail", this::commentDetail);
-        routes.put("url_delete_comment", this::deleteComment);
-        routes.put("url_post_report", this::report);
-        routes.put("url_get_sign_data", this::signData);
-        routes.put("url_post_sign", this::postSign);
-        routes.put("url_get_score_trade_detail_page", this::scoreTrades);
+        routes.put("url_delete_comment", accounts.signedIn(this::deleteComment));
+        routes.put("url_post_report", accounts.signedIn(this::report));
+        routes.put("url_get_sign_data", accounts.signedIn(this::signData));
+        routes.put("url_post_sign", accounts.signedIn(this::postSign));
+        routes.put("url_get_score_trade_detail_page", accounts.signedIn(this::scoreTrades));
     }
 
     // ---- what a test reads ------------------------------------------------------------------
@@ -277,11 +277,7 @@ public final class CommunityApi {
      * POST form: siteId, contentId. An activity: signs the user up (refused when already signed
      * up, full or over). Other content: likes it, or takes the like back.
      */
-    private Reply contentUp(Request r) {
-        Store.User u = accounts.sessionUser(r);
-        if (u == null) {
-            return Reply.sessionInvalid();
-        }
+    private Reply contentUp(Request r, Store.User u) {
         Store.Content c = siteContent(r);
         if (c == null) {
             return Reply.refused("内容不存在");
@@ -319,11 +315,7 @@ public final class CommunityApi {
     }
 
     /** GET query: siteId, channelId, currentPage, length. The activities the session's user joined. */
-    private Reply joinedContents(Request r) {
-        Store.User u = accounts.sessionUser(r);
-        if (u == null) {
-            return Reply.sessionInvalid();
-        }
+    private Reply joinedContents(Request r, Store.User u) {
         List<Store.Content> out = new ArrayList<>();
         synchronized (store) {
             for (Store.Content c : store.contents(r.longParam("siteId"), null)) {
@@ -408,11 +400,7 @@ public final class CommunityApi {
      * contentTypeId (2 activity, 3 square), images. Stores the content under the channel, posted
      * by the session's user; HomeApi lists it.
      */
-    private Reply publish(Request r) {
-        Store.User u = accounts.sessionUser(r);
-        if (u == null) {
-            return Reply.sessionInvalid();
-        }
+    private Reply publish(Request r, Store.User u) {
         String title = r.param("title");
         String txt = r.param("txt");
         if (title == null || title.trim().isEmpty() || txt == null || txt.trim().isEmpty()) {
@@ -515,11 +503,7 @@ public final class CommunityApi {
      * POST form: siteId, contentId, commentContent, medias; with commentId a reply to that
      * comment (userId: the one answered, else the comment's author).
      */
-    private Reply commentAddOrReply(Request r) {
-        Store.User u = accounts.sessionUser(r);
-        if (u == null) {
-            return Reply.sessionInvalid();
-        }
+    private Reply commentAddOrReply(Request r, Store.User u) {
         String text = r.param("commentContent");
         if (text == null || text.trim().isEmpty()) {
             return Reply.refused("请填写评论内容");
@@ -610,11 +594,7 @@ public final class CommunityApi {
      * POST form: siteId, contentId, commentId. commentId 0 deletes the post contentId, else the
      * comment; only its author may.
      */
-    private Reply deleteComment(Request r) {
-        Store.User u = accounts.sessionUser(r);
-        if (u == null) {
-            return Reply.sessionInvalid();
-        }
+    private Reply deleteComment(Request r, Store.User u) {
         Long commentId = r.longParam("commentId");
         if (commentId == null || commentId == 0) {
             Store.Content c = store.content(r.longParam("contentId"));
@@ -653,11 +633,7 @@ public final class CommunityApi {
      * POST form: contentId (the content or comment id), reportStatus (1 content, 2 comment),
      * type (the reason), text, clientId (its author), siteId.
      */
-    private Reply report(Request r) {
-        Store.User u = accounts.sessionUser(r);
-        if (u == null) {
-            return Reply.sessionInvalid();
-        }
+    private Reply report(Request r, Store.User u) {
         String type = r.param("type");
         if (type == null || type.trim().isEmpty()) {
             return Reply.refused("请选择举报类型");
@@ -713,11 +689,7 @@ public final class CommunityApi {
     }
 
     /** GET query: siteId. domain.MonthSign: rule, signed today, consecutive days, this month's records. */
-    private Reply signData(Request r) {
-        Store.User u = accounts.sessionUser(r);
-        if (u == null) {
-            return Reply.sessionInvalid();
-        }
+    private Reply signData(Request r, Store.User u) {
         LocalDate day = today();
         JsonObject o = new JsonObject();
         synchronized (this) {
@@ -754,11 +726,7 @@ public final class CommunityApi {
      * tier's bonus on the day the streak reaches it). A second sign-in the same day is answered
      * with code 205 "今日已签到", which SignController tells apart from other refusals.
      */
-    private Reply postSign(Request r) {
-        Store.User u = accounts.sessionUser(r);
-        if (u == null) {
-            return Reply.sessionInvalid();
-        }
+    private Reply postSign(Request r, Store.User u) {
         LocalDate day = today();
         synchronized (this) {
             if (seriesUpTo(u.id, day) > 0) {
@@ -800,11 +768,7 @@ public final class CommunityApi {
     }
 
     /** GET query: siteId, currentPage, type (none: all, 1 earned, 2 spent, 3/4 other kinds). Newest first. */
-    private Reply scoreTrades(Request r) {
-        Store.User u = accounts.sessionUser(r);
-        if (u == null) {
-            return Reply.sessionInvalid();
-        }
+    private Reply scoreTrades(Request r, Store.User u) {
         int type = r.intParam("type", 0);
         List<ScoreTrade> out = new ArrayList<>();
         synchronized (this) {

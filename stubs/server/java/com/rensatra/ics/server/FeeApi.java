@@ -102,17 +102,17 @@ public final class FeeApi {
     }
 
     void register(Map<String, StandInServer.Handler> routes) {
-        routes.put("url_get_family_list", this::homes);
+        routes.put("url_get_family_list", accounts.signedIn(this::homes));
         routes.put("url_get_payment_model", this::models);
-        routes.put("url_get_sumlist_app", this::sumList);
+        routes.put("url_get_sumlist_app", accounts.signedIn(this::sumList));
         routes.put("url_get_payment_water_list", r -> itemList(r, "水费", null));
         routes.put("url_get_payment_electric_list", r -> itemList(r, "电费", null));
         routes.put("url_get_payment_other_list", r -> itemList(r, null, r.longParam("itemId")));
-        routes.put("url_post_assets_pay", this::payOne);
-        routes.put("url_post_multi_assets_pay", this::payMany);
-        routes.put("url_post_different_multi_assets_pay", this::payMany);
-        routes.put("url_get_my_payment_page_list", this::familyBill);
-        routes.put("url_get_payment_detail", this::paymentDetail);
+        routes.put("url_post_assets_pay", accounts.signedIn(this::payOne));
+        routes.put("url_post_multi_assets_pay", accounts.signedIn(this::payMany));
+        routes.put("url_post_different_multi_assets_pay", accounts.signedIn(this::payMany));
+        routes.put("url_get_my_payment_page_list", accounts.signedIn(this::familyBill));
+        routes.put("url_get_payment_detail", accounts.signedIn(this::paymentDetail));
     }
 
     // ---- seed -------------------------------------------------------------------------------
@@ -212,11 +212,7 @@ public final class FeeApi {
     }
 
     /** GET query: siteId, id (the user). The user's homes in the estate. */
-    private Reply homes(Request r) {
-        Store.User u = accounts.sessionUser(r);
-        if (u == null) {
-            return Reply.sessionInvalid();
-        }
+    private Reply homes(Request r, Store.User u) {
         Long site = r.longParam("siteId");
         List<Asset> out = new ArrayList<>();
         synchronized (store) {
@@ -260,11 +256,7 @@ public final class FeeApi {
     }
 
     /** GET query: siteId, assetsId, chargeType. The unpaid fees of a home summed per charge body. */
-    private Reply sumList(Request r) {
-        Store.User u = accounts.sessionUser(r);
-        if (u == null) {
-            return Reply.sessionInvalid();
-        }
+    private Reply sumList(Request r, Store.User u) {
         List<JsonObject> out = new ArrayList<>();
         synchronized (store) {
             Asset home = home(u, r.param("assetsId"));
@@ -322,11 +314,7 @@ public final class FeeApi {
     // ---- paying -----------------------------------------------------------------------------
 
     /** POST form: receivableId, money, month, paymentTypeName, chargeBody, siteId, type. One fee. */
-    private Reply payOne(Request r) {
-        Store.User u = accounts.sessionUser(r);
-        if (u == null) {
-            return Reply.sessionInvalid();
-        }
+    private Reply payOne(Request r, Store.User u) {
         List<String> ids = new ArrayList<>();
         if (r.param("receivableId") != null) {
             ids.add(r.param("receivableId"));
@@ -338,11 +326,7 @@ public final class FeeApi {
      * POST form: assetsPayments (JSON of domain.AssetsPayments: type, sumMoney, chargeBody,
      * assetsPaymentList [{zhId, receivableId, month, money, chargeBody}]), sumMoney, chargeBody.
      */
-    private Reply payMany(Request r) {
-        Store.User u = accounts.sessionUser(r);
-        if (u == null) {
-            return Reply.sessionInvalid();
-        }
+    private Reply payMany(Request r, Store.User u) {
         String json = r.param("assetsPayments");
         if (json == null) {
             return Reply.refused("请选择缴费项目");
@@ -446,11 +430,7 @@ public final class FeeApi {
     // ---- family bill ------------------------------------------------------------------------
 
     /** GET query: siteId, currentPage, pageSize, keyword (optional). Paid fees, newest first. */
-    private Reply familyBill(Request r) {
-        Store.User u = accounts.sessionUser(r);
-        if (u == null) {
-            return Reply.sessionInvalid();
-        }
+    private Reply familyBill(Request r, Store.User u) {
         Long site = r.longParam("siteId");
         String keyword = r.param("keyword");
         List<Payment> out = new ArrayList<>();
@@ -470,11 +450,7 @@ public final class FeeApi {
     }
 
     /** GET query: id (the payment), siteId. domain.PayDetail of a paid fee of the user. */
-    private Reply paymentDetail(Request r) {
-        Store.User u = accounts.sessionUser(r);
-        if (u == null) {
-            return Reply.sessionInvalid();
-        }
+    private Reply paymentDetail(Request r, Store.User u) {
         Long id = r.longParam("id");
         synchronized (store) {
             for (Payment p : paid) {

@@ -31,8 +31,8 @@ final class HomeApi {
         routes.put("url_get_operate_list", this::operateItems);
         routes.put("url_parking_count", this::parkingCount);
         routes.put("url_get_model_id", this::modelIds);
-        routes.put("url_get_news_count", this::newsCount);
-        routes.put("url_get_my_purse", this::myPurse);
+        routes.put("url_get_news_count", accounts.signedIn(this::newsCount));
+        routes.put("url_get_my_purse", accounts.signedIn(this::myPurse));
         routes.put("url_get_service_info", this::serviceInfo);
     }
 
@@ -128,22 +128,14 @@ final class HomeApi {
     }
 
     /** GET query: siteId. domain.MessageCount: the user's unread messages. */
-    private Reply newsCount(Request r) {
-        Store.User u = accounts.sessionUser(r);
-        if (u == null) {
-            return Reply.sessionInvalid();
-        }
+    private Reply newsCount(Request r, Store.User u) {
         JsonObject o = new JsonObject();
         o.addProperty("count", store.unreadCount(u.id, r.longParam("siteId")));
         return Reply.obj(o);
     }
 
     /** GET query: siteId. domain.MyPurse: wallet balance and points. */
-    private Reply myPurse(Request r) {
-        Store.User u = accounts.sessionUser(r);
-        if (u == null) {
-            return Reply.sessionInvalid();
-        }
+    private Reply myPurse(Request r, Store.User u) {
         JsonObject o = new JsonObject();
         synchronized (store) {
             o.addProperty("balance", u.balance);

@@ -26,11 +26,11 @@ final class MessageApi {
     }
 
     void register(Map<String, StandInServer.Handler> routes) {
-        routes.put("url_me_news_cell", this::page);
-        routes.put("url_post_change_news_state", this::read);
-        routes.put("url_post_change_all_news_state", this::readAll);
-        routes.put("url_me_news_delete", this::delete);
-        routes.put("url_get_news_is_del", this::advertisementValid);
+        routes.put("url_me_news_cell", accounts.signedIn(this::page));
+        routes.put("url_post_change_news_state", accounts.signedIn(this::read));
+        routes.put("url_post_change_all_news_state", accounts.signedIn(this::readAll));
+        routes.put("url_me_news_delete", accounts.signedIn(this::delete));
+        routes.put("url_get_news_is_del", accounts.signedIn(this::advertisementValid));
     }
 
     /** Resident 13800000001 on estate 1: what each seeded message opens, plus read ones of other kinds. */
@@ -84,11 +84,7 @@ final class MessageApi {
     }
 
     /** GET query: siteId, currentPage (none: the first). domain.Message, newest first. */
-    private Reply page(Request r) {
-        Store.User u = accounts.sessionUser(r);
-        if (u == null) {
-            return Reply.sessionInvalid();
-        }
+    private Reply page(Request r, Store.User u) {
         synchronized (store) {
             List<Store.Message> list = new ArrayList<>(store.messages(u.id, r.longParam("siteId")));
             list.sort((a, b) -> Long.compare(b.createDate, a.createDate));
@@ -97,11 +93,7 @@ final class MessageApi {
     }
 
     /** POST form: siteId, id. Marks one message read. */
-    private Reply read(Request r) {
-        Store.User u = accounts.sessionUser(r);
-        if (u == null) {
-            return Reply.sessionInvalid();
-        }
+    private Reply read(Request r, Store.User u) {
         synchronized (store) {
             Store.Message m = own(u, r);
             if (m == null) {
@@ -113,11 +105,7 @@ final class MessageApi {
     }
 
     /** POST form: siteId. Marks all the user's messages on the estate read. */
-    private Reply readAll(Request r) {
-        Store.User u = accounts.sessionUser(r);
-        if (u == null) {
-            return Reply.sessionInvalid();
-        }
+    private Reply readAll(Request r, Store.User u) {
         synchronized (store) {
             for (Store.Message m : store.messages(u.id, r.longParam("siteId"))) {
                 m.readStatus = true;
@@ -127,11 +115,7 @@ final class MessageApi {
     }
 
     /** DELETE query: siteId, id. Removes one of the user's messages. */
-    private Reply delete(Request r) {
-        Store.User u = accounts.sessionUser(r);
-        if (u == null) {
-            return Reply.sessionInvalid();
-        }
+    private Reply delete(Request r, Store.User u) {
         synchronized (store) {
             Store.Message m = own(u, r);
             if (m == null) {
@@ -147,11 +131,7 @@ final class MessageApi {
     }
 
     /** GET query: siteId, advertisementId. obj: true while the advertisement is still on offer. */
-    private Reply advertisementValid(Request r) {
-        Store.User u = accounts.sessionUser(r);
-        if (u == null) {
-            return Reply.sessionInvalid();
-        }
+    private Reply advertisementValid(Request r, Store.User u) {
         Long id = r.longParam("advertisementId");
         boolean valid = false;
         for (Store.Advertisement a : store.advertisements(r.longParam("siteId"), null)) {

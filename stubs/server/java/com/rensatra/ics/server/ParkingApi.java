@@ -139,16 +139,16 @@ public final class ParkingApi {
     }
 
     void register(Map<String, StandInServer.Handler> routes) {
-        routes.put("url_car_list", this::carList);
-        routes.put("url_add_car", this::addCar);
-        routes.put("url_car_unbind", this::unbind);
-        routes.put("url_delete_car", this::delete);
-        routes.put("url_post_car_start_time", this::startTime);
-        routes.put("url_post_money", this::money);
-        routes.put("url_get_sn_parking", this::payMonthly);
-        routes.put("url_get_temporary_info", this::temporaryInfo);
-        routes.put("url_post_temp_help_pay", this::payTemporary);
-        routes.put("url_post_temp_help_valid", this::checkTemporary);
+        routes.put("url_car_list", accounts.signedIn(this::carList));
+        routes.put("url_add_car", accounts.signedIn(this::addCar));
+        routes.put("url_car_unbind", accounts.signedIn(this::unbind));
+        routes.put("url_delete_car", accounts.signedIn(this::delete));
+        routes.put("url_post_car_start_time", accounts.signedIn(this::startTime));
+        routes.put("url_post_money", accounts.signedIn(this::money));
+        routes.put("url_get_sn_parking", accounts.signedIn(this::payMonthly));
+        routes.put("url_get_temporary_info", accounts.signedIn(this::temporaryInfo));
+        routes.put("url_post_temp_help_pay", accounts.signedIn(this::payTemporary));
+        routes.put("url_post_temp_help_valid", accounts.signedIn(this::checkTemporary));
         routes.put("url_get_parking_lot_list", this::lotRules);
     }
 
@@ -158,20 +158,12 @@ public final class ParkingApi {
     }
 
     /** GET query: siteId. The session user's cars at that estate. */
-    private Reply carList(Request r) {
-        Store.User u = accounts.sessionUser(r);
-        if (u == null) {
-            return Reply.sessionInvalid();
-        }
+    private Reply carList(Request r, Store.User u) {
         return Reply.objs(cars(u.id, siteId(r, u)));
     }
 
     /** POST form: siteId, carNo. A well-formed plate not yet among the user's cars; unbound. */
-    private Reply addCar(Request r) {
-        Store.User u = accounts.sessionUser(r);
-        if (u == null) {
-            return Reply.sessionInvalid();
-        }
+    private Reply addCar(Request r, Store.User u) {
         String no = r.param("carNo");
         if (no == null || !PLATE.matcher(no).matches()) {
             return Reply.refused("车牌号格式不正确");
@@ -190,11 +182,7 @@ public final class ParkingApi {
     }
 
     /** POST form: siteId, id. The car stays the user's but loses its parking space (and card). */
-    private Reply unbind(Request r) {
-        Store.User u = accounts.sessionUser(r);
-        if (u == null) {
-            return Reply.sessionInvalid();
-        }
+    private Reply unbind(Request r, Store.User u) {
         synchronized (store) {
             Car c = car(u, r.longParam("id"));
             if (c == null) {
@@ -215,11 +203,7 @@ public final class ParkingApi {
     }
 
     /** POST form: siteId, id. The car is removed from the user's cars. */
-    private Reply delete(Request r) {
-        Store.User u = accounts.sessionUser(r);
-        if (u == null) {
-            return Reply.sessionInvalid();
-        }
+    private Reply delete(Request r, Store.User u) {
         synchronized (store) {
             Car c = car(u, r.longParam("id"));
             if (c == null) {
@@ -234,11 +218,7 @@ public final class ParkingApi {
      * POST JSON: siteId, vehicleNo, parkinglotId, chargePeriod. domain.TimeInterval: the month
      * counts a card can be renewed by and the day the renewal starts (the day after it is due).
      */
-    private Reply startTime(Request r) {
-        Store.User u = accounts.sessionUser(r);
-        if (u == null) {
-            return Reply.sessionInvalid();
-        }
+    private Reply startTime(Request r, Store.User u) {
         synchronized (store) {
             Car c = carByNo(u, siteId(r, u), r.param("vehicleNo"));
             if (c == null) {
@@ -258,11 +238,7 @@ public final class ParkingApi {
      * POST JSON: siteId, startDatetime, price, quantity, chargePeriod. domain.FeeInfo: the amount
      * (price times months) and the day the renewed card ends.
      */
-    private Reply money(Request r) {
-        Store.User u = accounts.sessionUser(r);
-        if (u == null) {
-            return Reply.sessionInvalid();
-        }
+    private Reply money(Request r, Store.User u) {
         String quantity = r.param("quantity");
         if (!RENEWAL_MONTHS.contains(quantity)) {
             return Reply.refused("续费时长不正确");
@@ -289,11 +265,7 @@ public final class ParkingApi {
      * POST JSON: quantity, carNo, siteId, type (channel). Renews the car's card by quantity
      * months at the car's own rate; once paid the due date moves on.
      */
-    private Reply payMonthly(Request r) {
-        Store.User u = accounts.sessionUser(r);
-        if (u == null) {
-            return Reply.sessionInvalid();
-        }
+    private Reply payMonthly(Request r, Store.User u) {
         long site = siteId(r, u);
         Car c;
         synchronized (store) {
@@ -319,11 +291,7 @@ public final class ParkingApi {
      * POST form: siteId, carNo. domain.TemporaryOrderInfo of the car's unpaid stay: in and out
      * time, minutes parked, the fee (5 an hour begun) and the minutes left to drive out.
      */
-    private Reply temporaryInfo(Request r) {
-        Store.User u = accounts.sessionUser(r);
-        if (u == null) {
-            return Reply.sessionInvalid();
-        }
+    private Reply temporaryInfo(Request r, Store.User u) {
         String no = r.param("carNo");
         long site = siteId(r, u);
         synchronized (store) {
@@ -358,11 +326,7 @@ public final class ParkingApi {
     }
 
     /** POST form: siteId, orderNo, payMoney, carNo, ..., type. Pays the fee last looked up. */
-    private Reply payTemporary(Request r) {
-        Store.User u = accounts.sessionUser(r);
-        if (u == null) {
-            return Reply.sessionInvalid();
-        }
+    private Reply payTemporary(Request r, Store.User u) {
         Parked p = null;
         synchronized (store) {
             for (Parked x : parked) {
@@ -386,11 +350,7 @@ public final class ParkingApi {
      * POST form: orderNo (the trade's sn), payStatus (0 = the channel reported a failure, only
      * recorded). 200 once the trade is paid.
      */
-    private Reply checkTemporary(Request r) {
-        Store.User u = accounts.sessionUser(r);
-        if (u == null) {
-            return Reply.sessionInvalid();
-        }
+    private Reply checkTemporary(Request r, Store.User u) {
         PaymentApi.Trade t = payments.trade(r.param("orderNo"));
         if (t == null || t.userId != u.id) {
             return Reply.refused("订单不存在");

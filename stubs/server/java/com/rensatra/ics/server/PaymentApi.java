@@ -70,17 +70,17 @@ public final class PaymentApi {
     }
 
     void register(Map<String, StandInServer.Handler> routes) {
-        routes.put("url_get_valid_password", this::checkPin);
-        routes.put("url_check_property_pay", this::check);
-        routes.put("url_check_multi_property_pay", this::check);
-        routes.put("url_check_order", this::check);
-        routes.put("url_check_parking", this::check);
-        routes.put("url_check_place_pay", this::check);
-        routes.put("url_get_valid_balance", this::checkBalance);
-        routes.put("url_post_order_ps", this::setPin);
+        routes.put("url_get_valid_password", accounts.signedIn(this::checkPin));
+        routes.put("url_check_property_pay", accounts.signedIn(this::check));
+        routes.put("url_check_multi_property_pay", accounts.signedIn(this::check));
+        routes.put("url_check_order", accounts.signedIn(this::check));
+        routes.put("url_check_parking", accounts.signedIn(this::check));
+        routes.put("url_check_place_pay", accounts.signedIn(this::check));
+        routes.put("url_get_valid_balance", accounts.signedIn(this::checkBalance));
+        routes.put("url_post_order_ps", accounts.signedIn(this::setPin));
         routes.put("url_post_retire_password", this::resetPin);
-        routes.put("url_get_trade_detail_page", this::walletTrades);
-        routes.put("url_get_deal_detail", this::walletTrade);
+        routes.put("url_get_trade_detail_page", accounts.signedIn(this::walletTrades));
+        routes.put("url_get_deal_detail", accounts.signedIn(this::walletTrade));
         routes.put("url_post_first_login_config", this::firstAwardConfig);
     }
 
@@ -101,11 +101,7 @@ public final class PaymentApi {
     }
 
     /** GET query: money. domain.Balance: whether the wallet covers the amount. */
-    private Reply checkBalance(Request r) {
-        Store.User u = accounts.sessionUser(r);
-        if (u == null) {
-            return Reply.sessionInvalid();
-        }
+    private Reply checkBalance(Request r, Store.User u) {
         double money;
         try {
             money = Double.parseDouble(r.param("money"));
@@ -124,11 +120,7 @@ public final class PaymentApi {
      * oldPassword sets the first PIN (SettingOrderPSActivity); otherwise it must be the current
      * one (ModifyTradePwdActivity).
      */
-    private Reply setPin(Request r) {
-        Store.User u = accounts.sessionUser(r);
-        if (u == null) {
-            return Reply.sessionInvalid();
-        }
+    private Reply setPin(Request r, Store.User u) {
         String oldPin = r.param("oldPassword");
         String newPin = r.param("newPassword");
         if (newPin == null) {
@@ -170,11 +162,7 @@ public final class PaymentApi {
      * user's wallet movements, newest first, as domain.MyPurseDetail summaries (the detail comes
      * from url_get_deal_detail). Only paid wallet trades move the wallet; all are payments.
      */
-    private Reply walletTrades(Request r) {
-        Store.User u = accounts.sessionUser(r);
-        if (u == null) {
-            return Reply.sessionInvalid();
-        }
+    private Reply walletTrades(Request r, Store.User u) {
         int type = r.intParam("type", 0);
         List<JsonObject> out = new ArrayList<>();
         if (type == 0 || type == 2) {
@@ -194,11 +182,7 @@ public final class PaymentApi {
     }
 
     /** GET query: id. One of the user's wallet trades as domain.DealDetail. */
-    private Reply walletTrade(Request r) {
-        Store.User u = accounts.sessionUser(r);
-        if (u == null) {
-            return Reply.sessionInvalid();
-        }
+    private Reply walletTrade(Request r, Store.User u) {
         Long id = r.longParam("id");
         synchronized (store) {
             for (Trade t : trades) {
@@ -219,11 +203,7 @@ public final class PaymentApi {
     }
 
     /** GET query: password (the PIN, PasswordEncryptor-encrypted with the phone number). */
-    private Reply checkPin(Request r) {
-        Store.User u = accounts.sessionUser(r);
-        if (u == null) {
-            return Reply.sessionInvalid();
-        }
+    private Reply checkPin(Request r, Store.User u) {
         synchronized (store) {
             if (u.payPassword == null) {
                 return Reply.refused("请先设置支付密码");
@@ -238,11 +218,7 @@ public final class PaymentApi {
     }
 
     /** POST form / GET query: sn. 200 once the trade is paid; refused while it is not. */
-    private Reply check(Request r) {
-        Store.User u = accounts.sessionUser(r);
-        if (u == null) {
-            return Reply.sessionInvalid();
-        }
+    private Reply check(Request r, Store.User u) {
         Trade t = trade(r.param("sn"));
         if (t == null || t.userId != u.id) {
             return Reply.refused("订单不存在");

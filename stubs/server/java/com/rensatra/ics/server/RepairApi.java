@@ -183,9 +183,9 @@ public final class RepairApi {
         routes.put("url_error_evaluate", locked(this::evaluate));
         routes.put("url_error_evaluate_detail", locked(this::evaluateDetail));
         routes.put("url_error_upload_file", locked(this::errorUpload));
-        routes.put("url_upload_file", locked(this::upload));
-        routes.put("url_add_suggestion", locked(this::addSuggestion));
-        routes.put("url_get_suggest_page_list", locked(this::suggestionPage));
+        routes.put("url_upload_file", locked(accounts.signedIn(this::upload)));
+        routes.put("url_add_suggestion", locked(accounts.signedIn(this::addSuggestion)));
+        routes.put("url_get_suggest_page_list", locked(accounts.signedIn(this::suggestionPage)));
     }
 
     /** This area's data is guarded by the store's lock, like the store's own. */
@@ -546,11 +546,7 @@ public final class RepairApi {
     }
 
     /** Multipart with the session: siteId, files0..n or image0..n. objs = [{id, path}]. */
-    private Reply upload(Request r) {
-        Store.User u = accounts.sessionUser(r);
-        if (u == null) {
-            return Reply.sessionInvalid();
-        }
+    private Reply upload(Request r, Store.User u) {
         if (r.files.isEmpty()) {
             return Reply.refused("请选择文件");
         }
@@ -571,11 +567,7 @@ public final class RepairApi {
      * POST form with the session: siteId, suggestContent, medias (ids answered by
      * url_upload_file, sent as "[id, id]").
      */
-    private Reply addSuggestion(Request r) {
-        Store.User u = accounts.sessionUser(r);
-        if (u == null) {
-            return Reply.sessionInvalid();
-        }
+    private Reply addSuggestion(Request r, Store.User u) {
         Long site = r.longParam("siteId");
         if (site == null || store.site(site) == null) {
             return Reply.refused("园区不存在");
@@ -610,11 +602,7 @@ public final class RepairApi {
     }
 
     /** GET query with the session: siteId, currentPage. The user's suggestions there, newest first. */
-    private Reply suggestionPage(Request r) {
-        Store.User u = accounts.sessionUser(r);
-        if (u == null) {
-            return Reply.sessionInvalid();
-        }
+    private Reply suggestionPage(Request r, Store.User u) {
         Long site = r.longParam("siteId");
         List<Suggestion> mine = new ArrayList<>();
         for (Suggestion s : suggestions.values()) {

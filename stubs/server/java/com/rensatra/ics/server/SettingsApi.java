@@ -131,19 +131,19 @@ final class SettingsApi {
 
     void register(Map<String, StandInServer.Handler> routes) {
         routes.put("url_get_service_list", this::serviceList);
-        routes.put("url_feedback", this::feedback);
-        routes.put("url_client_user_edit", this::editUser);
-        routes.put("url_delete_account", this::deleteAccount);
-        routes.put("url_my_cell", this::myCells);
-        routes.put("url_add_or_edit_cell", this::saveCell);
-        routes.put("url_delete_cell", this::deleteCell);
+        routes.put("url_feedback", accounts.signedIn(this::feedback));
+        routes.put("url_client_user_edit", accounts.signedIn(this::editUser));
+        routes.put("url_delete_account", accounts.signedIn(this::deleteAccount));
+        routes.put("url_my_cell", accounts.signedIn(this::myCells));
+        routes.put("url_add_or_edit_cell", accounts.signedIn(this::saveCell));
+        routes.put("url_delete_cell", accounts.signedIn(this::deleteCell));
         routes.put("url_region_list_by_site", this::regions);
         routes.put("url_assets_list_by_region", this::assets);
-        routes.put("url_receipt_address_list", this::receiptAddresses);
-        routes.put("url_add_or_edit_receipt_address", this::saveReceiptAddress);
-        routes.put("url_address_add_or_update", this::saveReceiptAddress);
-        routes.put("url_delete_receipt", this::deleteReceiptAddress);
-        routes.put("url_collection_page_list", this::collectionPage);
+        routes.put("url_receipt_address_list", accounts.signedIn(this::receiptAddresses));
+        routes.put("url_add_or_edit_receipt_address", accounts.signedIn(this::saveReceiptAddress));
+        routes.put("url_address_add_or_update", accounts.signedIn(this::saveReceiptAddress));
+        routes.put("url_delete_receipt", accounts.signedIn(this::deleteReceiptAddress));
+        routes.put("url_collection_page_list", accounts.signedIn(this::collectionPage));
     }
 
     private synchronized void seed() {
@@ -235,11 +235,7 @@ final class SettingsApi {
     }
 
     /** POST form: opinionContent, siteId. An empty opinion is refused. */
-    private Reply feedback(Request r) {
-        Store.User u = accounts.sessionUser(r);
-        if (u == null) {
-            return Reply.sessionInvalid();
-        }
+    private Reply feedback(Request r, Store.User u) {
         String text = r.param("opinionContent");
         if (text == null || text.trim().isEmpty()) {
             return Reply.refused("反馈内容不能为空");
@@ -273,11 +269,7 @@ final class SettingsApi {
      * oldPassword (ModifyPwdActivity, both encrypted), mediaId (BasicDataActivity, an uploaded
      * file). Answers the updated domain.User with the session's token.
      */
-    private Reply editUser(Request r) {
-        Store.User u = accounts.sessionUser(r);
-        if (u == null) {
-            return Reply.sessionInvalid();
-        }
+    private Reply editUser(Request r, Store.User u) {
         synchronized (store) {
             String nickname = r.param("nickname");
             String realName = r.param("realName");
@@ -325,11 +317,7 @@ final class SettingsApi {
     }
 
     /** POST form: siteId. Deletes the session's account with its homes and addresses. */
-    private Reply deleteAccount(Request r) {
-        Store.User u = accounts.sessionUser(r);
-        if (u == null) {
-            return Reply.sessionInvalid();
-        }
+    private Reply deleteAccount(Request r, Store.User u) {
         synchronized (this) {
             cells.removeIf(c -> c.userId == u.id);
             addresses.removeIf(a -> a.userId == u.id);
@@ -342,11 +330,7 @@ final class SettingsApi {
     // ---- my homes ---------------------------------------------------------------------------
 
     /** GET query: siteId. The user's homes in that estate. */
-    private Reply myCells(Request r) {
-        Store.User u = accounts.sessionUser(r);
-        if (u == null) {
-            return Reply.sessionInvalid();
-        }
+    private Reply myCells(Request r, Store.User u) {
         return Reply.objs(cells(u.id, r.longParam("siteId")));
     }
 
@@ -365,11 +349,7 @@ final class SettingsApi {
      * POST form: id (edit only), siteId, regionId, assetsId, householderName, householderTel.
      * The flat must be in the building, the building in the estate; a flat is bound once per user.
      */
-    private Reply saveCell(Request r) {
-        Store.User u = accounts.sessionUser(r);
-        if (u == null) {
-            return Reply.sessionInvalid();
-        }
+    private Reply saveCell(Request r, Store.User u) {
         Store.Site site = store.site(r.longParam("siteId"));
         String name = r.param("householderName");
         String tel = r.param("householderTel");
@@ -426,11 +406,7 @@ final class SettingsApi {
     }
 
     /** POST form: id, siteId. Removes one of the user's homes. */
-    private Reply deleteCell(Request r) {
-        Store.User u = accounts.sessionUser(r);
-        if (u == null) {
-            return Reply.sessionInvalid();
-        }
+    private Reply deleteCell(Request r, Store.User u) {
         Long id = r.longParam("id");
         synchronized (this) {
             if (id == null || !cells.removeIf(c -> c.id.equals(id) && c.userId == u.id)) {
@@ -489,11 +465,7 @@ final class SettingsApi {
     // ---- receipt addresses ------------------------------------------------------------------
 
     /** GET query: siteId. The user's addresses, the default one first. */
-    private Reply receiptAddresses(Request r) {
-        Store.User u = accounts.sessionUser(r);
-        if (u == null) {
-            return Reply.sessionInvalid();
-        }
+    private Reply receiptAddresses(Request r, Store.User u) {
         return Reply.objs(receiptAddresses(u.id, r.longParam("siteId")));
     }
 
@@ -516,11 +488,7 @@ final class SettingsApi {
      * POST form: addressId (edit only), siteId, receiver, tel, address, choose. A new default
      * address takes the default from the others.
      */
-    private Reply saveReceiptAddress(Request r) {
-        Store.User u = accounts.sessionUser(r);
-        if (u == null) {
-            return Reply.sessionInvalid();
-        }
+    private Reply saveReceiptAddress(Request r, Store.User u) {
         String receiver = r.param("receiver");
         String tel = r.param("tel");
         String address = r.param("address");
@@ -566,11 +534,7 @@ final class SettingsApi {
     }
 
     /** DELETE query: addressId, siteId. */
-    private Reply deleteReceiptAddress(Request r) {
-        Store.User u = accounts.sessionUser(r);
-        if (u == null) {
-            return Reply.sessionInvalid();
-        }
+    private Reply deleteReceiptAddress(Request r, Store.User u) {
         Long id = r.longParam("addressId");
         synchronized (this) {
             if (id == null || !addresses.removeIf(a -> a.id.equals(id) && a.userId == u.id)) {
@@ -604,11 +568,7 @@ final class SettingsApi {
     }
 
     /** GET query: siteId, categoryId (optional), currentPage. A page of the user's collections. */
-    private Reply collectionPage(Request r) {
-        Store.User u = accounts.sessionUser(r);
-        if (u == null) {
-            return Reply.sessionInvalid();
-        }
+    private Reply collectionPage(Request r, Store.User u) {
         Long category = r.longParam("categoryId");
         List<Product> out = new ArrayList<>();
         synchronized (this) {

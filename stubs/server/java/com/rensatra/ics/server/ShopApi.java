@@ -234,20 +234,20 @@ public final class ShopApi {
 
     void register(Map<String, StandInServer.Handler> routes) {
         routes.put("url_product_type_list", this::types);
-        routes.put("url_get_product_list", this::productPage);
-        routes.put("url_get_product_detail", this::detail);
+        routes.put("url_get_product_list", accounts.signedIn(this::productPage));
+        routes.put("url_get_product_detail", accounts.signedIn(this::detail));
         routes.put("url_product_comment_list", this::commentPage);
-        routes.put("url_product_collection", this::collect);
+        routes.put("url_product_collection", accounts.signedIn(this::collect));
         routes.put("url_get_trans_fee", this::transFee);
-        routes.put("url_check_cart_validate", this::validateCart);
-        routes.put("url_order_model", this::orderModel);
-        routes.put("url_order_create_v1", this::createOrder);
-        routes.put("url_post_order_pay", this::payOrder);
-        routes.put("url_order_list", this::orderPage);
-        routes.put("url_delete_order", this::deleteOrder);
+        routes.put("url_check_cart_validate", accounts.signedIn(this::validateCart));
+        routes.put("url_order_model", accounts.signedIn(this::orderModel));
+        routes.put("url_order_create_v1", accounts.signedIn(this::createOrder));
+        routes.put("url_post_order_pay", accounts.signedIn(this::payOrder));
+        routes.put("url_order_list", accounts.signedIn(this::orderPage));
+        routes.put("url_delete_order", accounts.signedIn(this::deleteOrder));
         routes.put("url_refunds", r -> afterSale(r, true));
         routes.put("url_return_goods", r -> afterSale(r, false));
-        routes.put("url_get_product_evaluate", this::evaluate);
+        routes.put("url_get_product_evaluate", accounts.signedIn(this::evaluate));
     }
 
     // ---- catalogue --------------------------------------------------------------------------
@@ -262,11 +262,7 @@ public final class ShopApi {
     }
 
     /** GET query: categoryId, salesWay (LIMITED: the products on sale, none here), currentPage, pageSize. */
-    private Reply productPage(Request r) {
-        Store.User u = accounts.sessionUser(r);
-        if (u == null) {
-            return Reply.sessionInvalid();
-        }
+    private Reply productPage(Request r, Store.User u) {
         Long category = r.longParam("categoryId");
         boolean limited = "LIMITED".equals(r.param("salesWay"));
         List<Product> out = new ArrayList<>();
@@ -281,11 +277,7 @@ public final class ShopApi {
     }
 
     /** GET query: productId. */
-    private Reply detail(Request r) {
-        Store.User u = accounts.sessionUser(r);
-        if (u == null) {
-            return Reply.sessionInvalid();
-        }
+    private Reply detail(Request r, Store.User u) {
         synchronized (store) {
             Product p = products.get(r.longParam("productId"));
             return p == null ? Reply.refused("商品不存在") : Reply.obj(view(p, u));
@@ -320,11 +312,7 @@ public final class ShopApi {
     }
 
     /** POST form: productId. Collects a service, or uncollects it when it is collected. */
-    private Reply collect(Request r) {
-        Store.User u = accounts.sessionUser(r);
-        if (u == null) {
-            return Reply.sessionInvalid();
-        }
+    private Reply collect(Request r, Store.User u) {
         synchronized (store) {
             Product p = products.get(r.longParam("productId"));
             if (p == null || !p.collectable) {
@@ -353,11 +341,7 @@ public final class ShopApi {
      * Retrofit as "[{insertDate=.., productId=401}, ..]"). Stores it as the user's cart and answers
      * each product (domain.ShopCart) with whether it can still be bought.
      */
-    private Reply validateCart(Request r) {
-        Store.User u = accounts.sessionUser(r);
-        if (u == null) {
-            return Reply.sessionInvalid();
-        }
+    private Reply validateCart(Request r, Store.User u) {
         List<Long> ids = new ArrayList<>();
         String items = r.param("cartItem");
         if (items != null) {
@@ -407,11 +391,7 @@ public final class ShopApi {
     // ---- orders -----------------------------------------------------------------------------
 
     /** GET query: productId. The service's order form (domain.OrderModel). */
-    private Reply orderModel(Request r) {
-        Store.User u = accounts.sessionUser(r);
-        if (u == null) {
-            return Reply.sessionInvalid();
-        }
+    private Reply orderModel(Request r, Store.User u) {
         synchronized (store) {
             Product p = products.get(r.longParam("productId"));
             if (p == null) {
@@ -438,11 +418,7 @@ public final class ShopApi {
      * code 205 when the price differs from the server's. The stock is lowered, the products leave
      * the cart; answers domain.OrderInfo {id, sn}.
      */
-    private Reply createOrder(Request r) {
-        Store.User u = accounts.sessionUser(r);
-        if (u == null) {
-            return Reply.sessionInvalid();
-        }
+    private Reply createOrder(Request r, Store.User u) {
         JsonArray items;
         try {
             JsonElement e = JsonParser.parseString(r.param("productItems") == null ? "[]" : r.param("productItems"));
@@ -548,11 +524,7 @@ public final class ShopApi {
      * POST form: sn, type (PayPresenter's channels 39/40/41/44/45, or OrderPayActivity's 1 wallet,
      * 2 Alipay, 3 WeChat). Pays the order's amount through PaymentApi; paid, it is confirmed.
      */
-    private Reply payOrder(Request r) {
-        Store.User u = accounts.sessionUser(r);
-        if (u == null) {
-            return Reply.sessionInvalid();
-        }
+    private Reply payOrder(Request r, Store.User u) {
         String channel = r.param("type");
         if ("1".equals(channel)) {
             channel = PaymentApi.WALLET;
@@ -605,11 +577,7 @@ public final class ShopApi {
     }
 
     /** GET query: currentPage, pageSize, status (0 all), searchContent (a product name or sn). Newest first. */
-    private Reply orderPage(Request r) {
-        Store.User u = accounts.sessionUser(r);
-        if (u == null) {
-            return Reply.sessionInvalid();
-        }
+    private Reply orderPage(Request r, Store.User u) {
         String search = r.param("searchContent");
         List<Order> out = new ArrayList<>();
         synchronized (store) {
@@ -630,11 +598,7 @@ public final class ShopApi {
     }
 
     /** DELETE query: id. An order still under way (paid, not finished) can't be deleted. */
-    private Reply deleteOrder(Request r) {
-        Store.User u = accounts.sessionUser(r);
-        if (u == null) {
-            return Reply.sessionInvalid();
-        }
+    private Reply deleteOrder(Request r, Store.User u) {
         synchronized (store) {
             Order o = order(u, r.longParam("id"));
             if (o == null) {
@@ -687,11 +651,7 @@ public final class ShopApi {
      * POST form: orderId, isAnonymous, reviews (JSON [{productId, score, content, position,
      * images}]). A finished order, once; each review goes to its product's comments.
      */
-    private Reply evaluate(Request r) {
-        Store.User u = accounts.sessionUser(r);
-        if (u == null) {
-            return Reply.sessionInvalid();
-        }
+    private Reply evaluate(Request r, Store.User u) {
         JsonArray reviews = JsonParser.parseString(r.param("reviews") == null ? "[]" : r.param("reviews")).getAsJsonArray();
         boolean anonymous = "true".equals(r.param("isAnonymous"));
         synchronized (store) {

@@ -89,10 +89,10 @@ public final class VenueApi {
     }
 
     void register(Map<String, StandInServer.Handler> routes) {
-        routes.put("url_get_venue_list", this::venues);
-        routes.put("url_get_court_list", this::courts);
-        routes.put("url_post_check_reserved", this::checkFree);
-        routes.put("url_post_reserved_pay", this::pay);
+        routes.put("url_get_venue_list", accounts.signedIn(this::venues));
+        routes.put("url_get_court_list", accounts.signedIn(this::courts));
+        routes.put("url_post_check_reserved", accounts.signedIn(this::checkFree));
+        routes.put("url_post_reserved_pay", accounts.signedIn(this::pay));
     }
 
     // ---- what a test reads ------------------------------------------------------------------
@@ -112,11 +112,7 @@ public final class VenueApi {
     // ---- paths --------------------------------------------------------------------------------
 
     /** GET query: siteId. domain.Venue list of the estate. */
-    private Reply venues(Request r) {
-        Store.User u = accounts.sessionUser(r);
-        if (u == null) {
-            return Reply.sessionInvalid();
-        }
+    private Reply venues(Request r, Store.User u) {
         List<JsonObject> out = new ArrayList<>();
         Long site = r.longParam("siteId");
         if (site != null ? site == 1 : u.siteId != null && u.siteId == 1) {
@@ -132,11 +128,7 @@ public final class VenueApi {
     }
 
     /** GET query: siteId, venueId. domain.PlaceScheduleDate per day: courts with their slots. */
-    private Reply courts(Request r) {
-        Store.User u = accounts.sessionUser(r);
-        if (u == null) {
-            return Reply.sessionInvalid();
-        }
+    private Reply courts(Request r, Store.User u) {
         Long venueId = r.longParam("venueId");
         List<JsonObject> out = new ArrayList<>();
         synchronized (store) {
@@ -217,11 +209,7 @@ public final class VenueApi {
      * GET query: siteId, ids. The app opens payment on any answer and reports a failed call as
      * "already booked", so a slot that is no longer free is refused with an HTTP error status.
      */
-    private Reply checkFree(Request r) {
-        Store.User u = accounts.sessionUser(r);
-        if (u == null) {
-            return Reply.sessionInvalid();
-        }
+    private Reply checkFree(Request r, Store.User u) {
         synchronized (store) {
             List<Slot> chosen = chosen(r);
             if (chosen == null) {
@@ -239,11 +227,7 @@ public final class VenueApi {
      * the slots are booked when the payment is made (at once for the wallet). Answers
      * domain.FeeInfo {sn, msg}.
      */
-    private Reply pay(Request r) {
-        Store.User u = accounts.sessionUser(r);
-        if (u == null) {
-            return Reply.sessionInvalid();
-        }
+    private Reply pay(Request r, Store.User u) {
         synchronized (store) {
             List<Slot> chosen = chosen(r);
             if (chosen == null) {
