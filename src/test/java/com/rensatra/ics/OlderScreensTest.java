@@ -157,6 +157,38 @@ public class OlderScreensTest {
         assertEquals(com.rensatra.ics.ui.activity.main.MainActivity.class, AppHost.follow(login).getClass());
     }
 
+    /**
+     * The older post screen: a text under 5 characters is refused; a post goes to the channel
+     * whose path is "square", with the first content type, and is listed there.
+     */
+    @Test
+    public void messagePublishedOnTheOlderPostScreenIsListedInTheSquare() throws Exception {
+        Activity publish = openByBanner("PublishMessageActivity,");
+        assertEquals(com.rensatra.ics.ui.activity.PublishMessageActivity.class, publish.getClass());
+        com.rensatra.ics.ui.view.SettingItemView type = publish.findViewById(R.id.kv_activity_publish_message_type);
+        AppHost.waitFor(() -> "邻里互助".equals(type.getHint()), 10000);
+        EditText text = publish.findViewById(R.id.et_activity_publish_exercise_detail);
+        java.lang.reflect.Field right = com.rensatra.ics.ui.view.TitleBar.class.getDeclaredField("rightView");
+        right.setAccessible(true);
+        View send = (View) right.get(publish.findViewById(R.id.title_bar));
+        text.setText("求助");
+        send.performClick();
+        assertTrue(FeeTest.toasts().contains(publish.getString(R.string.community_content_size_limit)));
+
+        text.setText("谁有多余的纸箱？搬家要用");
+        send.performClick();
+        AppHost.waitFor(publish::isFinishing, 10000);
+        Store store = AppHost.server().store();
+        long site = store.findUser(Store.SEED_PHONE).siteId;
+        Store.Channel square = null;
+        for (Store.Channel c : store.channels(site, null)) {
+            square = "square".equals(c.path) ? c : square;
+        }
+        Store.Content post = store.contents(site, square.id).get(0);
+        assertEquals("谁有多余的纸箱？搬家要用", post.txt);
+        assertEquals(Long.valueOf(3L), post.contentType.id);
+    }
+
     /** Signs in, puts a type-0 banner naming the screen on the resident's home page, taps it. */
     static Activity openByBanner(String url) throws Exception {
         Store store = AppHost.server().store();

@@ -191,7 +191,7 @@ public final class CommunityApi {
             for (Store.Site site : store.sites()) {
                 long base = site.id * 100;
                 Store.Channel community = channel(base + 20, site.id, "社区广场", "community", null);
-                channel(base + 23, site.id, "邻里互助", "square?contentTypeId=3", community.id);
+                channel(base + 23, site.id, "邻里互助", "square", community.id);
                 Store.Content post = new Store.Content();
                 post.id = squarePostId(site.id);
                 post.siteId = site.id;
