@@ -189,6 +189,42 @@ public class OlderScreensTest {
         assertEquals(Long.valueOf(3L), post.contentType.id);
     }
 
+    /**
+     * The older add-family screen (opened by the "+" of the older fee screen): it is refused until
+     * the address and the family are chosen; the flat picked through SelectAddressActivity becomes
+     * one of the resident's homes.
+     */
+    @Test
+    public void familyAddedOnTheOlderScreenIsStored() throws Exception {
+        Activity fees = openByBanner("PropertyPayActivity,");
+        fees.findViewById(R.id.add).performClick();
+        Activity add = AppHost.follow(fees);
+        assertEquals(com.rensatra.ics.ui.activity.AddOrDeleteFamilyActivity.class, add.getClass());
+        add.findViewById(R.id.btn_save).performClick();
+        assertTrue(FeeTest.toasts().contains("请完善信息！"));
+
+        add.findViewById(R.id.siv_cell_name).performClick();
+        Intent pick = shadowOf(add).getNextStartedActivityForResult().intent;
+        Activity picker = AppHost.start(pick);
+        Store store = AppHost.server().store();
+        Store.User me = store.findUser(Store.SEED_PHONE);
+        // the site rows show no name (ItemAddressAdapter names regions and flats only): the first is the estate
+        ListView rows = picker.findViewById(R.id.lv_list);
+        AppHost.waitFor(() -> rows.getAdapter().getCount() > 0, 10000);
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        SettingsTest.clickRow(picker, R.id.lv_list, "2幢");
+        SettingsTest.clickRow(picker, R.id.lv_list, "1单元201室");
+        SettingsTest.returnResult(add, pick, picker);
+        add.findViewById(R.id.siv_family).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        AppHost.idle();
+        add.findViewById(R.id.btn_save).performClick();
+        AppHost.waitFor(add::isFinishing, 10000);
+        List<com.rensatra.ics.server.FeeApi.Asset> homes = store.area(com.rensatra.ics.server.FeeApi.class).homes(me.id);
+        assertEquals(2, homes.size());
+        assertEquals("1单元201室", homes.get(1).assetsName);
+    }
+
     /** Signs in, puts a type-0 banner naming the screen on the resident's home page, taps it. */
     static Activity openByBanner(String url) throws Exception {
         Store store = AppHost.server().store();

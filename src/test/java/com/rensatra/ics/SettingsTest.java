@@ -366,7 +366,7 @@ public class SettingsTest {
     }
 
     /** Gives the caller what the finished screen answered, as the system would. */
-    private static void returnResult(Activity caller, Intent request, Activity callee) {
+    static void returnResult(Activity caller, Intent request, Activity callee) {
         assertTrue(callee.isFinishing());
         shadowOf(caller).receiveResult(request, shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
         AppHost.idle();
@@ -417,7 +417,7 @@ public class SettingsTest {
     }
 
     /** Waits for a row with the text and clicks it as the user would. */
-    private static void clickRow(Activity activity, int listId, String text) throws Exception {
+    static void clickRow(Activity activity, int listId, String text) throws Exception {
         ListView list = activity.findViewById(listId);
         AppHost.waitFor(() -> position(list, text) >= 0, 10000);
         int p = position(list, text);

@@ -103,6 +103,7 @@ public final class FeeApi {
 
     void register(Map<String, StandInServer.Handler> routes) {
         routes.put("url_get_family_list", this::homes);
+        routes.put("url_add_family", this::addHome);
         routes.put("url_get_payment_model", this::models);
         routes.put("url_get_sumlist_app", this::sumList);
         routes.put("url_get_payment_water_list", r -> itemList(r, "水费", null));
@@ -227,6 +228,40 @@ public final class FeeApi {
             }
         }
         return Reply.objs(out);
+    }
+
+    /**
+     * POST form: siteId, buildingId, unitId, roomId (a flat of SettingsApi's), city, familyName.
+     * The flat becomes one of the user's homes in the estate; a home already theirs is refused.
+     */
+    private Reply addHome(Request r) {
+        Store.User u = accounts.sessionUser(r);
+        if (u == null) {
+            return Reply.sessionInvalid();
+        }
+        SettingsApi settings = store.area(SettingsApi.class);
+        SettingsApi.Assets flat;
+        synchronized (settings) {
+            flat = settings.flat(r.longParam("roomId"));
+        }
+        Long site = r.longParam("siteId");
+        if (flat == null || store.site(site) == null) {
+            return Reply.refused("房屋不存在");
+        }
+        synchronized (store) {
+            if (home(u, flat.assetsId) != null) {
+                return Reply.refused("该家庭已添加");
+            }
+            Asset home = new Asset();
+            home.id = nextId++;
+            home.assetsId = flat.assetsId;
+            home.assetsName = flat.assetsName;
+            home.chargeBodyType = flat.chargeBodyType;
+            home.userId = u.id;
+            home.siteId = site;
+            assets.add(home);
+        }
+        return Reply.ok("添加成功");
     }
 
     /** GET query: siteId. */
@@ -504,6 +539,19 @@ public final class FeeApi {
             for (Fee f : fees) {
                 if (f.assetsId.equals(assetsId)) {
                     out.add(f);
+                }
+            }
+            return out;
+        }
+    }
+
+    /** The homes of a user (what the family list shows), in the order added. */
+    public List<Asset> homes(long userId) {
+        synchronized (store) {
+            List<Asset> out = new ArrayList<>();
+            for (Asset a : assets) {
+                if (a.userId == userId) {
+                    out.add(a);
                 }
             }
             return out;

@@ -449,7 +449,7 @@ final class SettingsApi {
         return null;
     }
 
-    private Assets flat(Long id) {
+    Assets flat(Long id) {
         for (Assets a : assets) {
             if (a.id.equals(id)) {
                 return a;

@@ -21,8 +21,10 @@ import app.http.client.RetrofitProvider;
 import app.http.lifecycle.LifecycleTransformers;
 import app.http.observer.ResponseObserver;
 
+import com.rensatra.ics.domain.Assets;
 import com.rensatra.ics.domain.Building;
 import com.rensatra.ics.domain.Family;
+import com.rensatra.ics.domain.Region;
 import com.rensatra.ics.domain.Room;
 import com.rensatra.ics.domain.Site;
 import com.rensatra.ics.domain.Unit;
@@ -465,9 +467,20 @@ public class AddOrDeleteFamilyActivity extends BaseActivity implements View.OnCl
                     case 1: {
                         llCellInfo.setVisibility(View.VISIBLE);
                         site = (Site) data.getSerializableExtra("Site");
-                        building = (Building) data.getSerializableExtra("Building");
-                        unit = (Unit) data.getSerializableExtra("Unit");
-                        room = (Room) data.getSerializableExtra("Room");
+                        // SelectAddressActivity answers the building as "Region" and the flat as
+                        // "Assets" (as AddOrEditAddressActivity reads them); the flat is the unit
+                        // and the room.
+                        Region region = (Region) data.getSerializableExtra("Region");
+                        Assets assets = (Assets) data.getSerializableExtra("Assets");
+                        building = new Building();
+                        building.setId(region.getId());
+                        building.setBuildingName(region.getName());
+                        unit = new Unit();
+                        unit.setId(assets.getId());
+                        unit.setUnitName(assets.getAssetsName());
+                        room = new Room();
+                        room.setId(assets.getId());
+                        room.setRoomName(assets.getAssetsName());
 
                         mSivCellName.setHint(site.getName());
                         ekvBanBuild.setHint(building.getBuildingName());
