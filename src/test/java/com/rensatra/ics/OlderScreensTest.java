@@ -45,11 +45,7 @@ public class OlderScreensTest {
 
     @Before
     public void setUp() throws Exception {
-        AppHost.server().store().reset();
-        AppHost.grantManifestPermissions();
-        java.lang.reflect.Field last = com.rensatra.ics.utils.ClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0L);
+        AppHost.reset();
     }
 
     /**
@@ -155,6 +151,74 @@ public class OlderScreensTest {
         ((EditText) login.findViewById(R.id.et_activity_login_password)).setText("123456");
         login.findViewById(R.id.activity_login_submit_button).performClick();
         assertEquals(com.rensatra.ics.ui.activity.main.MainActivity.class, AppHost.follow(login).getClass());
+    }
+
+    /**
+     * The older post screen: a text under 5 characters is refused; a post goes to the channel
+     * whose path is "square", with the first content type, and is listed there.
+     */
+    @Test
+    public void messagePublishedOnTheOlderPostScreenIsListedInTheSquare() throws Exception {
+        Activity publish = openByBanner("PublishMessageActivity,");
+        assertEquals(com.rensatra.ics.ui.activity.PublishMessageActivity.class, publish.getClass());
+        com.rensatra.ics.ui.view.SettingItemView type = publish.findViewById(R.id.kv_activity_publish_message_type);
+        AppHost.waitFor(() -> "邻里互助".equals(type.getHint()), 10000);
+        EditText text = publish.findViewById(R.id.et_activity_publish_exercise_detail);
+        java.lang.reflect.Field right = com.rensatra.ics.ui.view.TitleBar.class.getDeclaredField("rightView");
+        right.setAccessible(true);
+        View send = (View) right.get(publish.findViewById(R.id.title_bar));
+        text.setText("求助");
+        send.performClick();
+        assertTrue(FeeTest.toasts().contains(publish.getString(R.string.community_content_size_limit)));
+
+        text.setText("谁有多余的纸箱？搬家要用");
+        send.performClick();
+        AppHost.waitFor(publish::isFinishing, 10000);
+        Store store = AppHost.server().store();
+        long site = store.findUser(Store.SEED_PHONE).siteId;
+        Store.Channel square = null;
+        for (Store.Channel c : store.channels(site, null)) {
+            square = "square".equals(c.path) ? c : square;
+        }
+        Store.Content post = store.contents(site, square.id).get(0);
+        assertEquals("谁有多余的纸箱？搬家要用", post.txt);
+        assertEquals(Long.valueOf(3L), post.contentType.id);
+    }
+
+    /**
+     * The older add-family screen (opened by the "+" of the older fee screen): it is refused until
+     * the address and the family are chosen; the flat picked through SelectAddressActivity becomes
+     * one of the resident's homes.
+     */
+    @Test
+    public void familyAddedOnTheOlderScreenIsStored() throws Exception {
+        Activity fees = openByBanner("PropertyPayActivity,");
+        fees.findViewById(R.id.add).performClick();
+        Activity add = AppHost.follow(fees);
+        assertEquals(com.rensatra.ics.ui.activity.AddOrDeleteFamilyActivity.class, add.getClass());
+        add.findViewById(R.id.btn_save).performClick();
+        assertTrue(FeeTest.toasts().contains("请完善信息！"));
+
+        add.findViewById(R.id.siv_cell_name).performClick();
+        Intent pick = shadowOf(add).getNextStartedActivityForResult().intent;
+        Activity picker = AppHost.start(pick);
+        Store store = AppHost.server().store();
+        Store.User me = store.findUser(Store.SEED_PHONE);
+        // the site rows show no name (ItemAddressAdapter names regions and flats only): the first is the estate
+        ListView rows = picker.findViewById(R.id.lv_list);
+        AppHost.waitFor(() -> rows.getAdapter().getCount() > 0, 10000);
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        SettingsTest.clickRow(picker, R.id.lv_list, "2幢");
+        SettingsTest.clickRow(picker, R.id.lv_list, "1单元201室");
+        SettingsTest.returnResult(add, pick, picker);
+        add.findViewById(R.id.siv_family).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        AppHost.idle();
+        add.findViewById(R.id.btn_save).performClick();
+        AppHost.waitFor(add::isFinishing, 10000);
+        List<com.rensatra.ics.server.FeeApi.Asset> homes = store.area(com.rensatra.ics.server.FeeApi.class).homes(me.id);
+        assertEquals(2, homes.size());
+        assertEquals("1单元201室", homes.get(1).assetsName);
     }
 
     /** Signs in, puts a type-0 banner naming the screen on the resident's home page, taps it. */
