@@ -3,7 +3,7 @@ package com.rensatra.ics.utils;
 import android.os.SystemClock;
 
 /**
- * Guards against double taps: a click within 500 ms of the last accepted one is a fast click.
+ * Guards against double taps: a click within 500 ms of the last accepted one is dropped.
  */
 public class ClickUtils {
 
