@@ -3,7 +3,6 @@ package com.rensatra.ics.ui.fragment;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,16 +17,11 @@ import butterknife.ButterKnife;
 
 import com.rensatra.ics.domain.FeeInfo;
 import com.rensatra.ics.ic.R;
-import com.rensatra.ics.ui.view.SettingItemView;
 import com.rensatra.ics.ui.view.TitleBar;
 import com.rensatra.ics.ui.view.payment.PaymentDialogBuilder;
-import com.rensatra.ics.utils.viewUtils.DensityUtils;
-import com.rensatra.ics.utils.viewUtils.ResourceUtils;
-import com.rensatra.ics.utils.viewUtils.ViewUtils;
 
 import java.util.LinkedHashMap;
 import java.util.Locale;
-import java.util.Map;
 
 /**
  * Confirms a parking card payment before paying: the fee worked out on the previous screen (the
@@ -111,23 +105,7 @@ public class ConfirmParkingInfoFragment extends BaseFragment {
         rows.put(getString(R.string.pay_over_time), feeInfo.getNum() <= 0 ? dataNull : feeInfo.getNum() + unit);
         rows.put("有效期至", TextUtils.isEmpty(feeInfo.getEndDatetime()) ? dataNull : feeInfo.getEndDatetime());
         mLlPaymentDetail.removeAllViews();
-        for (Map.Entry<String, String> entry : rows.entrySet()) {
-            SettingItemView item = new SettingItemView(context);
-            item.setContent(entry.getKey());
-            item.setHint(entry.getValue());
-            item.setContentSize(ResourceUtils.getInteger(R.integer.text_title_size));
-            item.setHintSize(ResourceUtils.getInteger(R.integer.text_content_big_size));
-            item.setContentMargin(DensityUtils.dip2px(context, 28), DensityUtils.dip2px(context, 34),
-                    0, DensityUtils.dip2px(context, 34));
-            item.setHintGravity(Gravity.RIGHT);
-            item.setHintMargin(0, 0, DensityUtils.dip2px(context, 28), 0);
-            View divider = new View(context);
-            ViewUtils.setHeight(divider, 1);
-            ViewUtils.setWidth(divider, -1);
-            divider.setBackgroundResource(R.color.split_pay);
-            mLlPaymentDetail.addView(item);
-            mLlPaymentDetail.addView(divider);
-        }
+        PropertyFeeDetail.addRows(context, mLlPaymentDetail, rows, false);
     }
 
     /** Opens the payment sheet for the fee; bound to the pay button. */

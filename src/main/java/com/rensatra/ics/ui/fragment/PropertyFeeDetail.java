@@ -132,17 +132,20 @@ public class PropertyFeeDetail extends BaseFragment {
         redRows.put(getString(R.string.payment_state), payDetail.getState() == 1 ? "已缴费" : "未缴费");
         redRows.put(getString(R.string.payment_coast), payDetail.getMoney() <= 0 ? dataNull
                 : String.format(Locale.CHINA, "%.2f元", payDetail.getMoney()));
-        addRows(redRows, true);
+        addRows(context, mLlPaymentDetail, redRows, true);
         LinkedHashMap<String, String> rows = new LinkedHashMap<>();
         rows.put(getString(R.string.payment_type), TextUtils.isEmpty(payDetail.getPaymentType()) ? dataNull : payDetail.getPaymentType());
         rows.put(getString(R.string.pay_create_time), payDetail.getCreateDate() <= 0 ? dataNull : DateUtils.formatDateTime(payDetail.getCreateDate()));
         rows.put(getString(R.string.pay_over_time), TextUtils.isEmpty(payDetail.getMonth()) ? dataNull : payDetail.getMonth());
         rows.put(getString(R.string.payment_room), TextUtils.isEmpty(payDetail.getFullName()) ? dataNull : payDetail.getFullName());
-        addRows(rows, false);
+        addRows(context, mLlPaymentDetail, rows, false);
     }
 
-    /** Adds a row of label and value per entry, each followed by a 1px divider. */
-    private void addRows(LinkedHashMap<String, String> rows, boolean red) {
+    /**
+     * Adds to the list a row of label and value per entry, each followed by a 1px divider; the
+     * parking card's confirm page lists its fee with it too.
+     */
+    static void addRows(Context context, LinearLayout list, LinkedHashMap<String, String> rows, boolean red) {
         for (Map.Entry<String, String> entry : rows.entrySet()) {
             SettingItemView item = new SettingItemView(context);
             item.setContent(entry.getKey());
@@ -164,8 +167,8 @@ public class PropertyFeeDetail extends BaseFragment {
             ViewUtils.setHeight(divider, 1);
             ViewUtils.setWidth(divider, -1);
             divider.setBackgroundResource(R.color.split_pay);
-            mLlPaymentDetail.addView(item);
-            mLlPaymentDetail.addView(divider);
+            list.addView(item);
+            list.addView(divider);
         }
     }
 }
