@@ -116,7 +116,7 @@ public class AddCarActivity extends BaseActivity {
         params.put("carType", carParkType);
 
         RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
-                .post(getString(R.string.url_add_car), params)
+                .postForm(getString(R.string.url_add_car), params)
                 .compose(LifecycleTransformers.applySchedulers(this))
                 .doOnSubscribe(disposable -> showProgress(disposable))
                 .doOnTerminate(() -> LoadingDialogUtils.dismiss())

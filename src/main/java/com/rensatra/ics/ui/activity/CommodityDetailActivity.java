@@ -166,7 +166,7 @@ public class CommodityDetailActivity extends SwipeBackActivity {
         params.put("productId", productId);
 
         RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
-                .fetch(getString(R.string.url_get_product_detail), params)
+                .getWithQuery(getString(R.string.url_get_product_detail), params)
                 .compose(LifecycleTransformers.lifecycle(this))
                 .doOnSubscribe(disposable -> PrettyProgressDialog.showDialog(context))
                 .doOnTerminate(PrettyProgressDialog::close)
@@ -204,7 +204,7 @@ public class CommodityDetailActivity extends SwipeBackActivity {
         params.put("productId", productId);
 
         RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
-                .fetch(getString(R.string.url_product_comment_list), params)
+                .getWithQuery(getString(R.string.url_product_comment_list), params)
                 .compose(LifecycleTransformers.lifecycle(this))
                 .doOnSubscribe(disposable -> PrettyProgressDialog.showDialog(context))
                 .doOnTerminate(PrettyProgressDialog::close)
@@ -599,7 +599,7 @@ public class CommodityDetailActivity extends SwipeBackActivity {
     private void loadMoreComments(Map<String, Object> params) {
 
         RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
-                .fetch(getString(R.string.url_product_comment_list), params)
+                .getWithQuery(getString(R.string.url_product_comment_list), params)
                 .compose(LifecycleTransformers.lifecycle(this))
                 .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override

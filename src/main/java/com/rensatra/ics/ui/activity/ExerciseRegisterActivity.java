@@ -158,7 +158,7 @@ public class ExerciseRegisterActivity extends BaseActivity {
             toggleSubmitButton();
             RetrofitProvider.getInstance().getRetrofit()
                     .create(ApiService.class)
-                    .uploadContent(context.getString(R.string.url_content_up), params)
+                    .postForm(context.getString(R.string.url_content_up), params)
                     .compose(LifecycleTransformers.applySchedulers(this))
                     .subscribe(new ResponseObserver<okhttp3.ResponseBody>() {
                         @Override

@@ -173,7 +173,7 @@ public class MaintenanceFamilyActivity extends BaseActivity {
         map.put("channelOption", "2");
         RetrofitProvider.getInstance().getRetrofit()
                 .create(ApiService.class)
-                .getContentPageList(getString(R.string.url_get_content_page_list),map)
+                .getWithQuery(getString(R.string.url_get_content_page_list),map)
                 .compose(LifecycleTransformers.applySchedulers(context))
                 .doOnSubscribe(disposable -> showLoading())
                 .doOnTerminate(() -> hideLoading())

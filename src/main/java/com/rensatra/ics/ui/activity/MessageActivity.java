@@ -114,7 +114,7 @@ public class MessageActivity extends BaseActivity {
         Map<String, Object> params = new HashMap<>();
         params.put("siteId", UserInfo.siteId);
         RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
-                .fetch(getResources().getString(R.string.url_me_news_cell), params)
+                .getWithQuery(getResources().getString(R.string.url_me_news_cell), params)
                 .compose(LifecycleTransformers.applySchedulers(context))
                 .subscribe(new ResponseObserver<ResponseBody>() {
 
@@ -156,7 +156,7 @@ public class MessageActivity extends BaseActivity {
         params.put("siteId", UserInfo.siteId);
         params.put("id", newsId);
         RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
-                .submit(getResources().getString(R.string.url_me_news_delete), params)
+                .postForm(getResources().getString(R.string.url_me_news_delete), params)
                 .compose(LifecycleTransformers.applySchedulers(context))
                 .doOnSubscribe(disposable -> showLoading())
                 .doOnTerminate(this::hideLoading)
@@ -267,7 +267,7 @@ public class MessageActivity extends BaseActivity {
                 Map<String, Object> params = new HashMap<>();
                 params.put("siteId", UserInfo.siteId);
                 RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
-                        .fetch(getResources().getString(R.string.url_me_news_cell), params)
+                        .getWithQuery(getResources().getString(R.string.url_me_news_cell), params)
                         .compose(LifecycleTransformers.applySchedulers(context))
                         .subscribe(new ResponseObserver<ResponseBody>() {
 
@@ -313,7 +313,7 @@ public class MessageActivity extends BaseActivity {
                     // currentPage is sent as a String, e.g. "3", while siteId keeps its own type.
                     params.put("currentPage", (currentPage + 1) + "");
                     RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
-                            .fetch(getResources().getString(R.string.url_me_news_cell), params)
+                            .getWithQuery(getResources().getString(R.string.url_me_news_cell), params)
                             .compose(LifecycleTransformers.applySchedulers(context))
                             .subscribe(new ResponseObserver<ResponseBody>() {
                                 @Override

@@ -99,7 +99,7 @@ public class MyCollectionsActivity extends BaseActivity
         params.put("siteId", UserInfo.siteId);
         params.put("modelId", DeviceUtils.getModelId());
         RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
-                .fetch(getString(R.string.url_product_type_list), params)
+                .getWithQuery(getString(R.string.url_product_type_list), params)
                 .compose(LifecycleTransformers.applySchedulers(context))
                 .doOnSubscribe(disposable -> LoadingDialogUtils.showLoading(context))
                 .doOnTerminate(() -> LoadingDialogUtils.dismissLoading())

@@ -146,7 +146,7 @@ public class OrderPayActivity extends BaseActivity implements OnRootClickListene
         Map<String, Object> map = new HashMap<>();
         map.put("money", amount);
         RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
-                .get(getString(R.string.url_get_valid_balance), map)
+                .getWithQuery(getString(R.string.url_get_valid_balance), map)
                 .compose(LifecycleTransformers.bindToLifecycle(this))
                 .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
@@ -217,7 +217,7 @@ public class OrderPayActivity extends BaseActivity implements OnRootClickListene
         }
 
         RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
-                .post(getString(R.string.url_post_reserved_pay), map)
+                .postForm(getString(R.string.url_post_reserved_pay), map)
                 .compose(LifecycleTransformers.bindToLifecycle(context))
                 .doOnSubscribe(subscription -> PrettyProgressDialog.showDialog(context)).doOnTerminate(PrettyProgressDialog::close)
                 .subscribe(new ResponseObserver<ResponseBody>() {
@@ -258,7 +258,7 @@ public class OrderPayActivity extends BaseActivity implements OnRootClickListene
                 map.put("sn", sn);
                 map.put("siteId", UserInfo.siteId);
                 observable = RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
-                        .post(getString(R.string.url_check_order), map)
+                        .postForm(getString(R.string.url_check_order), map)
                         .compose(LifecycleTransformers.bindToLifecycle(this))
                         .doOnSubscribe(subscription -> PrettyProgressDialog.showDialog(context))
                         .doOnTerminate(PrettyProgressDialog::close);
@@ -289,7 +289,7 @@ public class OrderPayActivity extends BaseActivity implements OnRootClickListene
                 map.put("sn", sn);
                 map.put("siteId", UserInfo.siteId);
                 observable = RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
-                        .post(getString(R.string.url_check_multi_property_pay), map)
+                        .postForm(getString(R.string.url_check_multi_property_pay), map)
                         .compose(LifecycleTransformers.bindToLifecycle(this))
                         .doOnSubscribe(subscription -> PrettyProgressDialog.showDialog(context))
                         .doOnTerminate(PrettyProgressDialog::close);
@@ -319,7 +319,7 @@ public class OrderPayActivity extends BaseActivity implements OnRootClickListene
                 map.put("sn", sn);
                 map.put("siteId", UserInfo.siteId);
                 observable = RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
-                        .post(getString(R.string.url_check_property_pay), map)
+                        .postForm(getString(R.string.url_check_property_pay), map)
                         .compose(LifecycleTransformers.bindToLifecycle(this))
                         .doOnSubscribe(subscription -> PrettyProgressDialog.showDialog(context))
                         .doOnTerminate(PrettyProgressDialog::close);
@@ -349,7 +349,7 @@ public class OrderPayActivity extends BaseActivity implements OnRootClickListene
                 map.put("sn", sn);
                 map.put("siteId", UserInfo.siteId);
                 observable = RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
-                        .post(getString(R.string.url_check_parking), map)
+                        .postForm(getString(R.string.url_check_parking), map)
                         .compose(LifecycleTransformers.bindToLifecycle(this))
                         .doOnSubscribe(subscription -> PrettyProgressDialog.showDialog(context))
                         .doOnTerminate(PrettyProgressDialog::close);
@@ -378,7 +378,7 @@ public class OrderPayActivity extends BaseActivity implements OnRootClickListene
                 map.put("sn", sn);
                 map.put("siteId", UserInfo.siteId);
                 observable = RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
-                        .get(getString(R.string.url_check_place_pay), map)
+                        .getWithQuery(getString(R.string.url_check_place_pay), map)
                         .compose(LifecycleTransformers.bindToLifecycle(this))
                         .doOnSubscribe(subscription -> PrettyProgressDialog.showDialog(context))
                         .doOnTerminate(PrettyProgressDialog::close);
@@ -735,7 +735,7 @@ public class OrderPayActivity extends BaseActivity implements OnRootClickListene
                 break;
         }
         RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
-                .post(getString(R.string.url_property_pay), map)
+                .postForm(getString(R.string.url_property_pay), map)
                 .compose(LifecycleTransformers.bindToLifecycle(this))
                 .doOnSubscribe(subscription -> PrettyProgressDialog.showDialog(context))
                 .doOnTerminate(PrettyProgressDialog::close)
@@ -820,7 +820,7 @@ public class OrderPayActivity extends BaseActivity implements OnRootClickListene
                 break;
         }
         RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
-                .post(getString(R.string.url_post_order_pay), map)
+                .postForm(getString(R.string.url_post_order_pay), map)
                 .compose(LifecycleTransformers.bindToLifecycle(this))
                 .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
@@ -888,7 +888,7 @@ public class OrderPayActivity extends BaseActivity implements OnRootClickListene
         }
 
         RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
-                .post(getString(R.string.url_property_multi_pay), map)
+                .postForm(getString(R.string.url_property_multi_pay), map)
                 .compose(LifecycleTransformers.bindToLifecycle(this))
                 .doOnSubscribe(subscription -> PrettyProgressDialog.showDialog(context))
                 .doOnTerminate(PrettyProgressDialog::close)
@@ -974,7 +974,7 @@ public class OrderPayActivity extends BaseActivity implements OnRootClickListene
         }
 
         RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
-                .post(context.getString(R.string.url_get_sn_parking), map)
+                .postForm(context.getString(R.string.url_get_sn_parking), map)
                 .compose(LifecycleTransformers.bindToLifecycle(this))
                 .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
@@ -1202,7 +1202,7 @@ public class OrderPayActivity extends BaseActivity implements OnRootClickListene
         String password = encryptor.encrypt(psw, UserInfo.userName);
         params.put("password", password);
         RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
-                .get(getString(R.string.url_get_valid_password), params)
+                .getWithQuery(getString(R.string.url_get_valid_password), params)
                 .compose(LifecycleTransformers.bindToLifecycle(this))
                 .doOnSubscribe(subscription -> PrettyProgressDialog.showDialog(context))
                 .doOnTerminate(PrettyProgressDialog::close)

@@ -102,7 +102,7 @@ public class CommunityActivityFragment extends BaseFragment {
                 paramMap.put("channelOption", "2");
                 // The cast requires the host activity to be an RxAppCompatActivity; any other host
                 // throws ClassCastException.
-                RetrofitProvider.getInstance().getRetrofit().create(ApiService.class).request(getString(R.string.url_get_content_page_list), paramMap)
+                RetrofitProvider.getInstance().getRetrofit().create(ApiService.class).getWithQuery(getString(R.string.url_get_content_page_list), paramMap)
                         .compose(LifecycleTransformers.applySchedulers((RxAppCompatActivity) activity))
                         .doOnSubscribe(new Consumer<Disposable>() {
                             @Override

@@ -119,7 +119,7 @@ public class ComplaintManagermentActivity extends BaseActivity implements Refres
         }
         RetrofitProvider.getInstance().getRetrofit()
                 .create(ApiService.class)
-                .request(getString(R.string.url_get_suggest_page_list), params)
+                .getWithQuery(getString(R.string.url_get_suggest_page_list), params)
                 .compose(LifecycleTransformers.applySchedulers(ComplaintManagermentActivity.this))
                 .subscribe(new ResponseObserver<ResponseBody>() {
 

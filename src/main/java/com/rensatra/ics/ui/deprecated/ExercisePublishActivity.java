@@ -151,7 +151,7 @@ public class ExercisePublishActivity extends BaseActivity {
         params.put("siteId" , UserInfo.siteId);
         RetrofitProvider.getInstance().getRetrofit()
                 .create(ApiService.class)
-                .request(getString(R.string.url_get_content_model_item), params)
+                .getWithQuery(getString(R.string.url_get_content_model_item), params)
                 .compose(LifecycleTransformers.applySchedulers(ExercisePublishActivity.this))
                 .doOnSubscribe(disposable -> NetworkChecker.onRequestStart(mContext))
                 .doOnTerminate(() -> NetworkChecker.onRequestEnd())

@@ -127,7 +127,7 @@ public class ListAddressFragment extends Fragment {
         }
         RetrofitProvider.getInstance().getRetrofit()
                 .create(ApiService.class)
-                .request(url, params)
+                .getWithQuery(url, params)
                 .compose(LifecycleTransformers.applySchedulers((RxAppCompatActivity) context))
                 .doOnSubscribe(disposable -> NetworkChecker.onRequestStart(context))
                 .doOnTerminate(() -> NetworkChecker.onRequestEnd())

@@ -228,7 +228,7 @@ public class CameraLiveFragment extends Fragment {
             params.put("channelId", cameraPaths.get(selectIndex).getChannelId());
 
             RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
-                    .post(getString(R.string.url_get_camera_picture_url), params)
+                    .postForm(getString(R.string.url_get_camera_picture_url), params)
                     .compose(LifecycleTransformers.bindToActivity((RxAppCompatActivity) context))
                     .doOnSubscribe(new Consumer<Disposable>() {
                         @Override
@@ -299,7 +299,7 @@ public class CameraLiveFragment extends Fragment {
 
 
         RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
-                .get(getString(R.string.url_get_camera_paths), params)
+                .getWithQuery(getString(R.string.url_get_camera_paths), params)
                 .compose(LifecycleTransformers.bindToActivity((RxAppCompatActivity) context))
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override

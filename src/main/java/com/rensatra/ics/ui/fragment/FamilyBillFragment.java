@@ -139,7 +139,7 @@ public class FamilyBillFragment extends BasisFragment implements RefreshListView
         }
         params.put("siteId", UserInfo.siteId);
         RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
-                .post(ResourceUtils.getContext().getString(R.string.url_get_my_payment_page_list), params)
+                .postForm(ResourceUtils.getContext().getString(R.string.url_get_my_payment_page_list), params)
                 .compose(LifecycleTransformers.bindToFragment(this))
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
@@ -227,7 +227,7 @@ public class FamilyBillFragment extends BasisFragment implements RefreshListView
             params.put("currentPage", (currentPage + 1) + "");
             params.put("siteId", UserInfo.siteId);
             RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
-                    .post(ResourceUtils.getContext().getString(R.string.url_get_my_payment_page_list), params)
+                    .postForm(ResourceUtils.getContext().getString(R.string.url_get_my_payment_page_list), params)
                     .compose(LifecycleTransformers.bindToFragment(this))
                     .subscribe(new ResponseObserver<okhttp3.ResponseBody>() {
                         @Override
@@ -275,7 +275,7 @@ public class FamilyBillFragment extends BasisFragment implements RefreshListView
         }
         params.put("siteId", UserInfo.siteId);
         RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
-                .post(ResourceUtils.getContext().getString(R.string.url_get_my_payment_page_list), params)
+                .postForm(ResourceUtils.getContext().getString(R.string.url_get_my_payment_page_list), params)
                 .compose(LifecycleTransformers.bindToFragment(this))
                 .subscribe(new ResponseObserver<okhttp3.ResponseBody>() {
                     @Override

@@ -522,7 +522,7 @@ public class HomeFragment extends BasisFragment implements View.OnClickListener 
                 .getInstance()
                 .getRetrofit()
                 .create(ApiService.class)
-                .post(getString(R.string.url_channel_list), map)
+                .postForm(getString(R.string.url_channel_list), map)
                 .compose(LifecycleTransformers.bindToLifecycle(HomeFragment.this))
                 .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
@@ -580,7 +580,7 @@ public class HomeFragment extends BasisFragment implements View.OnClickListener 
                 .getInstance()
                 .getRetrofit()
                 .create(ApiService.class)
-                .post(getString(R.string.url_advertisement_list), map)
+                .postForm(getString(R.string.url_advertisement_list), map)
                 .compose(LifecycleTransformers.bindToLifecycle(HomeFragment.this))
                 .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
@@ -667,7 +667,7 @@ public class HomeFragment extends BasisFragment implements View.OnClickListener 
                 .getInstance()
                 .getRetrofit()
                 .create(ApiService.class)
-                .post(getString(R.string.url_get_content_list), map)
+                .postForm(getString(R.string.url_get_content_list), map)
                 .compose(LifecycleTransformers.bindToLifecycle(HomeFragment.this))
                 .doOnSubscribe(this::showNetworkWaitOnHeadline)
                 .doOnTerminate(LoadingDialogUtils::dismissLoading)
@@ -722,7 +722,7 @@ public class HomeFragment extends BasisFragment implements View.OnClickListener 
                 .getInstance()
                 .getRetrofit()
                 .create(ApiService.class)
-                .post(getString(R.string.url_get_operate_list), map)
+                .postForm(getString(R.string.url_get_operate_list), map)
                 .compose(LifecycleTransformers.bindToLifecycle(HomeFragment.this))
                 .doOnSubscribe(this::showNetworkWaitOnChannel)
                 .doOnTerminate(LoadingDialogUtils::dismissLoading)
@@ -771,7 +771,7 @@ public class HomeFragment extends BasisFragment implements View.OnClickListener 
                 .getInstance()
                 .getRetrofit()
                 .create(ApiService.class)
-                .post(getString(R.string.url_access_list), map)
+                .postForm(getString(R.string.url_access_list), map)
                 .compose(LifecycleTransformers.bindToLifecycle(HomeFragment.this))
                 .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
@@ -829,7 +829,7 @@ public class HomeFragment extends BasisFragment implements View.OnClickListener 
                 .getInstance()
                 .getRetrofit()
                 .create(ApiService.class)
-                .post(getString(R.string.url_advertisement_list), map)
+                .postForm(getString(R.string.url_advertisement_list), map)
                 .compose(LifecycleTransformers.bindToLifecycle(HomeFragment.this))
                 .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
@@ -880,7 +880,7 @@ public class HomeFragment extends BasisFragment implements View.OnClickListener 
                 .getInstance()
                 .getRetrofit()
                 .create(ApiService.class)
-                .post(getString(R.string.url_advertisement_list), map)
+                .postForm(getString(R.string.url_advertisement_list), map)
                 .compose(LifecycleTransformers.bindToLifecycle(HomeFragment.this))
                 .doOnSubscribe(this::showNetworkWaitOnAd)
                 .doOnTerminate(LoadingDialogUtils::dismissLoading)
@@ -949,7 +949,7 @@ public class HomeFragment extends BasisFragment implements View.OnClickListener 
                 .getInstance()
                 .getRetrofit()
                 .create(ApiService.class)
-                .post(getString(R.string.url_advertisement_list), map)
+                .postForm(getString(R.string.url_advertisement_list), map)
                 .compose(LifecycleTransformers.bindToLifecycle(HomeFragment.this))
                 .doOnSubscribe(this::showNetworkWaitOnSubscribe)
                 .doOnTerminate(LoadingDialogUtils::dismissLoading)
@@ -1029,7 +1029,7 @@ public class HomeFragment extends BasisFragment implements View.OnClickListener 
                 .getInstance()
                 .getRetrofit()
                 .create(ApiService.class)
-                .post(getString(R.string.url_car_list), map)
+                .postForm(getString(R.string.url_car_list), map)
                 .compose(LifecycleTransformers.bindToLifecycle(HomeFragment.this))
                 .doOnSubscribe(this::showNetworkWaitOnRetry)
                 .doOnTerminate(LoadingDialogUtils::dismissLoading)

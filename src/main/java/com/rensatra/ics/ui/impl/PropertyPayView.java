@@ -93,7 +93,7 @@ public class PropertyPayView extends BasePager {
         // The context is cast to RxAppCompatActivity so the request is bound to that activity's
         // lifecycle; a host of any other type throws ClassCastException here.
         RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
-                .request(context.getString(R.string.url_get_payment_water_list), map)
+                .getWithQuery(context.getString(R.string.url_get_payment_water_list), map)
                 .compose(LifecycleTransformers.bindLifecycle((RxAppCompatActivity) context))
                 .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override

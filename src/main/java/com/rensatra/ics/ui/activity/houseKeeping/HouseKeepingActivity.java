@@ -133,7 +133,7 @@ public class HouseKeepingActivity extends BaseActivity implements ViewPager.OnPa
         map.put("siteId", UserInfo.siteId);
         map.put("modelId", DeviceUtils.getModelId());
         RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
-                       .post(getString(R.string.url_product_type_list), map)
+                       .postForm(getString(R.string.url_product_type_list), map)
                        .compose(LifecycleTransformers.applySchedulers(mContext))
                        .doOnSubscribe(this::showLoadingDialog)
                        .doOnTerminate(this::finishLoading)
@@ -212,7 +212,7 @@ public class HouseKeepingActivity extends BaseActivity implements ViewPager.OnPa
         RetrofitProvider.getInstance()
                        .getRetrofit()
                        .create(ApiService.class)
-                       .post(getString(R.string.url_get_trans_fee), params)
+                       .postForm(getString(R.string.url_get_trans_fee), params)
                        .compose(LifecycleTransformers.applySchedulers(this))
                        .doOnSubscribe(this::startLoading)
                        .doOnTerminate(() -> {

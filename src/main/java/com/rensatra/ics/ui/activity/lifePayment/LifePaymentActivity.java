@@ -81,7 +81,7 @@ public class LifePaymentActivity extends BaseActivity {
         map.put("siteId", UserInfo.siteId);
         map.put("id", UserInfo.userId);
         RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
-                .request(getString(R.string.url_get_family_list), map)
+                .getWithQuery(getString(R.string.url_get_family_list), map)
                 .compose(LifecycleTransformers.apply(this))
                 .doOnSubscribe(disposable -> LoadingDialogUtils.show(mContext))
                 .doOnComplete(LoadingDialogUtils::dismiss)
@@ -130,7 +130,7 @@ public class LifePaymentActivity extends BaseActivity {
         Map map = new HashMap<>();
         map.put("siteId", UserInfo.siteId);
         RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
-                .request(getString(R.string.url_get_payment_model), map)
+                .getWithQuery(getString(R.string.url_get_payment_model), map)
                 .compose(LifecycleTransformers.apply(this))
                 .doOnSubscribe(disposable -> LoadingDialogUtils.show(mContext))
                 .doOnTerminate(LoadingDialogUtils::dismiss)
@@ -242,7 +242,7 @@ public class LifePaymentActivity extends BaseActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("siteId", UserInfo.siteId);
         RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
-                .request(mContext.getString(R.string.url_get_my_purse), map)
+                .getWithQuery(mContext.getString(R.string.url_get_my_purse), map)
                 .compose(LifecycleTransformers.apply(mContext)).subscribe(new ResponseObserver<ResponseBody>() {
             @Override
             public void onSuccess(String response) {

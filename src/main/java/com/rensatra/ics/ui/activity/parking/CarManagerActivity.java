@@ -84,7 +84,7 @@ public class CarManagerActivity extends BaseActivity {
         Map<String, Object> args = new HashMap<>();
         args.put("siteId", UserInfo.siteId);
         RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
-                .query(getString(R.string.url_car_list), args).compose(LifecycleTransformers.bind(mContext))
+                .getWithQuery(getString(R.string.url_car_list), args).compose(LifecycleTransformers.bind(mContext))
                 .doOnSubscribe(disposable -> showLoadingDialog())
                 .doOnTerminate(this::dismissLoadingDialog)
                 .subscribe(new ResponseObserver<ResponseBody>() {
@@ -190,7 +190,7 @@ public class CarManagerActivity extends BaseActivity {
         args.put("siteId", UserInfo.siteId);
         args.put("id", car.getId());
         RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
-                .submit(getString(R.string.url_delete_car), args)
+                .postForm(getString(R.string.url_delete_car), args)
                 .compose(LifecycleTransformers.bind(mContext))
                 .doOnSubscribe(disposable -> PrettyProgressDialog.showDialog(mContext))
                 .doOnTerminate(PrettyProgressDialog::dismissDialog)
@@ -259,7 +259,7 @@ public class CarManagerActivity extends BaseActivity {
         args.put("siteId", UserInfo.siteId);
         args.put("id", car.getId());
         RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
-                .submit(getString(R.string.url_car_unbind), args)
+                .postForm(getString(R.string.url_car_unbind), args)
                 .compose(LifecycleTransformers.bind(mContext))
                 .doOnSubscribe(disposable -> PrettyProgressDialog.showDialog(mContext))
                 .doOnTerminate(PrettyProgressDialog::dismissDialog)
