@@ -306,7 +306,7 @@ public class AddOrDeleteFamilyActivity extends BaseActivity implements View.OnCl
         styleSettingItem(ekvBanBuild);
         styleSettingItem(ekvBanUnit);
         styleSettingItem(ekvDoorNumber);
-        LayoutUtils.styleButton(context, mBtnSave);
+        LayoutUtils.setBottomButton(context, mBtnSave);
         etFamilyNickName.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                 DensityUtils.spToPx(context, ResourceUtils.getInt(R.integer.text_hint_size)));
         ViewUtils.setMargins(split, 0, 0, 0, DensityUtils.dpToPx(context, 50));

@@ -258,7 +258,7 @@ public class AddOrEditAddressActivity extends BaseActivity implements View.OnCli
         this.setSettingItemStyle(mEkvDoorNumber);
         this.setEtKeyValueStyle(mEkvHouseholder);
         this.setEtKeyValueStyle(mEkvContactNumber);
-        LayoutUtils.setButtonStyle(this, mBtnAddAddress);
+        LayoutUtils.setBottomButton(this, mBtnAddAddress);
         tvHint.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.scaleTextSize(context, 28));
         tvHint.setPadding(DensityUtils.scaleSize(context, 45), DensityUtils.scaleSize(context, 10),
                 DensityUtils.scaleSize(context, 28), DensityUtils.scaleSize(context, 28));

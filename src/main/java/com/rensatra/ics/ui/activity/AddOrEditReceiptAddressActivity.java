@@ -154,7 +154,7 @@ public class AddOrEditReceiptAddressActivity extends BaseActivity {
         llSetAddressDefault.setPadding(DensityUtils.scaleSize(context, 28), DensityUtils.scaleSize(context, 20),
                 DensityUtils.scaleSize(context, 20), DensityUtils.scaleSize(context, 20));
 
-        LayoutUtils.setButtonStyle(context, mBtnReceiptAddress);
+        LayoutUtils.setBottomButton(context, mBtnReceiptAddress);
     }
 
     private void setListeners() {

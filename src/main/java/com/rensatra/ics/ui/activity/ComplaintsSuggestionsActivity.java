@@ -404,7 +404,7 @@ public class ComplaintsSuggestionsActivity extends BaseActivity implements View.
         layoutPickerButton(mBtnAudio, mTvNumAudio);
         layoutCountText(mTvNumPicture1);
         layoutCountText(mTvNumAudio1);
-        LayoutUtils.layoutButton(this, mBtnSubmit);
+        LayoutUtils.setBottomButton(this, mBtnSubmit);
         ViewUtils.setHeight(vSplit, DensityUtils.dp2px(activity, 30));
     }
 

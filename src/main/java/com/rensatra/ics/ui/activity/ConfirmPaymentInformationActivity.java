@@ -301,7 +301,7 @@ public class ConfirmPaymentInformationActivity extends BaseActivity {
         ViewUtils.setHeight(mVSplit1, DensityUtils.dpToPx(context, 50));
 
         //缴费按钮
-        LayoutUtils.styleButton(context, mBtnPayImmediately);
+        LayoutUtils.setBottomButton(context, mBtnPayImmediately);
 
         //缴费完成状态
         ViewUtils.setHeight(ivPayFinishIcon, DensityUtils.dpToPx(context, 52));

@@ -79,7 +79,7 @@ public class FeedbackActivity extends BaseActivity {
 		mEtSuggestion.setFilters(new InputFilter[]{inputFilter});
 		
 		
-		LayoutUtils.applyButtonStyle(this, mBtnSubmit);
+		LayoutUtils.setBottomButton(this, mBtnSubmit);
 		int top = DensityUtils.dpToPx(context, 100);
 		ViewUtils.setMargins(mBtnSubmit, 0, top, 0, 0);
 		

@@ -35,7 +35,7 @@ public class GuidancePageActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_guidance_page);
 
-        StatusBarUtils.setStatusBarMode(this, false);
+        StatusBarUtils.setLightStatusBar(this, false);
 
         viewPager = (ViewPager) findViewById(R.id.viewPager);
         final FragmentManager fm = getSupportFragmentManager();

@@ -152,7 +152,7 @@ public class ModifyPwdActivity extends BaseActivity {
         styleRow(mTvCurrentPassword, mEtCurrentPassword, mBtnActivityCurrentPassword);
         styleRow(mTvNewPassword, mEtNewPassword, mBtnActivityNewPassword);
         styleRow(mTvConfirmPassword, mEtConfirmPassword, mBtnActivityConfirmPassword);
-        LayoutUtils.styleButton(this, mBtnActivityModifyPwdSubmit);
+        LayoutUtils.setBottomButton(this, mBtnActivityModifyPwdSubmit);
 
         // Overrides the left margin that styleRow gave the new-password label (28dp) with 18dp; it
         // must stay after setupPasswordRows or it is overwritten.

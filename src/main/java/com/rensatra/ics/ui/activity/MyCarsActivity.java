@@ -80,7 +80,7 @@ public class MyCarsActivity extends BaseActivity {
         // cars is still null here; the adapter receives its list later through setCars.
         carsAdapter = new CarsAdapter(context, cars);
         mRlvCars.setAdapter(carsAdapter);
-        LayoutUtils.styleAddButton(this, mBtnAddCar);
+        LayoutUtils.setBottomButton(this, mBtnAddCar);
     }
 
     @Override

@@ -275,7 +275,7 @@ public class MyCellActivity extends BaseActivity {
         // list.
         mRlvActivityMyCellAddress.addFooterView(tv);
         // 设置底部按钮定位
-        LayoutUtils.adjustBottomButton(this, btnActivityMyCellAddAddress);
+        LayoutUtils.setBottomButton(this, btnActivityMyCellAddAddress);
         mIvCommon.setImageResource(R.mipmap.no_announcement);
         mTvCommon.setText(getString(R.string.cell_null));
     }

@@ -297,7 +297,7 @@ public class MyReceiptAddressActivity extends BaseActivity {
         refreshLayout.setEnableLoadMore(false);
         tvCommon.setText("暂无地址");
         // 设置底部按钮定位
-        LayoutUtils.adjustBottomButton(this, mBtnActivityMyReceiptAddressAddAddress);
+        LayoutUtils.setBottomButton(this, mBtnActivityMyReceiptAddressAddAddress);
     }
 
     public void addReceiptAddress(View v) {

@@ -96,7 +96,7 @@ public class NicknameActivity extends BaseActivity {
 		applyPadding(mEtSetName);
 		ViewUtils.setTextSize(mEtSetName, ResourceUtils.getInteger(R.integer.text_content_normal_size));
 
-		LayoutUtils.setupButton(this, mBtnConfirm);
+		LayoutUtils.setBottomButton(this, mBtnConfirm);
 
 		ViewUtils.setHeight(vSplit, DensityUtils.dpToPx(mContext, 50));
 	}

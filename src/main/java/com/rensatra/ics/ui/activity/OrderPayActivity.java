@@ -429,7 +429,7 @@ public class OrderPayActivity extends BaseActivity implements OnRootClickListene
         styleMethodItem(llWechat, imgWechatIcon, tvWechatTitle, cbWechatCheckable);
         ViewUtils.setMargins(llWechat, 0, 0, 0, DensityUtils.dp2px(context, 130));
 
-        LayoutUtils.setButtonStyle(context, btnPay);
+        LayoutUtils.setBottomButton(context, btnPay);
     }
 
     @Override

@@ -123,7 +123,7 @@ public class PrePaymentActivity extends BaseActivity {
         styleSettingItem(mSivFeeTime);
         styleSettingItem(mSivTimeType);
         styleSettingItem(mSivTotalPrice);
-        LayoutUtils.setButtonStyle(context, mBtnNext);
+        LayoutUtils.setBottomButton(context, mBtnNext);
     }
 
     /**

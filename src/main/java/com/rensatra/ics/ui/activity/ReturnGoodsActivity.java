@@ -243,7 +243,7 @@ public class ReturnGoodsActivity extends BaseActivity implements View.OnClickLis
 
         ViewUtils.setMargins(mVSplit, 0, 0, 0, DensityUtils.dpToPx(mActivity, 100));
 
-        LayoutUtils.setButtonStyle(mActivity, mBtnSubmitApplication);
+        LayoutUtils.setBottomButton(mActivity, mBtnSubmitApplication);
     }
 
     /**

@@ -256,7 +256,7 @@ public class SplashActivity extends PermissionActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtils.initStatusBar(this, false);
+        StatusBarUtils.setLightStatusBar(this, false);
         setContentView(R.layout.activity_splash);
         ButterKnife.bind(this);
         this.context = SplashActivity.this;

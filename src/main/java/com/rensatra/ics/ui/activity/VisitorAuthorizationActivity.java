@@ -359,7 +359,7 @@ public class VisitorAuthorizationActivity extends BaseActivity implements View.O
 
         LayoutUtils.setPadding(mTvCareful, 28, 20, 28, 20);
         ViewUtils.setTextSize(mTvCareful, ResourceUtils.getInteger(R.integer.text_content_normal_size));
-        LayoutUtils.styleButton(mContext, mBtnGenerateAPass);
+        LayoutUtils.setBottomButton(mContext, mBtnGenerateAPass);
         ViewUtils.setHeight(mVBottom, DensityUtils.dpToPx(mContext, 50.0F));
     }
 

@@ -471,7 +471,7 @@ public class ConfirmPropertyInfoFragment extends BaseFragment {
         ViewUtils.setHeight(mVSplit, DensityUtils.dpToPx(context, 26f));
         ViewUtils.setHeight(mVSplit1, DensityUtils.dpToPx(context, 50f));
 
-        LayoutUtils.styleButton(context, mBtnPayImmediately);
+        LayoutUtils.setBottomButton(context, mBtnPayImmediately);
 
         // 已缴费布局
         ViewUtils.setHeight(ivPayFinishIcon, DensityUtils.dpToPx(context, 52f));

@@ -94,42 +94,6 @@ public class LayoutUtils {
     }
 
     /**
-     * A screen's single button at the bottom, styled as setBottomButton. The screens name this
-     * step differently (setButtonStyle, styleButton, applyButtonStyle, layoutButton, setupButton,
-     * styleAddButton, adjustBottomButton); all of them do the same.
-     */
-    public static void setButtonStyle(Context context, Button button) {
-        setBottomButton(context, button);
-    }
-
-    public static void styleButton(Context context, Button button) {
-        setBottomButton(context, button);
-    }
-
-    public static void applyButtonStyle(Context context, Button button) {
-        setBottomButton(context, button);
-    }
-
-    public static void layoutButton(Context context, Button button) {
-        setBottomButton(context, button);
-    }
-
-    public static void setupButton(Context context, Button button) {
-        setBottomButton(context, button);
-    }
-
-    public static void styleAddButton(Context context, Button button) {
-        setBottomButton(context, button);
-    }
-
-    /**
-     * 设置底部按钮定位
-     */
-    public static void adjustBottomButton(Context context, Button button) {
-        setBottomButton(context, button);
-    }
-
-    /**
      * 设置多按钮 中间位置时
      */
     public static void setMiddleButton(Context context, Button button) {

@@ -40,22 +40,6 @@ public class StatusBarUtils {
         window.getDecorView().setSystemUiVisibility(flags);
     }
 
-    public static void initStatusBar(Activity activity, boolean light) {
-        setLightStatusBar(activity, light);
-    }
-
-    public static void setStatusBarMode(Activity activity, boolean light) {
-        setLightStatusBar(activity, light);
-    }
-
-    public static void setStatusBarLightMode(Activity activity, boolean light) {
-        setLightStatusBar(activity, light);
-    }
-
-    public static void setLightMode(Activity activity, boolean light) {
-        setLightStatusBar(activity, light);
-    }
-
     /** Gives the status bar a solid colour (a colour resource). */
     public static void setStatusBarColor(Activity activity, int colorRes) {
         if (activity == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {

@@ -127,7 +127,7 @@ public class AddCarActivity extends BaseActivity {
     private void setupInputViews() {
         styleKeyValueView(mKvLicensePlateNumber);
         styleKeyValueView(mKvCarColor);
-        LayoutUtils.styleButton(this, mBtnSaveCar);
+        LayoutUtils.setBottomButton(this, mBtnSaveCar);
     }
 
     /**

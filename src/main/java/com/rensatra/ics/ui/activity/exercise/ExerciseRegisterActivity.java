@@ -173,7 +173,7 @@ public class ExerciseRegisterActivity extends BaseActivity {
                 DensityUtils.dpToPx(activity, 24f), DensityUtils.dpToPx(activity, 22f));
         ekvAddress.setInputSize(ResourceUtils.getInteger(R.integer.text_content_big_size));
 
-        LayoutUtils.applyButtonStyle(activity, btnSubmit);
+        LayoutUtils.setBottomButton(activity, btnSubmit);
         ViewUtils.setMargins(btnSubmit, DensityUtils.dpToPx(activity, 56f), DensityUtils.dpToPx(activity, 100f),
                 DensityUtils.dpToPx(activity, 56f), 0);
         // The button is disabled on tap so repeated taps cannot send duplicate registrations. Only

@@ -703,7 +703,7 @@ public  class HomeFragment extends BaseFragment implements ContentView, com.yout
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        StatusBarUtils.setStatusBarLightMode(getActivity(), true);
+        StatusBarUtils.setLightStatusBar(getActivity(), true);
         // The inflated view is kept and reused when the fragment's view is created again, so
         // binding, presenter and listeners are only set up once. It is also detached from any old
         // parent before being returned.

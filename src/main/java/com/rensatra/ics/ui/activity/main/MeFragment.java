@@ -182,7 +182,7 @@ public class MeFragment extends BaseFragment implements PurseView, View.OnClickL
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        StatusBarUtils.setLightMode(getActivity(), false);
+        StatusBarUtils.setLightStatusBar(getActivity(), false);
         // The view is inflated and bound only once; later calls return the cached rootView, so
         // initView, listeners and the presenter are set up a single time per fragment instance.
         if (rootView == null) {
