@@ -697,7 +697,7 @@ public class CommodityDetailActivity extends SwipeBackActivity {
         snappedStub.inflate();
         LinearLayout llRoot = (LinearLayout) view.findViewById(R.id.ll_snapped_root_view);
 
-        ViewHelper.adjustLayout(llRoot);
+        ViewHelper.adjust(llRoot);
 
         snappedDateText = (TextView) view.findViewById(R.id.tv_snapped_product_date);
         snappedStockText = (TextView) view.findViewById(R.id.tv_snapped_product_stock);
@@ -832,7 +832,7 @@ public class CommodityDetailActivity extends SwipeBackActivity {
         setContentView(R.layout.layout_common_detail);
         ButterKnife.bind(this);
 
-        ViewHelper.adjustLayout(this);
+        ViewHelper.setup(this);
 
         ViewGroup.LayoutParams params = toolBar.getLayoutParams();
 

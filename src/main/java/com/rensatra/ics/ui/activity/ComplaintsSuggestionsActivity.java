@@ -264,7 +264,7 @@ public class ComplaintsSuggestionsActivity extends BaseActivity implements View.
         img1_c.setOnClickListener(this);
         img2_c.setOnClickListener(this);
         img3_c.setOnClickListener(this);
-        ViewHelper.layoutImageContainer(llPicture);
+        ViewHelper.adjust(llPicture);
     }
 
     protected void initViews() {

@@ -91,7 +91,7 @@ public class GuidancePageActivity extends AppCompatActivity {
 			imageView.setImageResource(getArguments().getInt("EXTRA_RES"));
             final boolean last = getArguments().getBoolean("EXTRA_LAST");
             final Button button = (Button) view.findViewById(R.id.btn_sure);
-			ViewHelper.setupView(button);
+			ViewHelper.adjust(button);
             final LinearLayout llPointers = (LinearLayout) view.findViewById(R.id.guidance_page_pointer);
             final ImageView[] pointers = new ImageView[]{
                     (ImageView) view.findViewById(R.id.pointer1),

@@ -256,7 +256,7 @@ public class PayCostSelectActivity extends BaseActivity {
                 super(itemView);
                 iconView = (ImageView) itemView.findViewById(R.id.iv_item_select);
                 nameView = (TextView) itemView.findViewById(R.id.tv_item_select);
-                ViewHelper.init(itemView);
+                ViewHelper.adjust(itemView);
             }
         }
     }

@@ -296,7 +296,7 @@ public class PublishMessageActivity extends BaseActivity implements View.OnClick
         setupTypeSelector();
         setupContentInput();
         setupImageGrid();
-        ViewHelper.adjustLayout(rlUploadImage);//调整布局
+        ViewHelper.adjust(rlUploadImage);//调整布局
         llSelectPic.setOnClickListener(this);
         mImg1Close.setOnClickListener(this);
         mImg2Close.setOnClickListener(this);

@@ -71,7 +71,7 @@ public class VisitorTwoDCActivity extends BaseActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_visitor_two_dimensional_code_new);
         ButterKnife.bind(this);
-        ViewHelper.bind(this);
+        ViewHelper.setup(this);
         initView();
         bindTitleBarActions();
     }

@@ -248,8 +248,8 @@ public class WaterOrdersActivity extends BaseActivity implements View.OnClickLis
         LayoutUtils.setupItemView(mActivity, stvOrderPhone);
 
         ViewUtils.setHeight(viewBottom, DensityUtils.toPx(mActivity, 96f));
-        ViewHelper.adjustLayout(mRlSubmitOrder);
-        ViewHelper.adjustLayout(llPhone);
+        ViewHelper.adjust(mRlSubmitOrder);
+        ViewHelper.adjust(llPhone);
     }
 
     @Override

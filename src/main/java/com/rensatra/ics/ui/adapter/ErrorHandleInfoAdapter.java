@@ -80,7 +80,7 @@ public class ErrorHandleInfoAdapter extends RecyclerView.Adapter<ErrorHandleInfo
          */
         public ViewHolder(View itemView) {
             super(itemView);
-            ViewHelper.initView(itemView);
+            ViewHelper.adjust(itemView);
             ButterKnife.bind(this, itemView);
 
         }

@@ -199,7 +199,7 @@ public class TradeDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         public TradeViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
-            ViewHelper.adaptView(itemView);//适配视图
+            ViewHelper.adjust(itemView);//适配视图
         }
     }
 
@@ -210,7 +210,7 @@ public class TradeDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         public TradeHeaderViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
-            ViewHelper.adaptView(itemView);//适配视图
+            ViewHelper.adjust(itemView);//适配视图
         }
     }
 

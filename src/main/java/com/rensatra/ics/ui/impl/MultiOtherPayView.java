@@ -214,7 +214,7 @@ public class MultiOtherPayView extends BaseView {
     private void initViews() {
         feeInfoList = new ArrayList<>();
         ViewUtils.setHeight(mRlMultiPay, DensityUtils.dpToPx(context, 96));
-        ViewHelper.applyStyle(mRlMultiPay);
+        ViewHelper.adjust(mRlMultiPay);
         ViewUtils.setTextSize(mTvAddress, ResourceUtils.getInteger(R.integer.text_content_normal_size));
         ViewUtils.setTextSize(mTvEdit, ResourceUtils.getInteger(R.integer.text_content_normal_size));
         ViewUtils.setHeight(mIvLocation, DensityUtils.dpToPx(context, 36));

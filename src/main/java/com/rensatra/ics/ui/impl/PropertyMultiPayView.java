@@ -244,7 +244,7 @@ public class PropertyMultiPayView extends BaseView {
         // The list is created before the adapter so the adapter never receives null.
         payFeeList = new ArrayList<>();
         ViewUtils.setHeight(mRlMultiPay, DensityUtils.dip2px(context, 96f));
-        ViewHelper.fitView(mRlMultiPay);
+        ViewHelper.adjust(mRlMultiPay);
         ViewUtils.setTextSize(mTvAddress, ResourceUtils.getInteger(R.integer.text_content_normal_size));
         ViewUtils.setTextSize(mTvEdit, ResourceUtils.getInteger(R.integer.text_content_normal_size));
         ViewUtils.setHeight(mIvLocation, DensityUtils.dip2px(context, 36f));

@@ -103,7 +103,7 @@ public class ErrorTypeDialog extends Dialog {
             }
             if (contentView == null) {
                 contentView = inflater.inflate(R.layout.view_error_type, null);
-                ViewHelper.adaptView(contentView);
+                ViewHelper.adjust(contentView);
             }
             dialog.setContentView(contentView);
 

@@ -78,7 +78,7 @@ public class FirstLoginHelper {
                         Context.LAYOUT_INFLATER_SERVICE);
         if (contentView == null) {
             contentView = inflater.inflate(R.layout.view_first_login_dialog, null);
-            ViewHelper.adaptView(contentView);
+            ViewHelper.adjust(contentView);
         }
         TextView mTvMessage = (TextView) contentView.findViewById(R.id.tv_message);
         Button mBaAccept = (Button) contentView.findViewById(R.id.btn_accept);

@@ -156,7 +156,7 @@ public class PasswordInputDialog extends Dialog {
                     Context.LAYOUT_INFLATER_SERVICE);
             dialog = new PasswordInputDialog(context, R.style.style_selector_dialog);
             View contentView = inflater.inflate(R.layout.view_input_ps, null);
-            ViewHelper.adaptView(contentView);
+            ViewHelper.adjust(contentView);
             dialog.setCanceledOnTouchOutside(cancelable);
             dialog.addContentView(contentView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             bindCountText(contentView);

@@ -15,7 +15,6 @@ import com.rensatra.ics.utils.ScreenAdapter;
  * <li>View steps lay the view out again after code has changed its sizes.</li>
  * <li>Text steps give a text view the normal content text size.</li>
  * </ul>
- * The many names are aliases of these few steps; callers use each of them.
  */
 public class ViewHelper {
 
@@ -30,34 +29,6 @@ public class ViewHelper {
     public static void setup(Activity activity) {
         if (activity == null) return;
         ScreenAdapter.adapt(activity.getResources(), DESIGN_WIDTH);
-    }
-
-    public static void setupActivity(Activity activity) {
-        setup(activity);
-    }
-
-    public static void applyActivityStyle(Activity activity) {
-        setup(activity);
-    }
-
-    public static void adaptScreen(Activity activity) {
-        setup(activity);
-    }
-
-    public static void bind(Activity activity) {
-        setup(activity);
-    }
-
-    public static void inject(Activity activity) {
-        setup(activity);
-    }
-
-    public static void init(Activity activity) {
-        setup(activity);
-    }
-
-    public static void adjustLayout(Activity activity) {
-        setup(activity);
     }
 
     /** Adapts the screen and lets the keyboard resize the window (the screens with inputs). */
@@ -89,66 +60,6 @@ public class ViewHelper {
         view.requestLayout();
     }
 
-    public static void adaptView(View view) {
-        adjust(view);
-    }
-
-    public static void adjustLayout(View view) {
-        adjust(view);
-    }
-
-    public static void adjustView(View view) {
-        adjust(view);
-    }
-
-    public static void adjustForNavBar(View view) {
-        adjust(view);
-    }
-
-    public static void adapt(View view) {
-        adjust(view);
-    }
-
-    public static void setup(View view) {
-        adjust(view);
-    }
-
-    public static void setupView(View view) {
-        adjust(view);
-    }
-
-    public static void setupEmptyView(View view) {
-        adjust(view);
-    }
-
-    public static void init(View view) {
-        adjust(view);
-    }
-
-    public static void initView(View view) {
-        adjust(view);
-    }
-
-    public static void initUploadLayout(View view) {
-        adjust(view);
-    }
-
-    public static void layoutImageContainer(View view) {
-        adjust(view);
-    }
-
-    public static void fitView(View view) {
-        adjust(view);
-    }
-
-    public static void applyStyle(View view) {
-        adjust(view);
-    }
-
-    public static void prepare(View view) {
-        adjust(view);
-    }
-
     // ---- text steps ----
 
     /** Gives a text view the normal content text size. */
@@ -157,9 +68,5 @@ public class ViewHelper {
             ViewUtils.setTextSize((TextView) view,
                     ResourceUtils.getInteger(R.integer.text_content_normal_size));
         }
-    }
-
-    public static void applyTextStyle(View view) {
-        applyFont(view);
     }
 }

@@ -148,7 +148,7 @@ public class AreaActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_area_selector);
         ButterKnife.bind(this);
-        ViewHelper.setupActivity(this);
+        ViewHelper.setup(this);
         // Shown before the load starts. Only the handler hides it, once the tree is ready.
         showLoading();
         initView();

@@ -241,7 +241,7 @@ public class ErrorAdapter extends RecyclerView.Adapter<ErrorAdapter.ViewHolder> 
         public ViewHolder(View itemView) {
             super(itemView);
             this.itemView = itemView;
-            ViewHelper.setupView(itemView);
+            ViewHelper.adjust(itemView);
             ButterKnife.bind(this, itemView);
 
         }

@@ -221,7 +221,7 @@ public class ErrorDetailAdapter extends RecyclerView.Adapter<ErrorDetailAdapter.
             super(itemView);
             // Views are adapted before binding so the bound fields see the final layout
             // parameters.
-            ViewHelper.adaptView(itemView);
+            ViewHelper.adjust(itemView);
             ButterKnife.bind(this, itemView);
         }
     }

@@ -390,7 +390,7 @@ public class OwnerErrorEvaluationActivity extends BaseActivity implements View.O
         // Binding has to happen after setContentView and before bindListeners, which uses the
         // bound fields.
         ButterKnife.bind(this);
-        ViewHelper.setupActivity(this);
+        ViewHelper.setup(this);
         bindListeners();
         // Runs after bindListeners, so a missing id still finishes the screen with its listeners
         // already attached.

@@ -589,7 +589,7 @@ public class ExercisePublishCustomActivity extends BaseActivity implements View.
     protected void initViews() {
         super.initViews();
 
-        ViewHelper.initUploadLayout(rlUploadImage);
+        ViewHelper.adjust(rlUploadImage);
 
         styleTitleView(etkvTitle);
         etContent.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.dpToPx(context, ResourceUtils.getInteger(R.integer.text_content_big_size)));

@@ -82,7 +82,7 @@ public class HouseKeepingActivity extends BaseActivity implements ViewPager.OnPa
         super.initView();
         initTitleBar();
         productTypes = new ArrayList<>();
-        ViewHelper.adaptView(mTvDeliveryFeeHint);
+        ViewHelper.adjust(mTvDeliveryFeeHint);
     }
 
     private void bindListeners()

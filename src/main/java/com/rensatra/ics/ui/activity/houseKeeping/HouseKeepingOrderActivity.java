@@ -837,10 +837,10 @@ public class HouseKeepingOrderActivity extends BaseActivity implements View.OnCl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_house_keeping_order);
         ButterKnife.bind(this);
-        ViewHelper.adaptView(rlSubmit);
-        ViewHelper.adaptView(rlOrderAmount);
-        ViewHelper.adaptView(view);
-        ViewHelper.adaptView(llPhone);
+        ViewHelper.adjust(rlSubmit);
+        ViewHelper.adjust(rlOrderAmount);
+        ViewHelper.adjust(view);
+        ViewHelper.adjust(llPhone);
         // Must be set before initData: the loaders use rxActivity for the progress dialog and for
         // parsing.
         rxActivity = this;

@@ -103,7 +103,7 @@ public class PayItemAdapter extends RecyclerView.Adapter<PayItemAdapter.PayItemV
             super(itemView);
             icon = (ImageView) itemView.findViewById(R.id.iv_item_select);
             title = (TextView) itemView.findViewById(R.id.tv_item_select);
-            ViewHelper.adjustView(itemView);
+            ViewHelper.adjust(itemView);
         }
 
     }

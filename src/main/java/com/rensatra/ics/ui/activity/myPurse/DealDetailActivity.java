@@ -76,11 +76,11 @@ public class DealDetailActivity extends BaseActivity {
     @Override
     public void loadData() {
         super.loadData();
-        ViewHelper.applyTextStyle(tvGoods);
-        ViewHelper.applyTextStyle(tvPayNum);
-        ViewHelper.applyTextStyle(tvRefundNo);
-        ViewHelper.applyTextStyle(tvState);
-        ViewHelper.applyTextStyle(tvMoneyName);
+        ViewHelper.applyFont(tvGoods);
+        ViewHelper.applyFont(tvPayNum);
+        ViewHelper.applyFont(tvRefundNo);
+        ViewHelper.applyFont(tvState);
+        ViewHelper.applyFont(tvMoneyName);
         // The extra keys must match the ones written in start().
         DealDetail dealDetail = (DealDetail) getIntent().getSerializableExtra("dealDetail");
         MyPurseDetail myPurseDetail = (MyPurseDetail) getIntent().getSerializableExtra("myPurseDetail");

@@ -176,7 +176,7 @@ public class FirstAwardActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_first_award);
         ButterKnife.bind(this);
-        ViewHelper.applyActivityStyle(this);
+        ViewHelper.setup(this);
         loadData();
     }
 }

@@ -248,7 +248,7 @@ public class ForgetTradeActivity extends BaseActivity {
         setContentView(R.layout.activity_forget_trade);
         // Style is applied before binding; loadData needs the bound views, so it comes after
         // binding.
-        ViewHelper.applyActivityStyle(this);
+        ViewHelper.setup(this);
         ButterKnife.bind(this);
         loadData();
         initPasswordToggles();

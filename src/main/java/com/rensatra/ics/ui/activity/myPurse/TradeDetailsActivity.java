@@ -163,7 +163,7 @@ public class TradeDetailsActivity extends BaseActivity {
             tvReturnMoney = (TextView) popupView.findViewById(R.id.tv_return_money);
             tvAward = (TextView) popupView.findViewById(R.id.tv_award);
 
-            ViewHelper.adapt(popupView);
+            ViewHelper.adjust(popupView);
         }
 
         if (popupWindow == null) {

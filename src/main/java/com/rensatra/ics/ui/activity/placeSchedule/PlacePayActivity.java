@@ -413,7 +413,7 @@ public class PlacePayActivity extends BaseActivity {
 
             params.setMargins(DensityUtils.dpToPx(mActivity, 17f), 0, 0, 0);
 
-            ViewHelper.prepare(view);
+            ViewHelper.adjust(view);
             view.setTag(i);
 
             TextView mTvPlaceName = (TextView) view.findViewById(R.id.mTvPlaceName);

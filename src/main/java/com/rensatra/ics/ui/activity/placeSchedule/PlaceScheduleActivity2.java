@@ -394,7 +394,7 @@ public class PlaceScheduleActivity2 extends BaseActivity{
                 View view = LayoutInflater.from(context).inflate(R.layout.item_ticket, null);
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DensityUtils.dp2px(context, 200.0F), DensityUtils.dp2px(context, 64.0F));
                 layoutParams.setMargins(DensityUtils.dp2px(context, 17.0F), 0, 0, 0);
-                ViewHelper.adaptView(view);
+                ViewHelper.adjust(view);
                 // The tag is the slot's index in the current selection.
                 view.setTag(i);
                 TextView tvName = view.findViewById(R.id.mTvPlaceName);

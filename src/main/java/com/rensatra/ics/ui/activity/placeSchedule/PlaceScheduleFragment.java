@@ -149,7 +149,7 @@ public class PlaceScheduleFragment extends BaseFragment {
                 // they show only the court name without the date.
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DensityUtils.dp2px(activity, 132.0F), DensityUtils.dp2px(activity, 64.0F));
                 layoutParams.setMargins(DensityUtils.dp2px(activity,17.0F),0,0,0);
-                ViewHelper.adaptView(view);
+                ViewHelper.adjust(view);
                 view.setTag(i);
                 TextView tvName=view.findViewById(R.id.mTvPlaceName);
                 TextView tvTime=view.findViewById(R.id.mTvTime);

@@ -57,7 +57,7 @@ public class EMaintenanceSelectActivity extends BaseStatusActivity {
         setContentView(R.layout.activity_emaintenance_select);
         ButterKnife.bind(this);
         this.context = this;
-        ViewHelper.init(this);
+        ViewHelper.setup(this);
         initViews();
         // Parsing runs after ButterKnife.bind, because loadMaintenanceItems writes into the bound
         // title views.

@@ -363,7 +363,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_report);
         ButterKnife.bind(this);
-        ViewHelper.inject(this);
+        ViewHelper.setup(this);
         initData();
         setupViews();
     }

@@ -660,7 +660,7 @@ public class SupermarketActivity extends BaseActivity implements CartChangeListe
             //复用convertView
             if (convertView == null) {
                 view = ResourceUtils.inflate(R.layout.item_product_type);
-                ViewHelper.setup(view);
+                ViewHelper.adjust(view);
                 holder = new ProductTypeAdapter.ViewHolder(view);
                 view.setTag(holder);
             } else {

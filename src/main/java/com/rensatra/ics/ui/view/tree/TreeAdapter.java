@@ -144,7 +144,7 @@ public class TreeAdapter<T> extends RecyclerView.Adapter<TreeAdapter<T>.NodeView
 		private LinearLayout rootLayout;
 		public NodeViewHolder(View view) {
 			super(view);
-			ViewHelper.adaptView(view);
+			ViewHelper.adjust(view);
 			labelView = (TextView) view.findViewById(R.id.tv_label);
 			iconView = (ImageView) view.findViewById(R.id.img_node_icon);
 			checkBox = (CheckBox) view.findViewById(R.id.cb_selected);

@@ -125,7 +125,7 @@ public class ServiceTimeActivity extends BaseActivity implements ViewPager.OnPag
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_service_time);
         ButterKnife.bind(this);
-        ViewHelper.adaptScreen(this);
+        ViewHelper.setup(this);
         // initView runs before loadTimes, so setupPages sees tabTitles still unset on the first
         // pass and adds nothing. loadTimes then fills the titles and builds the pages.
         initView();

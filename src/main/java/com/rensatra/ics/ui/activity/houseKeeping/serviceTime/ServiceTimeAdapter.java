@@ -77,7 +77,7 @@ public class ServiceTimeAdapter extends RecyclerView.Adapter< ServiceTimeAdapter
         View v = LayoutInflater.from(context).inflate(
                 R.layout.item_service_view, null);
         ServiceTimeViewHolder holder = new ServiceTimeViewHolder(v);
-        ViewHelper.adaptView(v);
+        ViewHelper.adjust(v);
         return holder;
     }
     class ServiceTimeViewHolder extends RecyclerView.ViewHolder {

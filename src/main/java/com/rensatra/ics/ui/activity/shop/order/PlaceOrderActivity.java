@@ -635,8 +635,8 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
 
         // A 96dp bottom margin keeps the order info above the fixed submit bar.
         ViewUtils.setMargins(mLlOrderInfo, 0, 0, 0, DensityUtils.dpToPx(context, 96.0F));
-        ViewHelper.adjustForNavBar(rlSubmitOrder);
-        ViewHelper.adjustForNavBar(llPhone);
+        ViewHelper.adjust(rlSubmitOrder);
+        ViewHelper.adjust(llPhone);
 
 
         // RecyclerView ListLayout

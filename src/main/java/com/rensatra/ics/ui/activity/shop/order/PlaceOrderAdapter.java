@@ -44,7 +44,7 @@ public class PlaceOrderAdapter extends RecyclerView.Adapter<PlaceOrderAdapter.Vi
         // Inflates through ResourceUtils rather than the parent, so the item is built without the
         // RecyclerView's layout params.
         View view = ResourceUtils.inflate(R.layout.item_place_order_product_list);
-        ViewHelper.adjustView(view);
+        ViewHelper.adjust(view);
         return new ViewHolder(view);
     }
 

@@ -612,7 +612,7 @@ public class ReviewPublishActivity extends BaseActivity {
             public ViewHolder(View itemView) {
                 super(itemView);
                 ButterKnife.bind(this, itemView);
-                ViewHelper.applyStyle(rlUploadImage);
+                ViewHelper.adjust(rlUploadImage);
                 ViewUtils.setTextSize(mEtPublishedEvaluation, ResourceUtils.getInteger(R.integer.text_content_big_size));
                 ViewUtils.setTextSize(mTvDescribe, ResourceUtils.getInteger(R.integer.text_content_big_size));
                 applyItemLayout(mIvProduct, 24, mLlPublishedEvaluation, DensityUtils.dpToPx(context, 24), 0, DensityUtils.dpToPx(context, 264));

@@ -367,7 +367,7 @@ public class ShopCartActivity extends BaseActivity {
         if (cartList == null || cartList.size() < 1) {
             mRoot.setStatus(20480);
             if (emptyHintPending) {
-                ViewHelper.setupEmptyView(mRoot);
+                ViewHelper.adjust(mRoot);
                 emptyHintPending = false;
             }
         } else {

@@ -234,7 +234,7 @@ public class ShopCartAdapter extends RecyclerView.Adapter<ShopCartAdapter.ViewHo
         // Inflates with no parent, so the root's layout params are not applied. adaptView then
         // adjusts the view.
         View root = LayoutInflater.from(context).inflate(R.layout.item_swipe_shop_cart, null);
-        ViewHelper.adaptView(root);
+        ViewHelper.adjust(root);
         return new ViewHolder(root);
     }
 }
