@@ -33,8 +33,8 @@ public class AboutUsActivity extends SwipeBackActivity {
         super.initViews();
         // Padding is given in dp and converted per device density: 28dp left and right, 18dp top
         // and bottom.
-        ViewUtils.setPadding(mTvActivityAboutUsMsg, DensityUtils.dpToPx(context, 28), DensityUtils.dpToPx(context, 18),
-                DensityUtils.dpToPx(context, 28), DensityUtils.dpToPx(context, 18));
+        ViewUtils.setPadding(mTvActivityAboutUsMsg, DensityUtils.dp2px(context, 28), DensityUtils.dp2px(context, 18),
+                DensityUtils.dp2px(context, 28), DensityUtils.dp2px(context, 18));
         ViewUtils.setTextSize(mTvActivityAboutUsMsg, ResourceUtils.getInt(R.integer.text_content_big_size));
 
     }

@@ -59,13 +59,13 @@ public class AddCarActivity extends BaseActivity {
      * screens of different density.
      */
     private void styleInputView(EtKeyValueView view) {
-        view.setKeyWidth(DensityUtils.toPixels(mContext, 166.0F));
-        view.setInputWidth(DensityUtils.toPixels(mContext, 500.0F));
+        view.setKeyWidth(DensityUtils.dp2px(mContext, 166.0F));
+        view.setInputWidth(DensityUtils.dp2px(mContext, 500.0F));
         view.setKeySize(ResourceUtils.getInteger(R.integer.text_content_big_size));
         view.setInputSize(ResourceUtils.getInteger(R.integer.text_content_big_size));
-        view.setPadding(DensityUtils.toPixels(mContext, 18.0F), 0, DensityUtils.toPixels(mContext, 18.0F), 0);
-        ViewUtils.setHeight(view, DensityUtils.toPixels(mContext, 88.0F));
-        view.setValuePadding(DensityUtils.toPixels(mContext, 20.0F), 0, 0, 0);
+        view.setPadding(DensityUtils.dp2px(mContext, 18.0F), 0, DensityUtils.dp2px(mContext, 18.0F), 0);
+        ViewUtils.setHeight(view, DensityUtils.dp2px(mContext, 88.0F));
+        view.setValuePadding(DensityUtils.dp2px(mContext, 20.0F), 0, 0, 0);
     }
 
     private void showProgress(Disposable disposable) throws Exception {

@@ -308,8 +308,8 @@ public class AddOrDeleteFamilyActivity extends BaseActivity implements View.OnCl
         styleSettingItem(ekvDoorNumber);
         LayoutUtils.setBottomButton(context, mBtnSave);
         etFamilyNickName.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                DensityUtils.spToPx(context, ResourceUtils.getInt(R.integer.text_hint_size)));
-        ViewUtils.setMargins(split, 0, 0, 0, DensityUtils.dpToPx(context, 50));
+                DensityUtils.sp2px(context, ResourceUtils.getInt(R.integer.text_hint_size)));
+        ViewUtils.setMargins(split, 0, 0, 0, DensityUtils.dp2px(context, 50));
     }
 
     /**
@@ -378,15 +378,15 @@ public class AddOrDeleteFamilyActivity extends BaseActivity implements View.OnCl
      * content, hint and arrow.
      */
     private void styleSettingItem(SettingItemView settingItemView) {
-        settingItemView.setHeight(DensityUtils.dpToPx(context, 90));
+        settingItemView.setHeight(DensityUtils.dp2px(context, 90));
         LayoutUtils.setPaddings(settingItemView, 10, 10, 10, 10);
-        settingItemView.setContentWidth(DensityUtils.dpToPx(context, 160));
-        settingItemView.setContentPadding(0, 0, DensityUtils.dpToPx(context, 10), 0);
-        settingItemView.setHintPadding(0, 0, DensityUtils.dpToPx(context, 10), 0);
+        settingItemView.setContentWidth(DensityUtils.dp2px(context, 160));
+        settingItemView.setContentPadding(0, 0, DensityUtils.dp2px(context, 10), 0);
+        settingItemView.setHintPadding(0, 0, DensityUtils.dp2px(context, 10), 0);
         settingItemView.setContentSize(ResourceUtils.getInt(R.integer.text_content_normal_size));
         settingItemView.setHintSize(ResourceUtils.getInt(R.integer.text_content_normal_size));
-        settingItemView.setArrowMargin(0, 0, DensityUtils.dpToPx(context, 10), 0);
-        settingItemView.setArrowHeight(DensityUtils.dpToPx(context, 30));
+        settingItemView.setArrowMargin(0, 0, DensityUtils.dp2px(context, 10), 0);
+        settingItemView.setArrowHeight(DensityUtils.dp2px(context, 30));
     }
 
     @Override

@@ -172,16 +172,16 @@ public class AddOrEditAddressActivity extends BaseActivity implements View.OnCli
     }
 
     private void setEtKeyValueStyle(EtKeyValueView etKeyValueView) {
-        ViewUtils.setHeight(etKeyValueView, DensityUtils.scaleSize(context, 90));
+        ViewUtils.setHeight(etKeyValueView, DensityUtils.dp2px(context, 90));
         LayoutUtils.setMargins(etKeyValueView, 10, 10, 10, 10);
-        etKeyValueView.setKeyWidth(DensityUtils.scaleSize(context, 200));
-        etKeyValueView.setInputWidth(DensityUtils.scaleSize(context, 500));
+        etKeyValueView.setKeyWidth(DensityUtils.dp2px(context, 200));
+        etKeyValueView.setInputWidth(DensityUtils.dp2px(context, 500));
          /*EtKeyValueView Size*/
         etKeyValueView.setKeySize(ResourceUtils.getInteger(R.integer.text_content_normal_size));
         etKeyValueView.setInputSize(ResourceUtils.getInteger(R.integer.text_content_normal_size));
         etKeyValueView.setValueSize(ResourceUtils.getInteger(R.integer.text_content_normal_size));
         /*KeyPadding*/
-        etKeyValueView.setKeyPadding(0, 0, DensityUtils.scaleSize(context, 10), 0);
+        etKeyValueView.setKeyPadding(0, 0, DensityUtils.dp2px(context, 10), 0);
     }
 
 
@@ -190,15 +190,15 @@ public class AddOrEditAddressActivity extends BaseActivity implements View.OnCli
      * LayoutUtils unscaled.
      */
     private void setSettingItemStyle(SettingItemView view) {
-        view.setHeight(DensityUtils.scaleSize(context, 90));
+        view.setHeight(DensityUtils.dp2px(context, 90));
         LayoutUtils.setMargins(view, 10, 10, 10, 10);
-        view.setContentWidth(DensityUtils.scaleSize(context, 200));
-        view.setContentPadding(0, 0, DensityUtils.scaleSize(context, 10), 0);
-        view.setHintPadding(0, 0, DensityUtils.scaleSize(context, 10), 0);
+        view.setContentWidth(DensityUtils.dp2px(context, 200));
+        view.setContentPadding(0, 0, DensityUtils.dp2px(context, 10), 0);
+        view.setHintPadding(0, 0, DensityUtils.dp2px(context, 10), 0);
         view.setContentSize(ResourceUtils.getInteger(R.integer.text_content_normal_size));
         view.setHintSize(ResourceUtils.getInteger(R.integer.text_content_normal_size));
-        view.setArrowMargin(0, 0, DensityUtils.scaleSize(context, 10), 0);
-        view.setArrowHeight(DensityUtils.scaleSize(context, 30));
+        view.setArrowMargin(0, 0, DensityUtils.dp2px(context, 10), 0);
+        view.setArrowHeight(DensityUtils.dp2px(context, 30));
     }
 
 
@@ -259,9 +259,9 @@ public class AddOrEditAddressActivity extends BaseActivity implements View.OnCli
         this.setEtKeyValueStyle(mEkvHouseholder);
         this.setEtKeyValueStyle(mEkvContactNumber);
         LayoutUtils.setBottomButton(this, mBtnAddAddress);
-        tvHint.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.scaleTextSize(context, 28));
-        tvHint.setPadding(DensityUtils.scaleSize(context, 45), DensityUtils.scaleSize(context, 10),
-                DensityUtils.scaleSize(context, 28), DensityUtils.scaleSize(context, 28));
+        tvHint.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.sp2px(context, 28));
+        tvHint.setPadding(DensityUtils.dp2px(context, 45), DensityUtils.dp2px(context, 10),
+                DensityUtils.dp2px(context, 28), DensityUtils.dp2px(context, 28));
     }
 
     /**

@@ -141,18 +141,18 @@ public class AddOrEditReceiptAddressActivity extends BaseActivity {
         mEkvDetailAddress.getEditText().setFilters(new InputFilter[]{new InputFilter.LengthFilter(100)});
         //设置最大输入行为5行
         mEkvDetailAddress.setMaxLines(5);
-        mSivProvince.setContentWidth(DensityUtils.scaleSize(context, 124));
+        mSivProvince.setContentWidth(DensityUtils.dp2px(context, 124));
         mSivProvince.setContentSize(ResourceUtils.getInteger(R.integer.text_content_big_size));
         mSivProvince.setHintSize(ResourceUtils.getInteger(R.integer.text_content_big_size));
 
-        mSivProvince.setContentMargin(DensityUtils.scaleSize(context,28), DensityUtils.scaleSize(context, 28),
-                DensityUtils.scaleSize(context, 20), DensityUtils.scaleSize(context, 28));
+        mSivProvince.setContentMargin(DensityUtils.dp2px(context,28), DensityUtils.dp2px(context, 28),
+                DensityUtils.dp2px(context, 20), DensityUtils.dp2px(context, 28));
 
-        mSivProvince.setArrowMargin(0, 0, DensityUtils.scaleSize(context, 28), 0);
+        mSivProvince.setArrowMargin(0, 0, DensityUtils.dp2px(context, 28), 0);
 
         //线性布局的内边距
-        llSetAddressDefault.setPadding(DensityUtils.scaleSize(context, 28), DensityUtils.scaleSize(context, 20),
-                DensityUtils.scaleSize(context, 20), DensityUtils.scaleSize(context, 20));
+        llSetAddressDefault.setPadding(DensityUtils.dp2px(context, 28), DensityUtils.dp2px(context, 20),
+                DensityUtils.dp2px(context, 20), DensityUtils.dp2px(context, 20));
 
         LayoutUtils.setBottomButton(context, mBtnReceiptAddress);
     }
@@ -197,12 +197,12 @@ public class AddOrEditReceiptAddressActivity extends BaseActivity {
         etKeyValueView.setKeySize(ResourceUtils.getInteger(R.integer.text_content_big_size));
         etKeyValueView.setInputSize(ResourceUtils.getInteger(R.integer.text_content_big_size));
 
-        etKeyValueView.setKeyWidth(DensityUtils.scaleSize(context, 124));
-        etKeyValueView.setInputWidth(DensityUtils.scaleSize(context, 574));
+        etKeyValueView.setKeyWidth(DensityUtils.dp2px(context, 124));
+        etKeyValueView.setInputWidth(DensityUtils.dp2px(context, 574));
 
         /*KeyMargin*/
-        etKeyValueView.setKeyMargin(DensityUtils.scaleSize(context, 28), DensityUtils.scaleSize(context, 28),
-                DensityUtils.scaleSize(context, 20), DensityUtils.scaleSize(context, 28));
+        etKeyValueView.setKeyMargin(DensityUtils.dp2px(context, 28), DensityUtils.dp2px(context, 28),
+                DensityUtils.dp2px(context, 20), DensityUtils.dp2px(context, 28));
     }
 
     @Override

@@ -169,8 +169,8 @@ public class AudioRecordingActivity extends BaseActivity implements AudioDialog.
     private void setupRecordButton(AudioRecordButton btnAudioRecording) {
         // Sizes are given in dp and converted with the activity context, which onCreate sets
         // before initData runs.
-        ViewUtils.setHeight(btnAudioRecording, DensityUtils.dip2px(context, 68.0F));
-        ViewUtils.setMargins(btnAudioRecording, DensityUtils.dip2px(context, 20.0F), DensityUtils.dip2px(context, 10.0F), DensityUtils.dip2px(context, 10.0F), DensityUtils.dip2px(context, 10.0F));
+        ViewUtils.setHeight(btnAudioRecording, DensityUtils.dp2px(context, 68.0F));
+        ViewUtils.setMargins(btnAudioRecording, DensityUtils.dp2px(context, 20.0F), DensityUtils.dp2px(context, 10.0F), DensityUtils.dp2px(context, 10.0F), DensityUtils.dp2px(context, 10.0F));
         ViewUtils.setTextSize(btnAudioRecording, ResourceUtils.getInteger(R.integer.text_content_normal_size));
     }
 

@@ -223,8 +223,8 @@ public class CommentReplyActivity extends BaseActivity implements View.OnClickLi
         ViewUtils.setTextSize(nameView, ResourceUtils.getInteger(R.integer.text_content_normal_size));
         ViewUtils.setTextSize(timeView, ResourceUtils.getInteger(R.integer.text_hint_size));
         ViewUtils.setTextSize(contentView, ResourceUtils.getInteger(R.integer.text_content_big_size));
-        ViewUtils.setHeight(headImage, DensityUtils.dpToPx(context, 50F * 2));
-        ViewUtils.setWidth(headImage, DensityUtils.dpToPx(context, 50F * 2));
+        ViewUtils.setHeight(headImage, DensityUtils.dp2px(context, 50F * 2));
+        ViewUtils.setWidth(headImage, DensityUtils.dp2px(context, 50F * 2));
         LayoutUtils.setPadding(detailLayout, 27, 16, 27, 0);
         LayoutUtils.setMargins(contentView, 0, 10, 27, 0);
         LayoutUtils.setMargins(nameView, 15, 0, 0, 0);
@@ -892,9 +892,9 @@ public class CommentReplyActivity extends BaseActivity implements View.OnClickLi
                 ViewUtils.setTextSize(tvCommunity, ResourceUtils.getInteger(R.integer.label_text_size));
                 ViewUtils.setTextSize(tvContent, ResourceUtils.getInteger(R.integer.text_content_big_size));
 
-                rlRoot.setPadding(DensityUtils.dpToPx(context, 22f * 2), DensityUtils.dpToPx(context, 6f * 2), DensityUtils.dpToPx(context, 14f * 2), DensityUtils.dpToPx(context, 0f));
-                ViewUtils.setHeight(ivHead, DensityUtils.dpToPx(context, 50F * 2));
-                ViewUtils.setWidth(ivHead, DensityUtils.dpToPx(context, 50F * 2));
+                rlRoot.setPadding(DensityUtils.dp2px(context, 22f * 2), DensityUtils.dp2px(context, 6f * 2), DensityUtils.dp2px(context, 14f * 2), DensityUtils.dp2px(context, 0f));
+                ViewUtils.setHeight(ivHead, DensityUtils.dp2px(context, 50F * 2));
+                ViewUtils.setWidth(ivHead, DensityUtils.dp2px(context, 50F * 2));
                 LayoutUtils.setMargins(tvContent, 0, 10, 27, 18);
                 LayoutUtils.setMargins(tvName, 15, 0, 0, 0);
             }

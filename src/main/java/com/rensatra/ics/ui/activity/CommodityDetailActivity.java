@@ -249,7 +249,7 @@ public class CommodityDetailActivity extends SwipeBackActivity {
     }
 
     private void initCarousel() {
-        ViewUtils.setHeight(rpvCarouse, DensityUtils.dpToPx(context, 450));
+        ViewUtils.setHeight(rpvCarouse, DensityUtils.dp2px(context, 450));
         rpvCarouse.setPlayDelay(0);
         rpvCarouse.setAnimationDurtion(500);
         rpvCarouse.setHintView(new ColorPointHintView(context, Color.WHITE, Color.parseColor("#C8C8C8")));
@@ -290,43 +290,43 @@ public class CommodityDetailActivity extends SwipeBackActivity {
     private void setupKeyValueViews() {
         addressView.setValueSize(ResourceUtils.getTextSize(R.integer.text_content_big_size));
         addressView.setKeySize(ResourceUtils.getTextSize(R.integer.text_content_big_size));
-        addressView.setKeyMargin(DensityUtils.dpToPx(context, 16), DensityUtils.dpToPx(context, 26), DensityUtils
-                .dpToPx(context, 10), DensityUtils.dpToPx(context, 26));
-        addressView.setValueMargin(DensityUtils.dpToPx(context, 0), DensityUtils.dpToPx(context, 26), DensityUtils
-                .dpToPx(context, 10), DensityUtils.dpToPx(context, 26));
+        addressView.setKeyMargin(DensityUtils.dp2px(context, 16), DensityUtils.dp2px(context, 26), DensityUtils
+                .dp2px(context, 10), DensityUtils.dp2px(context, 26));
+        addressView.setValueMargin(DensityUtils.dp2px(context, 0), DensityUtils.dp2px(context, 26), DensityUtils
+                .dp2px(context, 10), DensityUtils.dp2px(context, 26));
 
         businessHoursView.setValueSize(ResourceUtils.getTextSize(R.integer.text_content_big_size));
         businessHoursView.setKeySize(ResourceUtils.getTextSize(R.integer.text_content_big_size));
-        businessHoursView.setKeyMargin(DensityUtils.dpToPx(context, 16), DensityUtils.dpToPx(context, 26), DensityUtils
-                .dpToPx(context, 10), DensityUtils.dpToPx(context, 26));
-        businessHoursView.setValueMargin(DensityUtils.dpToPx(context, 0), DensityUtils.dpToPx(context, 26), DensityUtils
-                .dpToPx(context, 10), DensityUtils.dpToPx(context, 26));
+        businessHoursView.setKeyMargin(DensityUtils.dp2px(context, 16), DensityUtils.dp2px(context, 26), DensityUtils
+                .dp2px(context, 10), DensityUtils.dp2px(context, 26));
+        businessHoursView.setValueMargin(DensityUtils.dp2px(context, 0), DensityUtils.dp2px(context, 26), DensityUtils
+                .dp2px(context, 10), DensityUtils.dp2px(context, 26));
 
         telView.setValueSize(ResourceUtils.getTextSize(R.integer.text_content_big_size));
         telView.setKeySize(ResourceUtils.getTextSize(R.integer.text_content_big_size));
-        telView.setKeyMargin(DensityUtils.dpToPx(context, 16), DensityUtils.dpToPx(context, 26), DensityUtils
-                .dpToPx(context, 10), DensityUtils.dpToPx(context, 26));
-        telView.setValueMargin(DensityUtils.dpToPx(context, 0), DensityUtils.dpToPx(context, 26), DensityUtils
-                .dpToPx(context, 10), DensityUtils.dpToPx(context, 26));
-        markText.setPadding(DensityUtils.dpToPx(context, 16), DensityUtils.dpToPx(context, 26),
-                DensityUtils.dpToPx(context, 16), DensityUtils.dpToPx(context, 26));
-        markText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.spToPx(context, ResourceUtils
+        telView.setKeyMargin(DensityUtils.dp2px(context, 16), DensityUtils.dp2px(context, 26), DensityUtils
+                .dp2px(context, 10), DensityUtils.dp2px(context, 26));
+        telView.setValueMargin(DensityUtils.dp2px(context, 0), DensityUtils.dp2px(context, 26), DensityUtils
+                .dp2px(context, 10), DensityUtils.dp2px(context, 26));
+        markText.setPadding(DensityUtils.dp2px(context, 16), DensityUtils.dp2px(context, 26),
+                DensityUtils.dp2px(context, 16), DensityUtils.dp2px(context, 26));
+        markText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.sp2px(context, ResourceUtils
                 .getTextSize(R.integer.text_hint_size)));
 
-        brandText.setPadding(DensityUtils.dpToPx(context, 16), DensityUtils.dpToPx(context, 26),
-                DensityUtils.dpToPx(context, 16), DensityUtils.dpToPx(context, 26));
-        brandText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.spToPx(context, ResourceUtils
+        brandText.setPadding(DensityUtils.dp2px(context, 16), DensityUtils.dp2px(context, 26),
+                DensityUtils.dp2px(context, 16), DensityUtils.dp2px(context, 26));
+        brandText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.sp2px(context, ResourceUtils
                 .getTextSize(R.integer.text_hint_size)));
 
-        introduceText.setPadding(DensityUtils.dpToPx(context, 16), DensityUtils.dpToPx(context, 26),
-                DensityUtils.dpToPx(context, 16), DensityUtils.dpToPx(context, 26));
-        introduceText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.spToPx(context, ResourceUtils
+        introduceText.setPadding(DensityUtils.dp2px(context, 16), DensityUtils.dp2px(context, 26),
+                DensityUtils.dp2px(context, 16), DensityUtils.dp2px(context, 26));
+        introduceText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.sp2px(context, ResourceUtils
                 .getTextSize(R.integer.text_content_big_size)));
 
-        evaluateText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.spToPx(context, ResourceUtils
+        evaluateText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.sp2px(context, ResourceUtils
                 .getTextSize(R.integer.text_content_big_size)));
-        evaluateText.setPadding(DensityUtils.dpToPx(context, 16), DensityUtils.dpToPx(context, 26),
-                DensityUtils.dpToPx(context, 16), DensityUtils.dpToPx(context, 26));
+        evaluateText.setPadding(DensityUtils.dp2px(context, 16), DensityUtils.dp2px(context, 26),
+                DensityUtils.dp2px(context, 16), DensityUtils.dp2px(context, 26));
     }
 
     private void updateSaleState() {
@@ -391,10 +391,10 @@ public class CommodityDetailActivity extends SwipeBackActivity {
                         keyValueView.setKeyColor(R.color.key_value_color);
                         keyValueView.setValueColor(R.color.key_value_color);
 
-                        keyValueView.setKeyMargin(DensityUtils.dpToPx(context, 16), DensityUtils.dpToPx(context, 26),
-                                DensityUtils.dpToPx(context, 10), DensityUtils.dpToPx(context, 26));
-                        keyValueView.setValueMargin(DensityUtils.dpToPx(context, 0), DensityUtils.dpToPx(context, 26),
-                                DensityUtils.dpToPx(context, 10), DensityUtils.dpToPx(context, 26));
+                        keyValueView.setKeyMargin(DensityUtils.dp2px(context, 16), DensityUtils.dp2px(context, 26),
+                                DensityUtils.dp2px(context, 10), DensityUtils.dp2px(context, 26));
+                        keyValueView.setValueMargin(DensityUtils.dp2px(context, 0), DensityUtils.dp2px(context, 26),
+                                DensityUtils.dp2px(context, 10), DensityUtils.dp2px(context, 26));
                         keyValueView.setKey(String.format(Locale.CHINA, "%s:", custom.getKey()));
                         // An empty value shows the "no information" placeholder instead of a bare
                         // key.
@@ -652,8 +652,8 @@ public class CommodityDetailActivity extends SwipeBackActivity {
         salesText = (TextView) view.findViewById(R.id.tv_commodity_detail_sales);
         reportoryText = (TextView) view.findViewById(R.id.tv_commodity_detail_reportory);
 
-        ViewUtils.setMargins(titleText, DensityUtils.dpToPx(context, 16), DensityUtils.dpToPx(context, 26),
-                DensityUtils.dpToPx(context, 16), DensityUtils.dpToPx(context, 10));
+        ViewUtils.setMargins(titleText, DensityUtils.dp2px(context, 16), DensityUtils.dp2px(context, 26),
+                DensityUtils.dp2px(context, 16), DensityUtils.dp2px(context, 10));
         ViewUtils.setTextSize(titleText, ResourceUtils.getTextSize(R.integer.text_content_big_size));
 
         // The price uses a fixed size of 46 rather than a resource size, so it stands out above
@@ -662,8 +662,8 @@ public class CommodityDetailActivity extends SwipeBackActivity {
 
         ViewUtils.setTextSize(priceFlagText, ResourceUtils.getTextSize(R.integer.text_content_normal_size));
         ViewUtils.setTextSize(priceUnitText, ResourceUtils.getTextSize(R.integer.text_content_normal_size));
-        ViewUtils.setMargins(priceFlagText, DensityUtils.dpToPx(context, 16), 0, DensityUtils.dpToPx(context, 0),
-                DensityUtils.dpToPx(context, 0));
+        ViewUtils.setMargins(priceFlagText, DensityUtils.dp2px(context, 16), 0, DensityUtils.dp2px(context, 0),
+                DensityUtils.dp2px(context, 0));
 
         ViewUtils.setTextSize(salesText, ResourceUtils.getTextSize(R.integer.text_content_normal_size));
         ViewUtils.setTextSize(reportoryText, ResourceUtils.getTextSize(R.integer.text_content_normal_size));
@@ -712,8 +712,8 @@ public class CommodityDetailActivity extends SwipeBackActivity {
     protected void initData() {
         setSupportActionBar(toolBar);
         tvToolsTitle.setText("商品详情");
-        imgBack.setPadding(DensityUtils.dpToPx(this, 30), DensityUtils.dpToPx(this, 14), DensityUtils.dpToPx(this, 50
-        ), DensityUtils.dpToPx(this, 14));
+        imgBack.setPadding(DensityUtils.dp2px(this, 30), DensityUtils.dp2px(this, 14), DensityUtils.dp2px(this, 50
+        ), DensityUtils.dp2px(this, 14));
 
         mediaList = new ArrayList<>();
         shopCartManager = ShopCartManager.getInstance();
@@ -837,7 +837,7 @@ public class CommodityDetailActivity extends SwipeBackActivity {
         ViewGroup.LayoutParams params = toolBar.getLayoutParams();
 
         // The toolbar height is fixed in dp before any title or padding is set on it.
-        params.height = DensityUtils.dpToPx(context, 88);
+        params.height = DensityUtils.dp2px(context, 88);
 
         toolBar.setLayoutParams(params);
 

@@ -279,17 +279,17 @@ public class ConfirmPaymentInformationActivity extends BaseActivity {
         itemView.setContentSize(ResourceUtils.getInteger(R.integer.text_title_size));
         itemView.setHintSize(ResourceUtils.getInteger(R.integer.text_content_big_size));
         // The margins are left, top, right, bottom, in dp converted to px.
-        itemView.setContentMargin(DensityUtils.dpToPx(context, 28), DensityUtils.dpToPx(context, 34), DensityUtils.dpToPx(context, 0), DensityUtils.dpToPx(context, 34));
+        itemView.setContentMargin(DensityUtils.dp2px(context, 28), DensityUtils.dp2px(context, 34), DensityUtils.dp2px(context, 0), DensityUtils.dp2px(context, 34));
         itemView.setHintGravity(Gravity.RIGHT);
-        itemView.setHintMargin(0, 0, DensityUtils.dpToPx(context, 28), 0);
+        itemView.setHintMargin(0, 0, DensityUtils.dp2px(context, 28), 0);
     }
 
     @Override
     protected void initViews() {
         super.initViews();
         //主项icon
-        ViewUtils.setHeight(mIvPayIcon, DensityUtils.dpToPx(context, 52));
-        ViewUtils.setWidth(mIvPayIcon, DensityUtils.dpToPx(context, 52));
+        ViewUtils.setHeight(mIvPayIcon, DensityUtils.dp2px(context, 52));
+        ViewUtils.setWidth(mIvPayIcon, DensityUtils.dp2px(context, 52));
         LayoutUtils.setPadding(mIvPayIcon, 20, 44, 20, 96);
         //主项名称
         ViewUtils.setTextSize(mTvPayName, ResourceUtils.getInteger(R.integer.text_title_size));
@@ -297,30 +297,30 @@ public class ConfirmPaymentInformationActivity extends BaseActivity {
         ViewUtils.setTextSize(mTvPayMoney, ResourceUtils.getInteger(R.integer.text_super_big_size));
 
         //分割线
-        ViewUtils.setHeight(mVSplit, DensityUtils.dpToPx(context, 26));
-        ViewUtils.setHeight(mVSplit1, DensityUtils.dpToPx(context, 50));
+        ViewUtils.setHeight(mVSplit, DensityUtils.dp2px(context, 26));
+        ViewUtils.setHeight(mVSplit1, DensityUtils.dp2px(context, 50));
 
         //缴费按钮
         LayoutUtils.setBottomButton(context, mBtnPayImmediately);
 
         //缴费完成状态
-        ViewUtils.setHeight(ivPayFinishIcon, DensityUtils.dpToPx(context, 52));
-        ViewUtils.setWidth(ivPayFinishIcon, DensityUtils.dpToPx(context, 52));
+        ViewUtils.setHeight(ivPayFinishIcon, DensityUtils.dp2px(context, 52));
+        ViewUtils.setWidth(ivPayFinishIcon, DensityUtils.dp2px(context, 52));
         LayoutUtils.setPadding(ivPayFinishIcon, 20, 44, 20, 96);
 
         ViewUtils.setTextSize(tvPayFinishName, ResourceUtils.getInteger(R.integer.text_title_size));
 
         //缴费成功图片
         LayoutUtils.setPadding(ivFinishProperty, 0, 34, 0, 20);
-        ViewUtils.setHeight(ivFinishProperty, DensityUtils.dpToPx(context, 272));
-        ViewUtils.setWidth(ivFinishProperty, DensityUtils.dpToPx(context, 244));
+        ViewUtils.setHeight(ivFinishProperty, DensityUtils.dp2px(context, 272));
+        ViewUtils.setWidth(ivFinishProperty, DensityUtils.dp2px(context, 244));
         ViewUtils.setTextSize(tvPropertyInfo, ResourceUtils.getInteger(R.integer.text_title_size));
-        tvPropertyInfo.setPadding(0, 0, 0, DensityUtils.dpToPx(context, 48));
+        tvPropertyInfo.setPadding(0, 0, 0, DensityUtils.dp2px(context, 48));
 
         ViewUtils.setTextSize(tvPropertyUnitTitle, ResourceUtils.getInteger(R.integer.text_title_size));
         ViewUtils.setTextSize(tvPropertyUnit, ResourceUtils.getInteger(R.integer.text_title_size));
 
-        tvPropertyUnitTitle.setPadding(DensityUtils.dpToPx(context, 28), DensityUtils.dpToPx(context, 34), DensityUtils.dpToPx(context, 28), DensityUtils.dpToPx(context, 34));
-        tvPropertyUnit.setPadding(DensityUtils.dpToPx(context, 28), DensityUtils.dpToPx(context, 34), DensityUtils.dpToPx(context, 28), DensityUtils.dpToPx(context, 34));
+        tvPropertyUnitTitle.setPadding(DensityUtils.dp2px(context, 28), DensityUtils.dp2px(context, 34), DensityUtils.dp2px(context, 28), DensityUtils.dp2px(context, 34));
+        tvPropertyUnit.setPadding(DensityUtils.dp2px(context, 28), DensityUtils.dp2px(context, 34), DensityUtils.dp2px(context, 28), DensityUtils.dp2px(context, 34));
     }
 }

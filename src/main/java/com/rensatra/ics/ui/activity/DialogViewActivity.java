@@ -49,12 +49,12 @@ public class DialogViewActivity extends BaseActivity {
     protected void initViews() {
         super.initViews();
 
-        ViewUtils.setWidth(llToastHelp, DensityUtils.dpToPx(this, 450));
+        ViewUtils.setWidth(llToastHelp, DensityUtils.dp2px(this, 450));
         llToastHelp.removeAllViews();
 
         for (String help : helps) {
             TextView textView = new TextView(this);
-            textView.setPadding(DensityUtils.dpToPx(this, 20), DensityUtils.dpToPx(this, 20), DensityUtils.dpToPx(this, 20), DensityUtils.dpToPx(this, 20));
+            textView.setPadding(DensityUtils.dp2px(this, 20), DensityUtils.dp2px(this, 20), DensityUtils.dp2px(this, 20), DensityUtils.dp2px(this, 20));
 
             SpannableStringBuilder style = new SpannableStringBuilder(help);
             int index = help.indexOf("：");
@@ -107,7 +107,7 @@ public class DialogViewActivity extends BaseActivity {
     private void loadQrCodeUrl(String url) {
         // This calls only the base initViews, which skips this class's override.
         super.initViews();
-        ViewUtils.setWidth(mLlQRCode, DensityUtils.dpToPx(this, 450));
+        ViewUtils.setWidth(mLlQRCode, DensityUtils.dp2px(this, 450));
 
         webView.loadUrl(url);
         // The client is attached after loadUrl. Every navigation after that is kept inside this
@@ -125,7 +125,7 @@ public class DialogViewActivity extends BaseActivity {
         // In URL mode the help lines are also appended below the web view.
         for (String help : helps) {
             TextView textView = new TextView(this);
-            textView.setPadding(DensityUtils.dpToPx(this, 20), DensityUtils.dpToPx(this, 20), DensityUtils.dpToPx(this, 20), DensityUtils.dpToPx(this, 20));
+            textView.setPadding(DensityUtils.dp2px(this, 20), DensityUtils.dp2px(this, 20), DensityUtils.dp2px(this, 20), DensityUtils.dp2px(this, 20));
 
             SpannableStringBuilder style = new SpannableStringBuilder(help);
             int index = help.indexOf("：");

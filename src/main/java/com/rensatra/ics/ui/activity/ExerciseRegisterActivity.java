@@ -90,44 +90,44 @@ public class ExerciseRegisterActivity extends BaseActivity {
         super.setupViews();
         // Every row shares a 178dp key width so the keys line up. Editable rows add a 544dp input
         // width.
-        ekvTitle.setKeyWidth(DensityUtils.dpToPx(context, 178));
-        ekvTitle.setKeyPadding(DensityUtils.dpToPx(context, 0), DensityUtils.dpToPx(context, 36), DensityUtils.dpToPx(context, 24), DensityUtils.dpToPx(context, 22));
+        ekvTitle.setKeyWidth(DensityUtils.dp2px(context, 178));
+        ekvTitle.setKeyPadding(DensityUtils.dp2px(context, 0), DensityUtils.dp2px(context, 36), DensityUtils.dp2px(context, 24), DensityUtils.dp2px(context, 22));
         ekvTitle.setKeySize(ResourceUtils.toTextSize(R.integer.text_content_big_size));
-        ekvTitle.setValuePadding(DensityUtils.dpToPx(context, 0), DensityUtils.dpToPx(context, 36), DensityUtils.dpToPx(context, 24), DensityUtils.dpToPx(context, 22));
+        ekvTitle.setValuePadding(DensityUtils.dp2px(context, 0), DensityUtils.dp2px(context, 36), DensityUtils.dp2px(context, 24), DensityUtils.dp2px(context, 22));
         ekvTitle.setValueSize(ResourceUtils.toTextSize(R.integer.text_content_big_size));
-        ekvTotalPrice.setKeyWidth(DensityUtils.dpToPx(context, 178));
-        ekvTotalPrice.setKeyPadding(DensityUtils.dpToPx(context, 28), DensityUtils.dpToPx(context, 36), DensityUtils.dpToPx(context, 24), DensityUtils.dpToPx(context, 22));
+        ekvTotalPrice.setKeyWidth(DensityUtils.dp2px(context, 178));
+        ekvTotalPrice.setKeyPadding(DensityUtils.dp2px(context, 28), DensityUtils.dp2px(context, 36), DensityUtils.dp2px(context, 24), DensityUtils.dp2px(context, 22));
         ekvTotalPrice.setKeySize(ResourceUtils.toTextSize(R.integer.text_content_big_size));
-        ekvTotalPrice.setValuePadding(DensityUtils.dpToPx(context, 0), DensityUtils.dpToPx(context, 36), DensityUtils.dpToPx(context, 24), DensityUtils.dpToPx(context, 22));
+        ekvTotalPrice.setValuePadding(DensityUtils.dp2px(context, 0), DensityUtils.dp2px(context, 36), DensityUtils.dp2px(context, 24), DensityUtils.dp2px(context, 22));
         ekvTotalPrice.setValueSize(ResourceUtils.toTextSize(R.integer.text_content_big_size));
-        ekvNum.setKeyWidth(DensityUtils.dpToPx(context, 178));
-        ekvNum.setKeyPadding(DensityUtils.dpToPx(context, 28), DensityUtils.dpToPx(context, 36), DensityUtils.dpToPx(context, 24), DensityUtils.dpToPx(context, 22));
+        ekvNum.setKeyWidth(DensityUtils.dp2px(context, 178));
+        ekvNum.setKeyPadding(DensityUtils.dp2px(context, 28), DensityUtils.dp2px(context, 36), DensityUtils.dp2px(context, 24), DensityUtils.dp2px(context, 22));
         ekvNum.setKeySize(ResourceUtils.toTextSize(R.integer.text_content_big_size));
-        ekvNum.setValuePadding(DensityUtils.dpToPx(context, 0), DensityUtils.dpToPx(context, 36), DensityUtils.dpToPx(context, 24), DensityUtils.dpToPx(context, 22));
+        ekvNum.setValuePadding(DensityUtils.dp2px(context, 0), DensityUtils.dp2px(context, 36), DensityUtils.dp2px(context, 24), DensityUtils.dp2px(context, 22));
         ekvNum.setValueSize(ResourceUtils.toTextSize(R.integer.text_content_big_size));
-        ekvContactTitle.setKeyWidth(DensityUtils.dpToPx(context, 178));
-        ekvContactTitle.setKeyPadding(DensityUtils.dpToPx(context, 10), DensityUtils.dpToPx(context, 10), DensityUtils.dpToPx(context, 24), DensityUtils.dpToPx(context, 10));
+        ekvContactTitle.setKeyWidth(DensityUtils.dp2px(context, 178));
+        ekvContactTitle.setKeyPadding(DensityUtils.dp2px(context, 10), DensityUtils.dp2px(context, 10), DensityUtils.dp2px(context, 24), DensityUtils.dp2px(context, 10));
         ekvContactTitle.setKeySize(ResourceUtils.toTextSize(R.integer.text_title_size));
-        ekvUserName.setKeyWidth(DensityUtils.dpToPx(context, 178));
-        ekvUserName.setKeyPadding(DensityUtils.dpToPx(context, 28), DensityUtils.dpToPx(context, 36), DensityUtils.dpToPx(context, 24), DensityUtils.dpToPx(context, 22));
+        ekvUserName.setKeyWidth(DensityUtils.dp2px(context, 178));
+        ekvUserName.setKeyPadding(DensityUtils.dp2px(context, 28), DensityUtils.dp2px(context, 36), DensityUtils.dp2px(context, 24), DensityUtils.dp2px(context, 22));
         ekvUserName.setKeySize(ResourceUtils.toTextSize(R.integer.text_content_big_size));
-        ekvUserName.setInputWidth(DensityUtils.dpToPx(context, 544));
-        ekvUserName.setInputPadding(DensityUtils.dpToPx(context, 0), DensityUtils.dpToPx(context, 36), DensityUtils.dpToPx(context, 24), DensityUtils.dpToPx(context, 22));
+        ekvUserName.setInputWidth(DensityUtils.dp2px(context, 544));
+        ekvUserName.setInputPadding(DensityUtils.dp2px(context, 0), DensityUtils.dp2px(context, 36), DensityUtils.dp2px(context, 24), DensityUtils.dp2px(context, 22));
         ekvUserName.setInputSize(ResourceUtils.toTextSize(R.integer.text_content_big_size));
-        ekvTel.setKeyWidth(DensityUtils.dpToPx(context, 178));
-        ekvTel.setInputWidth(DensityUtils.dpToPx(context, 544));
-        ekvTel.setKeyPadding(DensityUtils.dpToPx(context, 0), DensityUtils.dpToPx(context, 36), DensityUtils.dpToPx(context, 24), DensityUtils.dpToPx(context, 22));
+        ekvTel.setKeyWidth(DensityUtils.dp2px(context, 178));
+        ekvTel.setInputWidth(DensityUtils.dp2px(context, 544));
+        ekvTel.setKeyPadding(DensityUtils.dp2px(context, 0), DensityUtils.dp2px(context, 36), DensityUtils.dp2px(context, 24), DensityUtils.dp2px(context, 22));
         ekvTel.setKeySize(ResourceUtils.toTextSize(R.integer.text_content_big_size));
-        ekvTel.setInputPadding(DensityUtils.dpToPx(context, 0), DensityUtils.dpToPx(context, 36), DensityUtils.dpToPx(context, 24), DensityUtils.dpToPx(context, 22));
+        ekvTel.setInputPadding(DensityUtils.dp2px(context, 0), DensityUtils.dp2px(context, 36), DensityUtils.dp2px(context, 24), DensityUtils.dp2px(context, 22));
         ekvTel.setInputSize(ResourceUtils.toTextSize(R.integer.text_content_big_size));
-        ekvAddress.setKeyWidth(DensityUtils.dpToPx(context, 178));
-        ekvAddress.setInputWidth(DensityUtils.dpToPx(context, 544));
-        ekvAddress.setKeyPadding(DensityUtils.dpToPx(context, 28), DensityUtils.dpToPx(context, 36), DensityUtils.dpToPx(context, 24), DensityUtils.dpToPx(context, 22));
+        ekvAddress.setKeyWidth(DensityUtils.dp2px(context, 178));
+        ekvAddress.setInputWidth(DensityUtils.dp2px(context, 544));
+        ekvAddress.setKeyPadding(DensityUtils.dp2px(context, 28), DensityUtils.dp2px(context, 36), DensityUtils.dp2px(context, 24), DensityUtils.dp2px(context, 22));
         ekvAddress.setKeySize(ResourceUtils.toTextSize(R.integer.text_content_big_size));
-        ekvAddress.setInputPadding(DensityUtils.dpToPx(context, 0), DensityUtils.dpToPx(context, 36), DensityUtils.dpToPx(context, 24), DensityUtils.dpToPx(context, 22));
+        ekvAddress.setInputPadding(DensityUtils.dp2px(context, 0), DensityUtils.dp2px(context, 36), DensityUtils.dp2px(context, 24), DensityUtils.dp2px(context, 22));
         ekvAddress.setInputSize(ResourceUtils.toTextSize(R.integer.text_content_big_size));
         ViewPaddingUtils.applyPadding(context, btnSubmit);
-        ViewUtils.setMargins(btnSubmit, DensityUtils.dpToPx(context, 56), DensityUtils.dpToPx(context, 100), DensityUtils.dpToPx(context, 56), 0);
+        ViewUtils.setMargins(btnSubmit, DensityUtils.dp2px(context, 56), DensityUtils.dp2px(context, 100), DensityUtils.dp2px(context, 56), 0);
     }
 
 

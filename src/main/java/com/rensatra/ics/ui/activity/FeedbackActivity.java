@@ -63,8 +63,8 @@ public class FeedbackActivity extends BaseActivity {
 		super.initView();
 
 		
-		int pad25 = DensityUtils.dpToPx(context, 25);
-		int pad18 = DensityUtils.dpToPx(context, 18);
+		int pad25 = DensityUtils.dp2px(context, 25);
+		int pad18 = DensityUtils.dp2px(context, 18);
 		ViewUtils.setPadding(mEtSuggestion, pad25, pad18, pad25, pad18);
 		int textSize = ResourceUtils.getIntegerRes(R.integer.text_title_big_size);
 		ViewUtils.setTextSize(mEtSuggestion, textSize);
@@ -80,7 +80,7 @@ public class FeedbackActivity extends BaseActivity {
 		
 		
 		LayoutUtils.setBottomButton(this, mBtnSubmit);
-		int top = DensityUtils.dpToPx(context, 100);
+		int top = DensityUtils.dp2px(context, 100);
 		ViewUtils.setMargins(mBtnSubmit, 0, top, 0, 0);
 		
 		mEtSuggestion.setHintTextColor(Color.parseColor("#c8c8c8"));

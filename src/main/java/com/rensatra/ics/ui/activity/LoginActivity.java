@@ -204,51 +204,51 @@ public class LoginActivity extends BaseActivity {
 
         // The dp values follow the 750-wide design set in getResources, e.g. 614 of 750 leaves 68
         // on each side for the margins below.
-        ViewUtils.setHeight(imgLogo, DensityUtils.dp(context, 234));
-        ViewUtils.setWidth(imgLogo, DensityUtils.dp(context, 234));
-        ViewUtils.setMargins(imgLogo, 0, DensityUtils.dp(context, 114), 0, DensityUtils.dp(context, 37));
+        ViewUtils.setHeight(imgLogo, DensityUtils.dp2px(context, 234));
+        ViewUtils.setWidth(imgLogo, DensityUtils.dp2px(context, 234));
+        ViewUtils.setMargins(imgLogo, 0, DensityUtils.dp2px(context, 114), 0, DensityUtils.dp2px(context, 37));
 
-        ViewUtils.setWidth(flUsername, DensityUtils.dp(context, 614));
-        ViewUtils.setWidth(flPassword, DensityUtils.dp(context, 614));
+        ViewUtils.setWidth(flUsername, DensityUtils.dp2px(context, 614));
+        ViewUtils.setWidth(flPassword, DensityUtils.dp2px(context, 614));
 
-        ViewUtils.setMargins(flPassword, DensityUtils.dp(context, 68), DensityUtils.dp(context, 68),
-                DensityUtils.dp(context, 68), 0);
+        ViewUtils.setMargins(flPassword, DensityUtils.dp2px(context, 68), DensityUtils.dp2px(context, 68),
+                DensityUtils.dp2px(context, 68), 0);
 
-        ViewUtils.setMargins(flUsername, DensityUtils.dp(context, 68), DensityUtils.dp(context, 68),
-                DensityUtils.dp(context, 68), 0);
+        ViewUtils.setMargins(flUsername, DensityUtils.dp2px(context, 68), DensityUtils.dp2px(context, 68),
+                DensityUtils.dp2px(context, 68), 0);
 
-        ViewUtils.setHeight(etUsername, DensityUtils.dp(this, 80));
-        ViewUtils.setWidth(etUsername, DensityUtils.dp(this, 614));
+        ViewUtils.setHeight(etUsername, DensityUtils.dp2px(this, 80));
+        ViewUtils.setWidth(etUsername, DensityUtils.dp2px(this, 614));
         ViewUtils.setTextSize(etUsername, 32);
-        ViewUtils.setPadding(etUsername, DensityUtils.dp(this, 76), 0, 0, DensityUtils.dp(this, 28));
+        ViewUtils.setPadding(etUsername, DensityUtils.dp2px(this, 76), 0, 0, DensityUtils.dp2px(this, 28));
 
-        ViewUtils.setHeight(etPassword, DensityUtils.dp(this, 80));
-        ViewUtils.setWidth(etPassword, DensityUtils.dp(this, 614));
+        ViewUtils.setHeight(etPassword, DensityUtils.dp2px(this, 80));
+        ViewUtils.setWidth(etPassword, DensityUtils.dp2px(this, 614));
         ViewUtils.setTextSize(etPassword, 32);
-        ViewUtils.setPadding(etPassword, DensityUtils.dp(this, 76), 0, 0, DensityUtils.dp(this, 28));
+        ViewUtils.setPadding(etPassword, DensityUtils.dp2px(this, 76), 0, 0, DensityUtils.dp2px(this, 28));
 
-        ViewUtils.setHeight(btnShowPassword, DensityUtils.dp(this, 46));
-        ViewUtils.setWidth(btnShowPassword, DensityUtils.dp(this, 46));
-        ViewUtils.setMargins(btnShowPassword, DensityUtils.dp(this, 20), 0, 0, DensityUtils.dp(this, 30));
-        ViewUtils.setPadding(btnShowPassword, DensityUtils.dp(this, 20), 0, 0, DensityUtils.dp(this, 35));
+        ViewUtils.setHeight(btnShowPassword, DensityUtils.dp2px(this, 46));
+        ViewUtils.setWidth(btnShowPassword, DensityUtils.dp2px(this, 46));
+        ViewUtils.setMargins(btnShowPassword, DensityUtils.dp2px(this, 20), 0, 0, DensityUtils.dp2px(this, 30));
+        ViewUtils.setPadding(btnShowPassword, DensityUtils.dp2px(this, 20), 0, 0, DensityUtils.dp2px(this, 35));
 
-        ViewUtils.setWidth(btnSignIn, DensityUtils.dp(this, 614));
+        ViewUtils.setWidth(btnSignIn, DensityUtils.dp2px(this, 614));
         ViewUtils.setTextSize(btnSignIn, 34);
-        ViewUtils.setMargins(btnSignIn, DensityUtils.dp(this, 68), DensityUtils.dp(this, 62), DensityUtils.dp(this, 68), 0);
+        ViewUtils.setMargins(btnSignIn, DensityUtils.dp2px(this, 68), DensityUtils.dp2px(this, 62), DensityUtils.dp2px(this, 68), 0);
 
-        ViewUtils.setMargins(tvChangePassword, 0, 0, 0, DensityUtils.dp(this, 46));
+        ViewUtils.setMargins(tvChangePassword, 0, 0, 0, DensityUtils.dp2px(this, 46));
         ViewUtils.setTextSize(tvChangePassword, 28);
 
-        ViewUtils.setWidth(btnSubmit, DensityUtils.dp(this, 614));
-        ViewUtils.setMargins(btnSubmit, DensityUtils.dp(this, 68), DensityUtils.dp(this, 74), DensityUtils.dp(this, 68), 0);
+        ViewUtils.setWidth(btnSubmit, DensityUtils.dp2px(this, 614));
+        ViewUtils.setMargins(btnSubmit, DensityUtils.dp2px(this, 68), DensityUtils.dp2px(this, 74), DensityUtils.dp2px(this, 68), 0);
         ViewUtils.setTextSize(btnSubmit, 38);
 
-        ViewUtils.setWidth(ivPassword, DensityUtils.dp(this, 52));
-        ViewUtils.setWidth(ivUser, DensityUtils.dp(this, 52));
-        ViewUtils.setHeight(ivPassword, DensityUtils.dp(this, 52));
-        ViewUtils.setHeight(ivUser, DensityUtils.dp(this, 52));
-        ViewUtils.setMargins(ivUser, 0, 0, 0, DensityUtils.dp(this, 28));
-        ViewUtils.setMargins(ivPassword, 0, 0, 0, DensityUtils.dp(this, 28));
+        ViewUtils.setWidth(ivPassword, DensityUtils.dp2px(this, 52));
+        ViewUtils.setWidth(ivUser, DensityUtils.dp2px(this, 52));
+        ViewUtils.setHeight(ivPassword, DensityUtils.dp2px(this, 52));
+        ViewUtils.setHeight(ivUser, DensityUtils.dp2px(this, 52));
+        ViewUtils.setMargins(ivUser, 0, 0, 0, DensityUtils.dp2px(this, 28));
+        ViewUtils.setMargins(ivPassword, 0, 0, 0, DensityUtils.dp2px(this, 28));
 
 
         // Prefills the last saved username so the user only has to type the password.

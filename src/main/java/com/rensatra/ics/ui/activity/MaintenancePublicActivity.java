@@ -150,11 +150,11 @@ public class MaintenancePublicActivity extends BaseActivity {
         adjustScanLayout();
 
         ViewUtils.setTextSize(tvPublicMaintenenceHint, 26);
-        tvPublicMaintenenceHint.setPadding(0, 0, 0, DensityUtils.dpToPx(context, 48));
+        tvPublicMaintenenceHint.setPadding(0, 0, 0, DensityUtils.dp2px(context, 48));
 
         ViewPaddingUtils.applyPadding(this, btnSubmit);
 
-        ViewUtils.setMargins(viewMarginBtn, 0, 0, 0, DensityUtils.dpToPx(context, 50));
+        ViewUtils.setMargins(viewMarginBtn, 0, 0, 0, DensityUtils.dp2px(context, 50));
 
         adjustRemarkLayout();
 
@@ -257,9 +257,9 @@ public class MaintenancePublicActivity extends BaseActivity {
      * 调整媒体信息布局
      */
     private void adjustMediaLayout() {
-        ViewUtils.setHeight(llMediaLayout, DensityUtils.dpToPx(this, 156));
+        ViewUtils.setHeight(llMediaLayout, DensityUtils.dp2px(this, 156));
         ViewUtils.setTextSize(tvMedia, ResourceUtils.getTextSize(R.integer.text_title_big_size));
-        ViewUtils.setMargins(tvMedia, DensityUtils.dpToPx(context, 18), 0, DensityUtils.dpToPx(context, 30), 0);
+        ViewUtils.setMargins(tvMedia, DensityUtils.dp2px(context, 18), 0, DensityUtils.dp2px(context, 30), 0);
 
         adjustMediaButtons(btnPicture, tvNumPicture);
         adjustMediaButtons(btnAudio, tvNumAudio);
@@ -269,15 +269,15 @@ public class MaintenancePublicActivity extends BaseActivity {
      * 调整媒体信息按钮样式
      */
     private void adjustMediaButtons(ImageButton imageButton, TextView tvNum) {
-        ViewUtils.setHeight(imageButton, DensityUtils.dpToPx(this, 100));
-        ViewUtils.setWidth(imageButton, DensityUtils.dpToPx(this, 100));
-        ViewUtils.setMargins(imageButton, DensityUtils.dpToPx(this, 0), DensityUtils.dpToPx(this, 28),
-                DensityUtils.dpToPx(this, 66), DensityUtils.dpToPx(this, 28));
+        ViewUtils.setHeight(imageButton, DensityUtils.dp2px(this, 100));
+        ViewUtils.setWidth(imageButton, DensityUtils.dp2px(this, 100));
+        ViewUtils.setMargins(imageButton, DensityUtils.dp2px(this, 0), DensityUtils.dp2px(this, 28),
+                DensityUtils.dp2px(this, 66), DensityUtils.dp2px(this, 28));
 
-        ViewUtils.setMargins(tvNum, DensityUtils.dpToPx(this, 0), DensityUtils.dpToPx(this, 13),
-                DensityUtils.dpToPx(this, 51), DensityUtils.dpToPx(this, 28));
-        ViewUtils.setHeight(tvNum, DensityUtils.dpToPx(this, 30));
-        ViewUtils.setWidth(tvNum, DensityUtils.dpToPx(this, 30));
+        ViewUtils.setMargins(tvNum, DensityUtils.dp2px(this, 0), DensityUtils.dp2px(this, 13),
+                DensityUtils.dp2px(this, 51), DensityUtils.dp2px(this, 28));
+        ViewUtils.setHeight(tvNum, DensityUtils.dp2px(this, 30));
+        ViewUtils.setWidth(tvNum, DensityUtils.dp2px(this, 30));
         ViewUtils.setTextSize(tvNum, 20);
 
     }
@@ -286,13 +286,13 @@ public class MaintenancePublicActivity extends BaseActivity {
      * 调暖扫描布局样式
      */
     private void adjustScanLayout() {
-        ViewUtils.setHeight(imgScanIcon, DensityUtils.dpToPx(this, 32));
-        ViewUtils.setWidth(imgScanIcon, DensityUtils.dpToPx(this, 32));
+        ViewUtils.setHeight(imgScanIcon, DensityUtils.dp2px(this, 32));
+        ViewUtils.setWidth(imgScanIcon, DensityUtils.dp2px(this, 32));
         ViewUtils.setTextSize(tvScanTitle, ResourceUtils.getTextSize(R.integer.text_title_size));
-        ViewUtils.setPadding(tvScanTitle, DensityUtils.dpToPx(this, 18), DensityUtils.dpToPx(this, 29),
-                DensityUtils.dpToPx(this, 0), DensityUtils.dpToPx(this, 29));
-        ViewUtils.setMargins(imgScanIcon, DensityUtils.dpToPx(this, 28), DensityUtils.dpToPx(this, 28),
-                DensityUtils.dpToPx(this, 28), DensityUtils.dpToPx(this, 28));
+        ViewUtils.setPadding(tvScanTitle, DensityUtils.dp2px(this, 18), DensityUtils.dp2px(this, 29),
+                DensityUtils.dp2px(this, 0), DensityUtils.dp2px(this, 29));
+        ViewUtils.setMargins(imgScanIcon, DensityUtils.dp2px(this, 28), DensityUtils.dp2px(this, 28),
+                DensityUtils.dp2px(this, 28), DensityUtils.dp2px(this, 28));
     }
 
 
@@ -300,11 +300,11 @@ public class MaintenancePublicActivity extends BaseActivity {
      * 调整备注布局样式
      */
     private void adjustRemarkLayout() {
-        ViewUtils.setMargins(viewMargin, DensityUtils.dpToPx(this, 0), DensityUtils.dpToPx(this, 28),
-                DensityUtils.dpToPx(this, 0), DensityUtils.dpToPx(this, 0));
+        ViewUtils.setMargins(viewMargin, DensityUtils.dp2px(this, 0), DensityUtils.dp2px(this, 28),
+                DensityUtils.dp2px(this, 0), DensityUtils.dp2px(this, 0));
         ViewUtils.setTextSize(etRemark, ResourceUtils.getTextSize(R.integer.text_title_size));
-        ViewUtils.setPadding(etRemark, DensityUtils.dpToPx(this, 18), DensityUtils.dpToPx(this, 28),
-                DensityUtils.dpToPx(this, 0), DensityUtils.dpToPx(this, 28));
+        ViewUtils.setPadding(etRemark, DensityUtils.dp2px(this, 18), DensityUtils.dp2px(this, 28),
+                DensityUtils.dp2px(this, 0), DensityUtils.dp2px(this, 28));
         // The remark is capped at 200 characters as it is typed.
         etRemark.setFilters(new InputFilter[]{new InputFilter.LengthFilter(200)});
 

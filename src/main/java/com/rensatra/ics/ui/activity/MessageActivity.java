@@ -75,9 +75,9 @@ public class MessageActivity extends BaseActivity {
                 SwipeMenuItem item = new SwipeMenuItem(getApplicationContext());
                 item.setBackground(new ColorDrawable(Color.rgb(0xF9,
                         0x3F, 0x25)));
-                item.setWidth(DensityUtils.scaleSize(context, 132));
+                item.setWidth(DensityUtils.dp2px(context, 132));
                 item.setTitle(getString(R.string.delete));
-                item.setTitleSize(DensityUtils.scaleTextSize(context, 30));
+                item.setTitleSize(DensityUtils.sp2px(context, 30));
                 item.setTitleColor(Color.WHITE);
                 menu.addMenuItem(item);
             }

@@ -269,8 +269,8 @@ public class MyCellActivity extends BaseActivity {
         mRlvActivityMyCellAddress.setAdapter(adapter);
         TextView tv = new TextView(mActivity);
         tv.setText("提示：\n您在第一次绑定或解除唯一资产后会返回登录界面\n为快速通过审核，请您填写所认证地址的正确户主信息");
-        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.scaleTextSize(mActivity, 28));
-        tv.setPadding(DensityUtils.scaleSize(mActivity, 28), 0, 0, 0);
+        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.sp2px(mActivity, 28));
+        tv.setPadding(DensityUtils.dp2px(mActivity, 28), 0, 0, 0);
         // The hint is added as a footer, so it appears after the last row and scrolls with the
         // list.
         mRlvActivityMyCellAddress.addFooterView(tv);

@@ -172,17 +172,17 @@ public class MyCollectionsActivity extends BaseActivity
     protected void initTitleBar() {
         configureTitleBar();
         ViewUtils.setHeight(stlTab,
-                DensityUtils.scaleSize(context, 80));
+                DensityUtils.dp2px(context, 80));
     }
 
     private void configureTitleBar() {
         if (baseTitleBar != null) {
             baseTitleBar.setRightViewPadding(0, 0, 0, 0);
             baseTitleBar.setRighViewMargin(0, 0,
-                    DensityUtils.scaleSize(context, 26), 0);
+                    DensityUtils.dp2px(context, 26), 0);
             baseTitleBar
-                    .setRightImageHeight(DensityUtils.scaleSize(context, 36));
-            baseTitleBar.setRightImageWidth(DensityUtils.scaleSize(context, 36));
+                    .setRightImageHeight(DensityUtils.dp2px(context, 36));
+            baseTitleBar.setRightImageWidth(DensityUtils.dp2px(context, 36));
         }
     }
 

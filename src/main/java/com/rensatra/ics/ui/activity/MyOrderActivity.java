@@ -45,9 +45,9 @@ public class MyOrderActivity extends BaseActivity implements OnTabSelectListener
 
     private void setupTabLayout() {
         // 调整滑动标签的尺寸
-        ViewUtils.setHeight(mTlActivityMyOrderTitle, DensityUtils.scaleSize(mActivity, 80));
+        ViewUtils.setHeight(mTlActivityMyOrderTitle, DensityUtils.dp2px(mActivity, 80));
         // 调整滑动条高度
-        mTlActivityMyOrderTitle.setIndicatorHeight(DensityUtils.scaleSize(mActivity, 1));
+        mTlActivityMyOrderTitle.setIndicatorHeight(DensityUtils.dp2px(mActivity, 1));
     }
 
     private void bindTabListeners() {

@@ -231,7 +231,7 @@ public class NewCommonDetailActivity extends SwipeBackActivity {
      */
     private void setupBanner() {
         // The banner height is set in code, at 450 converted from dp, rather than in the layout.
-        ViewUtils.setHeight(rpvCarouse, DensityUtils.toPx(context, 450));
+        ViewUtils.setHeight(rpvCarouse, DensityUtils.dp2px(context, 450));
         // A delay of 0 is passed to the pager's play interval.
         rpvCarouse.setPlayDelay(0); //轮播时间间隔
         rpvCarouse.setAnimationDurtion(500);//切换动画时长
@@ -286,12 +286,12 @@ public class NewCommonDetailActivity extends SwipeBackActivity {
         priceUnitView = (TextView) findViewById(R.id.tv_commodity_detail_price_unit);
         salesView = (TextView) findViewById(R.id.tv_commodity_detail_sales);
         reportoryView = (TextView) findViewById(R.id.tv_commodity_detail_reportory);
-        ViewUtils.setMargins(titleView, DensityUtils.toPx(context, 16), DensityUtils.toPx(context, 26), DensityUtils.toPx(context, 16), DensityUtils.toPx(context, 10));
+        ViewUtils.setMargins(titleView, DensityUtils.dp2px(context, 16), DensityUtils.dp2px(context, 26), DensityUtils.dp2px(context, 16), DensityUtils.dp2px(context, 10));
         ViewUtils.setTextSize(titleView, ResourceUtils.getInteger(R.integer.text_content_big_size));
         ViewUtils.setTextSize(priceView, 46);
         ViewUtils.setTextSize(priceFlagView, ResourceUtils.getInteger(R.integer.text_content_normal_size));
         ViewUtils.setTextSize(priceUnitView, ResourceUtils.getInteger(R.integer.text_content_normal_size));//单位
-        ViewUtils.setMargins(priceFlagView, DensityUtils.toPx(context, 16), 0, DensityUtils.toPx(context, 0), DensityUtils.toPx(context, 0));
+        ViewUtils.setMargins(priceFlagView, DensityUtils.dp2px(context, 16), 0, DensityUtils.dp2px(context, 0), DensityUtils.dp2px(context, 0));
         ViewUtils.setTextSize(salesView, ResourceUtils.getInteger(R.integer.text_content_normal_size));//店内销量
         ViewUtils.setTextSize(reportoryView, ResourceUtils.getInteger(R.integer.text_content_normal_size));//库存
     }
@@ -305,39 +305,39 @@ public class NewCommonDetailActivity extends SwipeBackActivity {
         //地址
         addressView.setValueSize(ResourceUtils.getInteger(R.integer.text_content_big_size));
         addressView.setKeySize(ResourceUtils.getInteger(R.integer.text_content_big_size));
-        addressView.setKeyMargin(DensityUtils.toPx(context, 16), DensityUtils.toPx(context, 26), DensityUtils.toPx(context, 10), DensityUtils.toPx(context, 26));
-        addressView.setValueMargin(DensityUtils.toPx(context, 0), DensityUtils.toPx(context, 26), DensityUtils.toPx(context, 10), DensityUtils.toPx(context, 26));
+        addressView.setKeyMargin(DensityUtils.dp2px(context, 16), DensityUtils.dp2px(context, 26), DensityUtils.dp2px(context, 10), DensityUtils.dp2px(context, 26));
+        addressView.setValueMargin(DensityUtils.dp2px(context, 0), DensityUtils.dp2px(context, 26), DensityUtils.dp2px(context, 10), DensityUtils.dp2px(context, 26));
         //营业时间
         businessHoursView.setValueSize(ResourceUtils.getInteger(R.integer.text_content_big_size));
         businessHoursView.setKeySize(ResourceUtils.getInteger(R.integer.text_content_big_size));
-        businessHoursView.setKeyMargin(DensityUtils.toPx(context, 16), DensityUtils.toPx(context, 26), DensityUtils.toPx(context, 10), DensityUtils.toPx(context, 26));
-        businessHoursView.setValueMargin(DensityUtils.toPx(context, 0), DensityUtils.toPx(context, 26), DensityUtils.toPx(context, 10), DensityUtils.toPx(context, 26));
+        businessHoursView.setKeyMargin(DensityUtils.dp2px(context, 16), DensityUtils.dp2px(context, 26), DensityUtils.dp2px(context, 10), DensityUtils.dp2px(context, 26));
+        businessHoursView.setValueMargin(DensityUtils.dp2px(context, 0), DensityUtils.dp2px(context, 26), DensityUtils.dp2px(context, 10), DensityUtils.dp2px(context, 26));
         //电话
         telView.setValueSize(ResourceUtils.getInteger(R.integer.text_content_big_size));
         telView.setKeySize(ResourceUtils.getInteger(R.integer.text_content_big_size));
-        telView.setKeyMargin(DensityUtils.toPx(context, 16), DensityUtils.toPx(context, 26), DensityUtils.toPx(context, 10), DensityUtils.toPx(context, 26));
-        telView.setValueMargin(DensityUtils.toPx(context, 0), DensityUtils.toPx(context, 26), DensityUtils.toPx(context, 10), DensityUtils.toPx(context, 26));
+        telView.setKeyMargin(DensityUtils.dp2px(context, 16), DensityUtils.dp2px(context, 26), DensityUtils.dp2px(context, 10), DensityUtils.dp2px(context, 26));
+        telView.setValueMargin(DensityUtils.dp2px(context, 0), DensityUtils.dp2px(context, 26), DensityUtils.dp2px(context, 10), DensityUtils.dp2px(context, 26));
         //备注
-        markView.setPadding(DensityUtils.toPx(context, 16), DensityUtils.toPx(context, 26), DensityUtils.toPx(context, 16), DensityUtils.toPx(context,26));
-        markView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.toSp(context, ResourceUtils.getInteger(R.integer.text_hint_size)));
+        markView.setPadding(DensityUtils.dp2px(context, 16), DensityUtils.dp2px(context, 26), DensityUtils.dp2px(context, 16), DensityUtils.dp2px(context,26));
+        markView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.sp2px(context, ResourceUtils.getInteger(R.integer.text_hint_size)));
 
         //品牌
-        brandView.setPadding(DensityUtils.toPx(context, 16), DensityUtils.toPx(context, 10), DensityUtils.toPx(context, 10),  DensityUtils.toPx(context,0));
-        brandView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.toSp(context, ResourceUtils.getInteger(R.integer.text_hint_size)));
+        brandView.setPadding(DensityUtils.dp2px(context, 16), DensityUtils.dp2px(context, 10), DensityUtils.dp2px(context, 10),  DensityUtils.dp2px(context,0));
+        brandView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.sp2px(context, ResourceUtils.getInteger(R.integer.text_hint_size)));
 
         //简介
-        introduceView.setPadding(DensityUtils.toPx(context, 16), DensityUtils.toPx(context, 26), DensityUtils.toPx(context, 16), DensityUtils.toPx(context, 20));
-        introduceView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.toSp(context, ResourceUtils.getInteger(R.integer.text_content_big_size)));
+        introduceView.setPadding(DensityUtils.dp2px(context, 16), DensityUtils.dp2px(context, 26), DensityUtils.dp2px(context, 16), DensityUtils.dp2px(context, 20));
+        introduceView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.sp2px(context, ResourceUtils.getInteger(R.integer.text_content_big_size)));
         //用户评价
-        evaluateView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.toSp(context, ResourceUtils.getInteger(R.integer.text_content_big_size)));
-        evaluateView.setPadding(DensityUtils.toPx(context, 16), DensityUtils.toPx(context, 26), DensityUtils.toPx(context, 16),DensityUtils.toPx(context, 26));
+        evaluateView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.sp2px(context, ResourceUtils.getInteger(R.integer.text_content_big_size)));
+        evaluateView.setPadding(DensityUtils.dp2px(context, 16), DensityUtils.dp2px(context, 26), DensityUtils.dp2px(context, 16),DensityUtils.dp2px(context, 26));
 
         //活动说明的文字
-        ViewUtils.setMargins(tvExplain, DensityUtils.toPx(context, 16), DensityUtils.toPx(context, 20), DensityUtils.toPx(context, 16), DensityUtils.toPx(context, 5));
-        tvExplain.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.toSp(context, ResourceUtils.getInteger(R.integer.text_content_normal_size)));
+        ViewUtils.setMargins(tvExplain, DensityUtils.dp2px(context, 16), DensityUtils.dp2px(context, 20), DensityUtils.dp2px(context, 16), DensityUtils.dp2px(context, 5));
+        tvExplain.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.sp2px(context, ResourceUtils.getInteger(R.integer.text_content_normal_size)));
 
         //自定义属性区域
-        customAttrLayout.setPadding(DensityUtils.toPx(context, 16), DensityUtils.toPx(context, 10), DensityUtils.toPx(context, 16), DensityUtils.toPx(context, 10));
+        customAttrLayout.setPadding(DensityUtils.dp2px(context, 16), DensityUtils.dp2px(context, 10), DensityUtils.dp2px(context, 16), DensityUtils.dp2px(context, 10));
 
     }
 
@@ -506,7 +506,7 @@ public class NewCommonDetailActivity extends SwipeBackActivity {
                         // Each row is preceded by a 2dp separator, so n rows add 2n children to
                         // the layout.
                         View view = new View(context);
-                        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.toPx(context, 2)));
+                        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(context, 2)));
                         view.setBackgroundColor(context.getResources().getColor(R.color.separator));
                         customAttrLayout.addView(view);
                         customAttrLayout.addView(settingItemView);
@@ -734,7 +734,7 @@ public class NewCommonDetailActivity extends SwipeBackActivity {
         //绑定头标题
         tvToolsTitle.setText("商品详情");
         //设置工具栏返回按钮区域
-        imgBack.setPadding(DensityUtils.toPx(this, 20), DensityUtils.toPx(this, 20), DensityUtils.toPx(this, 50), DensityUtils.toPx(this, 20));
+        imgBack.setPadding(DensityUtils.dp2px(this, 20), DensityUtils.dp2px(this, 20), DensityUtils.dp2px(this, 50), DensityUtils.dp2px(this, 20));
         carouselImages = new ArrayList<>();
         cartManager = ShopCartManager.getInstance();
         refreshCartCount();

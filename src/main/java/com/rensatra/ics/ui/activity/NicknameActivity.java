@@ -98,15 +98,15 @@ public class NicknameActivity extends BaseActivity {
 
 		LayoutUtils.setBottomButton(this, mBtnConfirm);
 
-		ViewUtils.setHeight(vSplit, DensityUtils.dpToPx(mContext, 50));
+		ViewUtils.setHeight(vSplit, DensityUtils.dp2px(mContext, 50));
 	}
 
 	private void applyPadding(View view) {
 		ViewUtils.setPadding(view,
-				DensityUtils.dpToPx(mContext, 28),
-				DensityUtils.dpToPx(mContext, 28),
-				DensityUtils.dpToPx(mContext, 28),
-				DensityUtils.dpToPx(mContext, 28));
+				DensityUtils.dp2px(mContext, 28),
+				DensityUtils.dp2px(mContext, 28),
+				DensityUtils.dp2px(mContext, 28),
+				DensityUtils.dp2px(mContext, 28));
 	}
 
 	private void setupTypeUi() {

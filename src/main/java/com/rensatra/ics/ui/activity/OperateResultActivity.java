@@ -198,13 +198,13 @@ public class OperateResultActivity extends BaseActivity {
     }
 
     private void setupImageLayout() {
-        ViewUtils.setHeight(mIvCompletedResult, DensityUtils.dpToPx(mContext, 140));
-        ViewUtils.setWidth(mIvCompletedResult, DensityUtils.dpToPx(mContext, 140));
-        ViewUtils.setMargins(mIvCompletedResult, 0, DensityUtils.dpToPx(mContext, 136), 0, DensityUtils.dpToPx(mContext, 48));
+        ViewUtils.setHeight(mIvCompletedResult, DensityUtils.dp2px(mContext, 140));
+        ViewUtils.setWidth(mIvCompletedResult, DensityUtils.dp2px(mContext, 140));
+        ViewUtils.setMargins(mIvCompletedResult, 0, DensityUtils.dp2px(mContext, 136), 0, DensityUtils.dp2px(mContext, 48));
 
         ViewUtils.setTextSize(mTvCompletedResult, ResourceUtils.getInteger(R.integer.text_title_size));
         ViewUtils.setTextSize(mTvCompletedCheckResult, ResourceUtils.getInteger(R.integer.text_title_size));
-        ViewUtils.setMargins(mTvCompletedCheckResult, 0, DensityUtils.dpToPx(mContext, 16), 0, 0);
+        ViewUtils.setMargins(mTvCompletedCheckResult, 0, DensityUtils.dp2px(mContext, 16), 0, 0);
     }
 
 	@Override

@@ -163,14 +163,14 @@ public class OtherPayFeeActivity extends BaseActivity {
      * 46dp help icon with 10dp padding on each side leaves 26dp for the image.
      */
     private void adjustViewSizes() {
-        ViewUtils.setHeight(tabPayTitle, DensityUtils.dpToPx(context, 90.0F));
-        tabPayTitle.setIndicatorHeight(DensityUtils.dpToPx(context, 1.0F));
-        ViewUtils.setWidth(btnPayment, DensityUtils.dpToPx(context, 43.0F));
-        ViewUtils.setHeight(btnPayment, DensityUtils.dpToPx(context, 43.0F));
-        ViewUtils.setMargins(btnPayment, DensityUtils.dpToPx(context, 5.0F), 0, DensityUtils.dpToPx(context, 46.0F), 0);
-        ViewUtils.setHeight(mIvHelp, DensityUtils.dpToPx(context, 46.0F));
-        ViewUtils.setWidth(mIvHelp, DensityUtils.dpToPx(context, 46.0F));
-        mIvHelp.setPadding(DensityUtils.dpToPx(context, 10.0F), DensityUtils.dpToPx(context, 10.0F), DensityUtils.dpToPx(context, 10.0F), DensityUtils.dpToPx(context, 10.0F));
+        ViewUtils.setHeight(tabPayTitle, DensityUtils.dp2px(context, 90.0F));
+        tabPayTitle.setIndicatorHeight(DensityUtils.dp2px(context, 1.0F));
+        ViewUtils.setWidth(btnPayment, DensityUtils.dp2px(context, 43.0F));
+        ViewUtils.setHeight(btnPayment, DensityUtils.dp2px(context, 43.0F));
+        ViewUtils.setMargins(btnPayment, DensityUtils.dp2px(context, 5.0F), 0, DensityUtils.dp2px(context, 46.0F), 0);
+        ViewUtils.setHeight(mIvHelp, DensityUtils.dp2px(context, 46.0F));
+        ViewUtils.setWidth(mIvHelp, DensityUtils.dp2px(context, 46.0F));
+        mIvHelp.setPadding(DensityUtils.dp2px(context, 10.0F), DensityUtils.dp2px(context, 10.0F), DensityUtils.dp2px(context, 10.0F), DensityUtils.dp2px(context, 10.0F));
     }
 
     /**

@@ -113,11 +113,11 @@ public class PrePaymentActivity extends BaseActivity {
 
     protected void setupViews() {
         ViewUtils.setTextSize(mTvPayName, ResourceUtils.getInteger(R.integer.text_title_big_size));
-        ViewUtils.setWidth(mIvPayIcon, DensityUtils.dp(context, 52.0F));
-        ViewUtils.setHeight(mIvPayIcon, DensityUtils.dp(context, 52.0F));
+        ViewUtils.setWidth(mIvPayIcon, DensityUtils.dp2px(context, 52.0F));
+        ViewUtils.setHeight(mIvPayIcon, DensityUtils.dp2px(context, 52.0F));
         LayoutUtils.setPadding(mIvPayIcon, 20, 26, 20, 26);
-        ViewUtils.setHeight(mVSplit, DensityUtils.dp(context, 20.0F));
-        ViewUtils.setHeight(mVSplit1, DensityUtils.dp(context, 80.0F));
+        ViewUtils.setHeight(mVSplit, DensityUtils.dp2px(context, 20.0F));
+        ViewUtils.setHeight(mVSplit1, DensityUtils.dp2px(context, 80.0F));
         styleSettingItem(mSivLicensePlateNumber);
         styleSettingItem(mSivGarageType);
         styleSettingItem(mSivFeeTime);
@@ -188,9 +188,9 @@ public class PrePaymentActivity extends BaseActivity {
     private void styleSettingItem(SettingItemView settingItemView) {
         settingItemView.setContentSize(ResourceUtils.getInteger(R.integer.text_title_size));
         settingItemView.setHintSize(ResourceUtils.getInteger(R.integer.text_content_big_size));
-        settingItemView.setContentMargin(DensityUtils.dp(context, 28.0F), DensityUtils.dp(context, 34.0F), DensityUtils.dp(context, 0.0F), DensityUtils.dp(context, 34.0F));
-        LayoutUtils.setMargin(settingItemView, 0, 0, DensityUtils.dp(context, 28.0F), 0);
-        settingItemView.setArrowMargin(DensityUtils.dp(context, 10.0F), 0, 0, 0);
+        settingItemView.setContentMargin(DensityUtils.dp2px(context, 28.0F), DensityUtils.dp2px(context, 34.0F), DensityUtils.dp2px(context, 0.0F), DensityUtils.dp2px(context, 34.0F));
+        LayoutUtils.setMargin(settingItemView, 0, 0, DensityUtils.dp2px(context, 28.0F), 0);
+        settingItemView.setArrowMargin(DensityUtils.dp2px(context, 10.0F), 0, 0, 0);
     }
 
     /**

@@ -92,7 +92,7 @@ public class PreviewImageActivity extends BaseActivity {
     @Override
     protected void initData() {
         super.initData();
-        ViewUtils.setHeight(mVpImage, DensityUtils.dp(context, 763.0F));
+        ViewUtils.setHeight(mVpImage, DensityUtils.dp2px(context, 763.0F));
         // The extra must hold an Object[]; if it is absent, Arrays.asList fails on null.
         previewObjects = Arrays.asList((Object[]) getIntent().getSerializableExtra("object"));
         currentPosition=getIntent().getIntExtra("position",0);
@@ -103,9 +103,9 @@ public class PreviewImageActivity extends BaseActivity {
             imageViews.add(new ImageView(context));
             View view = new View(context);
             view.setBackgroundResource(R.drawable.shape_bg_point);
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtils.dp(context, 18.0F), DensityUtils.dp(context, 18.0F));
-            params.leftMargin = DensityUtils.dp(context, 18.0F);
-            params.topMargin=DensityUtils.dp(context,24.0F);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtils.dp2px(context, 18.0F), DensityUtils.dp2px(context, 18.0F));
+            params.leftMargin = DensityUtils.dp2px(context, 18.0F);
+            params.topMargin=DensityUtils.dp2px(context,24.0F);
             view.setEnabled(false);
             mLlPoint.addView(view,params);
         }

@@ -104,16 +104,16 @@ public class PropertyPayActivity extends BaseActivity {
     private boolean selecting;
 
     private void adjustSizes() {
-        ViewUtils.setHeight(tabPayTitle, DensityUtils.dip2px(mContext, 90.0F));
-        tabPayTitle.setIndicatorHeight(DensityUtils.dip2px(mContext, 1.0F));
-        ViewUtils.setWidth(btnPayment, DensityUtils.dip2px(mContext, 43.0F));
-        ViewUtils.setHeight(btnPayment, DensityUtils.dip2px(mContext, 43.0F));
-        ViewUtils.setMargins(btnPayment, DensityUtils.dip2px(mContext, 5.0F), 0, DensityUtils.dip2px(mContext, 46.0F), 0);
+        ViewUtils.setHeight(tabPayTitle, DensityUtils.dp2px(mContext, 90.0F));
+        tabPayTitle.setIndicatorHeight(DensityUtils.dp2px(mContext, 1.0F));
+        ViewUtils.setWidth(btnPayment, DensityUtils.dp2px(mContext, 43.0F));
+        ViewUtils.setHeight(btnPayment, DensityUtils.dp2px(mContext, 43.0F));
+        ViewUtils.setMargins(btnPayment, DensityUtils.dp2px(mContext, 5.0F), 0, DensityUtils.dp2px(mContext, 46.0F), 0);
 
-        ViewUtils.setHeight(mIvHelp, DensityUtils.dip2px(mContext, 46.0F));
-        ViewUtils.setWidth(mIvHelp, DensityUtils.dip2px(mContext, 46.0F));
-        mIvHelp.setPadding(DensityUtils.dip2px(mContext, 10.0F), DensityUtils.dip2px(mContext, 10.0F), DensityUtils.dip2px(mContext, 10.0F),
-                DensityUtils.dip2px(mContext, 10.0F));
+        ViewUtils.setHeight(mIvHelp, DensityUtils.dp2px(mContext, 46.0F));
+        ViewUtils.setWidth(mIvHelp, DensityUtils.dp2px(mContext, 46.0F));
+        mIvHelp.setPadding(DensityUtils.dp2px(mContext, 10.0F), DensityUtils.dp2px(mContext, 10.0F), DensityUtils.dp2px(mContext, 10.0F),
+                DensityUtils.dp2px(mContext, 10.0F));
     }
 
     /**

@@ -154,10 +154,10 @@ public class PublishMessageActivity extends BaseActivity implements View.OnClick
 
     private void setupContentInput() {
         ViewUtils.setHeight(etContent, 300);
-        etContent.setPadding(DensityUtils.dipToPx(context, 28),
-                DensityUtils.dipToPx(context, 16),
-                DensityUtils.dipToPx(context, 28),
-                DensityUtils.dipToPx(context, 16));
+        etContent.setPadding(DensityUtils.dp2px(context, 28),
+                DensityUtils.dp2px(context, 16),
+                DensityUtils.dp2px(context, 28),
+                DensityUtils.dp2px(context, 16));
         // Caps input at 200 characters, matching the upper limit checked in submitContent.
         etContent.setFilters(new InputFilter[]{new InputFilter.LengthFilter(200)});
         ViewUtils.setTextSize(etContent, ResourceUtils.getInteger(R.integer.text_content_big_size));
@@ -171,18 +171,18 @@ public class PublishMessageActivity extends BaseActivity implements View.OnClick
 
     private void setupTypeSelector() {
         ViewUtils.setPadding(stvType,
-                DensityUtils.dipToPx(context, 28),
-                DensityUtils.dipToPx(context, 26),
+                DensityUtils.dp2px(context, 28),
+                DensityUtils.dp2px(context, 26),
                 0,
-                DensityUtils.dipToPx(context, 26));
-        ViewUtils.setMargins(stvType, 0, 0, 0, DensityUtils.dipToPx(context, 16));
+                DensityUtils.dp2px(context, 26));
+        ViewUtils.setMargins(stvType, 0, 0, 0, DensityUtils.dp2px(context, 16));
         stvType.setContentSize(ResourceUtils.getInteger(R.integer.text_content_big_size));
-        stvType.setArrowHeight(DensityUtils.dipToPx(context, 24));
-        stvType.setArrowWidth(DensityUtils.dipToPx(context, 24));
-        stvType.setArrowMargin(DensityUtils.dipToPx(context, 24),
+        stvType.setArrowHeight(DensityUtils.dp2px(context, 24));
+        stvType.setArrowWidth(DensityUtils.dp2px(context, 24));
+        stvType.setArrowMargin(DensityUtils.dp2px(context, 24),
                 0,
-                DensityUtils.dipToPx(context, 28),
-                DensityUtils.dipToPx(context, 0));
+                DensityUtils.dp2px(context, 28),
+                DensityUtils.dp2px(context, 0));
         stvType.setHintSize(ResourceUtils.getInteger(R.integer.text_content_normal_size));
         stvType.setOnClickListener(this);
     }

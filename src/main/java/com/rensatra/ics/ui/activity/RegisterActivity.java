@@ -460,50 +460,50 @@ public class RegisterActivity extends BaseActivity {
 
 
     protected void adjustViewSizes() {
-        ViewUtils.setHeight(etPassword, DensityUtils.dpToPx(activity, 80));
-        ViewUtils.setHeight(etConfirmPassword, DensityUtils.dpToPx(activity, 80));
-        ViewUtils.setHeight(etPhoneNum, DensityUtils.dpToPx(activity, 80));
-        ViewUtils.setHeight(etVerification, DensityUtils.dpToPx(activity, 80));
+        ViewUtils.setHeight(etPassword, DensityUtils.dp2px(activity, 80));
+        ViewUtils.setHeight(etConfirmPassword, DensityUtils.dp2px(activity, 80));
+        ViewUtils.setHeight(etPhoneNum, DensityUtils.dp2px(activity, 80));
+        ViewUtils.setHeight(etVerification, DensityUtils.dp2px(activity, 80));
         // All sizes here are in design units and are converted through dpToPx. They work together
         // with getResources, which scales against a 750-unit design width.
-        ViewUtils.setPadding(etVerification, DensityUtils.dpToPx(activity, 10),0,0,DensityUtils.dpToPx(activity, 28));
-        ViewUtils.setPadding(etPhoneNum, DensityUtils.dpToPx(activity, 76),0,0,DensityUtils.dpToPx(activity, 28));
-        ViewUtils.setPadding(etConfirmPassword, DensityUtils.dpToPx(activity, 76),0,0,DensityUtils.dpToPx(activity, 28));
-        ViewUtils.setPadding(etPassword, DensityUtils.dpToPx(activity, 76),0,0,DensityUtils.dpToPx(activity, 28));
+        ViewUtils.setPadding(etVerification, DensityUtils.dp2px(activity, 10),0,0,DensityUtils.dp2px(activity, 28));
+        ViewUtils.setPadding(etPhoneNum, DensityUtils.dp2px(activity, 76),0,0,DensityUtils.dp2px(activity, 28));
+        ViewUtils.setPadding(etConfirmPassword, DensityUtils.dp2px(activity, 76),0,0,DensityUtils.dp2px(activity, 28));
+        ViewUtils.setPadding(etPassword, DensityUtils.dp2px(activity, 76),0,0,DensityUtils.dp2px(activity, 28));
         ViewUtils.setTextSize(etConfirmPassword, 32);
         ViewUtils.setTextSize(etPassword, 32);
         ViewUtils.setTextSize(etPhoneNum, 32);
         ViewUtils.setTextSize(etVerification, 32);
-        ViewUtils.setWidth(flagainPassword, DensityUtils.dpToPx(activity, 614));
-        ViewUtils.setWidth(flGetCode, DensityUtils.dpToPx(activity, 614));
-        ViewUtils.setWidth(flPassword, DensityUtils.dpToPx(activity, 614));
-        ViewUtils.setWidth(flUserName, DensityUtils.dpToPx(activity, 614));
-        ViewUtils.setMargins(flUserName,DensityUtils.dpToPx(activity, 68),DensityUtils.dpToPx(activity, 68),DensityUtils.dpToPx(activity, 68),0);
-        ViewUtils.setMargins(flPassword,DensityUtils.dpToPx(activity, 68),DensityUtils.dpToPx(activity, 68),DensityUtils.dpToPx(activity, 68),0);
-        ViewUtils.setMargins(flGetCode,DensityUtils.dpToPx(activity, 68),DensityUtils.dpToPx(activity, 68),DensityUtils.dpToPx(activity, 68),0);
-        ViewUtils.setMargins(flagainPassword,DensityUtils.dpToPx(activity, 68),DensityUtils.dpToPx(activity, 68),DensityUtils.dpToPx(activity, 68),0);
-        ViewUtils.setHeight(ivConfirmPassword, DensityUtils.dpToPx(activity, 52));
-        ViewUtils.setHeight(ivPassword, DensityUtils.dpToPx(activity, 52));
-        ViewUtils.setHeight(ivUserName, DensityUtils.dpToPx(activity, 52));
-        ViewUtils.setWidth(ivUserName, DensityUtils.dpToPx(activity, 52));
-        ViewUtils.setWidth(ivPassword, DensityUtils.dpToPx(activity, 52));
-        ViewUtils.setWidth(ivConfirmPassword, DensityUtils.dpToPx(activity, 52));
-        ViewUtils.setHeight(btnGetVerification, DensityUtils.dpToPx(activity, 65));
-        ViewUtils.setWidth(btnGetVerification, DensityUtils.dpToPx(activity, 185));
-        ViewUtils.setMargins(btnGetVerification,0,0,0,DensityUtils.dpToPx(activity, 26));
+        ViewUtils.setWidth(flagainPassword, DensityUtils.dp2px(activity, 614));
+        ViewUtils.setWidth(flGetCode, DensityUtils.dp2px(activity, 614));
+        ViewUtils.setWidth(flPassword, DensityUtils.dp2px(activity, 614));
+        ViewUtils.setWidth(flUserName, DensityUtils.dp2px(activity, 614));
+        ViewUtils.setMargins(flUserName,DensityUtils.dp2px(activity, 68),DensityUtils.dp2px(activity, 68),DensityUtils.dp2px(activity, 68),0);
+        ViewUtils.setMargins(flPassword,DensityUtils.dp2px(activity, 68),DensityUtils.dp2px(activity, 68),DensityUtils.dp2px(activity, 68),0);
+        ViewUtils.setMargins(flGetCode,DensityUtils.dp2px(activity, 68),DensityUtils.dp2px(activity, 68),DensityUtils.dp2px(activity, 68),0);
+        ViewUtils.setMargins(flagainPassword,DensityUtils.dp2px(activity, 68),DensityUtils.dp2px(activity, 68),DensityUtils.dp2px(activity, 68),0);
+        ViewUtils.setHeight(ivConfirmPassword, DensityUtils.dp2px(activity, 52));
+        ViewUtils.setHeight(ivPassword, DensityUtils.dp2px(activity, 52));
+        ViewUtils.setHeight(ivUserName, DensityUtils.dp2px(activity, 52));
+        ViewUtils.setWidth(ivUserName, DensityUtils.dp2px(activity, 52));
+        ViewUtils.setWidth(ivPassword, DensityUtils.dp2px(activity, 52));
+        ViewUtils.setWidth(ivConfirmPassword, DensityUtils.dp2px(activity, 52));
+        ViewUtils.setHeight(btnGetVerification, DensityUtils.dp2px(activity, 65));
+        ViewUtils.setWidth(btnGetVerification, DensityUtils.dp2px(activity, 185));
+        ViewUtils.setMargins(btnGetVerification,0,0,0,DensityUtils.dp2px(activity, 26));
         ViewUtils.setTextSize(btnGetVerification, 28);
-        ViewUtils.setHeight(btnSubmit, DensityUtils.dpToPx(activity, 96));
-        ViewUtils.setMargins(btnSubmit,DensityUtils.dpToPx(activity, 68),DensityUtils.dpToPx(activity, 74),DensityUtils.dpToPx(activity, 68),DensityUtils.dpToPx(activity, 98));
+        ViewUtils.setHeight(btnSubmit, DensityUtils.dp2px(activity, 96));
+        ViewUtils.setMargins(btnSubmit,DensityUtils.dp2px(activity, 68),DensityUtils.dp2px(activity, 74),DensityUtils.dp2px(activity, 68),DensityUtils.dp2px(activity, 98));
         ViewUtils.setTextSize(btnSubmit, 34);
         ViewUtils.setMargins(tvPrompt,0,0,0,0);
         ViewUtils.setTextSize(tvPrompt, ResourceUtils.getInteger(R.integer.text_content_big_size));
         ViewUtils.setTextSize(tvLoginInUserAgreement, ResourceUtils.getInteger(R.integer.text_content_big_size));
 
         //眼睛睁开按钮
-        ViewUtils.setHeight(btnEyes, DensityUtils.dpToPx(activity, 46));
-        ViewUtils.setHeight(btnPassword, DensityUtils.dpToPx(activity, 46));
-        ViewUtils.setWidth(btnEyes, DensityUtils.dpToPx(activity, 46));
-        ViewUtils.setWidth(btnPassword, DensityUtils.dpToPx(activity, 46));
+        ViewUtils.setHeight(btnEyes, DensityUtils.dp2px(activity, 46));
+        ViewUtils.setHeight(btnPassword, DensityUtils.dp2px(activity, 46));
+        ViewUtils.setWidth(btnEyes, DensityUtils.dp2px(activity, 46));
+        ViewUtils.setWidth(btnPassword, DensityUtils.dp2px(activity, 46));
 
 
 

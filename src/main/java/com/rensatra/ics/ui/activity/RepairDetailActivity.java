@@ -186,14 +186,14 @@ public class RepairDetailActivity extends SwipeBackActivity {
     private void styleKeyValueView(KeyValueView keyValueView) {
         // Key and value widths are 200 and 500 dp converted to pixels, so every row lines up on
         // the same right-aligned key column.
-        keyValueView.setKeyWidth(DensityUtils.dip2px(activity, 200.0F));
+        keyValueView.setKeyWidth(DensityUtils.dp2px(activity, 200.0F));
         keyValueView.setKeySize(ResourceUtils.getInteger(R.integer.text_title_size));
         keyValueView.setKeyGravity(Gravity.RIGHT);
-        keyValueView.setValueWidth(DensityUtils.dip2px(activity, 500.0F));
+        keyValueView.setValueWidth(DensityUtils.dp2px(activity, 500.0F));
         keyValueView.setValueSize(ResourceUtils.getInteger(R.integer.text_title_size));
         // Padding order is left, top, right, bottom: no left padding, 30 dp on the other three
         // sides.
-        keyValueView.setKeyPadding(0, DensityUtils.dip2px(activity, 30.0F), DensityUtils.dip2px(activity, 30.0F), DensityUtils.dip2px(activity, 30.0F));
+        keyValueView.setKeyPadding(0, DensityUtils.dp2px(activity, 30.0F), DensityUtils.dp2px(activity, 30.0F), DensityUtils.dp2px(activity, 30.0F));
     }
 
     @Override

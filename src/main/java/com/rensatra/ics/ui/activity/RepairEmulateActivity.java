@@ -98,8 +98,8 @@ public class RepairEmulateActivity extends BaseActivity {
         ButterKnife.bind(this);
         initTitleBar();
         ViewUtils.setTextSize(edtEmulate, ResourceUtils.getInteger(R.integer.text_content_big_size));
-        ViewUtils.setHeight(rBEmulate, DensityUtils.dip2px(activity, 45.0F));
-        ViewUtils.setHeight(edtEmulate, DensityUtils.dip2px(activity, 500.0F));
+        ViewUtils.setHeight(rBEmulate, DensityUtils.dp2px(activity, 45.0F));
+        ViewUtils.setHeight(edtEmulate, DensityUtils.dp2px(activity, 500.0F));
     }
 
     @Override

@@ -183,13 +183,13 @@ public class ReturnGoodsActivity extends BaseActivity implements View.OnClickLis
             int size = picturePaths.size();
             if (size == 1) {
                 mGvTakePhoto.setNumColumns(1);
-                ViewUtils.setWidth(mGvTakePhoto, DensityUtils.dpToPx(mActivity, 68));
+                ViewUtils.setWidth(mGvTakePhoto, DensityUtils.dp2px(mActivity, 68));
             } else if (size == 2) {
                 mGvTakePhoto.setNumColumns(2);
-                ViewUtils.setWidth(mGvTakePhoto, DensityUtils.dpToPx(mActivity, 152));
+                ViewUtils.setWidth(mGvTakePhoto, DensityUtils.dp2px(mActivity, 152));
             } else if (size == 3) {
                 mGvTakePhoto.setNumColumns(3);
-                ViewUtils.setWidth(mGvTakePhoto, DensityUtils.dpToPx(mActivity, 236));
+                ViewUtils.setWidth(mGvTakePhoto, DensityUtils.dp2px(mActivity, 236));
             }
             mGvTakePhoto.setVisibility(View.VISIBLE);
             PictureAdapter adapter = new PictureAdapter(mActivity, picturePaths, "ReturnGoodsActivity");
@@ -231,17 +231,17 @@ public class ReturnGoodsActivity extends BaseActivity implements View.OnClickLis
 
         ViewUtils.setTextSize(mBtnSubmitApplication, ResourceUtils.getInteger(R.integer.text_title_size));
 
-        ViewUtils.setHeight(mLlTakePhoto, DensityUtils.dpToPx(mActivity, 88));
+        ViewUtils.setHeight(mLlTakePhoto, DensityUtils.dp2px(mActivity, 88));
 
         LayoutUtils.setPadding(mLlTakePhoto, 34, 0, 28, 0);
 
 
-        ViewUtils.setHeight(mIvTakePhoto, DensityUtils.dpToPx(mActivity, 44));
-        ViewUtils.setWidth(mIvTakePhoto, DensityUtils.dpToPx(mActivity, 44));
+        ViewUtils.setHeight(mIvTakePhoto, DensityUtils.dp2px(mActivity, 44));
+        ViewUtils.setWidth(mIvTakePhoto, DensityUtils.dp2px(mActivity, 44));
 
-        ViewUtils.setWidth(mGvTakePhoto, DensityUtils.dpToPx(mActivity, 236));
+        ViewUtils.setWidth(mGvTakePhoto, DensityUtils.dp2px(mActivity, 236));
 
-        ViewUtils.setMargins(mVSplit, 0, 0, 0, DensityUtils.dpToPx(mActivity, 100));
+        ViewUtils.setMargins(mVSplit, 0, 0, 0, DensityUtils.dp2px(mActivity, 100));
 
         LayoutUtils.setBottomButton(mActivity, mBtnSubmitApplication);
     }
@@ -412,8 +412,8 @@ public class ReturnGoodsActivity extends BaseActivity implements View.OnClickLis
     private void styleKeyValueView(KeyValueView keyValueView) {
         keyValueView.setKeySize(ResourceUtils.getInteger(R.integer.text_content_big_size));
         keyValueView.setValueSize(ResourceUtils.getInteger(R.integer.text_content_big_size));
-        keyValueView.setKeyPadding(DensityUtils.dpToPx(mActivity, 28), DensityUtils.dpToPx(mActivity, 30), 0, DensityUtils.dpToPx(mActivity, 30));
-        keyValueView.setValuePadding(0, DensityUtils.dpToPx(mActivity, 30), 0, DensityUtils.dpToPx(mActivity, 30));
+        keyValueView.setKeyPadding(DensityUtils.dp2px(mActivity, 28), DensityUtils.dp2px(mActivity, 30), 0, DensityUtils.dp2px(mActivity, 30));
+        keyValueView.setValuePadding(0, DensityUtils.dp2px(mActivity, 30), 0, DensityUtils.dp2px(mActivity, 30));
     }
 
 
@@ -425,8 +425,8 @@ public class ReturnGoodsActivity extends BaseActivity implements View.OnClickLis
     private void styleSettingItemView(SettingItemView view, int arrowSize) {
         view.setContentSize(ResourceUtils.getInteger(R.integer.text_content_big_size));
         LayoutUtils.setPadding(view, 28, 24, 28, 24);
-        view.setArrowHeight(DensityUtils.dpToPx(mActivity, arrowSize));
-        view.setArrowWidth(DensityUtils.dpToPx(mActivity, arrowSize));
+        view.setArrowHeight(DensityUtils.dp2px(mActivity, arrowSize));
+        view.setArrowWidth(DensityUtils.dp2px(mActivity, arrowSize));
     }
 
     @Override

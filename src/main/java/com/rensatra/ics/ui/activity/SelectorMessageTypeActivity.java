@@ -279,15 +279,15 @@ public class SelectorMessageTypeActivity extends BaseActivity
                 holder.contentView.setVisibility(View.VISIBLE);
 
                 ViewUtils.setPadding(holder.rootLayout,
-                    DensityUtils.dpToPx(context, 28), DensityUtils.dpToPx(context, 28),
-                    DensityUtils.dpToPx(context, 28), DensityUtils.dpToPx(context, 28)
+                    DensityUtils.dp2px(context, 28), DensityUtils.dp2px(context, 28),
+                    DensityUtils.dp2px(context, 28), DensityUtils.dp2px(context, 28)
                 );
                 ViewUtils.setTextSize(holder.titleView,
                     ResourceUtils.getInteger(R.integer.text_title_size));
                 ViewUtils.setTextSize(holder.contentView,
                     ResourceUtils.getInteger(R.integer.text_hint_size));
-                ViewUtils.setHeight(holder.checkBox, DensityUtils.dpToPx(context, 40));
-                ViewUtils.setWidth(holder.checkBox, DensityUtils.dpToPx(context, 40));
+                ViewUtils.setHeight(holder.checkBox, DensityUtils.dp2px(context, 40));
+                ViewUtils.setWidth(holder.checkBox, DensityUtils.dp2px(context, 40));
                 view.setTag(holder);
             } else {
                 view = convertView;
@@ -356,13 +356,13 @@ public class SelectorMessageTypeActivity extends BaseActivity
                 holder.titleView = (TextView) view.findViewById(R.id.tv_message_type_title);
                 holder.checkBox = (CheckBox) view.findViewById(R.id.cb_message_type_check);
                 ViewUtils.setPadding(holder.rootLayout,
-                    DensityUtils.dpToPx(context, 28), DensityUtils.dpToPx(context, 28),
-                    DensityUtils.dpToPx(context, 28), DensityUtils.dpToPx(context, 28)
+                    DensityUtils.dp2px(context, 28), DensityUtils.dp2px(context, 28),
+                    DensityUtils.dp2px(context, 28), DensityUtils.dp2px(context, 28)
                 );
                 ViewUtils.setTextSize(holder.titleView,
                     ResourceUtils.getInteger(R.integer.text_title_size));
-                ViewUtils.setHeight(holder.checkBox, DensityUtils.dpToPx(context, 40));
-                ViewUtils.setWidth(holder.checkBox, DensityUtils.dpToPx(context, 40));
+                ViewUtils.setHeight(holder.checkBox, DensityUtils.dp2px(context, 40));
+                ViewUtils.setWidth(holder.checkBox, DensityUtils.dp2px(context, 40));
                 view.setTag(holder);
             } else {
                 view = convertView;

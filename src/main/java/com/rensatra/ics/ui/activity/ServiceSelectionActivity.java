@@ -62,17 +62,17 @@ public class ServiceSelectionActivity extends BaseActivity implements View.OnCli
      * dpToPx.
      */
     private void styleReturnItem(View split, ImageView imageView, TextView textView, TextView message, ImageView arrowView) {
-        ViewUtils.setHeight(split, DensityUtils.dpToPx(context, 30));
+        ViewUtils.setHeight(split, DensityUtils.dp2px(context, 30));
 
-        ViewUtils.setWidth(imageView, DensityUtils.dpToPx(context, 72));
-        ViewUtils.setHeight(imageView, DensityUtils.dpToPx(context, 72));
+        ViewUtils.setWidth(imageView, DensityUtils.dp2px(context, 72));
+        ViewUtils.setHeight(imageView, DensityUtils.dp2px(context, 72));
 
         ViewUtils.setTextSize(textView, ResourceUtils.getInteger(R.integer.text_content_big_size));
         ViewUtils.setTextSize(message, ResourceUtils.getInteger(R.integer.text_hint_size));
         LayoutUtils.setMargins(imageView, 28, 38, 16, 38);
 
-        ViewUtils.setWidth(arrowView, DensityUtils.dpToPx(context, 28));
-        ViewUtils.setHeight(arrowView, DensityUtils.dpToPx(context, 28));
+        ViewUtils.setWidth(arrowView, DensityUtils.dp2px(context, 28));
+        ViewUtils.setHeight(arrowView, DensityUtils.dp2px(context, 28));
         LayoutUtils.setMargins(arrowView, 0, 0, 20, 0);
     }
 

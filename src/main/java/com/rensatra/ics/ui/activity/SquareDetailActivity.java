@@ -187,8 +187,8 @@ public class SquareDetailActivity extends BaseActivity implements View.OnClickLi
         ViewUtils.setTextSize(tvContent, ResourceUtils.getInteger(R.integer.text_content_big_size));
         ViewUtils.setTextSize(tvCommentCount, ResourceUtils.getInteger(R.integer.text_title_size));
 
-        ViewUtils.setHeight(ivHead, DensityUtils.dip2px(mContext, 100.0F));
-        ViewUtils.setWidth(ivHead, DensityUtils.dip2px(mContext, 100.0F));
+        ViewUtils.setHeight(ivHead, DensityUtils.dp2px(mContext, 100.0F));
+        ViewUtils.setWidth(ivHead, DensityUtils.dp2px(mContext, 100.0F));
         LayoutUtils.setMargins(ivHead, 27, 16, 10, 16);
 
         LayoutUtils.setMargins(tvName, 0, 34, 0, 10);
@@ -393,8 +393,8 @@ public class SquareDetailActivity extends BaseActivity implements View.OnClickLi
         LayoutUtils.setPaddings(layout, 27, 15, 27, 25);
         LayoutUtils.setMargins(textView, 10, 0, 0, 0);
         ViewUtils.setTextSize(textView, ResourceUtils.getInteger(R.integer.text_hint_size));
-        ViewUtils.setWidth(image, DensityUtils.dip2px(mContext, 25.0F));
-        ViewUtils.setHeight(image, DensityUtils.dip2px(mContext, 25.0F));
+        ViewUtils.setWidth(image, DensityUtils.dp2px(mContext, 25.0F));
+        ViewUtils.setHeight(image, DensityUtils.dp2px(mContext, 25.0F));
     }
 
     /**

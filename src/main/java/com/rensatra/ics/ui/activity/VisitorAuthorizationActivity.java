@@ -349,8 +349,8 @@ public class VisitorAuthorizationActivity extends BaseActivity implements View.O
         styleSettingItem(mSivArrivalTime);
 
         // The toggle is sized as 104x66 dp, converted to pixels for the current screen density.
-        ViewUtils.setWidth(mTbtnDrivingVisit, DensityUtils.dpToPx(mContext, 104.0F));
-        ViewUtils.setHeight(mTbtnDrivingVisit, DensityUtils.dpToPx(mContext, 66.0F));
+        ViewUtils.setWidth(mTbtnDrivingVisit, DensityUtils.dp2px(mContext, 104.0F));
+        ViewUtils.setHeight(mTbtnDrivingVisit, DensityUtils.dp2px(mContext, 66.0F));
 
         // The padding values are passed raw to LayoutUtils, unlike the dp values converted
         // elsewhere in this method.
@@ -360,17 +360,17 @@ public class VisitorAuthorizationActivity extends BaseActivity implements View.O
         LayoutUtils.setPadding(mTvCareful, 28, 20, 28, 20);
         ViewUtils.setTextSize(mTvCareful, ResourceUtils.getInteger(R.integer.text_content_normal_size));
         LayoutUtils.setBottomButton(mContext, mBtnGenerateAPass);
-        ViewUtils.setHeight(mVBottom, DensityUtils.dpToPx(mContext, 50.0F));
+        ViewUtils.setHeight(mVBottom, DensityUtils.dp2px(mContext, 50.0F));
     }
 
     private void styleSettingItem(SettingItemView view) {
         view.setContentSize(ResourceUtils.getInteger(R.integer.text_title_size));
         view.setHintSize(ResourceUtils.getInteger(R.integer.text_title_size));
-        view.setContentMargin(DensityUtils.dpToPx(mContext, 28.0F), DensityUtils.dpToPx(mContext, 30.0F), 0,
-                DensityUtils.dpToPx(mContext, 30.0F));
-        view.setHintMargin(DensityUtils.dpToPx(mContext, 0.0F), 0,
-                DensityUtils.dpToPx(mContext, 28.0F), 0);
-        view.setArrowMargin(0, 0, DensityUtils.dpToPx(mContext, 30.0F), 0);
+        view.setContentMargin(DensityUtils.dp2px(mContext, 28.0F), DensityUtils.dp2px(mContext, 30.0F), 0,
+                DensityUtils.dp2px(mContext, 30.0F));
+        view.setHintMargin(DensityUtils.dp2px(mContext, 0.0F), 0,
+                DensityUtils.dp2px(mContext, 28.0F), 0);
+        view.setArrowMargin(0, 0, DensityUtils.dp2px(mContext, 30.0F), 0);
     }
 
     private void styleKeyValueView(EtKeyValueView view) {
@@ -378,12 +378,12 @@ public class VisitorAuthorizationActivity extends BaseActivity implements View.O
         view.setInputSize(ResourceUtils.getInteger(R.integer.text_title_size));
         // 666 dp is wider than most screens, so the input effectively fills the space left after
         // the key.
-        view.setInputWidth(DensityUtils.dpToPx(mContext, 666.0F));
+        view.setInputWidth(DensityUtils.dp2px(mContext, 666.0F));
         view.setInputGravity(Gravity.RIGHT);
-        view.setInputMargin(DensityUtils.dpToPx(mContext, 25.0F), DensityUtils.dpToPx(mContext, 30.0F),
-                DensityUtils.dpToPx(mContext, 28.0F), DensityUtils.dpToPx(mContext, 30.0F));
-        view.setKeyMargin(DensityUtils.dpToPx(mContext, 25.0F), 0,
-                DensityUtils.dpToPx(mContext, 28.0F), 0);
+        view.setInputMargin(DensityUtils.dp2px(mContext, 25.0F), DensityUtils.dp2px(mContext, 30.0F),
+                DensityUtils.dp2px(mContext, 28.0F), DensityUtils.dp2px(mContext, 30.0F));
+        view.setKeyMargin(DensityUtils.dp2px(mContext, 25.0F), 0,
+                DensityUtils.dp2px(mContext, 28.0F), 0);
     }
 
     /**

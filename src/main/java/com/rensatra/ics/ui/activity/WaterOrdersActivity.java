@@ -233,7 +233,7 @@ public class WaterOrdersActivity extends BaseActivity implements View.OnClickLis
         //价格
         LayoutUtils.setupItemView(mActivity, stvOrderSum);
         LayoutUtils.setupItemView(mActivity, mStvTransFee);
-        ViewUtils.setMargins(mStvTransFee, 0, 0, 0, DensityUtils.toPx(mActivity, 20f));
+        ViewUtils.setMargins(mStvTransFee, 0, 0, 0, DensityUtils.dp2px(mActivity, 20f));
 
         //数量
         adjustNumberViews();
@@ -247,7 +247,7 @@ public class WaterOrdersActivity extends BaseActivity implements View.OnClickLis
         //手机号码
         LayoutUtils.setupItemView(mActivity, stvOrderPhone);
 
-        ViewUtils.setHeight(viewBottom, DensityUtils.toPx(mActivity, 96f));
+        ViewUtils.setHeight(viewBottom, DensityUtils.dp2px(mActivity, 96f));
         ViewHelper.adjust(mRlSubmitOrder);
         ViewHelper.adjust(llPhone);
     }
@@ -822,15 +822,15 @@ public class WaterOrdersActivity extends BaseActivity implements View.OnClickLis
 
     //调整商品信息视图
     private void setupDetailViews() {
-        ViewUtils.setHeight(civOrderImg, DensityUtils.toPx(mActivity, 120));
-        ViewUtils.setWidth(civOrderImg, DensityUtils.toPx(mActivity, 120));
+        ViewUtils.setHeight(civOrderImg, DensityUtils.dp2px(mActivity, 120));
+        ViewUtils.setWidth(civOrderImg, DensityUtils.dp2px(mActivity, 120));
 
-        ViewUtils.setMargins(civOrderImg, DensityUtils.toPx(mActivity, 28), DensityUtils.toPx(mActivity, 18),
-                DensityUtils.toPx(mActivity, 20), DensityUtils.toPx(mActivity, 18));
+        ViewUtils.setMargins(civOrderImg, DensityUtils.dp2px(mActivity, 28), DensityUtils.dp2px(mActivity, 18),
+                DensityUtils.dp2px(mActivity, 20), DensityUtils.dp2px(mActivity, 18));
 
         ViewUtils.setTextSize(tvOrderTitle, ResourceUtils.getInteger(R.integer.text_content_big_size));
         ViewUtils.setTextSize(tvOrderPrice, ResourceUtils.getInteger(R.integer.text_content_big_size));
-        ViewUtils.setPadding(tvOrderPrice, 0, 0, DensityUtils.toPx(mActivity, 28), 0);
+        ViewUtils.setPadding(tvOrderPrice, 0, 0, DensityUtils.dp2px(mActivity, 28), 0);
     }
 
     //整数价格不显示小数部分
@@ -878,23 +878,23 @@ public class WaterOrdersActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void adjustNumberViews() {
-        ViewUtils.setHeight(rlOrderNum, DensityUtils.toPx(mActivity, 88));
+        ViewUtils.setHeight(rlOrderNum, DensityUtils.dp2px(mActivity, 88));
         ViewUtils.setTextSize(tvNum, ResourceUtils.getInteger(R.integer.text_content_big_size));
-        ViewUtils.setMargins(tvNum, DensityUtils.toPx(mActivity, 28), DensityUtils.toPx(mActivity, 23),
-                DensityUtils.toPx(mActivity, 14), DensityUtils.toPx(mActivity, 23));
+        ViewUtils.setMargins(tvNum, DensityUtils.dp2px(mActivity, 28), DensityUtils.dp2px(mActivity, 23),
+                DensityUtils.dp2px(mActivity, 14), DensityUtils.dp2px(mActivity, 23));
 
-        ViewUtils.setWidth(imgOrderDecrease, DensityUtils.toPx(mActivity, 42));
-        ViewUtils.setHeight(imgOrderDecrease, DensityUtils.toPx(mActivity, 42));
+        ViewUtils.setWidth(imgOrderDecrease, DensityUtils.dp2px(mActivity, 42));
+        ViewUtils.setHeight(imgOrderDecrease, DensityUtils.dp2px(mActivity, 42));
 
-        ViewUtils.setHeight(etOrderNum, DensityUtils.toPx(mActivity, 42));
-        ViewUtils.setWidth(etOrderNum, DensityUtils.toPx(mActivity, 98));
-        ViewUtils.setMargins(etOrderNum, DensityUtils.toPx(mActivity, 16), DensityUtils.toPx(mActivity, 23),
-                DensityUtils.toPx(mActivity, 14), DensityUtils.toPx(mActivity, 23));
+        ViewUtils.setHeight(etOrderNum, DensityUtils.dp2px(mActivity, 42));
+        ViewUtils.setWidth(etOrderNum, DensityUtils.dp2px(mActivity, 98));
+        ViewUtils.setMargins(etOrderNum, DensityUtils.dp2px(mActivity, 16), DensityUtils.dp2px(mActivity, 23),
+                DensityUtils.dp2px(mActivity, 14), DensityUtils.dp2px(mActivity, 23));
 
-        ViewUtils.setWidth(imgOrdersPlus, DensityUtils.toPx(mActivity, 42));
-        ViewUtils.setHeight(imgOrdersPlus, DensityUtils.toPx(mActivity, 42));
-        ViewUtils.setMargins(imgOrdersPlus, DensityUtils.toPx(mActivity, 16), DensityUtils.toPx(mActivity, 23),
-                DensityUtils.toPx(mActivity, 28), DensityUtils.toPx(mActivity, 23));
+        ViewUtils.setWidth(imgOrdersPlus, DensityUtils.dp2px(mActivity, 42));
+        ViewUtils.setHeight(imgOrdersPlus, DensityUtils.dp2px(mActivity, 42));
+        ViewUtils.setMargins(imgOrdersPlus, DensityUtils.dp2px(mActivity, 16), DensityUtils.dp2px(mActivity, 23),
+                DensityUtils.dp2px(mActivity, 28), DensityUtils.dp2px(mActivity, 23));
 
         etOrderNum.setText(String.format(Locale.CHINA, "%d", quantity));
     }

@@ -54,20 +54,20 @@ public class AnnouncementAdapter extends LayoutListAdapter<Content> {
         timeView = (TextView) helper.findView(R.id.tv_announce_time);
 
         // The image is 180 scaled units square.
-        ViewUtils.setHeight(imageView, DensityUtils.scaleSize(context, 180));
-        ViewUtils.setWidth(imageView, DensityUtils.scaleSize(context, 180));
-        ViewUtils.setMargins(imageView, DensityUtils.scaleSize(context, 12), DensityUtils.scaleSize(context, 16), DensityUtils.scaleSize(context, 20), DensityUtils.scaleSize(context, 16));
+        ViewUtils.setHeight(imageView, DensityUtils.dp2px(context, 180));
+        ViewUtils.setWidth(imageView, DensityUtils.dp2px(context, 180));
+        ViewUtils.setMargins(imageView, DensityUtils.dp2px(context, 12), DensityUtils.dp2px(context, 16), DensityUtils.dp2px(context, 20), DensityUtils.dp2px(context, 16));
 
         // Sizes are scaled by scaleTextSize and applied in raw pixels so they are not scaled again
         // by density.
-        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.scaleTextSize(context, ResourceUtils.getInteger(R.integer.text_title_size)));
-        summaryView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.scaleTextSize(context, ResourceUtils.getInteger(R.integer.text_hint_size)));
-        timeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.scaleTextSize(context, ResourceUtils.getInteger(R.integer.text_hint_size)));
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.sp2px(context, ResourceUtils.getInteger(R.integer.text_title_size)));
+        summaryView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.sp2px(context, ResourceUtils.getInteger(R.integer.text_hint_size)));
+        timeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.sp2px(context, ResourceUtils.getInteger(R.integer.text_hint_size)));
 
 
         // Trailing comments give the unscaled margins.
-        ViewUtils.setMargins(titleView, DensityUtils.scaleSize(context, 0), DensityUtils.scaleSize(context, 24), DensityUtils.scaleSize(context, 20), DensityUtils.scaleSize(context, 16));//0,24,20,16
-        ViewUtils.setMargins(timeView, DensityUtils.scaleSize(context, 0), DensityUtils.scaleSize(context, 30), DensityUtils.scaleSize(context, 20), DensityUtils.scaleSize(context, 16));//0,30,20,16
+        ViewUtils.setMargins(titleView, DensityUtils.dp2px(context, 0), DensityUtils.dp2px(context, 24), DensityUtils.dp2px(context, 20), DensityUtils.dp2px(context, 16));//0,24,20,16
+        ViewUtils.setMargins(timeView, DensityUtils.dp2px(context, 0), DensityUtils.dp2px(context, 30), DensityUtils.dp2px(context, 20), DensityUtils.dp2px(context, 16));//0,30,20,16
     }
 
     @Override

@@ -98,9 +98,9 @@ public class CameraLiveAdapter extends BaseRecyclerAdapter<CameraPath> {
          * 2.0 gives 56px of margin.
          */
         private void setupLayout() {
-            ViewUtils.setMargins(checkBox, DensityUtils.dpToPx(context, 28.0F), DensityUtils.dpToPx(context, 28.0F), 0, 0);
-            ViewUtils.setHeight(checkBox, DensityUtils.dpToPx(context, 160.0F));
-            ViewUtils.setWidth(checkBox, DensityUtils.dpToPx(context, 338.0F));
+            ViewUtils.setMargins(checkBox, DensityUtils.dp2px(context, 28.0F), DensityUtils.dp2px(context, 28.0F), 0, 0);
+            ViewUtils.setHeight(checkBox, DensityUtils.dp2px(context, 160.0F));
+            ViewUtils.setWidth(checkBox, DensityUtils.dp2px(context, 338.0F));
         }
     }
 }

@@ -59,10 +59,10 @@ public class CarPayAdapter extends LayoutListAdapter<Car> {
         ViewUtils.setTextSize(timeLength, ResourceUtils.getInteger(R.integer.text_content_normal_size));
         // Icon is 36 scaled units square and the arrow 28; both pass through scaleSize so they
         // follow the screen density.
-        ViewUtils.setWidth(payIcon, DensityUtils.scaleSize(context, 36));
-        ViewUtils.setHeight(payIcon, DensityUtils.scaleSize(context, 36));
-        ViewUtils.setWidth(rightArrow, DensityUtils.scaleSize(context, 28));
-        ViewUtils.setHeight(rightArrow, DensityUtils.scaleSize(context, 28));
+        ViewUtils.setWidth(payIcon, DensityUtils.dp2px(context, 36));
+        ViewUtils.setHeight(payIcon, DensityUtils.dp2px(context, 36));
+        ViewUtils.setWidth(rightArrow, DensityUtils.dp2px(context, 28));
+        ViewUtils.setHeight(rightArrow, DensityUtils.dp2px(context, 28));
         // These margin and padding values go to LayoutUtils unscaled, unlike the sizes above.
         LayoutUtils.setMargins(payIcon, 28, 51, 16, 51);
         LayoutUtils.setPadding(rootLayout, 0, 0, 30, 0);

@@ -115,14 +115,14 @@ public class CarsAdapter extends BaseListAdapter<Car> {
         private void styleRow(View row) {
             ViewUtils.setHeight(
                     row,
-                    DensityUtils.dip2px(context, 88F)
+                    DensityUtils.dp2px(context, 88F)
             );
             ViewUtils.setPadding(
                     row,
-                    DensityUtils.dip2px(context, 18F),
-                    DensityUtils.dip2px(context, 22F),
-                    DensityUtils.dip2px(context, 18F),
-                    DensityUtils.dip2px(context, 22F)
+                    DensityUtils.dp2px(context, 18F),
+                    DensityUtils.dp2px(context, 22F),
+                    DensityUtils.dp2px(context, 18F),
+                    DensityUtils.dp2px(context, 22F)
             );
         }
 
@@ -131,10 +131,10 @@ public class CarsAdapter extends BaseListAdapter<Car> {
          * hint-size label.
          */
         private void styleActions(LinearLayout action, ImageView icon, TextView text) {
-            ViewUtils.setPadding(action, DensityUtils.dip2px(context, 10F), 0, DensityUtils.dip2px(context, 15F), 0);
-            ViewUtils.setMargins(icon, DensityUtils.dip2px(context, 10F), 0, DensityUtils.dip2px(context, 5F), 0);
-            ViewUtils.setHeight(icon, DensityUtils.dip2px(context, 32F));
-            ViewUtils.setWidth(icon, DensityUtils.dip2px(context, 32F));
+            ViewUtils.setPadding(action, DensityUtils.dp2px(context, 10F), 0, DensityUtils.dp2px(context, 15F), 0);
+            ViewUtils.setMargins(icon, DensityUtils.dp2px(context, 10F), 0, DensityUtils.dp2px(context, 5F), 0);
+            ViewUtils.setHeight(icon, DensityUtils.dp2px(context, 32F));
+            ViewUtils.setWidth(icon, DensityUtils.dp2px(context, 32F));
             text.setTextColor(Color.GRAY);
             ViewUtils.setTextSize(
                     text,
@@ -148,7 +148,7 @@ public class CarsAdapter extends BaseListAdapter<Car> {
          */
         private void styleKeyValue(KeyValueView keyValueView) {
             keyValueView.setKeyWidth(
-                    DensityUtils.dip2px(
+                    DensityUtils.dp2px(
                             context, 166F)
             );
             keyValueView.setKeySize(
@@ -158,16 +158,16 @@ public class CarsAdapter extends BaseListAdapter<Car> {
                     ResourceUtils.getInteger(R.integer.text_content_big_size)
             );
             keyValueView.setPadding(
-                    DensityUtils.dip2px(context, 18F),
+                    DensityUtils.dp2px(context, 18F),
                     0,
-                    DensityUtils.dip2px(context, 18F),
+                    DensityUtils.dp2px(context, 18F),
                     0
             );
             ViewUtils.setHeight(
                     keyValueView,
-                    DensityUtils.dip2px(context, 88F)
+                    DensityUtils.dp2px(context, 88F)
             );
-            keyValueView.setValuePadding(DensityUtils.dip2px(context, 20F), 0, 0, 0);
+            keyValueView.setValuePadding(DensityUtils.dp2px(context, 20F), 0, 0, 0);
         }
     }
 

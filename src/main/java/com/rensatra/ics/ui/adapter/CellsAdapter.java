@@ -230,16 +230,16 @@ public class CellsAdapter extends BaseListAdapter {
 
 
             //审核状态图标的尺寸
-            ViewUtils.setHeight(mIvItemCellsLeftTop, DensityUtils.dpToPx(context, 72));
-            ViewUtils.setWidth(mIvItemCellsLeftTop, DensityUtils.dpToPx(context, 72));
+            ViewUtils.setHeight(mIvItemCellsLeftTop, DensityUtils.dp2px(context, 72));
+            ViewUtils.setWidth(mIvItemCellsLeftTop, DensityUtils.dp2px(context, 72));
 
-            ViewUtils.setHeight(mRlItemCellsHead, DensityUtils.dpToPx(context, 90));
+            ViewUtils.setHeight(mRlItemCellsHead, DensityUtils.dp2px(context, 90));
             // Padding order is left, top, right, bottom: 15dp on the right and 30dp at the bottom.
-            ViewUtils.setPadding(mRlItemCellsHead, 0, 0, DensityUtils.dpToPx(context, 15), DensityUtils.dpToPx(context, 30));
+            ViewUtils.setPadding(mRlItemCellsHead, 0, 0, DensityUtils.dp2px(context, 15), DensityUtils.dp2px(context, 30));
 
             ViewUtils.setTextSize(mTvItemCellsName, ResourceUtils.getInteger(R.integer.text_content_big_size));
             // The 40dp left margin keeps the name clear of the 72dp badge.
-            ViewUtils.setMargins(mTvItemCellsName, DensityUtils.dpToPx(context, 40), 0, 0, 0);
+            ViewUtils.setMargins(mTvItemCellsName, DensityUtils.dp2px(context, 40), 0, 0, 0);
             ViewUtils.setTextSize(mTvItemCellsPhonenumber, ResourceUtils.getInteger(R.integer.text_content_big_size));
 
             layoutItem(mLlItemCellsEditDelete, 90);
@@ -253,10 +253,10 @@ public class CellsAdapter extends BaseListAdapter {
          * The height is in dp; 10dp padding is added at the sides and 15dp at the top and bottom.
          */
         private void layoutItem(View view, int  height) {
-            ViewUtils.setHeight(view, DensityUtils.dpToPx(context, height));
-            ViewUtils.setPadding(view, DensityUtils.dpToPx(context, 10),
-                    DensityUtils.dpToPx(context, 15), DensityUtils.dpToPx(context, 10),
-                    DensityUtils.dpToPx(context, 15));
+            ViewUtils.setHeight(view, DensityUtils.dp2px(context, height));
+            ViewUtils.setPadding(view, DensityUtils.dp2px(context, 10),
+                    DensityUtils.dp2px(context, 15), DensityUtils.dp2px(context, 10),
+                    DensityUtils.dp2px(context, 15));
 
         }
 
@@ -264,12 +264,12 @@ public class CellsAdapter extends BaseListAdapter {
          * Gives both action buttons the same 32dp icon and hint-sized label.
          */
         private void layoutButton(LinearLayout linearLayout, ImageView image, TextView text) {
-            ViewUtils.setPadding(linearLayout, DensityUtils.dpToPx(context, 10), DensityUtils.dpToPx(context, 10),
-                    DensityUtils.dpToPx(context, 16), DensityUtils.dpToPx(context, 10));
-            ViewUtils.setMargins(image, DensityUtils.dpToPx(context, 10), 0,
-                    DensityUtils.dpToPx(context, 4), 0);
-            ViewUtils.setHeight(image, DensityUtils.dpToPx(context, 32));
-            ViewUtils.setWidth(image, DensityUtils.dpToPx(context, 32));
+            ViewUtils.setPadding(linearLayout, DensityUtils.dp2px(context, 10), DensityUtils.dp2px(context, 10),
+                    DensityUtils.dp2px(context, 16), DensityUtils.dp2px(context, 10));
+            ViewUtils.setMargins(image, DensityUtils.dp2px(context, 10), 0,
+                    DensityUtils.dp2px(context, 4), 0);
+            ViewUtils.setHeight(image, DensityUtils.dp2px(context, 32));
+            ViewUtils.setWidth(image, DensityUtils.dp2px(context, 32));
             ViewUtils.setTextSize(text, ResourceUtils.getInteger(R.integer.text_hint_size));
         }
 
@@ -278,14 +278,14 @@ public class CellsAdapter extends BaseListAdapter {
          * rows.
          */
         private void layoutKeyValue(KeyValueView view, int topMargin,int bottomMargin) {
-            view.setKeyWidth(DensityUtils.dpToPx(context, 110));
+            view.setKeyWidth(DensityUtils.dp2px(context, 110));
             view.setKeySize(ResourceUtils.getInteger(R.integer.text_content_big_size));
             view.setValueSize(ResourceUtils.getInteger(R.integer.text_content_big_size));
-            view.setPadding(DensityUtils.dpToPx(context, 18), 0, DensityUtils.dpToPx(context, 18), 0);
-            view.setValuePadding(DensityUtils.dpToPx(context, 10), 0, 0, 0);
+            view.setPadding(DensityUtils.dp2px(context, 18), 0, DensityUtils.dp2px(context, 18), 0);
+            view.setValuePadding(DensityUtils.dp2px(context, 10), 0, 0, 0);
 
             ViewUtils.setMargins(view, 0,
-                    DensityUtils.dpToPx(context, topMargin), 0, DensityUtils.dpToPx(context, bottomMargin));
+                    DensityUtils.dp2px(context, topMargin), 0, DensityUtils.dp2px(context, bottomMargin));
 
         }
     }

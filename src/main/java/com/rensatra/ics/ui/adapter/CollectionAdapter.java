@@ -61,8 +61,8 @@ public class CollectionAdapter extends BaseListAdapter {
          * call.
          */
         private void setupViews() {
-            ViewUtils.setHeight(mIvCollection, DensityUtils.dpToPx(context, 180.0F));
-            ViewUtils.setWidth(mIvCollection, DensityUtils.dpToPx(context, 180.0F));
+            ViewUtils.setHeight(mIvCollection, DensityUtils.dp2px(context, 180.0F));
+            ViewUtils.setWidth(mIvCollection, DensityUtils.dp2px(context, 180.0F));
             ViewUtils.setTextSize(mTvTitle, ResourceUtils.getTextSize(R.integer.text_title_size));
             ViewUtils.setTextSize(mTvHint, ResourceUtils.getTextSize(R.integer.text_hint_size));
             ViewUtils.setTextSize(mTvPrice, ResourceUtils.getTextSize(R.integer.text_hint_size));

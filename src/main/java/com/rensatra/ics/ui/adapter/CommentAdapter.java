@@ -138,11 +138,11 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
             pictureGrid = itemView.findViewById(R.id.gv_picture);
 
             //设置控件大小
-            ViewUtils.setMargins(avatarView, DensityUtils.dpToPx(context, 28), DensityUtils.dpToPx(context, 18), DensityUtils.dpToPx(context, 14), DensityUtils.dpToPx(context, 12));
-            ViewUtils.setMargins(replyView, DensityUtils.dpToPx(context, 28), 0, DensityUtils.dpToPx(context, 28), DensityUtils.dpToPx(context, 14));
-            ViewUtils.setMargins(titleView, 0, DensityUtils.dpToPx(context, 28), 0, 0);
-            ViewUtils.setWidth(avatarView, DensityUtils.dpToPx(context, 76));
-            ViewUtils.setHeight(avatarView, DensityUtils.dpToPx(context, 76));
+            ViewUtils.setMargins(avatarView, DensityUtils.dp2px(context, 28), DensityUtils.dp2px(context, 18), DensityUtils.dp2px(context, 14), DensityUtils.dp2px(context, 12));
+            ViewUtils.setMargins(replyView, DensityUtils.dp2px(context, 28), 0, DensityUtils.dp2px(context, 28), DensityUtils.dp2px(context, 14));
+            ViewUtils.setMargins(titleView, 0, DensityUtils.dp2px(context, 28), 0, 0);
+            ViewUtils.setWidth(avatarView, DensityUtils.dp2px(context, 76));
+            ViewUtils.setHeight(avatarView, DensityUtils.dp2px(context, 76));
 
             ViewUtils.setTextSize(titleView, ResourceUtils.getInteger(R.integer.text_content_normal_size));
             ViewUtils.setTextSize(replyView, ResourceUtils.getInteger(R.integer.text_hint_size));
@@ -150,9 +150,9 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
             ViewUtils.setTextSize(timeView, ResourceUtils.getInteger(R.integer.text_hint_size));
 
             // dpToPx of 0 is simply zero padding on those sides.
-            timeView.setPadding(DensityUtils.dpToPx(context, 0), DensityUtils.dpToPx(context, 28), DensityUtils.dpToPx(context, 28), DensityUtils.dpToPx(context, 0));
-            contentView.setPadding(DensityUtils.dpToPx(context, 28), DensityUtils.dpToPx(context, 0), DensityUtils.dpToPx(context, 28), DensityUtils.dpToPx(context, 14));
-            ratingBar.setPadding(0, 0, 0, DensityUtils.dpToPx(context, 5));
+            timeView.setPadding(DensityUtils.dp2px(context, 0), DensityUtils.dp2px(context, 28), DensityUtils.dp2px(context, 28), DensityUtils.dp2px(context, 0));
+            contentView.setPadding(DensityUtils.dp2px(context, 28), DensityUtils.dp2px(context, 0), DensityUtils.dp2px(context, 28), DensityUtils.dp2px(context, 14));
+            ratingBar.setPadding(0, 0, 0, DensityUtils.dp2px(context, 5));
         }
     }
 }

@@ -33,16 +33,16 @@ public class GoodsAdapter extends BaseListAdapter {
      * @param holder 控件保持对象
      */
     private void applyLayoutSizes(ViewHolder holder) {
-        ViewUtils.setHeight(holder.imgTitle, DensityUtils.dpToPx(context, 180f));
-        ViewUtils.setWidth(holder.imgTitle, DensityUtils.dpToPx(context, 180f));
+        ViewUtils.setHeight(holder.imgTitle, DensityUtils.dp2px(context, 180f));
+        ViewUtils.setWidth(holder.imgTitle, DensityUtils.dp2px(context, 180f));
         ViewUtils.setTextSize(holder.tvTitle, ResourceUtils.getInteger(R.integer.text_title_size));
-        ViewUtils.setMargins(holder.tvTitle, DensityUtils.dpToPx(context, 18f), DensityUtils.dpToPx(context, 24f), 0, DensityUtils.dpToPx(context, 18f));
+        ViewUtils.setMargins(holder.tvTitle, DensityUtils.dp2px(context, 18f), DensityUtils.dp2px(context, 24f), 0, DensityUtils.dp2px(context, 18f));
         ViewUtils.setTextSize(holder.tvContent, ResourceUtils.getInteger(R.integer.text_hint_size));
 
-        ViewUtils.setMargins(holder.tvContent, DensityUtils.dpToPx(context, 18f), 0, 0, DensityUtils.dpToPx(context, 18f));
+        ViewUtils.setMargins(holder.tvContent, DensityUtils.dp2px(context, 18f), 0, 0, DensityUtils.dp2px(context, 18f));
         ViewUtils.setTextSize(holder.tvPrice, ResourceUtils.getInteger(R.integer.text_hint_size));
-        ViewUtils.setMargins(holder.tvPrice, DensityUtils.dpToPx(context, 18f), 0, 0, DensityUtils.dpToPx(context, 18f));
-        ViewUtils.setPadding(holder.rlItemGoods, DensityUtils.dpToPx(context, 10f), DensityUtils.dpToPx(context, 16f), DensityUtils.dpToPx(context, 10f), DensityUtils.dpToPx(context, 16f));
+        ViewUtils.setMargins(holder.tvPrice, DensityUtils.dp2px(context, 18f), 0, 0, DensityUtils.dp2px(context, 18f));
+        ViewUtils.setPadding(holder.rlItemGoods, DensityUtils.dp2px(context, 10f), DensityUtils.dp2px(context, 16f), DensityUtils.dp2px(context, 10f), DensityUtils.dp2px(context, 16f));
     }
 
     @Override

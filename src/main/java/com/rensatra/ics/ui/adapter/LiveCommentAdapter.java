@@ -68,8 +68,8 @@ public class LiveCommentAdapter extends BaseListAdapter {
             ViewUtils.setTextSize(mTvCommunity, ResourceUtils.getInteger(R.integer.label_text_size));
             ViewUtils.setTextSize(mTvTime, ResourceUtils.getInteger(R.integer.text_hint_size));
             ViewUtils.setTextSize(mTvContent, ResourceUtils.getInteger(R.integer.text_content_normal_size));
-            ViewUtils.setHeight(mIvHead, DensityUtils.dpToPx(context,100f));
-            ViewUtils.setWidth(mIvHead, DensityUtils.dpToPx(context,100f));
+            ViewUtils.setHeight(mIvHead, DensityUtils.dp2px(context,100f));
+            ViewUtils.setWidth(mIvHead, DensityUtils.dp2px(context,100f));
             LayoutUtils.setMargins(mIvHead, 27, 16, 10, 16);
             LayoutUtils.setMargins(mTvName, 0, 34, 0, 10);
             LayoutUtils.setMargins(mTvContent, 27, 25, 6, 26);

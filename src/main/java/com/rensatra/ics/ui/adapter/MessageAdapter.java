@@ -158,15 +158,15 @@ public class MessageAdapter extends BaseListAdapter<Message> {
             ViewUtils.setTextSize(mTvMessageContent, ResourceUtils.getInteger(R.integer.text_content_big_size));
             ViewUtils.setTextSize(mTvMessageDate, ResourceUtils.getInteger(R.integer.text_hint_size));
             LayoutUtils.setPadding(mRlMessage, 16, 20, 24, 20);
-            ViewUtils.setWidth(mIvMessage, DensityUtils.dpToPx(context, 100f));
-            ViewUtils.setHeight(mIvMessage, DensityUtils.dpToPx(context, 100f));
-            ViewUtils.setWidth(isRead, DensityUtils.dpToPx(context, 12f));
-            ViewUtils.setHeight(isRead, DensityUtils.dpToPx(context, 12f));
+            ViewUtils.setWidth(mIvMessage, DensityUtils.dp2px(context, 100f));
+            ViewUtils.setHeight(mIvMessage, DensityUtils.dp2px(context, 100f));
+            ViewUtils.setWidth(isRead, DensityUtils.dp2px(context, 12f));
+            ViewUtils.setHeight(isRead, DensityUtils.dp2px(context, 12f));
             LayoutUtils.setMargins(mTvMessageTitle, 24, 8, 0, 14);
 
             // Solid red background for the swipe delete action.
             tvDelete.setBackgroundDrawable(new ColorDrawable(Color.rgb(249, 63, 37)));
-            ViewUtils.setWidth(tvDelete, DensityUtils.dpToPx(context, 132f));
+            ViewUtils.setWidth(tvDelete, DensityUtils.dp2px(context, 132f));
             ViewUtils.setTextSize(tvDelete, ResourceUtils.getInteger(R.integer.text_title_size));
         }
     }

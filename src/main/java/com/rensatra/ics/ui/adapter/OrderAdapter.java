@@ -331,9 +331,9 @@ public class OrderAdapter extends BaseListAdapter<Order> {
             ViewUtils.setTextSize(mBtnDelete, ResourceUtils.getInteger(R.integer.text_hint_size));
             ViewUtils.setTextSize(mBtnConfirm, ResourceUtils.getInteger(R.integer.text_hint_size));
             ViewUtils.setTextSize(mBtnEvaluate, ResourceUtils.getInteger(R.integer.text_hint_size));
-            ViewUtils.setHeight(mIvGoods, DensityUtils.dpToPx(context, 152f));
-            ViewUtils.setWidth(mIvGoods, DensityUtils.dpToPx(context, 152f));
-            ViewUtils.setMargins(mIvGoods, 0, 0, DensityUtils.dpToPx(context, 20f), 0);
+            ViewUtils.setHeight(mIvGoods, DensityUtils.dp2px(context, 152f));
+            ViewUtils.setWidth(mIvGoods, DensityUtils.dp2px(context, 152f));
+            ViewUtils.setMargins(mIvGoods, 0, 0, DensityUtils.dp2px(context, 20f), 0);
             applyLayout(mLlDateState, 80, 0);
             applyLayout(mLlProductDetail, 176, 12);
             applyLayout(mTvGoodsCondition, 80, 0);
@@ -349,13 +349,13 @@ public class OrderAdapter extends BaseListAdapter<Order> {
          * height is in dp; vMargin is used as the top and bottom padding value, not as a margin.
          */
         private void applyLayout(View view, int height, int vMargin) {
-            ViewUtils.setHeight(view, DensityUtils.dpToPx(context, height));
+            ViewUtils.setHeight(view, DensityUtils.dp2px(context, height));
             LayoutUtils.setPadding(view, 20, vMargin, 20, vMargin);
         }
 
         private void styleButton(Button button) {
-            ViewUtils.setHeight(button, DensityUtils.dpToPx(context, 54f));
-            ViewUtils.setWidth(button, DensityUtils.dpToPx(context, 150f));
+            ViewUtils.setHeight(button, DensityUtils.dp2px(context, 54f));
+            ViewUtils.setWidth(button, DensityUtils.dp2px(context, 150f));
             LayoutUtils.setMargins(button, 8, 0, 8, 0);
         }
     }

@@ -141,15 +141,15 @@ public class OtherPayFeeAdapter extends LayoutListAdapter<OtherPayFeeInfo> {
         ViewUtils.setTextSize(timeLength, ResourceUtils.getInteger(R.integer.text_content_normal_size));
 
         checkBox.setVisibility(View.VISIBLE);
-        ViewUtils.setWidth(checkBox, DensityUtils.dpToPx(context, 40));
-        ViewUtils.setHeight(checkBox, DensityUtils.dpToPx(context, 40));
-        ViewUtils.setMargins(checkBox, DensityUtils.dpToPx(context, 28), 0, 0, 0);
+        ViewUtils.setWidth(checkBox, DensityUtils.dp2px(context, 40));
+        ViewUtils.setHeight(checkBox, DensityUtils.dp2px(context, 40));
+        ViewUtils.setMargins(checkBox, DensityUtils.dp2px(context, 28), 0, 0, 0);
 
-        ViewUtils.setWidth(payIcon, DensityUtils.dpToPx(context, 36));
-        ViewUtils.setHeight(payIcon, DensityUtils.dpToPx(context, 36));
+        ViewUtils.setWidth(payIcon, DensityUtils.dp2px(context, 36));
+        ViewUtils.setHeight(payIcon, DensityUtils.dp2px(context, 36));
 
-        ViewUtils.setWidth(arrowIcon, DensityUtils.dpToPx(context, 28));
-        ViewUtils.setHeight(arrowIcon, DensityUtils.dpToPx(context, 28));
+        ViewUtils.setWidth(arrowIcon, DensityUtils.dp2px(context, 28));
+        ViewUtils.setHeight(arrowIcon, DensityUtils.dp2px(context, 28));
 
         // The vertical padding here is 51, where SumAssetsAdapter uses 35, so the two rows have
         // different heights.

@@ -57,13 +57,13 @@ public class PayFeeAdapter extends LayoutListAdapter<PayFeeInfo> {
         ViewUtils.setTextSize(numberView, ResourceUtils.getInteger(R.integer.text_content_normal_size));
         ViewUtils.setTextSize(timeView, ResourceUtils.getInteger(R.integer.text_content_normal_size));
         checkBox.setVisibility(View.VISIBLE);
-        ViewUtils.setWidth(checkBox, DensityUtils.dpToPx(context, 40));
-        ViewUtils.setHeight(checkBox, DensityUtils.dpToPx(context, 40));
-        ViewUtils.setMargins(checkBox, DensityUtils.dpToPx(context, 28), 0, 0, 0);
-        ViewUtils.setWidth(payIcon, DensityUtils.dpToPx(context, 36));
-        ViewUtils.setHeight(payIcon, DensityUtils.dpToPx(context, 36));
-        ViewUtils.setWidth(arrowView, DensityUtils.dpToPx(context, 28));
-        ViewUtils.setHeight(arrowView, DensityUtils.dpToPx(context, 28));
+        ViewUtils.setWidth(checkBox, DensityUtils.dp2px(context, 40));
+        ViewUtils.setHeight(checkBox, DensityUtils.dp2px(context, 40));
+        ViewUtils.setMargins(checkBox, DensityUtils.dp2px(context, 28), 0, 0, 0);
+        ViewUtils.setWidth(payIcon, DensityUtils.dp2px(context, 36));
+        ViewUtils.setHeight(payIcon, DensityUtils.dp2px(context, 36));
+        ViewUtils.setWidth(arrowView, DensityUtils.dp2px(context, 28));
+        ViewUtils.setHeight(arrowView, DensityUtils.dp2px(context, 28));
         // LayoutUtils takes raw numbers here, unlike the dpToPx values used above.
         LayoutUtils.setPadding(payIcon, 28, 51, 16, 51);
         LayoutUtils.setMargins(rootLayout, 0, 0, 30, 0);

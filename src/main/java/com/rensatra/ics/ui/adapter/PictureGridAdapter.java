@@ -105,7 +105,7 @@ public class PictureGridAdapter extends BaseListAdapter<String> {
             // bind goes back to the disk cache or source.
             model.error(R.mipmap.icon_default)
                     .placeholder(R.mipmap.icon_default)
-                    .override(DensityUtils.scaleSize(context, imageSize), DensityUtils.scaleSize(context, imageSize))
+                    .override(DensityUtils.dp2px(context, imageSize), DensityUtils.dp2px(context, imageSize))
                     .skipMemoryCache(true)
                     .crossFade()
                     .into(imageView);
@@ -121,8 +121,8 @@ public class PictureGridAdapter extends BaseListAdapter<String> {
      * @param imageSize the image size
      */
     private void setSize(ImageView imageView, int imageSize) {
-        ViewUtils.setWidth(imageView, DensityUtils.scaleSize(context, imageSize));
-        ViewUtils.setHeight(imageView, DensityUtils.scaleSize(context, imageSize));
+        ViewUtils.setWidth(imageView, DensityUtils.dp2px(context, imageSize));
+        ViewUtils.setHeight(imageView, DensityUtils.dp2px(context, imageSize));
     }
 
     /**

@@ -65,14 +65,14 @@ public class ProductCommentAdapter extends LayoutListAdapter<ProductComment> {
 
         // Head image is 76 scaled units square, with margins 28, 18, 14, 12 in the same scaled
         // units.
-        ViewUtils.setMargins(headImage, DensityUtils.scaleSize(context, 28), DensityUtils.scaleSize(context, 18), DensityUtils.scaleSize(context, 14), DensityUtils.scaleSize(context, 12));
-        ViewUtils.setWidth(headImage, DensityUtils.scaleSize(context, 76));
-        ViewUtils.setHeight(headImage, DensityUtils.scaleSize(context, 76));
+        ViewUtils.setMargins(headImage, DensityUtils.dp2px(context, 28), DensityUtils.dp2px(context, 18), DensityUtils.dp2px(context, 14), DensityUtils.dp2px(context, 12));
+        ViewUtils.setWidth(headImage, DensityUtils.dp2px(context, 76));
+        ViewUtils.setHeight(headImage, DensityUtils.dp2px(context, 76));
         ViewUtils.setTextSize(nameView, ResourceUtils.getInteger(R.integer.text_content_normal_size));
         ViewUtils.setTextSize(contentView, ResourceUtils.getInteger(R.integer.text_content_big_size));
         ViewUtils.setTextSize(timeView, ResourceUtils.getInteger(R.integer.text_hint_size));
-        timeView.setPadding(DensityUtils.scaleSize(context, 0), DensityUtils.scaleSize(context, 28), DensityUtils.scaleSize(context, 28), DensityUtils.scaleSize(context, 0));
-        contentView.setPadding(DensityUtils.scaleSize(context, 28), DensityUtils.scaleSize(context, 28), DensityUtils.scaleSize(context, 28), DensityUtils.scaleSize(context, 14));
+        timeView.setPadding(DensityUtils.dp2px(context, 0), DensityUtils.dp2px(context, 28), DensityUtils.dp2px(context, 28), DensityUtils.dp2px(context, 0));
+        contentView.setPadding(DensityUtils.dp2px(context, 28), DensityUtils.dp2px(context, 28), DensityUtils.dp2px(context, 28), DensityUtils.dp2px(context, 14));
     }
 
     @Override

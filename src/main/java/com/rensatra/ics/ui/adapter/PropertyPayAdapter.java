@@ -60,10 +60,10 @@ public class PropertyPayAdapter extends LayoutListAdapter<PropertyPay> {
         ViewUtils.setTextSize(payName, ResourceUtils.getInteger(R.integer.text_content_big_size));
         ViewUtils.setTextSize(payNumber, ResourceUtils.getInteger(R.integer.text_content_normal_size));
         ViewUtils.setTextSize(timeLength, ResourceUtils.getInteger(R.integer.text_content_normal_size));
-        ViewUtils.setWidth(payIcon, DensityUtils.scaleSize(context, 36));
-        ViewUtils.setHeight(payIcon, DensityUtils.scaleSize(context, 36));
-        ViewUtils.setWidth(rightArrow, DensityUtils.scaleSize(context, 28));
-        ViewUtils.setHeight(rightArrow, DensityUtils.scaleSize(context, 28));
+        ViewUtils.setWidth(payIcon, DensityUtils.dp2px(context, 36));
+        ViewUtils.setHeight(payIcon, DensityUtils.dp2px(context, 36));
+        ViewUtils.setWidth(rightArrow, DensityUtils.dp2px(context, 28));
+        ViewUtils.setHeight(rightArrow, DensityUtils.dp2px(context, 28));
         LayoutUtils.setMargins(payIcon, 28, 51, 16, 51);
         LayoutUtils.setPadding(rootLayout, 0, 0, 30, 0);
     }

@@ -187,8 +187,8 @@ public class PublishReplyAdapter extends BaseListAdapter<Comment> {
             ViewUtils.setTextSize(tvCommunity, ResourceUtils.getTextSize(R.integer.label_text_size));
             ViewUtils.setTextSize(mTvContent, ResourceUtils.getTextSize(R.integer.text_content_big_size));
             // The avatar is forced to a 100 dp square regardless of the layout's own size.
-            ViewUtils.setHeight(mIvHead, DensityUtils.dpToPx(context, 100.0F));
-            ViewUtils.setWidth(mIvHead, DensityUtils.dpToPx(context, 100.0F));
+            ViewUtils.setHeight(mIvHead, DensityUtils.dp2px(context, 100.0F));
+            ViewUtils.setWidth(mIvHead, DensityUtils.dp2px(context, 100.0F));
 
             // Padding and margin values are passed to ViewPaddingUtils as raw numbers; their unit
             // is decided there.

@@ -137,24 +137,24 @@ public class SquareNewAdapter extends BaseRecyclerAdapter<Content> {
 
             // Only the left margin is converted from dp here; the other values are passed as they
             // stand.
-            LayoutUtils.setMargin(mTvTime, DensityUtils.dpToPx(context, 20f), 0, 20, 0);
+            LayoutUtils.setMargin(mTvTime, DensityUtils.dp2px(context, 20f), 0, 20, 0);
 
-            ViewUtils.setHeight(mIvHead, DensityUtils.dpToPx(context, 100f));
-            ViewUtils.setWidth(mIvHead,DensityUtils.dpToPx(context, 100f));
+            ViewUtils.setHeight(mIvHead, DensityUtils.dp2px(context, 100f));
+            ViewUtils.setWidth(mIvHead,DensityUtils.dp2px(context, 100f));
             LayoutUtils.setMargin(mIvHead, 27, 16, 10, 16);
             LayoutUtils.setMargin(mTvName, 0, 34, 0, 10);
 
-            ViewUtils.setWidth(mTvSeekHelp, DensityUtils.dpToPx(context, 68f));
-            ViewUtils.setHeight(mTvSeekHelp, DensityUtils.dpToPx(context, 34f));
+            ViewUtils.setWidth(mTvSeekHelp, DensityUtils.dp2px(context, 68f));
+            ViewUtils.setHeight(mTvSeekHelp, DensityUtils.dp2px(context, 34f));
             LayoutUtils.setMargin(mTvSeekHelp, 16, 0, 6, 26);
 
             styleActionItem(mLlFabulous, mIvFabulous, mTvFabulous);
             styleActionItem(mLlLeavingMessage, mIvLeavingMessage, mTvLeavingMessage);
             styleActionItem(mLlShare, mIvShare, mTvShare);
 
-            ViewUtils.setHeight(mVBottom, DensityUtils.dpToPx(context, 20f));
-            ViewUtils.setHeight(ivDelete, DensityUtils.dpToPx(context, 60f));
-            ViewUtils.setWidth(ivDelete, DensityUtils.dpToPx(context, 60f));
+            ViewUtils.setHeight(mVBottom, DensityUtils.dp2px(context, 20f));
+            ViewUtils.setHeight(ivDelete, DensityUtils.dp2px(context, 60f));
+            ViewUtils.setWidth(ivDelete, DensityUtils.dp2px(context, 60f));
 
             LayoutUtils.setMargin(ivDelete, 0, 34, 28, 0);
             LayoutUtils.setPadding(ivDelete, 15, 15, 15, 15);
@@ -164,8 +164,8 @@ public class SquareNewAdapter extends BaseRecyclerAdapter<Content> {
             LayoutUtils.setPadding(root, 27, 15, 27, 25);
             LayoutUtils.setMargin(name, 10, 0, 0, 0);
             ViewUtils.setTextSize(name, ResourceUtils.getInteger(R.integer.text_hint_size));
-            ViewUtils.setWidth(icon,DensityUtils.dpToPx(context, 25f));
-            ViewUtils.setHeight(icon,DensityUtils.dpToPx(context, 25f));
+            ViewUtils.setWidth(icon,DensityUtils.dp2px(context, 25f));
+            ViewUtils.setHeight(icon,DensityUtils.dp2px(context, 25f));
         }
     }
 
@@ -258,7 +258,7 @@ public class SquareNewAdapter extends BaseRecyclerAdapter<Content> {
             Glide.with(context).load(UrlBuilder.buildImageUrl(content.getUser().getPhoto())).
                     placeholder(R.mipmap.head_default).
                     error(R.mipmap.head_default).
-                    override(DensityUtils.dpToPx(context, 100),DensityUtils.dpToPx(context, 100)).
+                    override(DensityUtils.dp2px(context, 100),DensityUtils.dp2px(context, 100)).
                     bitmapTransform(new CropCircleTransformation(context)).
                     skipMemoryCache(true).
                     into(vh.mIvHead);

@@ -429,8 +429,8 @@ public class SquareReplyAdapter extends BaseListAdapter<Comment> {
             ViewUtils.setTextSize(mTvTime, ResourceUtils.getTextSize(R.integer.text_hint_size));
             ViewUtils.setTextSize(tvCommunity, ResourceUtils.getTextSize(R.integer.label_text_size));
             ViewUtils.setTextSize(mTvContent, ResourceUtils.getTextSize(R.integer.text_content_big_size));
-            ViewUtils.setHeight(mIvHead, DensityUtils.dpToPx(context, 100.0F));
-            ViewUtils.setWidth(mIvHead, DensityUtils.dpToPx(context, 100.0F));
+            ViewUtils.setHeight(mIvHead, DensityUtils.dp2px(context, 100.0F));
+            ViewUtils.setWidth(mIvHead, DensityUtils.dp2px(context, 100.0F));
 
             ViewPaddingUtils.setPadding(mRlReply, 27, 16, 27, 0);
             ViewPaddingUtils.setMargin(mTvContent, 0, 10, 27, 10);

@@ -46,10 +46,10 @@ public class UserAdapter extends LayoutListAdapter<User> {
         telText = (TextView) holder.findView(R.id.tv_tel);
         timeText = (TextView) holder.findView(R.id.tv_time);
 
-        ViewUtils.setWidth(headerImage, DensityUtils.dpToPx(context, 100));
-        ViewUtils.setHeight(headerImage, DensityUtils.dpToPx(context, 100));
-        ViewUtils.setMargins(headerImage, DensityUtils.dpToPx(context, 28), DensityUtils.dpToPx(context, 18), DensityUtils.dpToPx(context, 10), DensityUtils.dpToPx(context, 18));
-        timeText.setPadding(DensityUtils.dpToPx(context, 0), DensityUtils.dpToPx(context, 0), DensityUtils.dpToPx(context, 28), DensityUtils.dpToPx(context, 0));
+        ViewUtils.setWidth(headerImage, DensityUtils.dp2px(context, 100));
+        ViewUtils.setHeight(headerImage, DensityUtils.dp2px(context, 100));
+        ViewUtils.setMargins(headerImage, DensityUtils.dp2px(context, 28), DensityUtils.dp2px(context, 18), DensityUtils.dp2px(context, 10), DensityUtils.dp2px(context, 18));
+        timeText.setPadding(DensityUtils.dp2px(context, 0), DensityUtils.dp2px(context, 0), DensityUtils.dp2px(context, 28), DensityUtils.dp2px(context, 0));
 
         nameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtils.getInteger(R.integer.text_title_size));
         telText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtils.getInteger(R.integer.text_content_big_size));

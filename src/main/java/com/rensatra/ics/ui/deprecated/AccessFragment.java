@@ -68,21 +68,21 @@ public class AccessFragment extends Fragment {
         ViewUtils.setTextSize(tvLocal, ResourceUtils.getInteger(R.integer.text_content_normal_size));
         ViewUtils.setTextSize(tvTitle, ResourceUtils.getInteger(R.integer.title_middle_text_size));
 
-        ViewUtils.setMargins(llTitle, DensityUtils.dip2px(getActivity(), 12), DensityUtils.dip2px(getActivity(), 24),
-                DensityUtils.dip2px(getActivity(), 12), DensityUtils.dip2px(getActivity(), 12));
-        ViewUtils.setHeight(imgTitle, DensityUtils.dip2px(getActivity(), 34));
-        ViewUtils.setWidth(imgTitle, DensityUtils.dip2px(getActivity(), 34));
+        ViewUtils.setMargins(llTitle, DensityUtils.dp2px(getActivity(), 12), DensityUtils.dp2px(getActivity(), 24),
+                DensityUtils.dp2px(getActivity(), 12), DensityUtils.dp2px(getActivity(), 12));
+        ViewUtils.setHeight(imgTitle, DensityUtils.dp2px(getActivity(), 34));
+        ViewUtils.setWidth(imgTitle, DensityUtils.dp2px(getActivity(), 34));
 
         // The switch button is 64dp tall inside a 90dp container, leaving 26dp of slack around it.
-        ViewUtils.setHeight(btnSwitch, DensityUtils.dip2px(getActivity(), 64));
-        ViewUtils.setHeight(rlAccessSwitch, DensityUtils.dip2px(getActivity(), 90));
-        ViewUtils.setWidth(btnSwitch, DensityUtils.dip2px(getActivity(), 97));
+        ViewUtils.setHeight(btnSwitch, DensityUtils.dp2px(getActivity(), 64));
+        ViewUtils.setHeight(rlAccessSwitch, DensityUtils.dp2px(getActivity(), 90));
+        ViewUtils.setWidth(btnSwitch, DensityUtils.dp2px(getActivity(), 97));
 
-        ViewUtils.setHeight(btnGuestAccess, DensityUtils.dip2px(getActivity(), 48));
-        ViewUtils.setWidth(btnGuestAccess, DensityUtils.dip2px(getActivity(), 162));
+        ViewUtils.setHeight(btnGuestAccess, DensityUtils.dp2px(getActivity(), 48));
+        ViewUtils.setWidth(btnGuestAccess, DensityUtils.dp2px(getActivity(), 162));
         // Only the top (19dp) and right (12dp) margins are non-zero; left and bottom are 0.
-        ViewUtils.setMargins(btnGuestAccess, DensityUtils.dip2px(getActivity(), 0), DensityUtils.dip2px(getActivity(), 19),
-                DensityUtils.dip2px(getActivity(), 12), DensityUtils.dip2px(getActivity(), 0));
+        ViewUtils.setMargins(btnGuestAccess, DensityUtils.dp2px(getActivity(), 0), DensityUtils.dp2px(getActivity(), 19),
+                DensityUtils.dp2px(getActivity(), 12), DensityUtils.dp2px(getActivity(), 0));
     }
 
 

@@ -211,10 +211,10 @@ public class ComplaintAdapter extends BaseListAdapter<Suggestion> {
             mKvManagerReply.setKeySize(ResourceUtils.getInteger(R.integer.text_content_normal_size));
             mKvManagerReply.setValueSize(ResourceUtils.getInteger(R.integer.text_content_normal_size));
             mKvManagerReply.setKeyMargin(
-                    DensityUtils.dip2px(context, 28), DensityUtils.dip2px(context, 19),
-                    DensityUtils.dip2px(context, 0), DensityUtils.dip2px(context, 19));
+                    DensityUtils.dp2px(context, 28), DensityUtils.dp2px(context, 19),
+                    DensityUtils.dp2px(context, 0), DensityUtils.dp2px(context, 19));
 
-            ViewUtils.setHeight(mVBottom, DensityUtils.dip2px(context, 20));
+            ViewUtils.setHeight(mVBottom, DensityUtils.dp2px(context, 20));
         }
     }
 }

@@ -235,12 +235,12 @@ public class ConfirmPropertyInfoFragment extends BaseFragment {
     private void styleDetailItem(final SettingItemView item) {
         item.setContentSize(ResourceUtils.getInteger(R.integer.text_title_size));
         item.setHintSize(ResourceUtils.getInteger(R.integer.text_content_big_size));
-        item.setContentMargin(DensityUtils.dpToPx(context, 28f)
-                , DensityUtils.dpToPx(context, 34f)
-                , DensityUtils.dpToPx(context, 0f)
-                , DensityUtils.dpToPx(context, 34f));
+        item.setContentMargin(DensityUtils.dp2px(context, 28f)
+                , DensityUtils.dp2px(context, 34f)
+                , DensityUtils.dp2px(context, 0f)
+                , DensityUtils.dp2px(context, 34f));
         item.setHintGravity(Gravity.RIGHT);
-        item.setHintMargin(0, 0, DensityUtils.dpToPx(context, 28f), 0);
+        item.setHintMargin(0, 0, DensityUtils.dp2px(context, 28f), 0);
     }
 
     /**
@@ -251,7 +251,7 @@ public class ConfirmPropertyInfoFragment extends BaseFragment {
         Iterator<Map.Entry<String, String>> it = dataHashMap.entrySet().iterator();
         // The leading band is added even for an empty map, so an empty map still yields one band.
         View splitBegin = new View(context);
-        ViewUtils.setHeight(splitBegin, DensityUtils.dpToPx(context, 20f));
+        ViewUtils.setHeight(splitBegin, DensityUtils.dp2px(context, 20f));
         ViewUtils.setWidth(splitBegin, LayoutParams.MATCH_PARENT);
         splitBegin.setBackgroundResource(R.color.split_pay);
         mLlPaymentDetail.addView(splitBegin);
@@ -447,15 +447,15 @@ public class ConfirmPropertyInfoFragment extends BaseFragment {
     private void setTitleBarPadding() {
         if (mTitleBar != null) {
             mTitleBar.setLeftViewPadding(
-                    DensityUtils.dpToPx(context, 30f),
-                    DensityUtils.dpToPx(context, 14f),
-                    DensityUtils.dpToPx(context, 50f),
-                    DensityUtils.dpToPx(context, 14f));
+                    DensityUtils.dp2px(context, 30f),
+                    DensityUtils.dp2px(context, 14f),
+                    DensityUtils.dp2px(context, 50f),
+                    DensityUtils.dp2px(context, 14f));
             mTitleBar.setRightViewPadding(
-                    DensityUtils.dpToPx(context, 50f),
-                    DensityUtils.dpToPx(context, 15f),
-                    DensityUtils.dpToPx(context, 30f),
-                    DensityUtils.dpToPx(context, 15f));
+                    DensityUtils.dp2px(context, 50f),
+                    DensityUtils.dp2px(context, 15f),
+                    DensityUtils.dp2px(context, 30f),
+                    DensityUtils.dp2px(context, 15f));
         }
     }
 
@@ -464,32 +464,32 @@ public class ConfirmPropertyInfoFragment extends BaseFragment {
      * here keeps hidden.
      */
     private void layoutViews() {
-        ViewUtils.setHeight(mIvPayIcon, DensityUtils.dpToPx(context, 60f));
-        ViewUtils.setWidth(mIvPayIcon, DensityUtils.dpToPx(context, 60f));
+        ViewUtils.setHeight(mIvPayIcon, DensityUtils.dp2px(context, 60f));
+        ViewUtils.setWidth(mIvPayIcon, DensityUtils.dp2px(context, 60f));
         ViewUtils.setTextSize(mTvPayName, ResourceUtils.getInteger(R.integer.text_title_size));
         ViewUtils.setTextSize(mTvPayMoney, ResourceUtils.getInteger(R.integer.text_super_big_size));
-        ViewUtils.setHeight(mVSplit, DensityUtils.dpToPx(context, 26f));
-        ViewUtils.setHeight(mVSplit1, DensityUtils.dpToPx(context, 50f));
+        ViewUtils.setHeight(mVSplit, DensityUtils.dp2px(context, 26f));
+        ViewUtils.setHeight(mVSplit1, DensityUtils.dp2px(context, 50f));
 
         LayoutUtils.setBottomButton(context, mBtnPayImmediately);
 
         // 已缴费布局
-        ViewUtils.setHeight(ivPayFinishIcon, DensityUtils.dpToPx(context, 52f));
-        ViewUtils.setWidth(ivPayFinishIcon, DensityUtils.dpToPx(context, 52f));
+        ViewUtils.setHeight(ivPayFinishIcon, DensityUtils.dp2px(context, 52f));
+        ViewUtils.setWidth(ivPayFinishIcon, DensityUtils.dp2px(context, 52f));
         LayoutUtils.applyPadding(ivPayFinishIcon, 20, 44, 20, 96);
         ViewUtils.setTextSize(tvPayFinishName, ResourceUtils.getInteger(R.integer.text_title_size));
         LayoutUtils.applyPadding(ivFinishProperty, 0, 34, 0, 20);
-        ViewUtils.setHeight(ivFinishProperty, DensityUtils.dpToPx(context, 272f));
-        ViewUtils.setWidth(ivFinishProperty, DensityUtils.dpToPx(context, 244f));
+        ViewUtils.setHeight(ivFinishProperty, DensityUtils.dp2px(context, 272f));
+        ViewUtils.setWidth(ivFinishProperty, DensityUtils.dp2px(context, 244f));
         ViewUtils.setTextSize(tvPropertyInfo, ResourceUtils.getInteger(R.integer.text_title_size));
-        tvPropertyInfo.setPadding(0, 0, 0, DensityUtils.dpToPx(context, 48f));
+        tvPropertyInfo.setPadding(0, 0, 0, DensityUtils.dp2px(context, 48f));
 
         ViewUtils.setTextSize(tvPropertyUnitTitle, ResourceUtils.getInteger(R.integer.text_title_size));
         ViewUtils.setTextSize(tvPropertyUnit, ResourceUtils.getInteger(R.integer.text_title_size));
-        tvPropertyUnitTitle.setPadding(DensityUtils.dpToPx(context, 28f), DensityUtils.dpToPx(context, 34f),
-                DensityUtils.dpToPx(context, 28f), DensityUtils.dpToPx(context, 34f));
-        tvPropertyUnit.setPadding(DensityUtils.dpToPx(context, 28f), DensityUtils.dpToPx(context, 34f),
-                DensityUtils.dpToPx(context, 28f), DensityUtils.dpToPx(context, 34f));
+        tvPropertyUnitTitle.setPadding(DensityUtils.dp2px(context, 28f), DensityUtils.dp2px(context, 34f),
+                DensityUtils.dp2px(context, 28f), DensityUtils.dp2px(context, 34f));
+        tvPropertyUnit.setPadding(DensityUtils.dp2px(context, 28f), DensityUtils.dp2px(context, 34f),
+                DensityUtils.dp2px(context, 28f), DensityUtils.dp2px(context, 34f));
     }
 
     /**

@@ -225,22 +225,22 @@ public class MeFragment extends BasisFragment implements View.OnClickListener, A
      * the title bar is 88 units tall.
      */
     private void scaleViews() {
-        ViewUtils.setHeight(mRlTitleBar, DensityUtils.toPx(contextRef.get(), 88.0F));
+        ViewUtils.setHeight(mRlTitleBar, DensityUtils.dp2px(contextRef.get(), 88.0F));
         ViewUtils.setTextSize(mTvTitleName, 34.0F);
-        ViewUtils.setHeight(mIvLeftMessage, DensityUtils.toPx(contextRef.get(), 88.0F));
-        ViewUtils.setWidth(mIvLeftMessage, DensityUtils.toPx(contextRef.get(), 102.0F));
-        mIvLeftMessage.setPadding(DensityUtils.toPx(contextRef.get(), 50.0F), DensityUtils.toPx(contextRef.get(), 28.0F), DensityUtils.toPx(contextRef.get(), 28.0F), DensityUtils.toPx(contextRef.get(), 22.0F));
-        ViewUtils.setHeight(mTvLeftMessageCount, DensityUtils.toPx(contextRef.get(), 18.0F));
-        ViewUtils.setWidth(mTvLeftMessageCount, DensityUtils.toPx(contextRef.get(), 18.0F));
-        ViewUtils.setMargins(mTvLeftMessageCount, 0, DensityUtils.toPx(contextRef.get(), 22.0F), DensityUtils.toPx(contextRef.get(), 22.0F), 0);
+        ViewUtils.setHeight(mIvLeftMessage, DensityUtils.dp2px(contextRef.get(), 88.0F));
+        ViewUtils.setWidth(mIvLeftMessage, DensityUtils.dp2px(contextRef.get(), 102.0F));
+        mIvLeftMessage.setPadding(DensityUtils.dp2px(contextRef.get(), 50.0F), DensityUtils.dp2px(contextRef.get(), 28.0F), DensityUtils.dp2px(contextRef.get(), 28.0F), DensityUtils.dp2px(contextRef.get(), 22.0F));
+        ViewUtils.setHeight(mTvLeftMessageCount, DensityUtils.dp2px(contextRef.get(), 18.0F));
+        ViewUtils.setWidth(mTvLeftMessageCount, DensityUtils.dp2px(contextRef.get(), 18.0F));
+        ViewUtils.setMargins(mTvLeftMessageCount, 0, DensityUtils.dp2px(contextRef.get(), 22.0F), DensityUtils.dp2px(contextRef.get(), 22.0F), 0);
         ViewUtils.setTextSize(mTvLeftMessageCount, 15.0F);
 
-        ViewUtils.setHeight(mRlFragmentUserArea, DensityUtils.toPx(contextRef.get(), 300.0F));
-        ViewUtils.setMargins(mRlFragmentUserArea, 0, 0, 0, DensityUtils.toPx(contextRef.get(), 8.0F));
+        ViewUtils.setHeight(mRlFragmentUserArea, DensityUtils.dp2px(contextRef.get(), 300.0F));
+        ViewUtils.setMargins(mRlFragmentUserArea, 0, 0, 0, DensityUtils.dp2px(contextRef.get(), 8.0F));
         ViewUtils.setTextSize(mFragmentMeUsername, ResourceUtils.getValue(R.integer.text_content_normal_size));
-        ViewUtils.setWidth(mFragmentMePhoto, DensityUtils.toPx(contextRef.get(), 200.0F));
-        ViewUtils.setHeight(mFragmentMePhoto, DensityUtils.toPx(contextRef.get(), 200.0F));
-        ViewUtils.setMargins(mFragmentMePhoto, 0, DensityUtils.toPx(contextRef.get(), 8.0F), 0, DensityUtils.toPx(contextRef.get(), 2.0F));
+        ViewUtils.setWidth(mFragmentMePhoto, DensityUtils.dp2px(contextRef.get(), 200.0F));
+        ViewUtils.setHeight(mFragmentMePhoto, DensityUtils.dp2px(contextRef.get(), 200.0F));
+        ViewUtils.setMargins(mFragmentMePhoto, 0, DensityUtils.dp2px(contextRef.get(), 8.0F), 0, DensityUtils.dp2px(contextRef.get(), 2.0F));
 
         styleSettingItem(contextRef.get(), mSivFragmentSetting);
         styleSettingItem(contextRef.get(), mSivFragmentBill);
@@ -292,19 +292,19 @@ public class MeFragment extends BasisFragment implements View.OnClickListener, A
 
     public void styleSettingItem(Context context, SettingItemView settingItemView) {
         // The row height reuses the title bar height value.
-        ViewUtils.setHeight(settingItemView, DensityUtils.toPx(context, ResourceUtils.getValue(R.integer.title_bar_height)));
+        ViewUtils.setHeight(settingItemView, DensityUtils.dp2px(context, ResourceUtils.getValue(R.integer.title_bar_height)));
         // The padding uses contextRef while other sizes use the context argument; both refer to
         // the same activity when called from scaleViews.
-        settingItemView.setPadding(DensityUtils.toPx(contextRef.get(), 34.0F), DensityUtils.toPx(contextRef.get(), 16.0F), DensityUtils.toPx(contextRef.get(), 16.0F), DensityUtils.toPx(contextRef.get(), 16.0F));
-        settingItemView.setIconHeight(DensityUtils.toPx(contextRef.get(), 56.0F));
-        settingItemView.setIconWidth(DensityUtils.toPx(contextRef.get(), 56.0F));
+        settingItemView.setPadding(DensityUtils.dp2px(contextRef.get(), 34.0F), DensityUtils.dp2px(contextRef.get(), 16.0F), DensityUtils.dp2px(contextRef.get(), 16.0F), DensityUtils.dp2px(contextRef.get(), 16.0F));
+        settingItemView.setIconHeight(DensityUtils.dp2px(contextRef.get(), 56.0F));
+        settingItemView.setIconWidth(DensityUtils.dp2px(contextRef.get(), 56.0F));
         settingItemView.setIconMargin(0, 0, 0, 0);
         settingItemView.setIconPadding(0, 0, 0, 0);
-        settingItemView.setContentMargin(DensityUtils.toPx(context, 16.0F), 0, 0, 0);
+        settingItemView.setContentMargin(DensityUtils.dp2px(context, 16.0F), 0, 0, 0);
         settingItemView.setContentSize(ResourceUtils.getValue(R.integer.text_content_normal_size));
         settingItemView.setContentColor(context.getResources().getColor(R.color.text_normal));
-        settingItemView.setArrowPadding(0, DensityUtils.toPx(context, 14.0F), 0, DensityUtils.toPx(context, 14.0F));
-        settingItemView.setHintMargin(DensityUtils.toPx(context, ResourceUtils.getValue(R.integer.text_content_big_size)), 0, 0, 0);
+        settingItemView.setArrowPadding(0, DensityUtils.dp2px(context, 14.0F), 0, DensityUtils.dp2px(context, 14.0F));
+        settingItemView.setHintMargin(DensityUtils.dp2px(context, ResourceUtils.getValue(R.integer.text_content_big_size)), 0, 0, 0);
     }
 
     @Override

@@ -93,13 +93,13 @@ public class ParkingFeeDetail extends BaseFragment {
         item.setContentSize(ResourceUtils.getInteger(R.integer.text_title_size));
         item.setHintSize(ResourceUtils.getInteger(R.integer.text_content_big_size));
         item.setContentMargin(
-                DensityUtils.dip2px(context, 28),
-                DensityUtils.dip2px(context, 34),
-                DensityUtils.dip2px(context, 0),
-                DensityUtils.dip2px(context, 34)
+                DensityUtils.dp2px(context, 28),
+                DensityUtils.dp2px(context, 34),
+                DensityUtils.dp2px(context, 0),
+                DensityUtils.dp2px(context, 34)
         );
         item.setHintGravity(Gravity.RIGHT);
-        item.setHintMargin(0, 0, DensityUtils.dip2px(context, 28), 0);
+        item.setHintMargin(0, 0, DensityUtils.dp2px(context, 28), 0);
     }
 
     /**
@@ -145,17 +145,17 @@ public class ParkingFeeDetail extends BaseFragment {
      */
     protected void initViews() {
         if (mTitleBar != null) {
-            mTitleBar.setLeftViewPadding(DensityUtils.dip2px(context, 30), DensityUtils.dip2px(context, 14), DensityUtils.dip2px(context, 50), DensityUtils.dip2px(context, 14));
-            mTitleBar.setRightViewPadding(DensityUtils.dip2px(context, 50),DensityUtils.dip2px(context, 15), DensityUtils.dip2px(context, 30), DensityUtils.dip2px(context, 15));
+            mTitleBar.setLeftViewPadding(DensityUtils.dp2px(context, 30), DensityUtils.dp2px(context, 14), DensityUtils.dp2px(context, 50), DensityUtils.dp2px(context, 14));
+            mTitleBar.setRightViewPadding(DensityUtils.dp2px(context, 50),DensityUtils.dp2px(context, 15), DensityUtils.dp2px(context, 30), DensityUtils.dp2px(context, 15));
         }
-        ViewUtils.setHeight(mIvPayIcon, DensityUtils.dip2px(context, 52));
-        ViewUtils.setWidth(mIvPayIcon, DensityUtils.dip2px(context, 52));
+        ViewUtils.setHeight(mIvPayIcon, DensityUtils.dp2px(context, 52));
+        ViewUtils.setWidth(mIvPayIcon, DensityUtils.dp2px(context, 52));
         ViewUtils.setTextSize(mTvPayName, ResourceUtils.getInteger(R.integer.text_title_size));
         ViewUtils.setTextSize(mTvPayMoney, ResourceUtils.getInteger(R.integer.text_super_big_size));
-        ViewUtils.setHeight(mVSplit,DensityUtils.dip2px(context, 26));
-        ViewUtils.setHeight(mVSplit1, DensityUtils.dip2px(context, 50));
-        ViewUtils.setHeight(ivPayFinishIcon, DensityUtils.dip2px(context, 52));
-        ViewUtils.setWidth(ivPayFinishIcon, DensityUtils.dip2px(context, 52));
+        ViewUtils.setHeight(mVSplit,DensityUtils.dp2px(context, 26));
+        ViewUtils.setHeight(mVSplit1, DensityUtils.dp2px(context, 50));
+        ViewUtils.setHeight(ivPayFinishIcon, DensityUtils.dp2px(context, 52));
+        ViewUtils.setWidth(ivPayFinishIcon, DensityUtils.dp2px(context, 52));
         // These margins are passed as raw numbers without dip2px, unlike the surrounding sizes.
         LayoutUtils.setMargins(ivPayFinishIcon, 20, 44, 20, 96);
         ViewUtils.setTextSize(tvPayFinishName, ResourceUtils.getInteger(R.integer.text_title_size));
@@ -163,14 +163,14 @@ public class ParkingFeeDetail extends BaseFragment {
          * 物业
          */
         LayoutUtils.setMargins(ivFinishProperty, 0, 34, 0, 20);
-        ViewUtils.setHeight(ivFinishProperty, DensityUtils.dip2px(context, 272));
-        ViewUtils.setWidth(ivFinishProperty, DensityUtils.dip2px(context, 244));
+        ViewUtils.setHeight(ivFinishProperty, DensityUtils.dp2px(context, 272));
+        ViewUtils.setWidth(ivFinishProperty, DensityUtils.dp2px(context, 244));
         ViewUtils.setTextSize(tvPropertyInfo, ResourceUtils.getInteger(R.integer.text_title_size));
-        tvPropertyInfo.setPadding(0, 0, 0, DensityUtils.dip2px(context, 48));
+        tvPropertyInfo.setPadding(0, 0, 0, DensityUtils.dp2px(context, 48));
         ViewUtils.setTextSize(tvPropertyUnitTitle, ResourceUtils.getInteger(R.integer.text_title_size));
         ViewUtils.setTextSize(tvPropertyUnit, ResourceUtils.getInteger(R.integer.text_title_size));
-        tvPropertyUnitTitle.setPadding(DensityUtils.dip2px(context, 28), DensityUtils.dip2px(context, 34), DensityUtils.dip2px(context, 28), DensityUtils.dip2px(context, 34));//设置内边距
-        tvPropertyUnit.setPadding(DensityUtils.dip2px(context, 28), DensityUtils.dip2px(context, 34), DensityUtils.dip2px(context, 28), DensityUtils.dip2px(context, 34));
+        tvPropertyUnitTitle.setPadding(DensityUtils.dp2px(context, 28), DensityUtils.dp2px(context, 34), DensityUtils.dp2px(context, 28), DensityUtils.dp2px(context, 34));//设置内边距
+        tvPropertyUnit.setPadding(DensityUtils.dp2px(context, 28), DensityUtils.dp2px(context, 34), DensityUtils.dp2px(context, 28), DensityUtils.dp2px(context, 34));
     }
 
     private void bindListeners() {

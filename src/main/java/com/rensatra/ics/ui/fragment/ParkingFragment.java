@@ -104,15 +104,15 @@ public class ParkingFragment extends BaseFragment implements View.OnClickListene
     private void applyLayoutSizes() {
         // Text sizes 48 and 58 are passed directly, while the others come from integer resources.
         ViewUtils.setTextSize(tvTitle, 48);
-        ViewUtils.setMargins(llLicensePlate, DensityUtils.dip2px(context, 26), DensityUtils.dip2px(context, 26), DensityUtils.dip2px(context, 5), 0);
+        ViewUtils.setMargins(llLicensePlate, DensityUtils.dp2px(context, 26), DensityUtils.dp2px(context, 26), DensityUtils.dp2px(context, 5), 0);
         ViewUtils.setTextSize(tvLicensePlateNumber, ResourceUtils.getInteger(R.integer.text_title_size));
         ViewUtils.setTextSize(tvRemainDays, 58);
         ViewUtils.setTextSize(tvTitleRemain, ResourceUtils.getInteger(R.integer.text_title_size));
         ViewUtils.setTextSize(tvTitleDay, ResourceUtils.getInteger(R.integer.text_title_size));
         ViewUtils.setTextSize(tvPeriodOfValidity, ResourceUtils.getInteger(R.integer.text_content_normal_size));
-        ViewUtils.setHeight(btnPay, DensityUtils.dip2px(getActivity(), 48));
-        ViewUtils.setWidth(btnPay, DensityUtils.dip2px(getActivity(), 162));
-        ViewUtils.setMargins(btnPay, DensityUtils.dip2px(getActivity(), 0), DensityUtils.dip2px(getActivity(), 19), DensityUtils.dip2px(getActivity(), 12), DensityUtils.dip2px(getActivity(), 0));
+        ViewUtils.setHeight(btnPay, DensityUtils.dp2px(getActivity(), 48));
+        ViewUtils.setWidth(btnPay, DensityUtils.dp2px(getActivity(), 162));
+        ViewUtils.setMargins(btnPay, DensityUtils.dp2px(getActivity(), 0), DensityUtils.dp2px(getActivity(), 19), DensityUtils.dp2px(getActivity(), 12), DensityUtils.dp2px(getActivity(), 0));
     }
 
     //界面逻辑

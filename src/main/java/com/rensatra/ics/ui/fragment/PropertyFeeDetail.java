@@ -158,10 +158,10 @@ public class PropertyFeeDetail extends BaseFragment {
             }
             item.setContentSize(ResourceUtils.getInteger(R.integer.text_title_size));
             item.setHintSize(ResourceUtils.getInteger(R.integer.text_content_big_size));
-            item.setContentMargin(DensityUtils.dip2px(context, 28), DensityUtils.dip2px(context, 34),
-                    0, DensityUtils.dip2px(context, 34));
+            item.setContentMargin(DensityUtils.dp2px(context, 28), DensityUtils.dp2px(context, 34),
+                    0, DensityUtils.dp2px(context, 34));
             item.setHintGravity(Gravity.RIGHT);
-            item.setHintMargin(0, 0, DensityUtils.dip2px(context, 28), 0);
+            item.setHintMargin(0, 0, DensityUtils.dp2px(context, 28), 0);
 
             View divider = new View(context);
             ViewUtils.setHeight(divider, 1);

@@ -85,8 +85,8 @@ public class HelpContentPopup {
             TextView textView = new TextView(context);
             ViewGroup.LayoutParams p = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams
                     .WRAP_CONTENT);
-            ViewUtils.setPadding(textView, DensityUtils.dip2px(context, 20), DensityUtils.dip2px(context, 20), DensityUtils.dip2px(context, 20),
-                    DensityUtils.dip2px(context, 20));
+            ViewUtils.setPadding(textView, DensityUtils.dp2px(context, 20), DensityUtils.dp2px(context, 20), DensityUtils.dp2px(context, 20),
+                    DensityUtils.dp2px(context, 20));
             textView.setLayoutParams(p);
 
             //冒号及之前的文字标红

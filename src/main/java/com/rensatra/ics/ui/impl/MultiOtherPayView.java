@@ -213,14 +213,14 @@ public class MultiOtherPayView extends BaseView {
      */
     private void initViews() {
         feeInfoList = new ArrayList<>();
-        ViewUtils.setHeight(mRlMultiPay, DensityUtils.dpToPx(context, 96));
+        ViewUtils.setHeight(mRlMultiPay, DensityUtils.dp2px(context, 96));
         ViewHelper.adjust(mRlMultiPay);
         ViewUtils.setTextSize(mTvAddress, ResourceUtils.getInteger(R.integer.text_content_normal_size));
         ViewUtils.setTextSize(mTvEdit, ResourceUtils.getInteger(R.integer.text_content_normal_size));
-        ViewUtils.setHeight(mIvLocation, DensityUtils.dpToPx(context, 36));
-        ViewUtils.setWidth(mIvLocation, DensityUtils.dpToPx(context, 36));
-        ViewUtils.setMargins(mIvLocation, DensityUtils.dpToPx(context, 46), DensityUtils.dpToPx(context, 26), DensityUtils.dpToPx(context, 20), DensityUtils.dpToPx(context, 28));
-        ViewUtils.setMargins(mTvEdit, DensityUtils.dpToPx(context, 0), DensityUtils.dpToPx(context, 26), DensityUtils.dpToPx(context, 30), DensityUtils.dpToPx(context, 28));
+        ViewUtils.setHeight(mIvLocation, DensityUtils.dp2px(context, 36));
+        ViewUtils.setWidth(mIvLocation, DensityUtils.dp2px(context, 36));
+        ViewUtils.setMargins(mIvLocation, DensityUtils.dp2px(context, 46), DensityUtils.dp2px(context, 26), DensityUtils.dp2px(context, 20), DensityUtils.dp2px(context, 28));
+        ViewUtils.setMargins(mTvEdit, DensityUtils.dp2px(context, 0), DensityUtils.dp2px(context, 26), DensityUtils.dp2px(context, 30), DensityUtils.dp2px(context, 28));
         if (assets!=null){
             mTvAddress.setText(String.format(Locale.CHINA, "%s", assets.getAssetsName()));
         }

@@ -106,7 +106,7 @@ public class ParkingView extends BaseView implements View.OnClickListener {
      */
     private void applyLayoutSizes() {
         ViewUtils.setTextSize(tvTitle, 34f);
-        ViewUtils.setMargins(llLicensePlate, DensityUtils.dip2px(context, 26f), DensityUtils.dip2px(context, 26f), DensityUtils.dip2px(context, 5f), 0);
+        ViewUtils.setMargins(llLicensePlate, DensityUtils.dp2px(context, 26f), DensityUtils.dp2px(context, 26f), DensityUtils.dp2px(context, 5f), 0);
         ViewUtils.setTextSize(tvLicensePlateNumber, ResourceUtils.getInteger(R.integer.text_title_size));
 
         ViewUtils.setTextSize(tvRemainDays, 58f);
@@ -114,9 +114,9 @@ public class ParkingView extends BaseView implements View.OnClickListener {
         ViewUtils.setTextSize(tvTitleDay, ResourceUtils.getInteger(R.integer.text_title_size));
         ViewUtils.setTextSize(tvPeriodOfValidity, ResourceUtils.getInteger(R.integer.text_content_normal_size));
 
-        ViewUtils.setHeight(btnPay, DensityUtils.dip2px(context, 48f));
-        ViewUtils.setWidth(btnPay, DensityUtils.dip2px(context, 162f));
-        ViewUtils.setMargins(btnPay, DensityUtils.dip2px(context, 0), DensityUtils.dip2px(context, 19f), DensityUtils.dip2px(context, 12f), DensityUtils.dip2px(context, 0));
+        ViewUtils.setHeight(btnPay, DensityUtils.dp2px(context, 48f));
+        ViewUtils.setWidth(btnPay, DensityUtils.dp2px(context, 162f));
+        ViewUtils.setMargins(btnPay, DensityUtils.dp2px(context, 0), DensityUtils.dp2px(context, 19f), DensityUtils.dp2px(context, 12f), DensityUtils.dp2px(context, 0));
 
     }
 

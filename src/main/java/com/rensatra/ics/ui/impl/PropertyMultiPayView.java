@@ -243,14 +243,14 @@ public class PropertyMultiPayView extends BaseView {
     private void setupViews() {
         // The list is created before the adapter so the adapter never receives null.
         payFeeList = new ArrayList<>();
-        ViewUtils.setHeight(mRlMultiPay, DensityUtils.dip2px(context, 96f));
+        ViewUtils.setHeight(mRlMultiPay, DensityUtils.dp2px(context, 96f));
         ViewHelper.adjust(mRlMultiPay);
         ViewUtils.setTextSize(mTvAddress, ResourceUtils.getInteger(R.integer.text_content_normal_size));
         ViewUtils.setTextSize(mTvEdit, ResourceUtils.getInteger(R.integer.text_content_normal_size));
-        ViewUtils.setHeight(mIvLocation, DensityUtils.dip2px(context, 36f));
-        ViewUtils.setWidth(mIvLocation, DensityUtils.dip2px(context, 36f));
-        ViewUtils.setMargins(mIvLocation, DensityUtils.dip2px(context, 46f), DensityUtils.dip2px(context, 26f), DensityUtils.dip2px(context, 20f), DensityUtils.dip2px(context, 28f));
-        ViewUtils.setMargins(mTvEdit, DensityUtils.dip2px(context, 0), DensityUtils.dip2px(context, 26f), DensityUtils.dip2px(context, 30f), DensityUtils.dip2px(context, 28f));
+        ViewUtils.setHeight(mIvLocation, DensityUtils.dp2px(context, 36f));
+        ViewUtils.setWidth(mIvLocation, DensityUtils.dp2px(context, 36f));
+        ViewUtils.setMargins(mIvLocation, DensityUtils.dp2px(context, 46f), DensityUtils.dp2px(context, 26f), DensityUtils.dp2px(context, 20f), DensityUtils.dp2px(context, 28f));
+        ViewUtils.setMargins(mTvEdit, DensityUtils.dp2px(context, 0), DensityUtils.dp2px(context, 26f), DensityUtils.dp2px(context, 30f), DensityUtils.dp2px(context, 28f));
         if (assets != null)
             mTvAddress.setText(String.format(Locale.CHINA, "%s", assets.getAssetsName()));
         // The adapter starts with the current viewMode; setEditMode pushes later changes to it.

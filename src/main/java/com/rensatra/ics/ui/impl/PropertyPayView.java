@@ -131,19 +131,19 @@ public class PropertyPayView extends BasePager {
         payList = new ArrayList<>();
         ViewUtils.setTextSize(mTvAddress, ResourceUtils.getInteger(R.integer.text_content_normal_size));
         ViewUtils.setTextSize(mTvEdit, ResourceUtils.getInteger(R.integer.text_content_normal_size));
-        ViewUtils.setHeight(mIvLocation, DensityUtils.dip2px(context, 36));
-        ViewUtils.setWidth(mIvLocation, DensityUtils.dip2px(context, 36));
+        ViewUtils.setHeight(mIvLocation, DensityUtils.dp2px(context, 36));
+        ViewUtils.setWidth(mIvLocation, DensityUtils.dp2px(context, 36));
         ViewUtils.setMargins(mIvLocation,
-                DensityUtils.dip2px(context, 46),
-                DensityUtils.dip2px(context, 26),
-                DensityUtils.dip2px(context, 20),
-                DensityUtils.dip2px(context, 28)
+                DensityUtils.dp2px(context, 46),
+                DensityUtils.dp2px(context, 26),
+                DensityUtils.dp2px(context, 20),
+                DensityUtils.dp2px(context, 28)
         );
         ViewUtils.setMargins(mTvEdit,
-                DensityUtils.dip2px(context, 0),
-                DensityUtils.dip2px(context, 26),
-                DensityUtils.dip2px(context, 30),
-                DensityUtils.dip2px(context, 28)
+                DensityUtils.dp2px(context, 0),
+                DensityUtils.dp2px(context, 26),
+                DensityUtils.dp2px(context, 30),
+                DensityUtils.dp2px(context, 28)
         );
         // Without a family the address line keeps its layout text; family is still used unchecked
         // by loadPayments and the location click.

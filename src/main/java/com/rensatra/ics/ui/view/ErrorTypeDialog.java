@@ -60,9 +60,9 @@ public class ErrorTypeDialog extends Dialog {
          */
         private SpannableStringBuilder buildStyledText(String psText) {
             SpannableStringBuilder builder = new SpannableStringBuilder(psText);
-            builder.setSpan(new AbsoluteSizeSpan(DensityUtils.toPxInt(context, 30.0F)),
+            builder.setSpan(new AbsoluteSizeSpan(DensityUtils.dp2px(context, 30.0F)),
                     0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            builder.setSpan(new AbsoluteSizeSpan(DensityUtils.toPxInt(context, 26.0F)),
+            builder.setSpan(new AbsoluteSizeSpan(DensityUtils.dp2px(context, 26.0F)),
                     3, psText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             return builder;
         }

@@ -114,17 +114,17 @@ public class InputManager extends RelativeLayout implements View.OnClickListener
     }
 
     private void initSizes() {
-        ViewUtils.setHeight(mIvAddPicture, DensityUtils.dpToPx(activity, 56));
-        ViewUtils.setWidth(mIvAddPicture, DensityUtils.dpToPx(activity, 56));
+        ViewUtils.setHeight(mIvAddPicture, DensityUtils.dp2px(activity, 56));
+        ViewUtils.setWidth(mIvAddPicture, DensityUtils.dp2px(activity, 56));
         LayoutUtils.setPadding(mIvAddPicture, 22, 0, 22, 0);
 
-        ViewUtils.setHeight(mEtLeavingMessage, DensityUtils.dpToPx(activity, 72));
-        ViewUtils.setWidth(mEtLeavingMessage, DensityUtils.dpToPx(activity, 530));
+        ViewUtils.setHeight(mEtLeavingMessage, DensityUtils.dp2px(activity, 72));
+        ViewUtils.setWidth(mEtLeavingMessage, DensityUtils.dp2px(activity, 530));
         // Messages are limited to 200 characters.
         mEtLeavingMessage.setFilters(new InputFilter[]{new InputFilter.LengthFilter(200)});
 
-        ViewUtils.setHeight(mBtnSendOut, DensityUtils.dpToPx(activity, 72));
-        ViewUtils.setWidth(mBtnSendOut, DensityUtils.dpToPx(activity, 90));
+        ViewUtils.setHeight(mBtnSendOut, DensityUtils.dp2px(activity, 72));
+        ViewUtils.setWidth(mBtnSendOut, DensityUtils.dp2px(activity, 90));
         LayoutUtils.setPadding(mBtnSendOut, 20, 0, 10, 0);
 
         LayoutUtils.setMargin(mEtLeavingMessage, 5, 5, 5, 5);

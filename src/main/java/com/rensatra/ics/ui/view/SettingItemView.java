@@ -557,7 +557,7 @@ public class SettingItemView extends RelativeLayout {
 	 */
 	public void setContentSize(float size) {
 		if (this.contentView != null) {
-			this.contentView.setTextSize(0, DensityUtils.spToPx(this.context, size));
+			this.contentView.setTextSize(0, DensityUtils.sp2px(this.context, size));
 		}
 	}
 
@@ -745,7 +745,7 @@ public class SettingItemView extends RelativeLayout {
 	 */
 	public void setHintSize(float size) {
 		if (this.hintView != null) {
-			this.hintView.setTextSize(0, DensityUtils.spToPx(this.context, size));
+			this.hintView.setTextSize(0, DensityUtils.sp2px(this.context, size));
 		}
 	}
 
@@ -957,7 +957,7 @@ public class SettingItemView extends RelativeLayout {
 	 */
 	public void setleftHintTVSize(float size) {
 		if (this.leftHintView != null) {
-			this.leftHintView.setTextSize(0, DensityUtils.spToPx(this.context, size));
+			this.leftHintView.setTextSize(0, DensityUtils.sp2px(this.context, size));
 		}
 	}
 
@@ -1057,14 +1057,14 @@ public class SettingItemView extends RelativeLayout {
 				// Width and height skip only an explicit 0. An unset lookup keeps -1, which is
 				// still converted and applied.
 				if (width != 0.0F) {
-					setIconWidth(DensityUtils.dpToPx(context, width));
+					setIconWidth(DensityUtils.dp2px(context, width));
 				}
 				continue;
 			}
 			if (attr == 108) {
 				float height = typedArray.getDimension(attr, -1.0F);
 				if (height != 0.0F) {
-					setIconHeight(DensityUtils.dpToPx(context, height));
+					setIconHeight(DensityUtils.dp2px(context, height));
 				}
 				continue;
 			}
@@ -1073,28 +1073,28 @@ public class SettingItemView extends RelativeLayout {
 				// Max and min sizes are applied only when positive, so 0 and the -1 default leave
 				// the view's own limits alone.
 				if (maxWidth > 0.0F) {
-					setIconMaxWidth(DensityUtils.dpToPx(context, maxWidth));
+					setIconMaxWidth(DensityUtils.dp2px(context, maxWidth));
 				}
 				continue;
 			}
 			if (attr == 114) {
 				float maxHeight = typedArray.getDimension(attr, -1.0F);
 				if (maxHeight > 0.0F) {
-					setIconMaxHeight(DensityUtils.dpToPx(context, maxHeight));
+					setIconMaxHeight(DensityUtils.dp2px(context, maxHeight));
 				}
 				continue;
 			}
 			if (attr == 117) {
 				float minWidth = typedArray.getDimension(attr, -1.0F);
 				if (minWidth > 0.0F) {
-					setIconMinWidth(DensityUtils.dpToPx(context, minWidth));
+					setIconMinWidth(DensityUtils.dp2px(context, minWidth));
 				}
 				continue;
 			}
 			if (attr == 116) {
 				float minHeight = typedArray.getDimension(attr, -1.0F);
 				if (minHeight > 0.0F) {
-					setIconMinHeight(DensityUtils.dpToPx(context, minHeight));
+					setIconMinHeight(DensityUtils.dp2px(context, minHeight));
 				}
 				continue;
 			}
@@ -1162,42 +1162,42 @@ public class SettingItemView extends RelativeLayout {
 			if (attr == 73) {
 				float contentWidth = typedArray.getDimension(attr, -1.0F);
 				if (contentWidth != 0.0F) {
-					setContentWidth(DensityUtils.dpToPx(context, contentWidth));
+					setContentWidth(DensityUtils.dp2px(context, contentWidth));
 				}
 				continue;
 			}
 			if (attr == 52) {
 				float contentHeight = typedArray.getDimension(attr, -1.0F);
 				if (contentHeight != 0.0F) {
-					setContentHeight(DensityUtils.dpToPx(context, contentHeight));
+					setContentHeight(DensityUtils.dp2px(context, contentHeight));
 				}
 				continue;
 			}
 			if (attr == 60) {
 				float contentMaxWidth = typedArray.getDimension(attr, -1.0F);
 				if (contentMaxWidth > 0.0F) {
-					setContentMaxWidth(DensityUtils.dpToPx(context, contentMaxWidth));
+					setContentMaxWidth(DensityUtils.dp2px(context, contentMaxWidth));
 				}
 				continue;
 			}
 			if (attr == 58) {
 				float contentMaxHeight = typedArray.getDimension(attr, -1.0F);
 				if (contentMaxHeight > 0.0F) {
-					setContentMaxHeight(DensityUtils.dpToPx(context, contentMaxHeight));
+					setContentMaxHeight(DensityUtils.dp2px(context, contentMaxHeight));
 				}
 				continue;
 			}
 			if (attr == 62) {
 				float contentMinWidth = typedArray.getDimension(attr, -1.0F);
 				if (contentMinWidth > 0.0F) {
-					setContentMinWidth(DensityUtils.dpToPx(context, contentMinWidth));
+					setContentMinWidth(DensityUtils.dp2px(context, contentMinWidth));
 				}
 				continue;
 			}
 			if (attr == 61) {
 				float contentMinHeight = typedArray.getDimension(attr, -1.0F);
 				if (contentMinHeight > 0.0F) {
-					setContentMinHeight(DensityUtils.dpToPx(context, contentMinHeight));
+					setContentMinHeight(DensityUtils.dp2px(context, contentMinHeight));
 				}
 				continue;
 			}
@@ -1311,42 +1311,42 @@ public class SettingItemView extends RelativeLayout {
 			if (attr == 104) {
 				float hintWidth = typedArray.getDimension(attr, -1.0F);
 				if (hintWidth != 0.0F) {
-					setHintWidth(DensityUtils.dpToPx(context, hintWidth));
+					setHintWidth(DensityUtils.dp2px(context, hintWidth));
 				}
 				continue;
 			}
 			if (attr == 83) {
 				float hintHeight = typedArray.getDimension(attr, -1.0F);
 				if (hintHeight != 0.0F) {
-					setHintHeight(DensityUtils.dpToPx(context, hintHeight));
+					setHintHeight(DensityUtils.dp2px(context, hintHeight));
 				}
 				continue;
 			}
 			if (attr == 91) {
 				float hintMaxWidth = typedArray.getDimension(attr, -1.0F);
 				if (hintMaxWidth > 0.0F) {
-					setHintMaxWidth(DensityUtils.dpToPx(context, hintMaxWidth));
+					setHintMaxWidth(DensityUtils.dp2px(context, hintMaxWidth));
 				}
 				continue;
 			}
 			if (attr == 89) {
 				float hintMaxHeight = typedArray.getDimension(attr, -1.0F);
 				if (hintMaxHeight > 0.0F) {
-					setHintMaxHeight(DensityUtils.dpToPx(context, hintMaxHeight));
+					setHintMaxHeight(DensityUtils.dp2px(context, hintMaxHeight));
 				}
 				continue;
 			}
 			if (attr == 93) {
 				float hintMinWidth = typedArray.getDimension(attr, -1.0F);
 				if (hintMinWidth > 0.0F) {
-					setHintMinWidth(DensityUtils.dpToPx(context, hintMinWidth));
+					setHintMinWidth(DensityUtils.dp2px(context, hintMinWidth));
 				}
 				continue;
 			}
 			if (attr == 92) {
 				float hintMinHeight = typedArray.getDimension(attr, -1.0F);
 				if (hintMinHeight > 0.0F) {
-					setHintMinHeight(DensityUtils.dpToPx(context, hintMinHeight));
+					setHintMinHeight(DensityUtils.dp2px(context, hintMinHeight));
 				}
 				continue;
 			}
@@ -1456,42 +1456,42 @@ public class SettingItemView extends RelativeLayout {
 			if (attr == 19) {
 				float arrowWidth = typedArray.getDimension(attr, -1.0F);
 				if (arrowWidth != 0.0F) {
-					setArrowWidth(DensityUtils.dpToPx(context, arrowWidth));
+					setArrowWidth(DensityUtils.dp2px(context, arrowWidth));
 				}
 				continue;
 			}
 			if (attr == 3) {
 				float arrowHeight = typedArray.getDimension(attr, -1.0F);
 				if (arrowHeight != 0.0F) {
-					setArrowHeight(DensityUtils.dpToPx(context, arrowHeight));
+					setArrowHeight(DensityUtils.dp2px(context, arrowHeight));
 				}
 				continue;
 			}
 			if (attr == 10) {
 				float arrowMaxWidth = typedArray.getDimension(attr, -1.0F);
 				if (arrowMaxWidth > 0.0F) {
-					setArrowMaxWidth(DensityUtils.dpToPx(context, arrowMaxWidth));
+					setArrowMaxWidth(DensityUtils.dp2px(context, arrowMaxWidth));
 				}
 				continue;
 			}
 			if (attr == 9) {
 				float arrowMaxHeight = typedArray.getDimension(attr, -1.0F);
 				if (arrowMaxHeight > 0.0F) {
-					setArrowMaxHeight(DensityUtils.dpToPx(context, arrowMaxHeight));
+					setArrowMaxHeight(DensityUtils.dp2px(context, arrowMaxHeight));
 				}
 				continue;
 			}
 			if (attr == 12) {
 				float arrowMinWidth = typedArray.getDimension(attr, -1.0F);
 				if (arrowMinWidth > 0.0F) {
-					setArrowMinWidth(DensityUtils.dpToPx(context, arrowMinWidth));
+					setArrowMinWidth(DensityUtils.dp2px(context, arrowMinWidth));
 				}
 				continue;
 			}
 			if (attr == 11) {
 				float arrowMinHeight = typedArray.getDimension(attr, -1.0F);
 				if (arrowMinHeight > 0.0F) {
-					setArrowMinHeight(DensityUtils.dpToPx(context, arrowMinHeight));
+					setArrowMinHeight(DensityUtils.dp2px(context, arrowMinHeight));
 				}
 				continue;
 			}
@@ -1553,42 +1553,42 @@ public class SettingItemView extends RelativeLayout {
 			if (attr == 42) {
 				float checkBoxWidth = typedArray.getDimension(attr, -1.0F);
 				if (checkBoxWidth != 0.0F) {
-					setCheckBoxWidth(DensityUtils.dpToPx(context, checkBoxWidth));
+					setCheckBoxWidth(DensityUtils.dp2px(context, checkBoxWidth));
 				}
 				continue;
 			}
 			if (attr == 27) {
 				float checkBoxHeight = typedArray.getDimension(attr, -1.0F);
 				if (checkBoxHeight != 0.0F) {
-					setCheckBoxHeight(DensityUtils.dpToPx(context, checkBoxHeight));
+					setCheckBoxHeight(DensityUtils.dp2px(context, checkBoxHeight));
 				}
 				continue;
 			}
 			if (attr == 34) {
 				float checkBoxMaxWidth = typedArray.getDimension(attr, -1.0F);
 				if (checkBoxMaxWidth > 0.0F) {
-					setCheckBoxMaxWidth(DensityUtils.dpToPx(context, checkBoxMaxWidth));
+					setCheckBoxMaxWidth(DensityUtils.dp2px(context, checkBoxMaxWidth));
 				}
 				continue;
 			}
 			if (attr == 33) {
 				float checkBoxMaxHeight = typedArray.getDimension(attr, -1.0F);
 				if (checkBoxMaxHeight > 0.0F) {
-					setCheckBoxMaxHeight(DensityUtils.dpToPx(context, checkBoxMaxHeight));
+					setCheckBoxMaxHeight(DensityUtils.dp2px(context, checkBoxMaxHeight));
 				}
 				continue;
 			}
 			if (attr == 36) {
 				float checkBoxMinWidth = typedArray.getDimension(attr, -1.0F);
 				if (checkBoxMinWidth > 0.0F) {
-					setCheckBoxMinWidth(DensityUtils.dpToPx(context, checkBoxMinWidth));
+					setCheckBoxMinWidth(DensityUtils.dp2px(context, checkBoxMinWidth));
 				}
 				continue;
 			}
 			if (attr == 35) {
 				float checkBoxMinHeight = typedArray.getDimension(attr, -1.0F);
 				if (checkBoxMinHeight > 0.0F) {
-					setCheckBoxMinHeight(DensityUtils.dpToPx(context, checkBoxMinHeight));
+					setCheckBoxMinHeight(DensityUtils.dp2px(context, checkBoxMinHeight));
 				}
 				continue;
 			}
@@ -1672,8 +1672,8 @@ public class SettingItemView extends RelativeLayout {
 			iconPadding = iconPaddingLeft;
 		}
 		// All four values are in dp at this point and converted to pixels here.
-		setIconPadding(DensityUtils.dpToPx(context, iconPadding), DensityUtils.dpToPx(context, iconPaddingTop),
-				DensityUtils.dpToPx(context, iconPaddingRight), DensityUtils.dpToPx(context, iconPaddingBottom));
+		setIconPadding(DensityUtils.dp2px(context, iconPadding), DensityUtils.dp2px(context, iconPaddingTop),
+				DensityUtils.dp2px(context, iconPaddingRight), DensityUtils.dp2px(context, iconPaddingBottom));
 
 		if (iconMargin >= 0.0F) {
 			iconMarginTop = iconMargin;
@@ -1682,8 +1682,8 @@ public class SettingItemView extends RelativeLayout {
 		} else {
 			iconMargin = iconMarginLeft;
 		}
-		setIconMargin(DensityUtils.dpToPx(context, iconMargin), DensityUtils.dpToPx(context, iconMarginTop),
-				DensityUtils.dpToPx(context, iconMarginRight), DensityUtils.dpToPx(context, iconMarginBottom));
+		setIconMargin(DensityUtils.dp2px(context, iconMargin), DensityUtils.dp2px(context, iconMarginTop),
+				DensityUtils.dp2px(context, iconMarginRight), DensityUtils.dp2px(context, iconMarginBottom));
 
 		if (contentPadding >= 0.0F) {
 			contentPaddingTop = contentPadding;
@@ -1692,9 +1692,9 @@ public class SettingItemView extends RelativeLayout {
 		} else {
 			contentPadding = contentPaddingLeft;
 		}
-		setContentPadding(DensityUtils.dpToPx(context, contentPadding),
-				DensityUtils.dpToPx(context, contentPaddingTop), DensityUtils.dpToPx(context, contentPaddingRight),
-				DensityUtils.dpToPx(context, contentPaddingBottom));
+		setContentPadding(DensityUtils.dp2px(context, contentPadding),
+				DensityUtils.dp2px(context, contentPaddingTop), DensityUtils.dp2px(context, contentPaddingRight),
+				DensityUtils.dp2px(context, contentPaddingBottom));
 
 		if (contentMargin >= 0.0F) {
 			contentMarginTop = contentMargin;
@@ -1703,8 +1703,8 @@ public class SettingItemView extends RelativeLayout {
 		} else {
 			contentMargin = contentMarginLeft;
 		}
-		setContentMargin(DensityUtils.dpToPx(context, contentMargin), DensityUtils.dpToPx(context, contentMarginTop),
-				DensityUtils.dpToPx(context, contentMarginRight), DensityUtils.dpToPx(context, contentMarginBottom));
+		setContentMargin(DensityUtils.dp2px(context, contentMargin), DensityUtils.dp2px(context, contentMarginTop),
+				DensityUtils.dp2px(context, contentMarginRight), DensityUtils.dp2px(context, contentMarginBottom));
 
 		// Compound drawables are set in one call after the loop, so each side given in the layout
 		// ends up applied together. Drawables keep whatever bounds they had; setCompoundDrawables
@@ -1734,9 +1734,9 @@ public class SettingItemView extends RelativeLayout {
 		} else {
 			hintPadding = hintPaddingLeft;
 		}
-		setHintPadding(DensityUtils.dpToPx(context, hintPadding),
-				DensityUtils.dpToPx(context, hintPaddingTop), DensityUtils.dpToPx(context, hintPaddingRight),
-				DensityUtils.dpToPx(context, hintPaddingBottom));
+		setHintPadding(DensityUtils.dp2px(context, hintPadding),
+				DensityUtils.dp2px(context, hintPaddingTop), DensityUtils.dp2px(context, hintPaddingRight),
+				DensityUtils.dp2px(context, hintPaddingBottom));
 
 		if (hintMargin >= 0.0F) {
 			hintMarginTop = hintMargin;
@@ -1745,8 +1745,8 @@ public class SettingItemView extends RelativeLayout {
 		} else {
 			hintMargin = hintMarginLeft;
 		}
-		setHintMargin(DensityUtils.dpToPx(context, hintMargin), DensityUtils.dpToPx(context, hintMarginTop),
-				DensityUtils.dpToPx(context, hintMarginRight), DensityUtils.dpToPx(context, hintMarginBottom));
+		setHintMargin(DensityUtils.dp2px(context, hintMargin), DensityUtils.dp2px(context, hintMarginTop),
+				DensityUtils.dp2px(context, hintMarginRight), DensityUtils.dp2px(context, hintMarginBottom));
 
 		// Goes through the ensuring setter, so the hint view is created here even when the layout
 		// gave no hint text.
@@ -1777,9 +1777,9 @@ public class SettingItemView extends RelativeLayout {
 		} else {
 			arrowPadding = arrowPaddingLeft;
 		}
-		setArrowPadding(DensityUtils.dpToPx(context, arrowPadding),
-				DensityUtils.dpToPx(context, arrowPaddingTop), DensityUtils.dpToPx(context, arrowPaddingRight),
-				DensityUtils.dpToPx(context, arrowPaddingBottom));
+		setArrowPadding(DensityUtils.dp2px(context, arrowPadding),
+				DensityUtils.dp2px(context, arrowPaddingTop), DensityUtils.dp2px(context, arrowPaddingRight),
+				DensityUtils.dp2px(context, arrowPaddingBottom));
 
 		if (arrowMargin >= 0.0F) {
 			arrowMarginTop = arrowMargin;
@@ -1788,8 +1788,8 @@ public class SettingItemView extends RelativeLayout {
 		} else {
 			arrowMargin = arrowMarginLeft;
 		}
-		setArrowMargin(DensityUtils.dpToPx(context, arrowMargin), DensityUtils.dpToPx(context, arrowMarginTop),
-				DensityUtils.dpToPx(context, arrowMarginRight), DensityUtils.dpToPx(context, arrowMarginBottom));
+		setArrowMargin(DensityUtils.dp2px(context, arrowMargin), DensityUtils.dp2px(context, arrowMarginTop),
+				DensityUtils.dp2px(context, arrowMarginRight), DensityUtils.dp2px(context, arrowMarginBottom));
 
 		// Check box values are dropped unless a check box already exists; the attribute loop never
 		// creates one.
@@ -1800,9 +1800,9 @@ public class SettingItemView extends RelativeLayout {
 		} else {
 			checkBoxPadding = checkBoxPaddingLeft;
 		}
-		setCheckBoxPadding(DensityUtils.dpToPx(context, checkBoxPadding),
-				DensityUtils.dpToPx(context, checkBoxPaddingTop), DensityUtils.dpToPx(context, checkBoxPaddingRight),
-				DensityUtils.dpToPx(context, checkBoxPaddingBottom));
+		setCheckBoxPadding(DensityUtils.dp2px(context, checkBoxPadding),
+				DensityUtils.dp2px(context, checkBoxPaddingTop), DensityUtils.dp2px(context, checkBoxPaddingRight),
+				DensityUtils.dp2px(context, checkBoxPaddingBottom));
 
 		if (checkBoxMargin >= 0.0F) {
 			checkBoxMarginTop = checkBoxMargin;
@@ -1811,8 +1811,8 @@ public class SettingItemView extends RelativeLayout {
 		} else {
 			checkBoxMargin = checkBoxMarginLeft;
 		}
-		setCheckBoxMargin(DensityUtils.dpToPx(context, checkBoxMargin), DensityUtils.dpToPx(context, checkBoxMarginTop),
-				DensityUtils.dpToPx(context, checkBoxMarginRight), DensityUtils.dpToPx(context, checkBoxMarginBottom));
+		setCheckBoxMargin(DensityUtils.dp2px(context, checkBoxMargin), DensityUtils.dp2px(context, checkBoxMarginTop),
+				DensityUtils.dp2px(context, checkBoxMarginRight), DensityUtils.dp2px(context, checkBoxMarginBottom));
 
 		setCheckBoxCompoundDrawables(checkBoxDrawableLeft, checkBoxDrawableTop, checkBoxDrawableRight, checkBoxDrawableBottom);
 	}

@@ -99,7 +99,7 @@ public class VerticalScrollTextView extends TextSwitcher implements
         textView.setGravity(Gravity.CENTER_VERTICAL);
         // The size is converted to pixels here, so it is applied with COMPLEX_UNIT_PX to avoid
         // scaling it a second time.
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.toPx(getContext(), 30.0F));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.dp2px(getContext(), 30.0F));
         textView.setEllipsize(TextUtils.TruncateAt.END);
         textView.setSingleLine();
         textView.setTextColor(getResources().getColor(R.color.text_normal));

@@ -276,7 +276,7 @@ public class SelfErrorDetailActivity extends BaseActivity {
                 }
                 break;
             case 3://已完成
-                nestedScrollView.setPadding(0, 0, 0, DensityUtils.dipToPx(mContext, 95));
+                nestedScrollView.setPadding(0, 0, 0, DensityUtils.dp2px(mContext, 95));
                 mSivErrorState.setHint(ResourceUtils.getString(R.string.task_completed));
                 // This overrides the isShowEdit/isDetail decision made at the top of bindDetail.
                 mLlErrorModify.setVisibility(View.VISIBLE);
@@ -492,7 +492,7 @@ public class SelfErrorDetailActivity extends BaseActivity {
         if (!imgs.isEmpty()) {
             for (String imgUrl : imgs) {
                 View view = View.inflate(mContext, R.layout.item_image_small, null);
-                view.setLayoutParams(new LinearLayout.LayoutParams(DensityUtils.dipToPx(mContext, 108), DensityUtils.dipToPx(mContext, 108)));
+                view.setLayoutParams(new LinearLayout.LayoutParams(DensityUtils.dp2px(mContext, 108), DensityUtils.dp2px(mContext, 108)));
                 ImageView img = (ImageView) view.findViewById(R.id.img);
                 Glide.with(mContext)
                         .load(UrlBuilder.buildImageUrl(imgUrl))

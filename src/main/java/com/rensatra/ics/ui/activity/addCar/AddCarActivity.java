@@ -135,29 +135,29 @@ public class AddCarActivity extends BaseActivity {
      * 88 dp tall row.
      */
     private void styleKeyValueView(EtKeyValueView view) {
-        view.setKeyWidth(DensityUtils.dpToPx(context, 166));
-        view.setInputWidth(DensityUtils.dpToPx(context, 500));
+        view.setKeyWidth(DensityUtils.dp2px(context, 166));
+        view.setInputWidth(DensityUtils.dp2px(context, 500));
         view.setKeySize(ResourceUtils.getInteger(R.integer.text_content_big_size));
         view.setInputSize(ResourceUtils.getInteger(R.integer.text_content_big_size));
         view.setPadding(
-                DensityUtils.dpToPx(context, 18),
+                DensityUtils.dp2px(context, 18),
                 0,
-                DensityUtils.dpToPx(context, 18),
+                DensityUtils.dp2px(context, 18),
                 0);
-        ViewUtils.setHeight(view, DensityUtils.dpToPx(context, 88));
-        view.setValuePadding(DensityUtils.dpToPx(context, 20), 0, 0, 0);
+        ViewUtils.setHeight(view, DensityUtils.dp2px(context, 88));
+        view.setValuePadding(DensityUtils.dp2px(context, 20), 0, 0, 0);
     }
 
     private void styleSettingItemView(SettingItemView view) {
         view.setContentSize(ResourceUtils.getInteger(R.integer.text_content_big_size));
         view.setHintSize(ResourceUtils.getInteger(R.integer.text_content_big_size));
         view.setContentMargin(
-                DensityUtils.dpToPx(context, 70),
-                DensityUtils.dpToPx(context, 18),
-                DensityUtils.dpToPx(context, 0),
-                DensityUtils.dpToPx(context, 18));
-        LayoutUtils.setPadding(view, 0, 0, DensityUtils.dpToPx(context, 18), 0);
-        view.setArrowMargin(DensityUtils.dpToPx(context, 10), 0, 0, 0);
+                DensityUtils.dp2px(context, 70),
+                DensityUtils.dp2px(context, 18),
+                DensityUtils.dp2px(context, 0),
+                DensityUtils.dp2px(context, 18));
+        LayoutUtils.setPadding(view, 0, 0, DensityUtils.dp2px(context, 18), 0);
+        view.setArrowMargin(DensityUtils.dp2px(context, 10), 0, 0, 0);
     }
 
     @Override

@@ -190,8 +190,8 @@ public class ContentDetailActivity extends SwipeBackActivity implements View.OnC
 
     private void initBanner() {
         pictures = new ArrayList<>();
-        ViewUtils.setHeight(rollPagerView, DensityUtils.dipToPx(context, 450));
-        ViewUtils.setMargins(rollPagerView, 0, 0, 0, DensityUtils.dipToPx(context, 10));
+        ViewUtils.setHeight(rollPagerView, DensityUtils.dp2px(context, 450));
+        ViewUtils.setMargins(rollPagerView, 0, 0, 0, DensityUtils.dp2px(context, 10));
         rollPagerView.setPlayDelay(0);
         rollPagerView.setAnimationDurtion(500);
         rollPagerView.setHintView(new ColorPointHintView(context, Color.RED, Color.WHITE));
@@ -203,9 +203,9 @@ public class ContentDetailActivity extends SwipeBackActivity implements View.OnC
     }
 
     private void applyEvaluatorStyle() {
-        evaluatorTitleView.setPadding(DensityUtils.dipToPx(context, 28), DensityUtils.dipToPx(context, 18), DensityUtils.dipToPx(context, 18),
-                DensityUtils.dipToPx(context, 28));
-        evaluatorTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.spToPx(context, ResourceUtils.getInteger(R.integer.text_content_normal_size)));
+        evaluatorTitleView.setPadding(DensityUtils.dp2px(context, 28), DensityUtils.dp2px(context, 18), DensityUtils.dp2px(context, 18),
+                DensityUtils.dp2px(context, 28));
+        evaluatorTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.sp2px(context, ResourceUtils.getInteger(R.integer.text_content_normal_size)));
     }
 
     private int state;
@@ -313,8 +313,8 @@ public class ContentDetailActivity extends SwipeBackActivity implements View.OnC
     private long endTimeMillis;
 
     private void applyRegisterStyle() {
-        feeView.setPadding(DensityUtils.dipToPx(context, 0), DensityUtils.dipToPx(context, 32), DensityUtils.dipToPx(context, 0),
-                DensityUtils.dipToPx(context, 14));
+        feeView.setPadding(DensityUtils.dp2px(context, 0), DensityUtils.dp2px(context, 32), DensityUtils.dp2px(context, 0),
+                DensityUtils.dp2px(context, 14));
         feeView.setKeySize(ResourceUtils.getInteger(R.integer.text_content_normal_size));
         feeView.setKeyTypeface(Typeface.DEFAULT_BOLD);
         feeView.setValueTypeface(Typeface.DEFAULT_BOLD);
@@ -328,37 +328,37 @@ public class ContentDetailActivity extends SwipeBackActivity implements View.OnC
 
         telKeyValueView.setKeySize(ResourceUtils.getInteger(R.integer.text_content_normal_size));
         telKeyValueView.setValueSize(ResourceUtils.getInteger(R.integer.text_content_normal_size));
-        telKeyValueView.setPadding(DensityUtils.dipToPx(context, 0), DensityUtils.dipToPx(context, 0), DensityUtils.dipToPx(context, 0),
-                DensityUtils.dipToPx(context, 34));
+        telKeyValueView.setPadding(DensityUtils.dp2px(context, 0), DensityUtils.dp2px(context, 0), DensityUtils.dp2px(context, 0),
+                DensityUtils.dp2px(context, 34));
 
-        ViewUtils.setHeight(registerButton, DensityUtils.dipToPx(context, 50));
-        ViewUtils.setWidth(registerButton, DensityUtils.dipToPx(context, 308));
+        ViewUtils.setHeight(registerButton, DensityUtils.dp2px(context, 50));
+        ViewUtils.setWidth(registerButton, DensityUtils.dp2px(context, 308));
         ViewUtils.setTextSize(registerButton, ResourceUtils.getInteger(R.integer.text_content_normal_size));
-        ViewUtils.setMargins(registerButton, DensityUtils.dipToPx(context, 0), DensityUtils.dipToPx(context, 24),
-                DensityUtils.dipToPx(context, 0), DensityUtils.dipToPx(context, 16));
+        ViewUtils.setMargins(registerButton, DensityUtils.dp2px(context, 0), DensityUtils.dp2px(context, 24),
+                DensityUtils.dp2px(context, 0), DensityUtils.dp2px(context, 16));
 
-        extraInfoView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.spToPx(context, ResourceUtils.getInteger(R.integer.text_hint_size)));
-        extraInfoView.setPadding(DensityUtils.dipToPx(context, 0), DensityUtils.dipToPx(context, 0), DensityUtils.dipToPx(context, 0),
-                DensityUtils.dipToPx(context, 30));
+        extraInfoView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.sp2px(context, ResourceUtils.getInteger(R.integer.text_hint_size)));
+        extraInfoView.setPadding(DensityUtils.dp2px(context, 0), DensityUtils.dp2px(context, 0), DensityUtils.dp2px(context, 0),
+                DensityUtils.dp2px(context, 30));
 
-        addressTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.spToPx(context, ResourceUtils.getInteger(R.integer.text_content_big_size)));
-        telTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.spToPx(context, ResourceUtils.getInteger(R.integer.text_content_big_size)));
-        addressView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.spToPx(context, ResourceUtils.getInteger(R.integer.text_content_big_size)));
-        telTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.spToPx(context, ResourceUtils.getInteger(R.integer.text_content_big_size)));
+        addressTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.sp2px(context, ResourceUtils.getInteger(R.integer.text_content_big_size)));
+        telTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.sp2px(context, ResourceUtils.getInteger(R.integer.text_content_big_size)));
+        addressView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.sp2px(context, ResourceUtils.getInteger(R.integer.text_content_big_size)));
+        telTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.sp2px(context, ResourceUtils.getInteger(R.integer.text_content_big_size)));
     }
 
     private void applyTitleStyle() {
-        titleView.setPadding(DensityUtils.dipToPx(context, 28), DensityUtils.dipToPx(context, 18), DensityUtils.dipToPx(context, 28),
-                DensityUtils.dipToPx(context, 18));
-        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.spToPx(context, ResourceUtils.getInteger(R.integer.text_title_size)));
+        titleView.setPadding(DensityUtils.dp2px(context, 28), DensityUtils.dp2px(context, 18), DensityUtils.dp2px(context, 28),
+                DensityUtils.dp2px(context, 18));
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.sp2px(context, ResourceUtils.getInteger(R.integer.text_title_size)));
 
-        phoneTypeView.setPadding(DensityUtils.dipToPx(context, 28), DensityUtils.dipToPx(context, 0), DensityUtils.dipToPx(context, 28),
-                DensityUtils.dipToPx(context, 12));
-        phoneTypeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.spToPx(context, ResourceUtils.getInteger(R.integer.text_content_big_size)));
+        phoneTypeView.setPadding(DensityUtils.dp2px(context, 28), DensityUtils.dp2px(context, 0), DensityUtils.dp2px(context, 28),
+                DensityUtils.dp2px(context, 12));
+        phoneTypeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.sp2px(context, ResourceUtils.getInteger(R.integer.text_content_big_size)));
 
-        timeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.spToPx(context, ResourceUtils.getInteger(R.integer.text_content_big_size)));
-        timeView.setPadding(DensityUtils.dipToPx(context, 0), DensityUtils.dipToPx(context, 0), DensityUtils.dipToPx(context, 28),
-                DensityUtils.dipToPx(context, 12));
+        timeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.sp2px(context, ResourceUtils.getInteger(R.integer.text_content_big_size)));
+        timeView.setPadding(DensityUtils.dp2px(context, 0), DensityUtils.dp2px(context, 0), DensityUtils.dp2px(context, 28),
+                DensityUtils.dp2px(context, 12));
     }
 
     private void updateCommentVisibility() {
@@ -471,9 +471,9 @@ public class ContentDetailActivity extends SwipeBackActivity implements View.OnC
                             upUsers = jsonObject.getObjs();
                             if (upUsers != null && upUsers.size() > 0) {
                                 registerInfoLayout.removeAllViews();
-                                int width = DensityUtils.dipToPx(context, 72);
-                                int height = DensityUtils.dipToPx(context, 72);
-                                int margin = DensityUtils.dipToPx(context, 10);
+                                int width = DensityUtils.dp2px(context, 72);
+                                int height = DensityUtils.dp2px(context, 72);
+                                int margin = DensityUtils.dp2px(context, 10);
                                 for (User user : upUsers) {
                                     if (upUsers.indexOf(user) < 5) {
                                         ImageView headImg = new ImageView(context);

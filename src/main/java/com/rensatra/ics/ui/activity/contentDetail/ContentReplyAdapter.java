@@ -127,8 +127,8 @@ public class ContentReplyAdapter extends RecyclerView.Adapter<ContentReplyAdapte
 			ViewUtils.setTextSize(tvCommunity, ResourceUtils.getInteger(R.integer.label_text_size));
 			ViewUtils.setTextSize(mTvContent, ResourceUtils.getInteger(R.integer.text_content_big_size));
 
-			ViewUtils.setHeight(mIvHead, DensityUtils.dpToPx(context, 100));
-			ViewUtils.setWidth(mIvHead, DensityUtils.dpToPx(context, 100));
+			ViewUtils.setHeight(mIvHead, DensityUtils.dp2px(context, 100));
+			ViewUtils.setWidth(mIvHead, DensityUtils.dp2px(context, 100));
 			LayoutUtils.setPadding(mRlReply, 27, 16, 27, 0);
 			LayoutUtils.setMargins(mTvContent, 0, 10, 27, 10);
 			LayoutUtils.setMargins(mTvName, 15, 0, 0, 0);

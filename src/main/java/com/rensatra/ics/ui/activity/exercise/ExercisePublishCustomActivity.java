@@ -358,21 +358,21 @@ public class ExercisePublishCustomActivity extends BaseActivity implements View.
     private void addDateItem(LinearLayout linearLayout, ModelItem item) {
         //日期的key
         TextView tvKey = new TextView(context);
-        tvKey.setLayoutParams(new LayoutParams(DensityUtils.dpToPx(context, 216), LayoutParams.WRAP_CONTENT));
-        tvKey.setPadding(DensityUtils.dpToPx(context, 28), DensityUtils.dpToPx(context, 25), DensityUtils.dpToPx(context, 8), DensityUtils.dpToPx(context, 25));
+        tvKey.setLayoutParams(new LayoutParams(DensityUtils.dp2px(context, 216), LayoutParams.WRAP_CONTENT));
+        tvKey.setPadding(DensityUtils.dp2px(context, 28), DensityUtils.dp2px(context, 25), DensityUtils.dp2px(context, 8), DensityUtils.dp2px(context, 25));
         tvKey.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
         tvKey.setTextColor(Color.BLACK);
-        tvKey.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.spToPx(context, ResourceUtils.getInteger(R.integer.text_content_big_size)));
+        tvKey.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.sp2px(context, ResourceUtils.getInteger(R.integer.text_content_big_size)));
         tvKey.setText(String.format(Locale.CHINA, "%s:", item.getItemLabel()));
         linearLayout.addView(tvKey);
 
         //日期的value
         TextView tvValue = new TextView(context);
-        LayoutParams lp = new LayoutParams(DensityUtils.dpToPx(context, 500), LayoutParams.WRAP_CONTENT);
-        lp.setMargins(0, 0, 0, DensityUtils.dpToPx(context, 26));
+        LayoutParams lp = new LayoutParams(DensityUtils.dp2px(context, 500), LayoutParams.WRAP_CONTENT);
+        lp.setMargins(0, 0, 0, DensityUtils.dp2px(context, 26));
         tvValue.setLayoutParams(lp);
         tvValue.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
-        tvValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.spToPx(context, ResourceUtils.getInteger(R.integer.text_content_big_size)));
+        tvValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.sp2px(context, ResourceUtils.getInteger(R.integer.text_content_big_size)));
         tvValue.setBackgroundColor(Color.WHITE);
         // The view id is the item's data type, so rows of the same type share one id.
         tvValue.setId(item.getDataType());
@@ -404,9 +404,9 @@ public class ExercisePublishCustomActivity extends BaseActivity implements View.
     }
 
     private void styleTitleView(EtKeyValueView etkvTitle) {
-        etkvTitle.setKeyWidth(DensityUtils.dpToPx(context, 216));
-        etkvTitle.setKeyPadding(DensityUtils.dpToPx(context, 25), DensityUtils.dpToPx(context, 25), DensityUtils.dpToPx(context, 8), DensityUtils.dpToPx(context, 25));
-        etkvTitle.setInputWidth(DensityUtils.dpToPx(context, 500));
+        etkvTitle.setKeyWidth(DensityUtils.dp2px(context, 216));
+        etkvTitle.setKeyPadding(DensityUtils.dp2px(context, 25), DensityUtils.dp2px(context, 25), DensityUtils.dp2px(context, 8), DensityUtils.dp2px(context, 25));
+        etkvTitle.setInputWidth(DensityUtils.dp2px(context, 500));
         etkvTitle.setMaxLines(1);
         etkvTitle.setKeySize(ResourceUtils.getInteger(R.integer.text_content_big_size));
         etkvTitle.getEditText().setSingleLine();
@@ -416,20 +416,20 @@ public class ExercisePublishCustomActivity extends BaseActivity implements View.
 
     private void addNumberItem(LinearLayout linearLayout, ModelItem item) {
         TextView tvKey = new TextView(context);
-        tvKey.setLayoutParams(new LayoutParams(DensityUtils.dpToPx(context, 216), LayoutParams.WRAP_CONTENT));
-        tvKey.setPadding(DensityUtils.dpToPx(context, 28), DensityUtils.dpToPx(context, 25), DensityUtils.dpToPx(context, 8), DensityUtils.dpToPx(context, 25));
+        tvKey.setLayoutParams(new LayoutParams(DensityUtils.dp2px(context, 216), LayoutParams.WRAP_CONTENT));
+        tvKey.setPadding(DensityUtils.dp2px(context, 28), DensityUtils.dp2px(context, 25), DensityUtils.dp2px(context, 8), DensityUtils.dp2px(context, 25));
         tvKey.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
         tvKey.setTextColor(Color.BLACK);
-        tvKey.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.spToPx(context, ResourceUtils.getInteger(R.integer.text_content_big_size)));
+        tvKey.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.sp2px(context, ResourceUtils.getInteger(R.integer.text_content_big_size)));
         tvKey.setText(String.format(Locale.CHINA, "%s:", item.getItemLabel()));
         linearLayout.addView(tvKey);
 
         EditText tvValue = (EditText) ResourceUtils.inflate(R.layout.item_edit_text_number);
-        LayoutParams lp = new LayoutParams(DensityUtils.dpToPx(context, 500), LayoutParams.WRAP_CONTENT);
-        tvValue.setPadding(0, DensityUtils.dpToPx(context, 25), DensityUtils.dpToPx(context, 28), DensityUtils.dpToPx(context, 25));
+        LayoutParams lp = new LayoutParams(DensityUtils.dp2px(context, 500), LayoutParams.WRAP_CONTENT);
+        tvValue.setPadding(0, DensityUtils.dp2px(context, 25), DensityUtils.dp2px(context, 28), DensityUtils.dp2px(context, 25));
         tvValue.setLayoutParams(lp);
         tvValue.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
-        tvValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.spToPx(context, ResourceUtils.getInteger(R.integer.text_content_big_size)));
+        tvValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.sp2px(context, ResourceUtils.getInteger(R.integer.text_content_big_size)));
         tvValue.setBackgroundColor(Color.WHITE);
         tvValue.setTextColor(Color.BLACK);
         tvValue.setHintTextColor(Color.GRAY);
@@ -448,20 +448,20 @@ public class ExercisePublishCustomActivity extends BaseActivity implements View.
 
         TextView tvKey = new TextView(context);
         //选项的key
-        tvKey.setLayoutParams(new LayoutParams(DensityUtils.dpToPx(context, 216), LayoutParams.WRAP_CONTENT));
-        tvKey.setPadding(DensityUtils.dpToPx(context, 28), DensityUtils.dpToPx(context, 25), DensityUtils.dpToPx(context, 8), DensityUtils.dpToPx(context, 25));
+        tvKey.setLayoutParams(new LayoutParams(DensityUtils.dp2px(context, 216), LayoutParams.WRAP_CONTENT));
+        tvKey.setPadding(DensityUtils.dp2px(context, 28), DensityUtils.dp2px(context, 25), DensityUtils.dp2px(context, 8), DensityUtils.dp2px(context, 25));
         tvKey.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
         tvKey.setTextColor(Color.BLACK);
-        tvKey.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.spToPx(context, ResourceUtils.getInteger(R.integer.text_content_big_size)));
+        tvKey.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.sp2px(context, ResourceUtils.getInteger(R.integer.text_content_big_size)));
         tvKey.setText(String.format(Locale.CHINA, "%s:", item.getItemLabel()));
         linearLayout.addView(tvKey);
 
         //选项的value
         final TextView tvValue = new TextView(context);
-        LayoutParams lp = new LayoutParams(DensityUtils.dpToPx(context, 500), LayoutParams.WRAP_CONTENT);
-        lp.setMargins(0, 0, 0, DensityUtils.dpToPx(context, 26));
+        LayoutParams lp = new LayoutParams(DensityUtils.dp2px(context, 500), LayoutParams.WRAP_CONTENT);
+        lp.setMargins(0, 0, 0, DensityUtils.dp2px(context, 26));
         tvValue.setLayoutParams(lp);
-        tvValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.spToPx(context, ResourceUtils.getInteger(R.integer.text_content_big_size)));
+        tvValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.sp2px(context, ResourceUtils.getInteger(R.integer.text_content_big_size)));
         tvValue.setBackgroundColor(Color.WHITE);
         tvValue.setId(item.getDataType());
         tvValue.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
@@ -500,19 +500,19 @@ public class ExercisePublishCustomActivity extends BaseActivity implements View.
 
     private void addMultiLineItem(LinearLayout linearLayout, ModelItem item) {
         TextView tvKey = new TextView(context);
-        tvKey.setLayoutParams(new LayoutParams(DensityUtils.dpToPx(context, 216), LayoutParams.WRAP_CONTENT));
-        tvKey.setPadding(DensityUtils.dpToPx(context, 28), DensityUtils.dpToPx(context, 25), DensityUtils.dpToPx(context, 8), DensityUtils.dpToPx(context, 25));
+        tvKey.setLayoutParams(new LayoutParams(DensityUtils.dp2px(context, 216), LayoutParams.WRAP_CONTENT));
+        tvKey.setPadding(DensityUtils.dp2px(context, 28), DensityUtils.dp2px(context, 25), DensityUtils.dp2px(context, 8), DensityUtils.dp2px(context, 25));
         tvKey.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
         tvKey.setTextColor(Color.BLACK);
-        tvKey.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.spToPx(context, ResourceUtils.getInteger(R.integer.text_content_big_size)));
+        tvKey.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.sp2px(context, ResourceUtils.getInteger(R.integer.text_content_big_size)));
         tvKey.setText(String.format(Locale.CHINA, "%s:", item.getItemLabel()));
         linearLayout.addView(tvKey);
 
         EditText tvValue = new EditText(context);
-        LayoutParams lp = new LayoutParams(DensityUtils.dpToPx(context, 500), LayoutParams.WRAP_CONTENT);
-        tvValue.setPadding(0, DensityUtils.dpToPx(context, 25), DensityUtils.dpToPx(context, 28), DensityUtils.dpToPx(context, 25));
+        LayoutParams lp = new LayoutParams(DensityUtils.dp2px(context, 500), LayoutParams.WRAP_CONTENT);
+        tvValue.setPadding(0, DensityUtils.dp2px(context, 25), DensityUtils.dp2px(context, 28), DensityUtils.dp2px(context, 25));
         tvValue.setLayoutParams(lp);
-        tvValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.spToPx(context, ResourceUtils.getInteger(R.integer.text_content_big_size)));
+        tvValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.sp2px(context, ResourceUtils.getInteger(R.integer.text_content_big_size)));
         tvValue.setBackgroundColor(Color.WHITE);
         tvValue.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
         tvValue.setId(item.getDataType());
@@ -529,21 +529,21 @@ public class ExercisePublishCustomActivity extends BaseActivity implements View.
 
     private void addTextItem(LinearLayout linearLayout, ModelItem item) {
         TextView tvKey = new TextView(context);
-        tvKey.setLayoutParams(new LayoutParams(DensityUtils.dpToPx(context, 216), LayoutParams.WRAP_CONTENT));
-        tvKey.setPadding(DensityUtils.dpToPx(context, 28), DensityUtils.dpToPx(context, 25), DensityUtils.dpToPx(context, 8), DensityUtils.dpToPx(context, 25));
+        tvKey.setLayoutParams(new LayoutParams(DensityUtils.dp2px(context, 216), LayoutParams.WRAP_CONTENT));
+        tvKey.setPadding(DensityUtils.dp2px(context, 28), DensityUtils.dp2px(context, 25), DensityUtils.dp2px(context, 8), DensityUtils.dp2px(context, 25));
         tvKey.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
         tvKey.setTextColor(Color.BLACK);
-        tvKey.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.spToPx(context, ResourceUtils.getInteger(R.integer.text_content_big_size)));
+        tvKey.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.sp2px(context, ResourceUtils.getInteger(R.integer.text_content_big_size)));
         tvKey.setText(String.format(Locale.CHINA, "%s:", item.getItemLabel()));
         linearLayout.addView(tvKey);
 
 
         EditText tvValue = new EditText(context);
-        LayoutParams lp = new LayoutParams(DensityUtils.dpToPx(context, 500), LayoutParams.WRAP_CONTENT);
+        LayoutParams lp = new LayoutParams(DensityUtils.dp2px(context, 500), LayoutParams.WRAP_CONTENT);
         tvValue.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
-        tvValue.setPadding(0, DensityUtils.dpToPx(context, 25), DensityUtils.dpToPx(context, 28), DensityUtils.dpToPx(context, 25));
+        tvValue.setPadding(0, DensityUtils.dp2px(context, 25), DensityUtils.dp2px(context, 28), DensityUtils.dp2px(context, 25));
         tvValue.setLayoutParams(lp);
-        tvValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.spToPx(context, ResourceUtils.getInteger(R.integer.text_content_big_size)));
+        tvValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.sp2px(context, ResourceUtils.getInteger(R.integer.text_content_big_size)));
         tvValue.setBackgroundColor(Color.WHITE);
         tvValue.setId(item.getDataType());
         tvValue.setHintTextColor(ResourceUtils.getColor(R.color.text_hint));
@@ -592,7 +592,7 @@ public class ExercisePublishCustomActivity extends BaseActivity implements View.
         ViewHelper.adjust(rlUploadImage);
 
         styleTitleView(etkvTitle);
-        etContent.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.dpToPx(context, ResourceUtils.getInteger(R.integer.text_content_big_size)));
+        etContent.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.dp2px(context, ResourceUtils.getInteger(R.integer.text_content_big_size)));
         imagePaths = new ArrayList<>();
 
     }

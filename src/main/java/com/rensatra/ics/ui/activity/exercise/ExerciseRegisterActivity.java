@@ -110,72 +110,72 @@ public class ExerciseRegisterActivity extends BaseActivity {
         super.initTitleBar();
         // Every row uses the same 178dp key width, so the value and input columns start at the
         // same x position.
-        ekvTitle.setKeyWidth(DensityUtils.dpToPx(activity, 178f));
-        ekvTitle.setKeyPadding(DensityUtils.dpToPx(activity, 0f), DensityUtils.dpToPx(activity, 36f),
-                DensityUtils.dpToPx(activity, 24f), DensityUtils.dpToPx(activity, 22f));
+        ekvTitle.setKeyWidth(DensityUtils.dp2px(activity, 178f));
+        ekvTitle.setKeyPadding(DensityUtils.dp2px(activity, 0f), DensityUtils.dp2px(activity, 36f),
+                DensityUtils.dp2px(activity, 24f), DensityUtils.dp2px(activity, 22f));
         ekvTitle.setKeySize(ResourceUtils.getInteger(R.integer.text_content_big_size));
-        ekvTitle.setValuePadding(DensityUtils.dpToPx(activity, 0f), DensityUtils.dpToPx(activity, 36f),
-                DensityUtils.dpToPx(activity, 24f), DensityUtils.dpToPx(activity, 22f));
+        ekvTitle.setValuePadding(DensityUtils.dp2px(activity, 0f), DensityUtils.dp2px(activity, 36f),
+                DensityUtils.dp2px(activity, 24f), DensityUtils.dp2px(activity, 22f));
         ekvTitle.setValueSize(ResourceUtils.getInteger(R.integer.text_content_big_size));
 
 
-        ekvTotalPrice.setKeyWidth(DensityUtils.dpToPx(activity, 178f));
-        ekvTotalPrice.setKeyPadding(DensityUtils.dpToPx(activity, 28f), DensityUtils.dpToPx(activity, 36f),
-                DensityUtils.dpToPx(activity, 24f), DensityUtils.dpToPx(activity, 22f));
+        ekvTotalPrice.setKeyWidth(DensityUtils.dp2px(activity, 178f));
+        ekvTotalPrice.setKeyPadding(DensityUtils.dp2px(activity, 28f), DensityUtils.dp2px(activity, 36f),
+                DensityUtils.dp2px(activity, 24f), DensityUtils.dp2px(activity, 22f));
         ekvTotalPrice.setKeySize(ResourceUtils.getInteger(R.integer.text_content_big_size));
-        ekvTotalPrice.setValuePadding(DensityUtils.dpToPx(activity, 0f), DensityUtils.dpToPx(activity, 36f),
-                DensityUtils.dpToPx(activity, 24f), DensityUtils.dpToPx(activity, 22f));
+        ekvTotalPrice.setValuePadding(DensityUtils.dp2px(activity, 0f), DensityUtils.dp2px(activity, 36f),
+                DensityUtils.dp2px(activity, 24f), DensityUtils.dp2px(activity, 22f));
         ekvTotalPrice.setValueSize(ResourceUtils.getInteger(R.integer.text_content_big_size));
 
 
-        ekvNum.setKeyWidth(DensityUtils.dpToPx(activity, 178f));
-        ekvNum.setKeyPadding(DensityUtils.dpToPx(activity, 28f), DensityUtils.dpToPx(activity, 36f),
-                DensityUtils.dpToPx(activity, 24f), DensityUtils.dpToPx(activity, 22f));
+        ekvNum.setKeyWidth(DensityUtils.dp2px(activity, 178f));
+        ekvNum.setKeyPadding(DensityUtils.dp2px(activity, 28f), DensityUtils.dp2px(activity, 36f),
+                DensityUtils.dp2px(activity, 24f), DensityUtils.dp2px(activity, 22f));
         ekvNum.setKeySize(ResourceUtils.getInteger(R.integer.text_content_big_size));
-        ekvNum.setValuePadding(DensityUtils.dpToPx(activity, 0f), DensityUtils.dpToPx(activity, 36f),
-                DensityUtils.dpToPx(activity, 24f), DensityUtils.dpToPx(activity, 22f));
+        ekvNum.setValuePadding(DensityUtils.dp2px(activity, 0f), DensityUtils.dp2px(activity, 36f),
+                DensityUtils.dp2px(activity, 24f), DensityUtils.dp2px(activity, 22f));
         ekvNum.setValueSize(ResourceUtils.getInteger(R.integer.text_content_big_size));
 
 
-        ekvContactTitle.setKeyWidth(DensityUtils.dpToPx(activity, 178f));
-        ekvContactTitle.setKeyPadding(DensityUtils.dpToPx(activity, 10f), DensityUtils.dpToPx(activity, 10f),
-                DensityUtils.dpToPx(activity, 24f), DensityUtils.dpToPx(activity, 10f));
+        ekvContactTitle.setKeyWidth(DensityUtils.dp2px(activity, 178f));
+        ekvContactTitle.setKeyPadding(DensityUtils.dp2px(activity, 10f), DensityUtils.dp2px(activity, 10f),
+                DensityUtils.dp2px(activity, 24f), DensityUtils.dp2px(activity, 10f));
         ekvContactTitle.setKeySize(ResourceUtils.getInteger(R.integer.text_title_size));
 
 
-        ekvUserName.setKeyWidth(DensityUtils.dpToPx(activity, 178f));
-        ekvUserName.setKeyPadding(DensityUtils.dpToPx(activity, 28f), DensityUtils.dpToPx(activity, 36f),
-                DensityUtils.dpToPx(activity, 24f), DensityUtils.dpToPx(activity, 22f));
+        ekvUserName.setKeyWidth(DensityUtils.dp2px(activity, 178f));
+        ekvUserName.setKeyPadding(DensityUtils.dp2px(activity, 28f), DensityUtils.dp2px(activity, 36f),
+                DensityUtils.dp2px(activity, 24f), DensityUtils.dp2px(activity, 22f));
         ekvUserName.setKeySize(ResourceUtils.getInteger(R.integer.text_content_big_size));
         // Editable rows set input width, padding and size instead of value ones; the inputs are
         // 544dp wide.
-        ekvUserName.setInputWidth(DensityUtils.dpToPx(activity, 544f));
-        ekvUserName.setInputPadding(DensityUtils.dpToPx(activity, 0f), DensityUtils.dpToPx(activity, 36f),
-                DensityUtils.dpToPx(activity, 24f), DensityUtils.dpToPx(activity, 22f));
+        ekvUserName.setInputWidth(DensityUtils.dp2px(activity, 544f));
+        ekvUserName.setInputPadding(DensityUtils.dp2px(activity, 0f), DensityUtils.dp2px(activity, 36f),
+                DensityUtils.dp2px(activity, 24f), DensityUtils.dp2px(activity, 22f));
         ekvUserName.setInputSize(ResourceUtils.getInteger(R.integer.text_content_big_size));
 
-        ekvTel.setKeyWidth(DensityUtils.dpToPx(activity, 178f));
-        ekvTel.setInputWidth(DensityUtils.dpToPx(activity, 544f));
-        ekvTel.setKeyPadding(DensityUtils.dpToPx(activity, 0f), DensityUtils.dpToPx(activity, 36f),
-                DensityUtils.dpToPx(activity, 24f), DensityUtils.dpToPx(activity, 22f));
+        ekvTel.setKeyWidth(DensityUtils.dp2px(activity, 178f));
+        ekvTel.setInputWidth(DensityUtils.dp2px(activity, 544f));
+        ekvTel.setKeyPadding(DensityUtils.dp2px(activity, 0f), DensityUtils.dp2px(activity, 36f),
+                DensityUtils.dp2px(activity, 24f), DensityUtils.dp2px(activity, 22f));
         ekvTel.setKeySize(ResourceUtils.getInteger(R.integer.text_content_big_size));
-        ekvTel.setInputPadding(DensityUtils.dpToPx(activity, 0f), DensityUtils.dpToPx(activity, 36f),
-                DensityUtils.dpToPx(activity, 24f), DensityUtils.dpToPx(activity, 22f));
+        ekvTel.setInputPadding(DensityUtils.dp2px(activity, 0f), DensityUtils.dp2px(activity, 36f),
+                DensityUtils.dp2px(activity, 24f), DensityUtils.dp2px(activity, 22f));
         ekvTel.setInputSize(ResourceUtils.getInteger(R.integer.text_content_big_size));
 
 
-        ekvAddress.setKeyWidth(DensityUtils.dpToPx(activity, 178f));
-        ekvAddress.setInputWidth(DensityUtils.dpToPx(activity, 544f));
-        ekvAddress.setKeyPadding(DensityUtils.dpToPx(activity, 28f), DensityUtils.dpToPx(activity, 36f),
-                DensityUtils.dpToPx(activity, 24f), DensityUtils.dpToPx(activity, 22f));
+        ekvAddress.setKeyWidth(DensityUtils.dp2px(activity, 178f));
+        ekvAddress.setInputWidth(DensityUtils.dp2px(activity, 544f));
+        ekvAddress.setKeyPadding(DensityUtils.dp2px(activity, 28f), DensityUtils.dp2px(activity, 36f),
+                DensityUtils.dp2px(activity, 24f), DensityUtils.dp2px(activity, 22f));
         ekvAddress.setKeySize(ResourceUtils.getInteger(R.integer.text_content_big_size));
-        ekvAddress.setInputPadding(DensityUtils.dpToPx(activity, 0f), DensityUtils.dpToPx(activity, 36f),
-                DensityUtils.dpToPx(activity, 24f), DensityUtils.dpToPx(activity, 22f));
+        ekvAddress.setInputPadding(DensityUtils.dp2px(activity, 0f), DensityUtils.dp2px(activity, 36f),
+                DensityUtils.dp2px(activity, 24f), DensityUtils.dp2px(activity, 22f));
         ekvAddress.setInputSize(ResourceUtils.getInteger(R.integer.text_content_big_size));
 
         LayoutUtils.setBottomButton(activity, btnSubmit);
-        ViewUtils.setMargins(btnSubmit, DensityUtils.dpToPx(activity, 56f), DensityUtils.dpToPx(activity, 100f),
-                DensityUtils.dpToPx(activity, 56f), 0);
+        ViewUtils.setMargins(btnSubmit, DensityUtils.dp2px(activity, 56f), DensityUtils.dp2px(activity, 100f),
+                DensityUtils.dp2px(activity, 56f), 0);
         // The button is disabled on tap so repeated taps cannot send duplicate registrations. Only
         // onFailure re-enables it, and success finishes the activity. With a null contentDetail no
         // request is sent and the button stays disabled.

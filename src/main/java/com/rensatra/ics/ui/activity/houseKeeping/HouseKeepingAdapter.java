@@ -104,14 +104,14 @@ public class HouseKeepingAdapter extends BaseListAdapter {
      * Sizes are in dp converted to pixels for this context; the image is a fixed 180dp square.
      */
     private void styleItemViews(ViewHolder holder) {
-        ViewUtils.setHeight(holder.imgTitle, DensityUtils.dpToPx(context, 180));
-        ViewUtils.setWidth(holder.imgTitle, DensityUtils.dpToPx(context, 180));
+        ViewUtils.setHeight(holder.imgTitle, DensityUtils.dp2px(context, 180));
+        ViewUtils.setWidth(holder.imgTitle, DensityUtils.dp2px(context, 180));
         ViewUtils.setTextSize(holder.tvTitle, ResourceUtils.getInteger(R.integer.text_title_size));
-        ViewUtils.setMargins(holder.tvTitle, DensityUtils.dpToPx(context, 18), DensityUtils.dpToPx(context, 24), 0, DensityUtils.dpToPx(context, 18));
+        ViewUtils.setMargins(holder.tvTitle, DensityUtils.dp2px(context, 18), DensityUtils.dp2px(context, 24), 0, DensityUtils.dp2px(context, 18));
         ViewUtils.setTextSize(holder.tvContent, ResourceUtils.getInteger(R.integer.text_hint_size));
-        ViewUtils.setMargins(holder.tvContent, DensityUtils.dpToPx(context, 18), 0, 0, DensityUtils.dpToPx(context, 18));
+        ViewUtils.setMargins(holder.tvContent, DensityUtils.dp2px(context, 18), 0, 0, DensityUtils.dp2px(context, 18));
         ViewUtils.setTextSize(holder.tvPrice, ResourceUtils.getInteger(R.integer.text_hint_size));
-        ViewUtils.setMargins(holder.tvPrice, DensityUtils.dpToPx(context, 18), 0, 0, DensityUtils.dpToPx(context, 18));
-        ViewUtils.setPadding(holder.rlItemGoods, DensityUtils.dpToPx(context, 10), DensityUtils.dpToPx(context, 16), DensityUtils.dpToPx(context, 10), DensityUtils.dpToPx(context, 16));
+        ViewUtils.setMargins(holder.tvPrice, DensityUtils.dp2px(context, 18), 0, 0, DensityUtils.dp2px(context, 18));
+        ViewUtils.setPadding(holder.rlItemGoods, DensityUtils.dp2px(context, 10), DensityUtils.dp2px(context, 16), DensityUtils.dp2px(context, 10), DensityUtils.dp2px(context, 16));
     }
 }

@@ -624,22 +624,22 @@ public class HouseKeepingOrderActivity extends BaseActivity implements View.OnCl
      */
     private void addAttrTextField(LinearLayout layout, final ModelItem item) {
         TextView tv = new TextView(rxActivity);
-        tv.setLayoutParams(new LinearLayout.LayoutParams(DensityUtils.dpToPx(rxActivity, 216), ViewGroup.LayoutParams.WRAP_CONTENT));
-        tv.setPadding(DensityUtils.dpToPx(rxActivity, 28), DensityUtils.dpToPx(rxActivity, 25),
-                DensityUtils.dpToPx(rxActivity, 8), DensityUtils.dpToPx(rxActivity, 25));
+        tv.setLayoutParams(new LinearLayout.LayoutParams(DensityUtils.dp2px(rxActivity, 216), ViewGroup.LayoutParams.WRAP_CONTENT));
+        tv.setPadding(DensityUtils.dp2px(rxActivity, 28), DensityUtils.dp2px(rxActivity, 25),
+                DensityUtils.dp2px(rxActivity, 8), DensityUtils.dp2px(rxActivity, 25));
         tv.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                DensityUtils.spToPx(rxActivity, ResourceUtils.getInteger(R.integer.text_content_big_size)));
+                DensityUtils.sp2px(rxActivity, ResourceUtils.getInteger(R.integer.text_content_big_size)));
         tv.setText(String.format(Locale.CHINA, "%s%s", item.getItemLabel(), ":"));
         layout.addView(tv);
 
         final TextView valueView = new TextView(rxActivity);
 
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DensityUtils.dpToPx(rxActivity, 500),
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DensityUtils.dp2px(rxActivity, 500),
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams.setMargins(0, 0, 0, DensityUtils.dpToPx(rxActivity, 26));
+        layoutParams.setMargins(0, 0, 0, DensityUtils.dp2px(rxActivity, 26));
         valueView.setLayoutParams(layoutParams);
         valueView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                DensityUtils.spToPx(rxActivity, ResourceUtils.getInteger(R.integer.text_content_big_size)));
+                DensityUtils.sp2px(rxActivity, ResourceUtils.getInteger(R.integer.text_content_big_size)));
         valueView.setBackgroundColor(Color.WHITE);
         // The view id is the item's data type, so two rows of the same type share an id.
         valueView.setId(item.getDataType());
@@ -685,12 +685,12 @@ public class HouseKeepingOrderActivity extends BaseActivity implements View.OnCl
      */
     private void addSettingItem(LinearLayout layout, final ModelItem item) {
         SettingItemView settingItemView = new SettingItemView(rxActivity);
-        settingItemView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(rxActivity, 90)));
-        ViewUtils.setMargins(settingItemView, 0, DensityUtils.dpToPx(rxActivity, 16), 0, 0);
-        settingItemView.setContentMargin(DensityUtils.dpToPx(rxActivity, 28), DensityUtils.dpToPx(rxActivity, 30), 0, DensityUtils.dpToPx(rxActivity, 30));
-        settingItemView.setHintMargin(0, 0, DensityUtils.dpToPx(rxActivity, 28), 0);
-        settingItemView.setContentPadding(DensityUtils.dpToPx(rxActivity, 28), 0, 0, 0);
-        settingItemView.setHintPadding(0, 0, DensityUtils.dpToPx(rxActivity, 28), 0);
+        settingItemView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(rxActivity, 90)));
+        ViewUtils.setMargins(settingItemView, 0, DensityUtils.dp2px(rxActivity, 16), 0, 0);
+        settingItemView.setContentMargin(DensityUtils.dp2px(rxActivity, 28), DensityUtils.dp2px(rxActivity, 30), 0, DensityUtils.dp2px(rxActivity, 30));
+        settingItemView.setHintMargin(0, 0, DensityUtils.dp2px(rxActivity, 28), 0);
+        settingItemView.setContentPadding(DensityUtils.dp2px(rxActivity, 28), 0, 0, 0);
+        settingItemView.setHintPadding(0, 0, DensityUtils.dp2px(rxActivity, 28), 0);
         settingItemView.setContentSize(28);
         settingItemView.setHintSize(28);
         settingItemView.setContent(item.getItemLabel());

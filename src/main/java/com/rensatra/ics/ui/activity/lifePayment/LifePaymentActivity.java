@@ -173,8 +173,8 @@ public class LifePaymentActivity extends BaseActivity {
     }
 
     private void initTabLayout() {
-        ViewUtils.setHeight(tabPayTitle, DensityUtils.toPixels(mContext, 90.0F));
-        tabPayTitle.setIndicatorHeight(DensityUtils.toPixels(mContext, 1.0F));
+        ViewUtils.setHeight(tabPayTitle, DensityUtils.dp2px(mContext, 90.0F));
+        tabPayTitle.setIndicatorHeight(DensityUtils.dp2px(mContext, 1.0F));
     }
 
     /**

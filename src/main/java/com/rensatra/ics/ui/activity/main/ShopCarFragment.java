@@ -55,11 +55,11 @@ public class ShopCarFragment extends BaseFragment {
         // 为状态栏留出顶部间距
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             int statusHeight = StatusBarUtils.getStatusBarHeight(getActivity());
-            int actualHeight = DensityUtils.dipToPx(getActivity(), 45.0F);
+            int actualHeight = DensityUtils.dp2px(getActivity(), 45.0F);
             if (statusHeight > actualHeight) {
                 mConstraintBar.setPadding(0, statusHeight, 0, 0);
             } else {
-                mConstraintBar.setPadding(0, DensityUtils.dipToPx(getActivity(), 45.0F), 0, 0);
+                mConstraintBar.setPadding(0, DensityUtils.dp2px(getActivity(), 45.0F), 0, 0);
             }
         }
 

@@ -117,7 +117,7 @@ public class MultiOrderAdapter extends RecyclerView.Adapter<MultiOrderAdapter.Vi
      * margin.
      */
     private void applyItemLayout(View root, int height, int margin) {
-        ViewUtils.setHeight(root, DensityUtils.toPx(activity, height));
+        ViewUtils.setHeight(root, DensityUtils.dp2px(activity, height));
         LayoutUtils.setMargins(root, 20, margin, 20, margin);
     }
 
@@ -125,8 +125,8 @@ public class MultiOrderAdapter extends RecyclerView.Adapter<MultiOrderAdapter.Vi
      * Every action button gets the same 54 by 150 dp size so the button row lines up.
      */
     private void applyButtonLayout(Button button) {
-        ViewUtils.setHeight(button, DensityUtils.toPx(activity, 54.0F));
-        ViewUtils.setWidth(button, DensityUtils.toPx(activity, 150.0F));
+        ViewUtils.setHeight(button, DensityUtils.dp2px(activity, 54.0F));
+        ViewUtils.setWidth(button, DensityUtils.dp2px(activity, 150.0F));
         LayoutUtils.setPadding(button, 8, 0, 8, 0);
     }
 
@@ -467,9 +467,9 @@ public class MultiOrderAdapter extends RecyclerView.Adapter<MultiOrderAdapter.Vi
             TextView specifications = view.findViewById(R.id.tv_item_order_goods_specifications);
             TextView buyState = view.findViewById(R.id.tv_item_order_buyer_state);
             TextView count = view.findViewById(R.id.tv_item_order_goods_count);
-            ViewUtils.setHeight(imageView, DensityUtils.toPx(activity, 152.0F));
-            ViewUtils.setWidth(imageView, DensityUtils.toPx(activity, 152.0F));
-            ViewUtils.setMargins(imageView, 0, 0, DensityUtils.toPx(activity, 20.0F), 0);
+            ViewUtils.setHeight(imageView, DensityUtils.dp2px(activity, 152.0F));
+            ViewUtils.setWidth(imageView, DensityUtils.dp2px(activity, 152.0F));
+            ViewUtils.setMargins(imageView, 0, 0, DensityUtils.dp2px(activity, 20.0F), 0);
             ViewUtils.setTextSize(name, ResourceUtils.getInteger(R.integer.text_content_big_size));
             ViewUtils.setTextSize(price, ResourceUtils.getInteger(R.integer.text_content_big_size));
             ViewUtils.setTextSize(buyState, ResourceUtils.getInteger(R.integer.text_content_normal_size));

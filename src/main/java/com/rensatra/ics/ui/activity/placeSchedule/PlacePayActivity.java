@@ -408,10 +408,10 @@ public class PlacePayActivity extends BaseActivity {
             View view = LayoutInflater.from(mActivity).inflate(R.layout.item_ticket, null);
             // Each ticket is 220 dp wide (210 + 10) and 64 dp tall, with a 17 dp left margin, and
             // is tagged with its list index.
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtils.dpToPx(mActivity, 210f + 10f),
-                    DensityUtils.dpToPx(mActivity, 64));
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtils.dp2px(mActivity, 210f + 10f),
+                    DensityUtils.dp2px(mActivity, 64));
 
-            params.setMargins(DensityUtils.dpToPx(mActivity, 17f), 0, 0, 0);
+            params.setMargins(DensityUtils.dp2px(mActivity, 17f), 0, 0, 0);
 
             ViewHelper.adjust(view);
             view.setTag(i);

@@ -104,10 +104,10 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
             reasonViews[i].setOnClickListener(this);
             reasonViews[i].setBackgroundResource(R.drawable.flow_item);
             if (i != 3) {
-                ViewUtils.setMargins(reasonViews[i], 0, 0, DensityUtils.dpToPx(mContext, 28.0F), DensityUtils.dpToPx(mContext, 10.0F));
+                ViewUtils.setMargins(reasonViews[i], 0, 0, DensityUtils.dp2px(mContext, 28.0F), DensityUtils.dp2px(mContext, 10.0F));
             }
-            reasonViews[i].setPadding(DensityUtils.dpToPx(mContext, 22.0F), DensityUtils.dpToPx(mContext, 10.0F),
-                    DensityUtils.dpToPx(mContext, 22.0F), DensityUtils.dpToPx(mContext, 10.0F));
+            reasonViews[i].setPadding(DensityUtils.dp2px(mContext, 22.0F), DensityUtils.dp2px(mContext, 10.0F),
+                    DensityUtils.dp2px(mContext, 22.0F), DensityUtils.dp2px(mContext, 10.0F));
             mFlowLayout.addView(reasonViews[i], params);
         }
     }
@@ -145,8 +145,8 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
             tv.setBackgroundResource(R.drawable.flow_item);
             tv.setTextColor(Color.parseColor("#464646"));
         }
-        tv.setPadding(DensityUtils.dpToPx(mContext, 22.0F), DensityUtils.dpToPx(mContext, 10.0F),
-                DensityUtils.dpToPx(mContext, 22.0F), DensityUtils.dpToPx(mContext, 10.0F));
+        tv.setPadding(DensityUtils.dp2px(mContext, 22.0F), DensityUtils.dp2px(mContext, 10.0F),
+                DensityUtils.dp2px(mContext, 22.0F), DensityUtils.dp2px(mContext, 10.0F));
     }
 
     private void showCarousel(final List<Media> pictures) {

@@ -215,10 +215,10 @@ public class ComplaintManagerAdapter extends RecyclerView.Adapter<RecyclerView.V
             LayoutUtils.setMargins(mTvComplaints, 28, 16, 28, 20);
             mKvManagerReply.setHintSize(ResourceUtils.getInteger(R.integer.text_content_normal_size));
             mKvManagerReply.setContentSize(ResourceUtils.getInteger(R.integer.text_content_normal_size));
-            mKvManagerReply.setHintPadding(DensityUtils.dip2px(context, 28.0F), 0, 0, 0);
-            ViewUtils.setPadding(mKvManagerReply, DensityUtils.dip2px(context, 28.0F), DensityUtils.dip2px(context, 5.0F), DensityUtils.dip2px(context, 28.0F),
-                    DensityUtils.dip2px(context, 5.0F));
-            ViewUtils.setHeight(mVBottom, DensityUtils.dip2px(context, 20.0F));
+            mKvManagerReply.setHintPadding(DensityUtils.dp2px(context, 28.0F), 0, 0, 0);
+            ViewUtils.setPadding(mKvManagerReply, DensityUtils.dp2px(context, 28.0F), DensityUtils.dp2px(context, 5.0F), DensityUtils.dp2px(context, 28.0F),
+                    DensityUtils.dp2px(context, 5.0F));
+            ViewUtils.setHeight(mVBottom, DensityUtils.dp2px(context, 20.0F));
 
         }
     }

@@ -161,7 +161,7 @@ public class HouseKeepingDetailActivity extends SwipeBackActivity {
     private void initCarousel() {
         // Fixes the carousel at 450dp; setPlayDelay(0) is passed through as given and the hint
         // dots are white on grey.
-        ViewUtils.setHeight(rpvCarouse, DensityUtils.dpToPx(mContext, 450));
+        ViewUtils.setHeight(rpvCarouse, DensityUtils.dp2px(mContext, 450));
         rpvCarouse.setPlayDelay(0);
         rpvCarouse.setAnimationDurtion(500);
         rpvCarouse.setHintView(new ColorPointHintView(this.mContext,
@@ -538,8 +538,8 @@ public class HouseKeepingDetailActivity extends SwipeBackActivity {
         //标题
         tvMidTitle.setText("服务详情");
         //左箭头间距
-        ivBack.setPadding(DensityUtils.dpToPx(this, 30), DensityUtils.dpToPx(this, 14),
-                DensityUtils.dpToPx(this, 50), DensityUtils.dpToPx(this, 14));
+        ivBack.setPadding(DensityUtils.dp2px(this, 30), DensityUtils.dp2px(this, 14),
+                DensityUtils.dp2px(this, 50), DensityUtils.dp2px(this, 14));
 
         //轮播图
         mediaList = new ArrayList<>();

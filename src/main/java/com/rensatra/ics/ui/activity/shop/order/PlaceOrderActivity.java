@@ -634,7 +634,7 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
         super.initData();
 
         // A 96dp bottom margin keeps the order info above the fixed submit bar.
-        ViewUtils.setMargins(mLlOrderInfo, 0, 0, 0, DensityUtils.dpToPx(context, 96.0F));
+        ViewUtils.setMargins(mLlOrderInfo, 0, 0, 0, DensityUtils.dp2px(context, 96.0F));
         ViewHelper.adjust(rlSubmitOrder);
         ViewHelper.adjust(llPhone);
 

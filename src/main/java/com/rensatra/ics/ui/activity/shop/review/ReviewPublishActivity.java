@@ -125,11 +125,11 @@ public class ReviewPublishActivity extends BaseActivity {
     private void applySizes() {
         ViewUtils.setTextSize(mTvAnonymousEvaluation, ResourceUtils.getInteger(R.integer.text_content_big_size));
         ViewUtils.setTextSize(mBtnEvaluation, ResourceUtils.getInteger(R.integer.text_content_big_size));
-        ViewUtils.setWidth(mBtnEvaluation, DensityUtils.dpToPx(context, 210));
-        ViewUtils.setMargins(mCbEvaluation, DensityUtils.dpToPx(context, 20), 0, DensityUtils.dpToPx(context, 16), 0);
-        ViewUtils.setHeight(mCbEvaluation, DensityUtils.dpToPx(context, 40));
-        ViewUtils.setWidth(mCbEvaluation, DensityUtils.dpToPx(context, 40));
-        ViewUtils.setHeight(mLlBottom, DensityUtils.dpToPx(context, 96));
+        ViewUtils.setWidth(mBtnEvaluation, DensityUtils.dp2px(context, 210));
+        ViewUtils.setMargins(mCbEvaluation, DensityUtils.dp2px(context, 20), 0, DensityUtils.dp2px(context, 16), 0);
+        ViewUtils.setHeight(mCbEvaluation, DensityUtils.dp2px(context, 40));
+        ViewUtils.setWidth(mCbEvaluation, DensityUtils.dp2px(context, 40));
+        ViewUtils.setHeight(mLlBottom, DensityUtils.dp2px(context, 96));
     }
 
     /**
@@ -615,11 +615,11 @@ public class ReviewPublishActivity extends BaseActivity {
                 ViewHelper.adjust(rlUploadImage);
                 ViewUtils.setTextSize(mEtPublishedEvaluation, ResourceUtils.getInteger(R.integer.text_content_big_size));
                 ViewUtils.setTextSize(mTvDescribe, ResourceUtils.getInteger(R.integer.text_content_big_size));
-                applyItemLayout(mIvProduct, 24, mLlPublishedEvaluation, DensityUtils.dpToPx(context, 24), 0, DensityUtils.dpToPx(context, 264));
-                ViewUtils.setPadding(mLlDescribe, DensityUtils.dpToPx(context, 24), 0, DensityUtils.dpToPx(context, 264), 0);
-                ViewUtils.setHeight(mLlDescribe, DensityUtils.dpToPx(context, 104));
-                ViewUtils.setHeight(mRbDescribe, DensityUtils.dpToPx(context, 45));
-                ViewUtils.setMargins(mLlDescribe, 0, 0, 0, DensityUtils.dpToPx(context, 20));
+                applyItemLayout(mIvProduct, 24, mLlPublishedEvaluation, DensityUtils.dp2px(context, 24), 0, DensityUtils.dp2px(context, 264));
+                ViewUtils.setPadding(mLlDescribe, DensityUtils.dp2px(context, 24), 0, DensityUtils.dp2px(context, 264), 0);
+                ViewUtils.setHeight(mLlDescribe, DensityUtils.dp2px(context, 104));
+                ViewUtils.setHeight(mRbDescribe, DensityUtils.dp2px(context, 45));
+                ViewUtils.setMargins(mLlDescribe, 0, 0, 0, DensityUtils.dp2px(context, 20));
             }
         }
 
@@ -686,12 +686,12 @@ public class ReviewPublishActivity extends BaseActivity {
      * @param margin    偏移量
      */
     private void applyItemLayout(ImageView ivProduct, int margin, LinearLayout mLlPublishedEvaluation, int paddingLeft, int padding2, int paddingRight) {
-        ViewUtils.setPadding(mLlPublishedEvaluation, DensityUtils.dpToPx(context, 24), paddingLeft, DensityUtils.dpToPx(context, 24), padding2);
+        ViewUtils.setPadding(mLlPublishedEvaluation, DensityUtils.dp2px(context, 24), paddingLeft, DensityUtils.dp2px(context, 24), padding2);
         ViewUtils.setHeight(mLlPublishedEvaluation, paddingRight);
-        ViewUtils.setWidth(ivProduct, DensityUtils.dpToPx(context, 120));
-        ViewUtils.setHeight(ivProduct, DensityUtils.dpToPx(context, 120));
+        ViewUtils.setWidth(ivProduct, DensityUtils.dp2px(context, 120));
+        ViewUtils.setHeight(ivProduct, DensityUtils.dp2px(context, 120));
         // margin is in dp and is converted here. The other size arguments arrive already converted
         // to px.
-        ViewUtils.setMargins(ivProduct, 0, 0, DensityUtils.dpToPx(context, margin), 0);
+        ViewUtils.setMargins(ivProduct, 0, 0, DensityUtils.dp2px(context, margin), 0);
     }
 }

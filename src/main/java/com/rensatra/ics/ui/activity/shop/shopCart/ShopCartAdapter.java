@@ -192,7 +192,7 @@ public class ShopCartAdapter extends RecyclerView.Adapter<ShopCartAdapter.ViewHo
                 holder.mTvProductPrice.setText(R.string.shop_product_is_invalid);
                 // Sets a fixed scaled size for the invalid-price text. The valid branch does not
                 // reset this size.
-                holder.mTvProductPrice.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.scaleSize(context, 24.0F));
+                holder.mTvProductPrice.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.dp2px(context, 24.0F));
                 holder.mAnimShopButton.setVisibility(View.GONE);
             } else {
                 bindItemContent(holder, cart);
