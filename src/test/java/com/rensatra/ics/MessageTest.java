@@ -70,7 +70,7 @@ public class MessageTest {
         clickRow(messages, row(messages, "物业费账单"), R.id.rl_message);
         Intent bill = nextStarted();
         assertEquals(PayOrConfirmInfoActivity.class.getName(), bill.getComponent().getClassName());
-        assertEquals("2001", bill.getStringExtra("paymentId"));
+        assertEquals("3", bill.getStringExtra("paymentId"));
         assertTrue(message("物业费账单").readStatus);
         assertEquals(1, AppHost.server().store().unreadCount(user().id, 1L));
 
@@ -81,6 +81,14 @@ public class MessageTest {
         for (Store.Message m : AppHost.server().store().messages(user().id, 1L)) {
             assertFalse(m.title.equals("停水通知"));
         }
+    }
+
+    @Test
+    public void theRepairMessageOpensThatRepair() throws Exception {
+        Activity messages = openMessageCentre();
+        clickRow(messages, row(messages, "报修已受理"), R.id.rl_message);
+        Activity detail = AppHost.start(nextStarted());
+        AppHost.waitFor(() -> AppHost.visibleTexts(detail).contains("中心花园路灯不亮"), 5000);
     }
 
     @Test

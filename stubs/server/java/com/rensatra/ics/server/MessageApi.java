@@ -39,11 +39,11 @@ final class MessageApi {
             for (Store.Message m : store.messages(1L, 1L)) {
                 if (m.title.equals("物业费账单")) {
                     m.attr.put("openType", "3");
-                    m.attr.put("receivableId", "2001");
+                    m.attr.put("receivableId", "3"); // FeeApi's December property fee
                     m.attr.put("paymentTypeName", "物业费");
                 } else if (m.title.equals("报修已受理")) {
                     m.attr.put("openType", "7");
-                    m.attr.put("malfunctionId", "3001");
+                    m.attr.put("malfunctionId", "5001"); // RepairApi's seeded repair
                 }
             }
             Store.Message notice = add("停水通知", "因管网检修，本周六 8:00-12:00 停水。", "2026-12-01 08:05:00");
