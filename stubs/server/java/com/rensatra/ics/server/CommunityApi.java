@@ -74,7 +74,7 @@ public final class CommunityApi {
         transient LocalDate day;
     }
 
-    /** A points trade (domain.MyPurseDetail); type 1 earned, 2 spent. */
+    /** A points trade (domain.MyPurseDetail); type 1 recharge, 2 payment, 3 refund, 4 award. */
     public static final class ScoreTrade {
         public String id;
         public String title;
@@ -333,7 +333,9 @@ public final class CommunityApi {
             for (Long id : c.upUserIds) {
                 Store.User u = store.user(id);
                 if (u != null) {
-                    out.add(Reply.GSON.toJsonTree(poster(u)).getAsJsonObject());
+                    JsonObject o = Reply.GSON.toJsonTree(poster(u)).getAsJsonObject();
+                    o.addProperty("createDate", u.createDate);
+                    out.add(o);
                 }
             }
         }
@@ -708,7 +710,7 @@ public final class CommunityApi {
         }
         JsonObject rule = new JsonObject();
         rule.addProperty("dayAward", DAY_AWARD);
-        rule.addProperty("rule", "<p>每日签到得 " + (int) DAY_AWARD + " 积分；连续签到 3、7、15、30 天另得 5、10、20、50 积分。</p>");
+        rule.addProperty("rule", "每日签到得 " + (int) DAY_AWARD + " 积分；连续签到 3、7、15、30 天另得 5、10、20、50 积分。");
         rule.addProperty("seriesThreeDay", SERIES_DAYS[0]);
         rule.addProperty("seriesThreeDayAward", SERIES_AWARDS[0]);
         rule.addProperty("seriesWeek", SERIES_DAYS[1]);
@@ -757,7 +759,7 @@ public final class CommunityApi {
             t.sno = s.sno;
             t.content = "连续签到 " + series + " 天";
             t.score = award;
-            t.type = 1;
+            t.type = 4;
             t.createTime = Instant.now().toEpochMilli();
             trades.add(0, t);
             synchronized (store) {
@@ -767,7 +769,7 @@ public final class CommunityApi {
         return Reply.ok("签到成功");
     }
 
-    /** GET query: siteId, currentPage, type (none: all, 1 earned, 2 spent, 3/4 other kinds). Newest first. */
+    /** GET query: siteId, currentPage, type (none: all, 1 recharge, 2 payment, 3 refund, 4 award). Newest first. */
     private Reply scoreTrades(Request r, Store.User u) {
         int type = r.intParam("type", 0);
         List<ScoreTrade> out = new ArrayList<>();
