@@ -120,8 +120,8 @@ public class RepairTest {
 
     /**
      * Job 11-12: a repair reported from the home grid with an area, a type, a text and a photo shows
-     * under 我的报修 as being processed; once the staff complete it, it is evaluated from the list
-     * and the stand-in stores the evaluation.
+     * under 我的报修 as being processed; once the staff complete it, it is evaluated from the list,
+     * the stand-in stores the evaluation and the list reads 已评价.
      */
     @Test
     public void reportedRepairIsFollowedAndEvaluated() throws Exception {
@@ -160,6 +160,7 @@ public class RepairTest {
         assertEquals("修得很快", r.comment.content);
         assertEquals(5, r.comment.efficiency);
         assertEquals(3, r.comment.attitude);
+        assertTrue(texts(repairRow(main, "描述：电梯按钮失灵")).contains("已评价"));
     }
 
     /** ErrorSubmitActivity refuses a report without an area, then one without a description. */

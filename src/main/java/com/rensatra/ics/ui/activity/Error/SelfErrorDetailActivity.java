@@ -250,7 +250,7 @@ public class SelfErrorDetailActivity extends BaseActivity {
         //故障类型，1 为故障类，否则为服务类
         mSivErrorType.setHint(errorDetail.getMalfunctionType() == 1 ? "故障类" : "服务类");
 
-        // State codes: 1 not submitted, 2 processing, 3 completed, 4 awaiting evaluation, 5
+        // State codes: 1 not submitted, 2 processing, 3 completed, 4 evaluated, 5
         // returned. Any other value leaves the state hint unset.
         switch (errorDetail.getState()) {
             case 1:
@@ -262,7 +262,7 @@ public class SelfErrorDetailActivity extends BaseActivity {
                 //显示处理信息
                 loadHandleInfo();
                 break;
-            case 4://待评价
+            case 4://已评价
                 // State 4 clears the bottom padding. State 3 reserves 95dp for the modify bar,
                 // which it forces visible.
                 nestedScrollView.setPadding(0, 0, 0, 0);
