@@ -54,7 +54,7 @@ public class LoginTest {
     }
 
     @Test
-    public void userWhoHasNotAgreedGetsTheAgreementAndAgreeingOpensMain() throws Exception {
+    public void userWhoHasNotAgreedGetsTheAgreementAndAgreeingOpensMainNowAndAtTheNextLaunch() throws Exception {
         Activity login = typeLogin(Store.SEED_PHONE_NOT_AGREED, Store.SEED_PASSWORD);
         AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null, 10000);
         Dialog agreement = ShadowDialog.getLatestDialog();
@@ -64,6 +64,7 @@ public class LoginTest {
         agreement.findViewById(R.id.mBtnAgree).performClick();
         assertTrue(AppHost.follow(login) instanceof MainActivity);
         assertTrue(AppHost.server().store().findUser(Store.SEED_PHONE_NOT_AGREED).agree);
+        assertTrue(AppHost.follow(AppHost.launch()) instanceof MainActivity);
     }
 
     @Test

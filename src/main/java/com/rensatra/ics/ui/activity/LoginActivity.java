@@ -113,7 +113,7 @@ public class LoginActivity extends BaseActivity {
             builder.setOnAgreeListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-
+                    UserPreferences.setAgreeAgreement(true, context);
                 }
             });
             // Declining the agreement closes the login screen, so the user cannot reach

@@ -380,7 +380,7 @@ public class RegisterActivity extends BaseActivity {
             builder.setOnAgreeListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-
+                    UserPreferences.setAgreeAgreement(true, activity);
                 }
             });
 
