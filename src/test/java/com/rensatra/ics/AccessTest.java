@@ -89,6 +89,7 @@ public class AccessTest {
     public void visitorGetsThePassTheServerMade() throws Exception {
         Activity screen = visitorScreen();
         ((EtKeyValueView) screen.findViewById(R.id.siv_visitor)).getEditText().setText("王五");
+        screen.findViewById(R.id.tbtn_driving_visit).performClick(); // 驾车来访
         screen.findViewById(R.id.btn_generate_a_pass).performClick();
 
         Activity pass = AppHost.follow(screen);
@@ -96,10 +97,18 @@ public class AccessTest {
         assertEquals(1, access().visitors().size());
         AccessApi.Visitor visitor = access().visitors().get(0);
         assertEquals("王五", visitor.visitor);
+        assertTrue(visitor.car);
         String url = pass.getIntent().getStringExtra("url");
         assertTrue(url, url.startsWith(AppHost.server().baseUrl() + "/app/visitor/pass?code=" + visitor.code));
         assertEquals(url, shadowOf((WebView) pass.findViewById(R.id.web_view)).getLastLoadedUrl());
         assertEquals("访客地址：1栋1单元101", ((TextView) pass.findViewById(R.id.tv_address)).getText().toString());
+
+        // the pass lasts an hour: one given at 23:05 ends at 00:05
+        java.util.Calendar late = java.util.Calendar.getInstance();
+        late.set(2026, 0, 5, 23, 5);
+        Activity night = AppHost.start(new android.content.Intent(pass, VisitorTwoDCActivity.class)
+                .putExtra("arriveTime", "2026-01-05 23:05").putExtra("validTime", late.getTimeInMillis()));
+        assertEquals("有效期：2026-01-05 23:05-00:05", ((TextView) night.findViewById(R.id.tv_term_of_valid)).getText().toString());
     }
 
     @Test

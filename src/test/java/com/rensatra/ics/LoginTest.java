@@ -51,6 +51,10 @@ public class LoginTest {
         AppHost.waitFor(() -> login.findViewById(R.id.activity_login_submit_button).isEnabled(), 10000);
         assertTrue(toasts().contains("用户名或密码错误"));
         assertNull(shadowOf(login).peekNextStartedActivity());
+        // the first tap on the eye shows the password
+        login.findViewById(R.id.btn_activity_login_show_password).performClick();
+        assertTrue(((EditText) login.findViewById(R.id.et_activity_login_password)).getTransformationMethod()
+                instanceof android.text.method.HideReturnsTransformationMethod);
     }
 
     @Test

@@ -143,6 +143,7 @@ public class RepairTest {
 
         View row = repairRow(main, "描述：电梯按钮失灵");
         assertTrue(texts(row).contains(main.getString(R.string.task_processing)));
+        assertTrue(texts(row).contains(main.getString(R.string.detail)));
 
         repairs.handle(r.id, "王师傅", "已派单");
         repairs.complete(r.id, "已更换按钮");

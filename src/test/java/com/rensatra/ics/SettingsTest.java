@@ -163,6 +163,8 @@ public class SettingsTest {
         // edit: the new home's contact number
         returnTo(cells, R.id.rlv_activity_my_cell_address);
         AppHost.waitFor(() -> rows(cells, R.id.rlv_activity_my_cell_address) == 2, 10000);
+        // only the home under review offers 编辑; the approved one does not
+        assertEquals(View.GONE, rowView(cells, 0).findViewById(R.id.ll_item_cells_edit).getVisibility());
         rowView(cells, 1).findViewById(R.id.ll_item_cells_edit).performClick();
         Activity edit = AppHost.follow(cells);
         input(edit, R.id.ekv_contact_number, "13900000004");

@@ -55,6 +55,7 @@ public class VenueTest {
         schedule.findViewById(R.id.mBtnSchedule).performClick();
         Activity pay = AppHost.follow(schedule);
         assertEquals(PlacePayActivity.class, pay.getClass());
+        assertEquals("￥30.00", ((com.rensatra.ics.ui.view.SettingItemView) pay.findViewById(R.id.mSIVSum)).getHint());
         pay.findViewById(R.id.mBtnPay).performClick();
         AppHost.idle();
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -427,10 +427,9 @@ public class CommodityDetailActivity extends SwipeBackActivity {
             markText.setText(StringUtils.isEmpty(productDetail.getMemo()) ? String.format(Locale.CHINA, "备注：%s",
                     "暂无") : String.format(Locale.CHINA, "备注：%s", productDetail.getMemo()));
 
-            // The brand line reads the model unit, the same field used as the price unit.
-            brandText.setText(StringUtils.isEmpty(productDetail.getModelAttr().getUnit()) ? String.format(Locale
+            brandText.setText(StringUtils.isEmpty(productDetail.getModelAttr().getBrand()) ? String.format(Locale
                     .CHINA, "品牌：%s", "暂无") : String.format(Locale.CHINA, "品牌：%s", productDetail
-                    .getModelAttr().getUnit()));
+                    .getModelAttr().getBrand()));
 
             String introduce = productDetail.getIntroduction();
             if (!StringUtils.isEmpty(introduce)) {

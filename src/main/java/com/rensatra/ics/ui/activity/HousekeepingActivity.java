@@ -205,10 +205,8 @@ public class HousekeepingActivity extends BaseActivity {
 							public void onSuccess(String response) {
 								showToast(R.string.refresh_success, Toast.LENGTH_SHORT);
 								rlvItem.onRefreshComplete(true);
-								// This key is built from the url string resource, while initData
-								// reads "content/pageList.app" + channelId. The two keys match
-								// only if that resource equals that literal.
-								DataCache.of(HousekeepingActivity.this.context).put(HousekeepingActivity.this.getString(R.string.url_get_content_page_list)+channelId,
+								// Stored under the same key initData reads.
+								DataCache.of(HousekeepingActivity.this.context).put("content/pageList.app" + channelId,
 										response, 20);
 								showContent(response);
 							}

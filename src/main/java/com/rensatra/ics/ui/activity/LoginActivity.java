@@ -83,12 +83,11 @@ public class LoginActivity extends BaseActivity {
     private boolean passwordVisible = false;
 
     /**
-     * Each tap flips passwordVisible after applying the mode it held before the tap, so the first
-     * tap (flag false) applies the masking method and icon, and only the second tap reveals the
-     * text.
+     * Each tap flips passwordVisible and then applies it, so the first tap reveals the text.
      */
     private void setupPasswordToggle() {
         btnShowPassword.setOnClickListener(view -> {
+            passwordVisible = !passwordVisible;
             if(passwordVisible) {
                 etPassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                 btnShowPassword.setBackgroundResource(R.mipmap.password_show);
@@ -99,7 +98,6 @@ public class LoginActivity extends BaseActivity {
             // Changing the transformation method moves the cursor, so it is put back at the end of
             // the text.
             etPassword.setSelection(etPassword.getText().length());
-            passwordVisible = !passwordVisible;
         });
     }
 

@@ -92,8 +92,8 @@ public class ModifyPwdActivity extends BaseActivity {
                 if (mEtCurrentPassword.hasFocus()) {
                     mEtCurrentPassword.clearFocus();
                 }
-                // The flag holds the state before this click: true means the text is currently
-                // hidden, so this branch reveals it and the flag flips after.
+                // The flag is flipped first; true then reveals the text.
+                isCurrentPasswordVisable = !isCurrentPasswordVisable;
                 if (isCurrentPasswordVisable) {
                     mEtCurrentPassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                     mBtnActivityCurrentPassword.setBackgroundResource(R.mipmap.password_show);
@@ -101,7 +101,6 @@ public class ModifyPwdActivity extends BaseActivity {
                     mEtCurrentPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
                     mBtnActivityCurrentPassword.setBackgroundResource(R.mipmap.password_hide);
                 }
-                isCurrentPasswordVisable = !isCurrentPasswordVisable;
             }
         });
         flNewPs.setOnClickListener(new View.OnClickListener() {
@@ -110,6 +109,7 @@ public class ModifyPwdActivity extends BaseActivity {
                 if (mEtNewPassword.hasFocus()) {
                     mEtNewPassword.clearFocus();
                 }
+                isNewPasswordVisable = !isNewPasswordVisable;
                 if (isNewPasswordVisable) {
                     mEtNewPassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                     mBtnActivityNewPassword.setBackgroundResource(R.mipmap.password_show);
@@ -117,7 +117,6 @@ public class ModifyPwdActivity extends BaseActivity {
                     mEtNewPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
                     mBtnActivityNewPassword.setBackgroundResource(R.mipmap.password_hide);
                 }
-                isNewPasswordVisable = !isNewPasswordVisable;
             }
         });
         flConfirmPs.setOnClickListener(new View.OnClickListener() {
@@ -126,6 +125,7 @@ public class ModifyPwdActivity extends BaseActivity {
                 if (mEtConfirmPassword.hasFocus()) {
                     mEtConfirmPassword.clearFocus();
                 }
+                isConfirmPasswordVisable = !isConfirmPasswordVisable;
                 if (isConfirmPasswordVisable) {
                     mEtConfirmPassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                     mBtnActivityConfirmPassword.setBackgroundResource(R.mipmap.password_show);
@@ -133,7 +133,6 @@ public class ModifyPwdActivity extends BaseActivity {
                     mEtConfirmPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
                     mBtnActivityConfirmPassword.setBackgroundResource(R.mipmap.password_hide);
                 }
-                isConfirmPasswordVisable = !isConfirmPasswordVisable;
             }
         });
     }

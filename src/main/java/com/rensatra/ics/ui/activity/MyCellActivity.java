@@ -17,7 +17,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import common.base.core.manager.AccountHelper;
-import app.http.ui.PrettyProgressDialog;
 import app.http.api.ApiService;
 import app.http.client.RetrofitProvider;
 import app.http.observer.ResponseObserver;
@@ -319,9 +318,8 @@ public class MyCellActivity extends BaseActivity {
                     } else {
                         UserPreferences.setSite(mActivity, UserInfo.siteId, UserInfo.siteName, UserInfo.domain);
                     }
-                    // Shows a progress dialog after the site is saved, but no reload is started
-                    // here.
-                    PrettyProgressDialog.showDialog(mActivity);
+                    // Loads the new site's list through the refresh listener, as onCreate does.
+                    refreshLayout.autoRefresh();
                 }
             }
         }

@@ -105,8 +105,7 @@ public class OtherPayFeeActivity extends BaseActivity {
     private boolean selectMode;  //是否处于选择模式
     private PayModel payModel;
     /**
-     * Set from PayMessageEvent, and onResume reloads only while it is true. Nothing in this class
-     * sets it back to false, so once true every later resume reloads.
+     * Set from PayMessageEvent, and onResume reloads only while it is true, then clears it.
      */
     private boolean payUpdated;  //是否有数据更新
 
@@ -392,6 +391,7 @@ public class OtherPayFeeActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         if (payUpdated) {
+            payUpdated = false;
             if (!parkingMode) {
                 loadAssets();
             } else {

@@ -75,10 +75,10 @@ public class PreviewImageActivity extends BaseActivity {
 
             @Override
             public void onPageSelected(int position) {
-                // Enables the new dot before disabling the old one. If both are the same page,
-                // that dot ends up disabled.
-                mLlPoint.getChildAt(position).setEnabled(true);
+                // Disables the old dot before enabling the new one, so re-selecting the same page
+                // keeps its dot.
                 mLlPoint.getChildAt(currentPosition).setEnabled(false);
+                mLlPoint.getChildAt(position).setEnabled(true);
                 currentPosition=position;
             }
 

@@ -276,9 +276,9 @@ public class PropertyPayActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // needRefresh is never reset here, so once an update event sets it, every later resume
-        // reloads and jumps back to the first tab.
+        // An update event sets needRefresh; it is reset here, so only the next resume reloads.
         if (needRefresh) {
+            needRefresh = false;
             if (!parking) {
                 loadFamilyList();
             } else {

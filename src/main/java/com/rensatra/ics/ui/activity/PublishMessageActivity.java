@@ -208,9 +208,7 @@ public class PublishMessageActivity extends BaseActivity implements View.OnClick
             selectedContentType = contentTypes.get(0);
             selectedContentType.setCheck(true);
         }
-        // The hint always shows the first type's name, even when a different type was the one
-        // flagged checked.
-        stvType.setHint(contentTypes.get(0).getName());
+        stvType.setHint(selectedContentType.getName());
         etContent.setHint(selectedContentType.getDescription());
     }
 

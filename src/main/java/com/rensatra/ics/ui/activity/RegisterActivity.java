@@ -225,9 +225,8 @@ public class RegisterActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 etPassword.clearFocus();
-                // The flag is read before it is flipped. The first tap, with the flag false,
-                // applies the hidden transformation and the "unsee" icon; the second tap makes the
-                // text visible.
+                // The flag is flipped first, so the first tap makes the text visible.
+                passwordVisible = !passwordVisible;
                 if (passwordVisible) {
                     // 设置EditText文本为可见的
                     etPassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
@@ -240,7 +239,6 @@ public class RegisterActivity extends BaseActivity {
                 // Changing the transformation method resets the cursor, so it is moved back to the
                 // end of the text.
                 etPassword.setSelection(etPassword.getText().length());
-                passwordVisible = !passwordVisible;
             }
         });
 
@@ -248,6 +246,7 @@ public class RegisterActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 etConfirmPassword.clearFocus();
+                confirmPasswordVisible = !confirmPasswordVisible;
                 if (confirmPasswordVisible) {
                     // 设置EditText文本为可见的
                     etConfirmPassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
@@ -258,7 +257,6 @@ public class RegisterActivity extends BaseActivity {
                     btnEyes.setBackgroundResource(R.mipmap.register_unsee);
                 }
                 etConfirmPassword.setSelection(etConfirmPassword.getText().length());
-                confirmPasswordVisible = !confirmPasswordVisible;
             }
         });
 

@@ -212,9 +212,7 @@ public class VisitorAuthorizationActivity extends BaseActivity implements View.O
                 if (currentAssetId != 0 && !TextUtils.isEmpty(name)) {
                     Map<String, Object> param = new HashMap<>();
                     param.put("arriveTime", arriveTime);
-                    // The car flag is always sent as false. The driving toggle's value is not used
-                    // here.
-                    param.put("car", false);
+                    param.put("car", drivingVisit);
                     param.put("assetsId", currentAssetId);
                     param.put("visitor", name);
                     param.put("siteId", UserInfo.siteId);

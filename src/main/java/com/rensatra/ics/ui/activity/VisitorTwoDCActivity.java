@@ -87,9 +87,8 @@ public class VisitorTwoDCActivity extends BaseActivity implements View.OnClickLi
 
         int hour = DateUtils.getHour(time);
         int min = DateUtils.getMinute(time);
-        // The end time is the arrival hour plus one, with the minutes unpadded. For example, an
-        // arrival at 09:05 gives "...-10:5". At hour 23 the result is "24:..".
-        validTime = String.format(Locale.CHINA, "%s%s%s", arriveTime, "-", (hour + 1) + ":" + min);
+        // The end time is the arrival time plus one hour, as HH:mm.
+        validTime = String.format(Locale.CHINA, "%s-%02d:%02d", arriveTime, (hour + 1) % 24, min);
         qrUrl = getIntent().getStringExtra("url");
 
         Glide.with(mContext)

@@ -337,7 +337,7 @@ public class WaterOrdersActivity extends BaseActivity implements View.OnClickLis
     //刷新查看收货地址
     private void refreshSelectedAddress() {
         for (ReceiptAddress receiptAddress : receiptAddresses) {
-            if (receiptAddress.getId() == selectedAddress.getId()) {
+            if (receiptAddress.getId().equals(selectedAddress.getId())) {
                 selectedAddress = receiptAddress;
                 showSelectedAddress();
                 break;

@@ -68,9 +68,8 @@ public class CellsAdapter extends BaseListAdapter {
 
         //true为"审核通过"，否则按是否已审核显示"未通过"或"审核中"
         if (cell.isState()) {
-            // On the approved path the edit button's visibility is left as it is, so a recycled
-            // row that showed edit for an unapproved cell keeps showing it.
             holder.mIvItemCellsLeftTop.setBackgroundResource(R.mipmap.pass);
+            holder.mLlItemCellsEdit.setVisibility(View.GONE);
         } else {
             if (cell.isChecked()) {
                 holder.mIvItemCellsLeftTop.setBackgroundResource(R.mipmap.unpass);

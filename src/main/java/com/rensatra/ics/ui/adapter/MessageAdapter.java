@@ -184,12 +184,11 @@ public class MessageAdapter extends BaseListAdapter<Message> {
      */
     private void updateMessageIcon(Message message, ImageView ivIcon, TextView tvContent) {
         MessageAttr messageAttr = message.getAttr();
-
+        tvContent.setVisibility(View.VISIBLE);
         switch (messageAttr.getOpenType()) {
             case "1":
                 ivIcon.setImageResource(R.mipmap.news_advertiser);
-                // Only type "1" hides the content text, and nothing in this method makes it
-                // visible again, so a reused row keeps it hidden.
+                // Only type "1" hides the content text; every other type shows it again.
                 tvContent.setVisibility(View.GONE);
                 return;
             case "9":

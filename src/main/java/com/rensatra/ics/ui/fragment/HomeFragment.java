@@ -46,6 +46,7 @@ import com.rensatra.ics.domain.Car;
 import com.rensatra.ics.domain.Channel;
 import com.rensatra.ics.domain.Content;
 import com.rensatra.ics.domain.OperateItem;
+import com.rensatra.ics.domain.ParkingLot;
 import com.rensatra.ics.domain.Site;
 import com.rensatra.ics.domain.UserInfo;
 import com.rensatra.ics.eventBus.HeadLineEvent;
@@ -462,6 +463,7 @@ public class HomeFragment extends BasisFragment implements View.OnClickListener 
                 loadOperateItems();
                 loadAccessList();
                 loadCarList();
+                loadParkingCount();
             }
         });
         imgHomeLocal.setOnClickListener(new View.OnClickListener() {
@@ -1057,23 +1059,55 @@ public class HomeFragment extends BasisFragment implements View.OnClickListener 
     }
 
     /**
-     * Builds the "remaining spaces" label with fixed text. Characters 0 to 7 cover the 7-character
-     * caption, and 7 to 11 cover the space plus "182" (indices 7 to 10), drawn larger and in red.
-     * Changing the text requires moving these indices.
+     * Builds the "remaining spaces" label. Characters 0 to 7 cover the 7-character caption, and
+     * the rest, the space plus the count, is drawn larger and in red.
      */
-    private void setupParkingCountText() {
-        SpannableStringBuilder ssb = new SpannableStringBuilder("停车场剩余车位 182");
+    private void setupParkingCountText(String count) {
+        SpannableStringBuilder ssb = new SpannableStringBuilder("停车场剩余车位 " + count);
         // SPAN_EXCLUSIVE_INCLUSIVE makes text appended at the end inherit the red, large style.
-        ssb.setSpan(new ForegroundColorSpan(Color.parseColor("#df3031")), 7, 11, SpannableStringBuilder.SPAN_EXCLUSIVE_INCLUSIVE);
+        ssb.setSpan(new ForegroundColorSpan(Color.parseColor("#df3031")), 7, ssb.length(), SpannableStringBuilder.SPAN_EXCLUSIVE_INCLUSIVE);
         // 设置字体颜色
         ssb.setSpan(new ForegroundColorSpan(Color.parseColor("#464646")), 0, 7, SpannableStringBuilder.SPAN_EXCLUSIVE_INCLUSIVE);
         ssb.setSpan(new AbsoluteSizeSpan(DensityUtils.dp2px(context, 32)), 0, 7, SpannableStringBuilder.SPAN_EXCLUSIVE_INCLUSIVE);
-        ssb.setSpan(new AbsoluteSizeSpan(DensityUtils.dp2px(context, 46)), 7, 11, SpannableStringBuilder.SPAN_EXCLUSIVE_INCLUSIVE);
+        ssb.setSpan(new AbsoluteSizeSpan(DensityUtils.dp2px(context, 46)), 7, ssb.length(), SpannableStringBuilder.SPAN_EXCLUSIVE_INCLUSIVE);
         parkingCount.setText(ssb);
         ViewUtils.setHeight(parkingCount, DensityUtils.dp2px(context, 88)); // h
         // 左上右下
         ViewUtils.setMargins(parkingCount, 0, DensityUtils.dp2px(context, 0), 0, DensityUtils.dp2px(context, 10));
         ViewUtils.setPadding(parkingCount, DensityUtils.dp2px(context, 254), 0, 0, 0);
+    }
+
+    /**
+     * Sums the free spaces (totRSpace) of the site's parking lots, as activity/main's home does,
+     * and shows the total in the label.
+     */
+    private void loadParkingCount() {
+        Map<String, Object> map = new HashMap<>();
+        map.put("siteId", UserInfo.siteId);
+        RetrofitProvider.getInstance().createDefaultRetrofit().create(ApiService.class)
+                .getWithQuery(getString(R.string.url_parking_count), map)
+                .compose(LifecycleTransformers.bindToLifecycle(HomeFragment.this))
+                .subscribe(new ResponseObserver<ResponseBody>() {
+                    @Override
+                    public void onSuccess(String content) {
+                        ListJson json = JsonUtils.parseListJson(context, content, ParkingLot.class, false);
+                        if (json != null && json.getObjs() != null) {
+                            int total = 0;
+                            for (Object lot : json.getObjs()) {
+                                total += ((ParkingLot) lot).getTotRSpace();
+                            }
+                            setupParkingCountText(String.valueOf(total));
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Throwable e) {
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+                });
     }
 
     private void initTitleBar() {
@@ -1249,8 +1283,9 @@ public class HomeFragment extends BasisFragment implements View.OnClickListener 
         // 便民服务
         initUserFriendly();
 
-        // 停车场剩余车位 182
-        setupParkingCountText();
+        // 停车场剩余车位
+        setupParkingCountText("");
+        loadParkingCount();
 
         SinaRefreshView sinaRefreshView = new SinaRefreshView(context);
         sinaRefreshView.setArrowResource(R.drawable.arrow);
@@ -1365,6 +1400,7 @@ public class HomeFragment extends BasisFragment implements View.OnClickListener 
                         loadOperateItems();
                         loadAccessList();
                         loadCarList();
+                        loadParkingCount();
                         break;
 
                 }

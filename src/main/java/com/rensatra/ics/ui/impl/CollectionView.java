@@ -177,9 +177,8 @@ public class CollectionView extends BaseView implements AdapterView.OnItemClickL
 
                             refreshView();
                         }
-                        // Closes only the pull-down header. The load-more footer is not finished
-                        // on success.
                         twinklingRefreshLayout.finishRefreshing();
+                        twinklingRefreshLayout.finishLoadmore();
                     }
 
                     @Override

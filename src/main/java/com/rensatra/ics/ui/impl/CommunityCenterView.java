@@ -311,9 +311,7 @@ public class CommunityCenterView extends BaseView implements AdapterView.OnItemC
                             rlNoData.setVisibility(View.GONE);
                             llNullNetwork.setVisibility(View.GONE);
                             listView.setVisibility(View.VISIBLE);
-                            // This branch passes false, so a loaded page replaces the list instead
-                            // of appending to it.
-                            loadContents(response,false);
+                            loadContents(response,true);
                         }
 
                         @Override

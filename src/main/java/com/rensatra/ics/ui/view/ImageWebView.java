@@ -57,9 +57,7 @@ public class ImageWebView extends WebView {
 
     private List<String> collectImageUrls(List<String> list) {
         for (String str : list) {
-            // The character class accepts whitespace or "s" after "http", so only "https:" and
-            // "http" plus a space match, not "http:".
-            Pattern p = Pattern.compile("http[\\ss]:\"?(.*?)(\"|>|\\s+)");
+            Pattern p = Pattern.compile("https?:\"?(.*?)(\"|>|\\s+)");
             Matcher m = p.matcher(str);
             while (m.find()) {
                 // Drops the terminator (quote, '>' or whitespace) captured by the last group.

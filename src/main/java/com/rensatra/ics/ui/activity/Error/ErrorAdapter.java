@@ -84,14 +84,15 @@ public class ErrorAdapter extends RecyclerView.Adapter<ErrorAdapter.ViewHolder> 
             }
             if (!TextUtils.isEmpty(item.getDescription())) {
                 // Longer descriptions are cut to 16 chars plus "...". For example, 20 chars show
-                // 16 chars followed by "...". An empty description leaves the text from the
-                // previously bound row.
+                // 16 chars followed by "...".
                 if (item.getDescription().length()>16) {
                     String temp = item.getDescription().substring(0,16);
                     viewHolder.tvDescribe.setText(String.format(Locale.CHINA, "描述：%s...", temp));
                 }else{
                     viewHolder.tvDescribe.setText(String.format(Locale.CHINA, "描述：%s", item.getDescription()));
                 }
+            } else {
+                viewHolder.tvDescribe.setText("描述：");
             }
             // The signal bar is hidden on every bind, and the state cases below only recolor it.
             viewHolder.viewTaskSignal.setVisibility(View.GONE);
@@ -109,8 +110,7 @@ public class ErrorAdapter extends RecyclerView.Adapter<ErrorAdapter.ViewHolder> 
                 case 2:
                     viewHolder.tvTaskStatue.setText(ResourceUtils.getString(R.string.task_processing));
                     viewHolder.viewTaskSignal.setBackgroundColor(ResourceUtils.getColor(R.color.task_inspect));
-                    // For state 2 only the click handler is set. The button text is left as it
-                    // was.
+                    viewHolder.tvTaskManager.setText(ResourceUtils.getString(R.string.detail));
                     viewHolder.tvTaskManager.setOnClickListener(view -> {
 
                         loadErrorDetail(item);

@@ -163,14 +163,14 @@ public class ExerciseAdapter extends RecyclerView.Adapter<ExerciseAdapter.Exerci
                 return;
             }
             // Remaining places are the capacity minus the join count, for example 20 - 20 = 0,
-            // which means full. A non-numeric capacity leaves 0 and also shows full. A negative
-            // remainder is not 0, so the button stays enabled.
+            // which means full. A non-numeric capacity leaves 0 and also shows full, and so does a
+            // negative remainder.
             long maxNum = 0;
             try {
                 maxNum = Long.valueOf(attr.getNoe()) - content.getUpCount();
             } catch (NumberFormatException e) {
             }
-            if (maxNum == 0) {
+            if (maxNum <= 0) {
                 holder.mBtnJoin.setEnabled(false);
                 holder.mBtnJoin.setBackgroundColor(Color.parseColor("#ff8f8a"));
                 holder.mBtnJoin.setText("已满");

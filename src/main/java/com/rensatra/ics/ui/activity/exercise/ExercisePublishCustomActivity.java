@@ -517,8 +517,7 @@ public class ExercisePublishCustomActivity extends BaseActivity implements View.
         tvValue.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
         tvValue.setId(item.getDataType());
 
-        // This multi-line field also accepts numeric input only.
-        tvValue.setInputType(InputType.TYPE_CLASS_NUMBER);
+        tvValue.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
 
         tvValue.setLines(7);
         tvValue.setGravity(Gravity.TOP | Gravity.LEFT);

@@ -549,7 +549,7 @@ public class HouseKeepingOrderActivity extends BaseActivity implements View.OnCl
 
     private void selectMatchingAddress() {
         for (ReceiptAddress address : receiptAddresses) {
-            if (address.getId() == selectedAddress.getId()) {
+            if (address.getId().equals(selectedAddress.getId())) {
                 selectedAddress = address;
                 refreshAddressView();
                 break;

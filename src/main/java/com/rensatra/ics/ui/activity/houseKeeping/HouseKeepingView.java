@@ -179,11 +179,13 @@ public class HouseKeepingView extends BaseView implements AdapterView.OnItemClic
     }
 
     /**
-     * An empty result hides the list and shows the no-data panel, but nothing here shows the list
-     * again when data returns.
+     * An empty result hides the list and shows the no-data panel; data shows the list again.
      */
     private void refreshProductList() {
         if (products != null && products.size() > 0) {
+            twinklingRefreshLayout.setVisibility(View.VISIBLE);
+            rlNoData.setVisibility(View.GONE);
+            llNullNetwork.setVisibility(View.GONE);
             adapter = new HouseKeepingAdapter(activity, products);
             mListView.setAdapter(adapter);
         } else {

@@ -134,10 +134,7 @@ public class IntegralDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             int currentMonth = calendar.get(Calendar.MONTH) + 1;
             //设置标题内容
             final MyPurseDetail purse = purses.get(position);
-            // A zero sum leaves the previous text in a recycled view.
-            if (purse.getSum() != 0) {
-                ((TradeHeaderViewHolder) holder).tvSum.setText(df.format(purse.getSum()));
-            }
+            ((TradeHeaderViewHolder) holder).tvSum.setText(df.format(purse.getSum()));
             ((TradeHeaderViewHolder) holder).mRLMonth.setRadius(8, 3);
             if (purse.getMonth() == currentMonth && purse.getYear() == currentYear) {
                 ((TradeHeaderViewHolder) holder).tvMonth.setText("本月");

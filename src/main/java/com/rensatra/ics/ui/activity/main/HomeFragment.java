@@ -387,8 +387,8 @@ public  class HomeFragment extends BaseFragment implements ContentView, com.yout
         }
         // Remaining places are capacity minus sign-ups; for example a capacity of "20" with 20
         // sign-ups gives 0, which means full. A capacity that is not a number leaves count at 0,
-        // so it is also shown as full.
-        if (count == 0) {
+        // so it is also shown as full, and so is a negative count.
+        if (count <= 0) {
             mBtnJoin.setEnabled(false);
             mBtnJoin.setBackgroundColor(Color.parseColor("#ff8f8a"));
             mBtnJoin.setText("已满");

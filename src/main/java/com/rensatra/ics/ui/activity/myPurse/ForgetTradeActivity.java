@@ -65,8 +65,7 @@ public class ForgetTradeActivity extends BaseActivity {
     private int countdownSeconds = 60;
     private CountDownTimer countDownTimer;
     /**
-     * These flags hold the state shown after the next click: a true flag reveals the text on that
-     * click.
+     * These flags hold the state shown now: each click flips its flag, and true reveals the text.
      */
     private boolean newPsVisible = false, confirmPsVisible = false;//是否显示密码
 
@@ -139,6 +138,7 @@ public class ForgetTradeActivity extends BaseActivity {
 
     private void initPasswordToggles() {
         btnPSShow.setOnClickListener(v -> {
+            newPsVisible = !newPsVisible;
             if (newPsVisible) {
                 editNewPS.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                 btnPSShow.setBackgroundResource(R.mipmap.password_show);
@@ -146,10 +146,10 @@ public class ForgetTradeActivity extends BaseActivity {
                 editNewPS.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 btnPSShow.setBackgroundResource(R.mipmap.password_hide);
             }
-            newPsVisible = !newPsVisible;
         });
 
         btnConfirmPSShow.setOnClickListener(v -> {
+            confirmPsVisible = !confirmPsVisible;
             if (confirmPsVisible) {
                 editConfirmPS.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                 btnConfirmPSShow.setBackgroundResource(R.mipmap.password_show);
@@ -157,7 +157,6 @@ public class ForgetTradeActivity extends BaseActivity {
                 editConfirmPS.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 btnConfirmPSShow.setBackgroundResource(R.mipmap.password_hide);
             }
-            confirmPsVisible = !confirmPsVisible;
         });
     }
 

@@ -57,7 +57,7 @@ public class ModifyTradePwdActivity extends BaseActivity {
 
     /**
      * Each flag starts false while its field shows masked input, so the first tap on a toggle
-     * reapplies masking and the second tap reveals the text.
+     * reveals the text.
      */
     private boolean oldPsVisible = false;
     private boolean newPsVisible = false;
@@ -80,8 +80,8 @@ public class ModifyTradePwdActivity extends BaseActivity {
 
     private void initPasswordToggles() {
         btnPS.setOnClickListener(v -> {
-            // When the flag is true the field is masked, so this branch reveals it and shows the
-            // "visible" icon; the flag is flipped only after the change.
+            // The flag is flipped first; true then reveals the text and shows the "visible" icon.
+            newPsVisible = !newPsVisible;
             if (newPsVisible) {
                 editNewPS.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                 btnPS.setBackgroundResource(R.mipmap.password_show);
@@ -89,10 +89,10 @@ public class ModifyTradePwdActivity extends BaseActivity {
                 editNewPS.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 btnPS.setBackgroundResource(R.mipmap.password_hide);
             }
-            newPsVisible = !newPsVisible;
         });
 
         btnOldPS.setOnClickListener(v -> {
+            oldPsVisible = !oldPsVisible;
             if (oldPsVisible) {
                 editOldPS.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                 btnOldPS.setBackgroundResource(R.mipmap.password_show);
@@ -100,10 +100,10 @@ public class ModifyTradePwdActivity extends BaseActivity {
                 editOldPS.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 btnOldPS.setBackgroundResource(R.mipmap.password_hide);
             }
-            oldPsVisible = !oldPsVisible;
         });
 
         btnConfirmPS.setOnClickListener(v -> {
+            confirmPsVisible = !confirmPsVisible;
             if (confirmPsVisible) {
                 editConfirmPS.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                 btnConfirmPS.setBackgroundResource(R.mipmap.password_show);
@@ -111,7 +111,6 @@ public class ModifyTradePwdActivity extends BaseActivity {
                 editConfirmPS.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 btnConfirmPS.setBackgroundResource(R.mipmap.password_hide);
             }
-            confirmPsVisible = !confirmPsVisible;
         });
     }
 

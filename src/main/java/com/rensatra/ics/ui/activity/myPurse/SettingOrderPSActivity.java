@@ -106,6 +106,7 @@ public class SettingOrderPSActivity extends BaseActivity {
 
     private void initListeners() {
         btnPSShow.setOnClickListener(v -> {
+            psVisible = !psVisible;
             if (psVisible) {
                 editPS.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                 btnPSShow.setBackgroundResource(R.mipmap.password_show);
@@ -113,10 +114,10 @@ public class SettingOrderPSActivity extends BaseActivity {
                 editPS.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 btnPSShow.setBackgroundResource(R.mipmap.password_hide);
             }
-            psVisible = !psVisible;
         });
 
         btnConfirmPSShow.setOnClickListener(v -> {
+            confirmPsVisible = !confirmPsVisible;
             if (confirmPsVisible) {
                 editConfirmPS.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                 btnConfirmPSShow.setBackgroundResource(R.mipmap.password_show);
@@ -124,7 +125,6 @@ public class SettingOrderPSActivity extends BaseActivity {
                 editConfirmPS.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 btnConfirmPSShow.setBackgroundResource(R.mipmap.password_hide);
             }
-            confirmPsVisible = !confirmPsVisible;
         });
 
         titleBar.setLeftViewOnClickListener(v -> finish());

@@ -246,11 +246,12 @@ public class ParkingActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * Shows one placeholder car so the carousel is not blank; carList is left untouched, so the
-     * month button still uses the last loaded list.
+     * Shows one placeholder car so the carousel is not blank; carList is cleared, so the month
+     * button renews no removed car.
      */
     @Override
     public void showEmpty() {
+        carList = null;
         mRecyclerCarPage.setLayoutManager(carouselManager);
         List<Car> cars = new ArrayList<>();
         Car car = new Car();

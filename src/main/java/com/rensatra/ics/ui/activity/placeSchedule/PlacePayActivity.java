@@ -127,9 +127,7 @@ public class PlacePayActivity extends BaseActivity {
     protected void initViews() {
         mSIVPhone.setHint(UserInfo.userName);
         mSIVCount.setHint(schedulePrices.size() + "");
-        // This shows the raw float sum, while the next field is rounded to two decimals; for
-        // example 0.1f + 0.2f can show as ￥0.3 here and ￥0.30 below.
-        mSIVSum.setHint("￥" + totalPrice);
+        mSIVSum.setHint("￥" + NumberUtils.format("#0.00", totalPrice));
         String s = NumberUtils.format("#0.00", totalPrice);
         mSIVPriceCount.setHint("￥" + s);
         mTvTitle.setText("去支付");

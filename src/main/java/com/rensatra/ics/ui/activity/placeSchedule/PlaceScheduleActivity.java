@@ -57,7 +57,7 @@ public class PlaceScheduleActivity extends BaseActivity {
     private List<PlaceScheduleDate> dates;
 
     /**
-     * The court request always uses venue id 1, whatever venues load.
+     * The venue whose courts are requested: the first one loaded, whose name is the title.
      */
     private Long selectedVenueId = 1L;
 
@@ -94,6 +94,7 @@ public class PlaceScheduleActivity extends BaseActivity {
                             // can rely on venues.get(0).
                             if (objs != null && objs.size() > 0) {
                                 venues = objs;
+                                selectedVenueId = objs.get(0).getVenueId();
                                 loadCourts();
                             }
                         }

@@ -204,10 +204,9 @@ public class SupermarketActivity extends BaseActivity implements CartChangeListe
                             }
 
                             if ((SupermarketActivity.this.productTypes != null) && (SupermarketActivity.this.productTypes.size() > 0)) {
-                                // The selection is reset to the first entry, but
-                                // typeAdapter.selectedPosition is not reset; the highlight and
-                                // selectedType can therefore differ after a reload.
+                                // The selection and its highlight are reset to the first entry.
                                 SupermarketActivity.this.selectedType = SupermarketActivity.this.productTypes.get(0);
+                                SupermarketActivity.this.typeAdapter.selectedPosition = 0;
                             }
                             SupermarketActivity.this.typeAdapter.notifyDataSetChanged();
                             SupermarketActivity.this.loadProducts();

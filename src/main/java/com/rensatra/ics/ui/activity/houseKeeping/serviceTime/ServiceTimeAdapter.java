@@ -1,6 +1,7 @@
 package com.rensatra.ics.ui.activity.houseKeeping.serviceTime;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
@@ -56,11 +57,12 @@ public class ServiceTimeAdapter extends RecyclerView.Adapter< ServiceTimeAdapter
                 }
             }
         });
-        // Black text is set only for checked slots and is not reset for others, so a reused holder
-        // can keep it.
+        // Black text for the checked slot; the others get back the layout's text colour.
         if(items.get(position).getCheck()){
 
             holder.checkBox.setTextColor(Color.BLACK);
+        } else {
+            holder.checkBox.setTextColor(holder.textColors);
         }
     }
 
@@ -82,9 +84,11 @@ public class ServiceTimeAdapter extends RecyclerView.Adapter< ServiceTimeAdapter
     }
     class ServiceTimeViewHolder extends RecyclerView.ViewHolder {
         CheckBox checkBox;
+        ColorStateList textColors;
         public ServiceTimeViewHolder(View itemView) {
             super(itemView);
             checkBox = (CheckBox) itemView.findViewById(R.id.cb_service_time);
+            textColors = checkBox.getTextColors();
         }
     }
     interface ItemClickListener {

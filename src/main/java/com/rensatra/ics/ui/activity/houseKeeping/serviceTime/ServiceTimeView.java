@@ -122,18 +122,17 @@ public class ServiceTimeView extends BaseView {
         adapter.setOnItemClickListener(new ServiceTimeAdapter.ItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                selectedIndex = position;
-                // Marks only the slot whose time string matches the tapped one, so at most one
-                // slot stays checked. The tap is marked even when the check below rejects the
-                // time.
-                for (HouseServiceTime h : timeSlots) {
-                    h.setCheck(timeSlots.get(selectedIndex).getTime().equals(h.getTime()));
-                }
                 // The margin is 2*60*60*1000 = 7,200,000 ms, that is two hours. Only a slot that
-                // passes this check is stored as the service time.
+                // passes this check is stored as the service time and marked.
                 if (!ServiceTimeHelper.isInServiceTime(timeSlots.get(position).getTime(),2*60*60*1000)) {
                     showMessage("该时间已经无法选择");
                 }else{
+                    selectedIndex = position;
+                    // Marks only the slot whose time string matches the tapped one, so at most one
+                    // slot stays checked.
+                    for (HouseServiceTime h : timeSlots) {
+                        h.setCheck(timeSlots.get(selectedIndex).getTime().equals(h.getTime()));
+                    }
                     ICSApplication.setServiceTime(timeSlots.get(position).getTime());
 
                 }

@@ -401,9 +401,8 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
     // 刷新选中的收货地址信息
     private void refreshSelectedAddress() {
         for (ReceiptAddress receiptAddress : receiptAddresses) {
-            // Ids are compared with ==; if getId returns a boxed Long, this matches by reference,
-            // not value. When nothing matches, the old selection object stays as it is.
-            if (receiptAddress.getId() == selectedAddress.getId()) {
+            // When nothing matches, the old selection object stays as it is.
+            if (receiptAddress.getId().equals(selectedAddress.getId())) {
                 selectedAddress = receiptAddress;
                 fillAddressInfo();
                 break;
