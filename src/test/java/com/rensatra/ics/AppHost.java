@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -22,7 +24,14 @@ import com.rensatra.ics.server.StandInServer;
 import com.rensatra.ics.ui.activity.LoginActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDownloadManager;
 
+import java.io.File;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -105,6 +114,27 @@ public final class AppHost {
         server().store().reset();
         grantManifestPermissions();
         resetClicks();
+    }
+
+    /**
+     * Does the DownloadManager's part for download id: fetches its URL into its destination and
+     * tells the app it is complete (failed when the server does not answer 200).
+     */
+    public static void completeDownload(long id) throws Exception {
+        idle();
+        Application app = RuntimeEnvironment.getApplication();
+        DownloadManager manager = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+        ShadowDownloadManager.ShadowRequest request = shadowOf(shadowOf(manager).getRequest(id));
+        HttpURLConnection c = (HttpURLConnection) new URL(request.getUri().toString()).openConnection();
+        request.setStatus(DownloadManager.STATUS_FAILED);
+        if (c.getResponseCode() == 200) {
+            try (InputStream in = c.getInputStream()) {
+                Files.copy(in, new File(request.getDestination().getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+            }
+            request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        }
+        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        idle();
     }
 
     /** The first TextView under v (v included) that shows exactly that text, or null. */

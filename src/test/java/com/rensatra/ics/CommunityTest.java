@@ -43,6 +43,7 @@ import com.rensatra.ics.ui.activity.integral.IntegralDetailsActivity;
 import com.rensatra.ics.ui.activity.integral.MyIntegralActivity;
 import com.rensatra.ics.ui.activity.picture.PreviewPictureActivity;
 import com.rensatra.ics.ui.activity.report.ReportActivity;
+import com.rensatra.ics.ui.imageDetailLoader.ImageDownloadService;
 import com.rensatra.ics.ui.view.EtKeyValueView;
 import com.rensatra.ics.ui.view.TitleBar;
 import com.shizhefei.view.largeimage.LargeImageView;
@@ -50,6 +51,7 @@ import com.shizhefei.view.largeimage.LargeImageView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -336,20 +338,28 @@ public class CommunityTest {
 
     @Test
     public void tappingASquarePictureOpensItInTheViewer() throws Exception {
-        Activity square = openSquarePost();
-        GridView pictures = header(square).findViewById(R.id.gv_picture);
-        AppHost.waitFor(() -> pictures.getAdapter() != null && pictures.getAdapter().getCount() == 1, 5000);
-        pictures.performItemClick(pictures.getAdapter().getView(0, null, pictures), 0, 0);
-        Activity viewer = AppHost.follow(square);
-        assertTrue(viewer instanceof PreviewPictureActivity);
+        Activity viewer = openSquarePicture();
         assertEquals("upload/square/cat.png", viewer.getIntent().getStringArrayListExtra("pictures").get(0));
-        ViewPager pager = viewer.findViewById(R.id.pager);
-        AppHost.waitFor(() -> pager.getChildCount() == 1, 5000);
         LargeImageView picture = viewer.findViewById(R.id.imageView);
         assertNotNull(picture);
         // A tap on the picture closes the viewer.
         picture.performClick();
         assertTrue(viewer.isFinishing());
+    }
+
+    @Test
+    public void theViewerSavesThePictureItShows() throws Exception {
+        Activity viewer = openSquarePicture();
+        // the picture shows once the stand-in has served it
+        AppHost.waitFor(() -> viewer.findViewById(R.id.ll_preview_image).getVisibility() == View.GONE, 10000);
+        viewer.findViewById(R.id.imageView).performLongClick();
+        View menu = shadowOf(app()).getLatestPopupWindow().getContentView();
+        AppHost.withText(menu, "保存图片").performClick();
+        // the host runs the save service the viewer starts
+        Intent save = shadowOf(app()).getNextStartedService();
+        Robolectric.buildService(ImageDownloadService.class, save).create().startCommand(0, 1);
+        java.io.File saved = new java.io.File(save.getStringExtra(ImageDownloadService.EXTRA_FILE_PATH));
+        AppHost.waitFor(() -> saved.length() > 0, 10000);
     }
 
     // ---- helpers --------------------------------------------------------------------------------
@@ -428,6 +438,19 @@ public class CommunityTest {
         TextView count = header(square).findViewById(R.id.tv_comment_count);
         AppHost.waitFor(() -> "1条评论".equals(count.getText().toString()), 5000);
         return square;
+    }
+
+    /** The square post's picture, tapped: the viewer, its page added. */
+    private static Activity openSquarePicture() throws Exception {
+        Activity square = openSquarePost();
+        GridView pictures = header(square).findViewById(R.id.gv_picture);
+        AppHost.waitFor(() -> pictures.getAdapter() != null && pictures.getAdapter().getCount() == 1, 5000);
+        pictures.performItemClick(pictures.getAdapter().getView(0, null, pictures), 0, 0);
+        Activity viewer = AppHost.follow(square);
+        assertTrue(viewer instanceof PreviewPictureActivity);
+        ViewPager pager = viewer.findViewById(R.id.pager);
+        AppHost.waitFor(() -> pager.getChildCount() == 1, 5000);
+        return viewer;
     }
 
     /** Me's sign-in icon; returns the sign-in screen's intent. */

@@ -261,10 +261,10 @@ public class SettingsTest {
         java.nio.file.Files.write(new java.io.File(out.getPath()).toPath(), new byte[]{5, 6, 7});
         shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(com.yalantis.ucrop.UCrop.EXTRA_OUTPUT_URI, out));
 
-        AppHost.waitFor(() -> !"/res/head/1.png".equals(store.findUser(Store.SEED_PHONE).photo), 10000);
+        AppHost.waitFor(() -> !"upload/head/1.png".equals(store.findUser(Store.SEED_PHONE).photo), 10000);
         // the photo is the uploaded cropped picture (named by the crop's time), not the album's
         String photo = store.findUser(Store.SEED_PHONE).photo;
-        assertTrue(photo, photo.matches("/files/upload/\\d+_" + new java.io.File(out.getPath()).getName()));
+        assertTrue(photo, photo.matches("upload/file/\\d+_" + new java.io.File(out.getPath()).getName()));
     }
 
     // ---- collections ------------------------------------------------------------------------

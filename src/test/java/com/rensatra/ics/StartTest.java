@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.preference.PreferenceManager;
 import android.widget.Button;
 
 import org.robolectric.RuntimeEnvironment;
+import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager.widget.ViewPager;
 
 import com.rensatra.ics.ic.R;
@@ -71,6 +73,17 @@ public class StartTest {
         Thread.sleep(700);
         AppHost.idle();
         assertNull(shadowOf(splash).peekNextStartedActivity());
+    }
+
+    @Test
+    public void updateDownloadReachesTheInstaller() throws Exception {
+        notFirstLaunch();
+        AppHost.server().store().setServedVersion(2);
+        Activity splash = AppHost.launch();
+        AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null, 10000);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.completeDownload(0);
+        assertEquals("application/vnd.android.package-archive", shadowOf(splash).getNextStartedActivity().getType());
     }
 
     private static void notFirstLaunch() {

@@ -3,13 +3,16 @@ package com.rensatra.ics.ui;
 import android.app.Application;
 import android.content.Context;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
 import org.xutils.x;
 
 import cn.jpush.android.api.JPushInterface;
 
 /**
- * The application: starts xUtils and push, and holds the housekeeping service date and time that
- * the service-time screens pick for the order screen.
+ * The application: starts xUtils, push and Universal Image Loader, and holds the housekeeping
+ * service date and time that the service-time screens pick for the order screen.
  */
 public class ICSApplication extends Application {
     private static ICSApplication instance;
@@ -23,6 +26,7 @@ public class ICSApplication extends Application {
         instance = this;
         x.Ext.init(this);
         JPushInterface.init(this);
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
     }
 
     public static ICSApplication getInstance() {

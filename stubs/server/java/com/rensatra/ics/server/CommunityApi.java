@@ -185,7 +185,7 @@ public final class CommunityApi {
         square.id = 3L;
         square.name = "邻里互助";
         square.shortName = "互助";
-        square.typeImg = "/res/type/square.png";
+        square.typeImg = "upload/type/square.png";
         square.hasImg = true;
         synchronized (store) {
             for (Store.Site site : store.sites()) {
@@ -453,14 +453,14 @@ public final class CommunityApi {
         type.id = typeId;
         type.name = typeId == 2L ? "活动" : "邻里互助";
         type.shortName = type.name;
-        type.typeImg = typeId == 2L ? "/res/type/activity.png" : "/res/type/square.png";
+        type.typeImg = typeId == 2L ? "upload/type/activity.png" : "upload/type/square.png";
         type.hasImg = true;
         c.contentType = type;
         String images = r.param("images");
         if (images != null) {
             for (String id : images.replaceAll("[\\[\\]\\s]", "").split(",")) {
-                if (!id.isEmpty()) {
-                    c.pictures.add(new Store.Media(Long.parseLong(id), "/upload/" + id + ".jpg", title));
+                if (uploadPath(id) != null) {
+                    c.pictures.add(new Store.Media(Long.parseLong(id), uploadPath(id), title));
                 }
             }
         }
@@ -468,6 +468,16 @@ public final class CommunityApi {
             store.contents.add(c);
         }
         return Reply.ok("已提交审核");
+    }
+
+    /** The path url_upload_file answered for the upload with this id, or null. */
+    private String uploadPath(String id) {
+        for (RepairApi.Upload up : RepairApi.of(store).uploads()) {
+            if (id.equals("" + up.id)) {
+                return up.path;
+            }
+        }
+        return null;
     }
 
     /** GET query: siteId. The kinds of square post (domain.ContentType). */
@@ -479,7 +489,7 @@ public final class CommunityApi {
             ct.id = Long.valueOf(t[0]);
             ct.name = t[1];
             ct.shortName = t[1];
-            ct.typeImg = "/res/type/square.png";
+            ct.typeImg = "upload/type/square.png";
             ct.hasImg = true;
             out.add(ct);
         }
@@ -519,8 +529,8 @@ public final class CommunityApi {
         String ids = r.param("medias");
         if (ids != null) {
             for (String id : ids.replaceAll("[\\[\\]\\s]", "").split(",")) {
-                if (!id.isEmpty()) {
-                    medias.add(new Store.Media(Long.parseLong(id), "/upload/" + id + ".jpg", "图片"));
+                if (uploadPath(id) != null) {
+                    medias.add(new Store.Media(Long.parseLong(id), uploadPath(id), "图片"));
                 }
             }
         }

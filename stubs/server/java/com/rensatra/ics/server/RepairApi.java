@@ -117,12 +117,13 @@ public final class RepairApi {
         public transient Comment comment;
     }
 
-    /** A stored upload: the name and size of the file the app sent, and the url answered. */
+    /** A stored upload: the name, size and bytes of the file the app sent, and the url answered. */
     public static class Upload {
         public Long id;
         public String path;
         public transient String fileName;
         public transient int size;
+        public transient byte[] bytes;
         public transient long userId;
     }
 
@@ -341,6 +342,13 @@ public final class RepairApi {
         }
     }
 
+    /** The upload stored at path (as answered, "upload/…"), or null. */
+    public Upload upload(String path) {
+        synchronized (store) {
+            return uploads.get(path);
+        }
+    }
+
     // ---- the repair server ---------------------------------------------------------------------
 
     private Area area(long siteId, String id) {
@@ -523,8 +531,10 @@ public final class RepairApi {
         up.id = ++nextId;
         up.fileName = f.fileName;
         up.size = f.size;
+        up.bytes = f.bytes;
         up.userId = userId;
-        up.path = "/files/" + dir + "/" + up.id + "_" + f.fileName;
+        // relative to server_base_url, in the form the app takes for the server's ("upload…")
+        up.path = "upload/" + dir + "/" + up.id + "_" + f.fileName;
         uploads.put(up.path, up);
         return up;
     }
@@ -552,7 +562,7 @@ public final class RepairApi {
         }
         List<Upload> out = new ArrayList<>();
         for (Request.Upload f : r.files) {
-            out.add(store(f, u.id, "upload"));
+            out.add(store(f, u.id, "file"));
         }
         return Reply.objs(out);
     }

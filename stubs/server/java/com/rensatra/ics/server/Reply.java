@@ -5,6 +5,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -30,16 +31,23 @@ public final class Reply {
     /** A text answer (a device's XML, a web page) sent instead of body, with its content type. */
     final String text;
     final String contentType;
+    /** A file's bytes (a picture, an upload, the update), sent instead of body. */
+    final byte[] bytes;
 
     private Reply(int status, JsonElement body) {
         this(status, body, null, null);
     }
 
     private Reply(int status, JsonElement body, String text, String contentType) {
+        this(status, body, text, contentType, null);
+    }
+
+    private Reply(int status, JsonElement body, String text, String contentType, byte[] bytes) {
         this.status = status;
         this.body = body;
         this.text = text;
         this.contentType = contentType;
+        this.bytes = bytes;
     }
 
     private static JsonObject envelope(String code, String message) {
@@ -113,6 +121,11 @@ public final class Reply {
         return new Reply(200, envelope(OK, "成功"), text, contentType);
     }
 
+    /** Success as a file: its bytes, of the given content type. */
+    public static Reply file(byte[] bytes, String contentType) {
+        return new Reply(200, envelope(OK, "成功"), null, contentType, bytes);
+    }
+
     /** A refusal the app shows to the user (code 405). */
     public static Reply refused(String message) {
         return new Reply(200, envelope(REFUSED, message));
@@ -157,8 +170,13 @@ public final class Reply {
                 ? body.getAsJsonObject().get("code").getAsString() : OK;
     }
 
+    /** What is sent: the file's bytes, else the text or the JSON as UTF-8. */
+    public byte[] bytes() {
+        return bytes != null ? bytes : toString().getBytes(StandardCharsets.UTF_8);
+    }
+
     @Override
     public String toString() {
-        return text != null ? text : body.toString();
+        return bytes != null ? bytes.length + " bytes of " + contentType : text != null ? text : body.toString();
     }
 }

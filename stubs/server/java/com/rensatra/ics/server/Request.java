@@ -33,16 +33,18 @@ public final class Request {
     /** The file parts of a multipart body (xUtils uploads), in the order sent. */
     public final List<Upload> files = new ArrayList<>();
 
-    /** One uploaded file: its form field, the file name the app sent and its size in bytes. */
+    /** One uploaded file: its form field, the file name the app sent, its bytes and their count. */
     public static final class Upload {
         public final String field;
         public final String fileName;
         public final int size;
+        public final byte[] bytes;
 
-        Upload(String field, String fileName, int size) {
+        Upload(String field, String fileName, byte[] bytes) {
             this.field = field;
             this.fileName = fileName;
-            this.size = size;
+            this.size = bytes.length;
+            this.bytes = bytes;
         }
     }
 
@@ -147,7 +149,7 @@ public final class Request {
             }
             if (fileName != null) {
                 files.add(new Upload(field, new String(fileName.getBytes(StandardCharsets.ISO_8859_1),
-                        StandardCharsets.UTF_8), content.length()));
+                        StandardCharsets.UTF_8), content.getBytes(StandardCharsets.ISO_8859_1)));
             } else {
                 params.put(field, new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
             }

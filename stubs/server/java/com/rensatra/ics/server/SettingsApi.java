@@ -207,7 +207,7 @@ final class SettingsApi {
         p.categoryId = categoryId;
         p.name = name;
         p.price = price;
-        p.img = "/res/product/" + id + ".png";
+        p.img = "upload/product/" + id + ".png";
         p.modelAttr.addProperty("unit", unit);
         p.modelAttr.addProperty("serviceDescription", text);
         return p;

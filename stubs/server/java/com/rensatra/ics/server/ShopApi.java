@@ -161,7 +161,7 @@ public final class ShopApi {
         p.availableStock = stock;
         p.limit = 99;
         p.buyNum = Math.min(stock, p.limit);
-        p.img = "/res/product/" + id + ".png";
+        p.img = "upload/product/" + id + ".png";
         p.imgs.add(new Store.Media(id, p.img, name));
         p.content = "<p>" + name + "</p>";
         p.introduction = name;

@@ -9,7 +9,6 @@ import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -18,8 +17,8 @@ import java.util.concurrent.Executors;
 /**
  * The stand-in for the app's backend: an HTTP server on 127.0.0.1 that answers the paths named by
  * the app's R.string.url_* resources (read from src/main/res/values/urls.xml) in the envelope
- * the app parses, working on an in-memory {@link Store}. A path it does not serve gets HTTP 404
- * with the error envelope.
+ * the app parses, working on an in-memory {@link Store}, and the files its data names
+ * ({@link FileApi}). A path it does not serve gets HTTP 404 with the error envelope.
  *
  * <pre>
  *   StandInServer server = StandInServer.start(18080);
@@ -42,6 +41,7 @@ public final class StandInServer {
     private final Store store;
     private final UrlTable urls;
     private final Map<String, Handler> routes = new LinkedHashMap<>();
+    private final FileApi files;
     private volatile boolean verbose = Boolean.getBoolean("standin.verbose");
 
     private StandInServer(int port, Store store, UrlTable urls) throws IOException {
@@ -64,6 +64,7 @@ public final class StandInServer {
         new CommunityApi(store, accounts).register(routes);
         new VenueApi(store, accounts, payments).register(routes);
         new ImsApi(store).register(routes);
+        files = new FileApi(store);
         for (String name : routes.keySet()) {
             if (urls.path(name) == null) {
                 throw new IllegalStateException("stand-in: " + name + " has no path in urls.xml");
@@ -134,7 +135,7 @@ public final class StandInServer {
             line = request.toString();
             String name = urls.name(request.path);
             Handler handler = name == null ? null : routes.get(name);
-            reply = handler == null ? Reply.notFound(request.path) : handler.handle(request);
+            reply = handler == null ? files.serve(request) : handler.handle(request);
         } catch (RuntimeException e) {
             e.printStackTrace();
             reply = Reply.error("服务器内部错误: " + e);
@@ -142,7 +143,7 @@ public final class StandInServer {
         if (verbose) {
             System.out.println("[stand-in] " + line + " -> " + reply.status() + " " + reply);
         }
-        byte[] bytes = reply.toString().getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = reply.bytes();
         exchange.getResponseHeaders().set("Content-Type", reply.contentType());
         exchange.sendResponseHeaders(reply.status(), bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {

@@ -298,7 +298,7 @@ public class Store {
         u.nickname = "张三";
         u.realName = "张三";
         u.identityCard = "110101199001011234";
-        u.photo = "/res/head/1.png";
+        u.photo = "upload/head/1.png";
         u.agree = true;
         u.createDate = millis("2026-01-05 09:30:00");
         u.payPassword = Passwords.encrypt(SEED_PAY_PASSWORD, SEED_PHONE);
@@ -318,8 +318,8 @@ public class Store {
         v.siteId = 2L;
         users.put(v.id, v);
 
-        ContentType notice = contentType(1, "公告", "/res/type/notice.png");
-        ContentType activity = contentType(2, "活动", "/res/type/activity.png");
+        ContentType notice = contentType(1, "公告", "upload/type/notice.png");
+        ContentType activity = contentType(2, "活动", "upload/type/activity.png");
         for (Site site : sites.values()) {
             long base = site.id * 100;
             Channel announcement = channel(base + 1, site.id, "通知公告", "announcement", null);
@@ -345,22 +345,22 @@ public class Store {
             act.attr.tel = "0571-88880000";
             act.attr.money = "0";
             act.upUserIds.add(2L);
-            act.photos.add("/res/head/2.png");
+            act.photos.add("upload/head/2.png");
             act.upCount = 1;
             act.canUp = true;
-            act.pictures.add(new Media(nextId(), "/res/content/party.png", "游园会"));
+            act.pictures.add(new Media(nextId(), "upload/content/party.png", "游园会"));
 
-            advertisement(site.id, "社区服务指南", "/res/banner/service.png", "serviceInformation.ServiceInformationActivity,", 0);
-            advertisement(site.id, "社区新年活动", "/res/banner/party.png", "/res/page/party.html", 1);
+            advertisement(site.id, "社区服务指南", "upload/banner/service.png", "serviceInformation.ServiceInformationActivity,", 0);
+            advertisement(site.id, "社区新年活动", "upload/banner/party.png", "/res/page/party.html", 1);
 
-            operate(site.id, "开门", "openDoor", "/res/op/door.png");
-            operate(site.id, "访客通行", "visitorsPass", "/res/op/visitor.png");
-            operate(site.id, "停车服务", "stopCar", "/res/op/car.png");
-            operate(site.id, "场馆预订", "venueBooking", "/res/op/venue.png");
-            operate(site.id, "生活缴费", "payCost", "/res/op/pay.png");
-            operate(site.id, "公共报修", "publicService", "/res/op/repair.png");
-            operate(site.id, "社区超市", "communitySupermarket", "/res/op/shop.png");
-            operate(site.id, "视频监控", "videoList", "/res/op/video.png");
+            operate(site.id, "开门", "openDoor", "upload/op/door.png");
+            operate(site.id, "访客通行", "visitorsPass", "upload/op/visitor.png");
+            operate(site.id, "停车服务", "stopCar", "upload/op/car.png");
+            operate(site.id, "场馆预订", "venueBooking", "upload/op/venue.png");
+            operate(site.id, "生活缴费", "payCost", "upload/op/pay.png");
+            operate(site.id, "公共报修", "publicService", "upload/op/repair.png");
+            operate(site.id, "社区超市", "communitySupermarket", "upload/op/shop.png");
+            operate(site.id, "视频监控", "videoList", "upload/op/video.png");
 
             parkingLot(site.id, "A" + site.id, site.name + "地面停车场", 120, 8);
             parkingLot(site.id, "B" + site.id, site.name + "地下停车场", 300, 0);
@@ -391,7 +391,7 @@ public class Store {
         // The app's own versionCode is 1: the seed offers that same version, so no update
         version.version = "1";
         version.description = "功能优化";
-        version.url = "/app/download/ics.apk";
+        version.url = "app/download/ics.apk";
         version.update = true;
     }
 
@@ -444,7 +444,7 @@ public class Store {
         p.id = 0L;
         p.username = "wuye";
         p.nickname = "物业服务中心";
-        p.photo = "/res/head/wuye.png";
+        p.photo = "upload/head/wuye.png";
         c.user = p;
         contents.add(c);
         return c;
@@ -715,7 +715,7 @@ public class Store {
 
     /** Adds a banner to a site's home page; type 0 names an app screen ("Name," opens it). */
     public synchronized Advertisement addAdvertisement(long siteId, String title, String url, int type) {
-        advertisement(siteId, title, "/res/banner/service.png", url, type);
+        advertisement(siteId, title, "upload/banner/service.png", url, type);
         return advertisements.get(advertisements.size() - 1);
     }
 

@@ -48,9 +48,11 @@ public final class UrlTable {
                 if (name.equals("url_ims_base")) {
                     imsBase = java.net.URI.create(value).getPath();
                 }
-                if (!name.startsWith("url_") || !value.startsWith("/")) {
+                if (!name.startsWith("url_") || value.startsWith("http")) {
                     continue;
                 }
+                // a path the app appends to server_base_url is written relative ("app/…")
+                value = value.startsWith("/") ? value : "/" + value;
                 table.pathByName.put(name, value);
                 table.nameByPath.put(value, name);
             }

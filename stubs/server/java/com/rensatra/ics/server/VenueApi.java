@@ -119,9 +119,9 @@ public final class VenueApi {
             JsonObject v = new JsonObject();
             v.addProperty("venueId", VENUE_ID);
             v.addProperty("venueName", "振华印象体育馆");
-            v.addProperty("icon", "/res/venue/1.png");
+            v.addProperty("icon", "upload/venue/1.png");
             v.addProperty("address", "振华园区 3 号楼东侧");
-            v.addProperty("location", "/res/venue/location.png");
+            v.addProperty("location", "upload/venue/location.png");
             out.add(v);
         }
         return Reply.objs(out);

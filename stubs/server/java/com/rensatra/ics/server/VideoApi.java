@@ -85,7 +85,7 @@ public final class VideoApi {
         c.name = name;
         c.cameraName = name;
         c.cameraUuid = uuid;
-        c.cover = "/res/video/" + uuid + ".png";
+        c.cover = "upload/video/" + uuid + ".png";
         c.description = name + "监控";
         c.times = times;
         c.showState = showState;
