@@ -146,6 +146,31 @@ public class FeeTest {
         assertBill(detail, 3, "水费");
     }
 
+    /** The water list's 选择 picks its bill; paid from the wallet, the bill is gone from the list. */
+    @Test
+    public void waterBillPickedWithChooseLeavesTheListOncePaid() throws Exception {
+        Activity fees = openLifePayment();
+        RecyclerView items = fees.findViewById(R.id.rv_pay_cost_select);
+        items.measure(0, 0);
+        items.layout(0, 0, 1080, 1000);
+        Activity water = openItem(fees, items, "水费");
+        ListView list = water.findViewById(R.id.lv_pay);
+        AppHost.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1, 10000);
+        ((View) AppHost.withText(water.findViewById(R.id.title_bar), "选择").getParent()).performClick();
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        water.findViewById(R.id.btn_shop_cart_operate).performClick();
+        Activity confirm = AppHost.follow(water);
+        confirm.findViewById(R.id.btn_submit_order).performClick();
+        AppHost.idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        choose(dialog, R.id.mConstraintWallet);
+        confirm(dialog);
+        typePin(dialog, Store.SEED_PAY_PASSWORD);
+
+        assertEquals(OperateResultActivity.class, AppHost.follow(confirm).getClass());
+        AppHost.waitFor(() -> water.findViewById(R.id.rl_no_data).getVisibility() == View.VISIBLE, 10000);
+    }
+
     private static Activity openItem(Activity fees, RecyclerView items, String name) throws Exception {
         View cell = AppHost.withText(items, name);
         while (cell.getParent() != items) {

@@ -87,7 +87,7 @@ public class ParkingTest {
         assertEquals(ParkingPayCostActivity.class, cost.getClass());
         AppHost.waitFor(() -> AppHost.visibleTexts(cost).contains("20.00"), 10000);
 
-        payByWallet(cost);
+        payByWallet(cost, Store.SEED_PAY_PASSWORD);
 
         Activity result = AppHost.follow(cost);
         assertEquals(ParkingPayResultActivity.class, result.getClass());
@@ -95,6 +95,19 @@ public class ParkingTest {
         assertTrue(texts.toString(), texts.contains("粤B67890") && texts.contains("20.0"));
         assertEquals(108.50, AppHost.server().store().findUser(Store.SEED_PHONE).balance, 0.001);
         assertTrue(parking().parked().get(0).paid);
+    }
+
+    /** A wrong PIN is told and the box cleared, without leaving the pay screen; the right PIN then pays. */
+    @Test
+    public void temporaryFeeIsPaidAfterAWrongPin() throws Exception {
+        Activity cost = temporaryFee("粤B67890");
+        AppHost.waitFor(() -> AppHost.visibleTexts(cost).contains("20.00"), 10000);
+        Dialog dialog = payByWallet(cost, "654321");
+        AppHost.waitFor(() -> FeeTest.toasts().contains("支付密码错误"), 10000);
+
+        FeeTest.typePin(dialog, Store.SEED_PAY_PASSWORD);
+        assertEquals(ParkingPayResultActivity.class, AppHost.follow(cost).getClass());
+        assertEquals(108.50, AppHost.server().store().findUser(Store.SEED_PHONE).balance, 0.001);
     }
 
     /** A plate with no parking record is refused by the server; its message is shown and nothing opens. */
@@ -122,7 +135,7 @@ public class ParkingTest {
         months.getListView().performItemClick(null, 0, 0);
         AppHost.waitFor(() -> AppHost.visibleTexts(cost).contains("100.00"), 10000);
 
-        payByWallet(cost);
+        payByWallet(cost, Store.SEED_PAY_PASSWORD);
 
         Activity result = AppHost.follow(cost);
         assertEquals(ParkingPayResultActivity.class, result.getClass());
@@ -213,14 +226,15 @@ public class ParkingTest {
         }
     }
 
-    /** Pays on the pay screen by wallet with the seeded PIN. */
-    private static void payByWallet(Activity cost) {
+    /** Pays on the pay screen by wallet with that PIN; the pay dialog. */
+    private static Dialog payByWallet(Activity cost, String pin) {
         cost.findViewById(R.id.mBtnPay).performClick();
         AppHost.idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         FeeTest.choose(dialog, R.id.mConstraintWallet);
         FeeTest.confirm(dialog);
-        FeeTest.typePin(dialog, Store.SEED_PAY_PASSWORD);
+        FeeTest.typePin(dialog, pin);
+        return dialog;
     }
 
     /** Answers the latest question with 确定. */

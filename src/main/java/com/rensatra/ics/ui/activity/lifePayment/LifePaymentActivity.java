@@ -287,6 +287,14 @@ public class LifePaymentActivity extends BaseActivity {
         initListener();
     }
 
+    /** Back from paying a bill: the homes' totals and the wallet are loaded again. */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        loadFamilyList();
+        loadMyPurse();
+    }
+
     public class PaymentPagerAdapter extends PagerAdapter {
         @Override
         public void destroyItem(ViewGroup group, int position, Object object) {

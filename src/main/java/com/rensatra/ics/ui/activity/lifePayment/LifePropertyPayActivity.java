@@ -398,7 +398,7 @@ public class LifePropertyPayActivity extends BaseActivity {
      */
     public void right(View view){
         multiSelectMode = !multiSelectMode;
-        titleBar.setRightText(multiSelectMode ? getString(R.string.cancel) : "选择");
+        title.setRightText(multiSelectMode ? getString(R.string.cancel) : "选择");
         payMode = multiSelectMode ? 143 : 249;
         adapter.setPageMode(multiSelectMode ? 143 : 249);
         adapter.notifyDataSetChanged();

@@ -298,7 +298,7 @@ public class ParkingPayCostActivity extends BaseActivity implements ParkingCallb
 
     @Override
     public void showToast(String message) {
-        toast(message);
+        super.showToast(message);
     }
 
     /**

@@ -28,6 +28,7 @@ import com.rensatra.ics.domain.TemporaryOrderInfo;
 import com.rensatra.ics.domain.UserInfo;
 import com.rensatra.ics.domain.WXPayDomain;
 import com.rensatra.ics.eventBus.PayMessageEvent;
+import com.rensatra.ics.eventBus.PropertyPayedEvent;
 import com.rensatra.ics.ic.R;
 import com.rensatra.ics.json.NoObjJson;
 import com.rensatra.ics.json.NormalJson;
@@ -960,7 +961,8 @@ public class PayPresenter implements PayListener {
 
   /**
    * Closes the pay UI through the callback, then opens the result screen for the type. Success
-   * results are posted on EventBus only for product, place and the multi-asset types.
+   * results are posted on EventBus only for product, place and the multi-asset types; a paid
+   * property fee also posts PropertyPayedEvent, so the bill lists reload.
    */
   private void navigateResult() {
     if (callback != null) {
@@ -1000,6 +1002,7 @@ public class PayPresenter implements PayListener {
         activity.startActivity(mIntent);
         break;
       case "type_property":
+        EventBus.getDefault().post(new PropertyPayedEvent());
         mIntent = new Intent(activity, OperateResultActivity.class);
         mIntent.putExtra("type", "payFeeSuccess");
         // Uses assetPayInfo.getMoney. assetPayInfo must still be set when the check completes.
@@ -1027,6 +1030,7 @@ public class PayPresenter implements PayListener {
       case "type_property_multi":
       case "type_different_property_multi":
         EventBus.getDefault().post(new PayMessageEvent(true));
+        EventBus.getDefault().post(new PropertyPayedEvent());
         mIntent = new Intent(activity, OperateResultActivity.class);
         mIntent.putExtra("type", "payFeeSuccess");
         // The amount comes from assetsPayments, which must not have been reset while the check was
