@@ -10,8 +10,10 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.fragment.app.FragmentTabHost;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -171,7 +173,64 @@ public class ShopTest {
         assertEquals("质量问题", order.returnsInfo.get("reason").getAsString());
     }
 
+    /** Each tab of my orders lists its own orders: the unpaid one under 待付款, the received one under 已完成 and 待评价. */
+    @Test
+    public void eachOrderTabListsItsOrders() throws Exception {
+        orderedWithAlipay();
+        Activity orders = myOrders();
+        String[] tabs = {"全部", "待付款", "进行中", "已完成", "待评价"};
+        int[] counts = {2, 1, 0, 1, 1};
+        for (int i = 0; i < tabs.length; i++) {
+            ((View) AppHost.withText(orders.findViewById(R.id.tl_activity_my_order_title), tabs[i]).getParent()).performClick();
+            AppHost.idle();
+            RecyclerView list = tabList(orders, i);
+            int count = counts[i];
+            AppHost.waitFor(() -> list.getAdapter().getItemCount() == count, 10000);
+        }
+    }
+
+    /** An order left unpaid by an Alipay attempt is paid from my orders by wallet. */
+    @Test
+    public void orderIsPaidFromTheListAfterAnAlipayAttempt() throws Exception {
+        orderedWithAlipay();
+        Activity orders = myOrders();
+        RecyclerView list = tabList(orders, 0);
+        AppHost.waitFor(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() > 0, 10000); // newest first
+        list.getChildAt(0).findViewById(R.id.btn_item_order_pay_immediate).performClick();
+        AppHost.idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        FeeTest.choose(dialog, R.id.mConstraintWallet);
+        FeeTest.confirm(dialog);
+        FeeTest.typePin(dialog, Store.SEED_PAY_PASSWORD);
+
+        assertEquals(OperateResultActivity.class, AppHost.follow(orders).getClass());
+        assertEquals("PAID", shop().orders(AppHost.server().store().findUser(Store.SEED_PHONE).id).get(1).paymentStatus);
+    }
+
     // ---- helpers ----------------------------------------------------------------------------------
+
+    /** The order list of my orders' tab at that position. */
+    static RecyclerView tabList(Activity orders, int tab) {
+        ViewPager pager = orders.findViewById(R.id.vp_activity_my_order_content);
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView().findViewById(R.id.rv_order_list);
+    }
+
+    /** Orders the filled cart and tries to pay it by Alipay, which leaves it unpaid and opens its detail. */
+    static void orderedWithAlipay() throws Exception {
+        Activity cart = fillCart();
+        cart.findViewById(R.id.cb_products_check_all).performClick();
+        cart.findViewById(R.id.btn_shop_cart_operate).performClick();
+        Activity order = AppHost.follow(cart);
+        AppHost.waitFor(() -> ((EditText) order.findViewById(R.id.edit_phone)).getText().length() > 0, 10000);
+        AppHost.resetClicks();
+        order.findViewById(R.id.btn_submit_order).performClick();
+        AppHost.idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        FeeTest.choose(dialog, R.id.mConstrainAli);
+        FeeTest.confirm(dialog);
+        AppHost.waitFor(() -> FeeTest.toasts().contains("支付失败"), 10000);
+        assertEquals(OrderDetailActivity.class, AppHost.follow(order).getClass()); // the unpaid order
+    }
 
     /** Signs in and opens the shop from the home grid's 社区超市. */
     static Activity openShop() throws Exception {

@@ -299,12 +299,15 @@ public final class PaymentApi {
         }
     }
 
-    /** The trade with this serial number, or null. */
+    /**
+     * The latest trade with this serial number, or null (an order tried by one channel and then paid
+     * by another has a trade for each).
+     */
     Trade trade(String sn) {
         synchronized (store) {
-            for (Trade t : trades) {
-                if (t.sn.equals(sn)) {
-                    return t;
+            for (int i = trades.size() - 1; i >= 0; i--) {
+                if (trades.get(i).sn.equals(sn)) {
+                    return trades.get(i);
                 }
             }
             return null;

@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -62,6 +63,10 @@ public final class ShopApi {
         public int quantity;
         public int isReview;
     }
+
+    private static final List<String> ORDER_STATES = Arrays.asList("UNCONFIRMED", "CONFIRMED", "COMPLETED", "CANCELLED");
+    private static final List<String> PAYMENT_STATES = Arrays.asList("UNPAID", "PAID", "APPLYREFUNDS", "REFUNDED");
+    private static final List<String> SHIPPING_STATES = Arrays.asList("UNSHIPPED", "SHIPPED", "APPLYRETURNED", "RETURNED");
 
     /** An order (domain.Order). */
     public static final class Order {
@@ -576,13 +581,26 @@ public final class ShopApi {
         return s != null ? s : u.siteId == null ? 1L : u.siteId;
     }
 
-    /** GET query: currentPage, pageSize, status (0 all), searchContent (a product name or sn). Newest first. */
+    /**
+     * GET query: currentPage, pageSize, status (0 all, else a code of MultiOrderFragment's: order,
+     * payment and shipping status digits, each 1-4 as in ORDER_STATES, PAYMENT_STATES and
+     * SHIPPING_STATES, a 0 digit matching any; 322, finished and waiting for a review, only the
+     * orders not reviewed yet), searchContent (a product name or sn). Newest first.
+     */
     private Reply orderPage(Request r, Store.User u) {
         String search = r.param("searchContent");
+        int status = r.intParam("status", 0);
         List<Order> out = new ArrayList<>();
         synchronized (store) {
             for (Order o : orders) {
-                if (o.userId != u.id) {
+                int[] code = {ORDER_STATES.indexOf(o.orderStatus) + 1, PAYMENT_STATES.indexOf(o.paymentStatus) + 1,
+                        SHIPPING_STATES.indexOf(o.shippingStatus) + 1};
+                int[] wanted = {status / 100, status / 10 % 10, status % 10};
+                boolean shown = o.userId == u.id && (status != 322 || o.isReview == 0);
+                for (int i = 0; i < 3; i++) {
+                    shown &= wanted[i] == 0 || wanted[i] == code[i];
+                }
+                if (!shown) {
                     continue;
                 }
                 boolean hit = search == null || o.sn.contains(search);

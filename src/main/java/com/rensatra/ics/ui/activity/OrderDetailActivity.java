@@ -121,18 +121,34 @@ public class OrderDetailActivity extends BaseActivity {
 
     private void showOrder() {
         mllOrderInfo.setVisibility(View.VISIBLE);
-        String state = order.getOrderStatus() == null ? "" : order.getOrderStatus();
+        String state = stateText();
         mTvState.setText(state);
         mKvState.setValue(state);
         mTvActivityOrderDetail1.setText(order.getProductName());
         mSivPurchaseQuantity.setHint(String.valueOf(order.getQuantity()));
-        mSivPaymentMethod.setHint(order.getPaymentMethod() == null ? "" : order.getPaymentMethod());
+        mSivPaymentMethod.setHint(getString("2".equals(order.getPaymentMethod())
+                ? R.string.cash_on_delivery : R.string.online_payment));
         mSivRealPayment.setHint(String.format(Locale.CHINA, "¥%.2f", order.getAmount()));
         mKvOrderNumber.setHint(order.getSn() == null ? "" : order.getSn());
         mKvCreateTime.setValue(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(order.getCreateTime())));
         mBtnEvaluate.setVisibility(order.getIsReview() == 0 ? View.VISIBLE : View.GONE);
         mBtnGoodsState.setVisibility("PAID".equals(order.getPaymentStatus()) && order.getReturnable() == 1
                 ? View.VISIBLE : View.GONE);
+    }
+
+    /** The order's state in the words the order list (MultiOrderAdapter) shows for it. */
+    private String stateText() {
+        if ("CANCELLED".equals(order.getOrderStatus())) return getString(R.string.close_trade);
+        if ("REFUNDED".equals(order.getPaymentStatus())) return getString(R.string.return_money_close_trade);
+        if ("RETURNED".equals(order.getShippingStatus())) return getString(R.string.return_goods_close_trade);
+        if ("APPLYREFUNDS".equals(order.getPaymentStatus())) return getString(R.string.returning_funds);
+        if ("APPLYRETURNED".equals(order.getShippingStatus())) return getString(R.string.returning_goods);
+        if ("COMPLETED".equals(order.getOrderStatus())) return getString(R.string.finished_order);
+        if ("UNPAID".equals(order.getPaymentStatus()) && "1".equals(order.getPaymentMethod())) {
+            return getString(R.string.wait_pay);
+        }
+        return getString("SHIPPED".equals(order.getShippingStatus())
+                ? R.string.seller_having_sent_goods : R.string.unshopping);
     }
 
     /**

@@ -36,6 +36,11 @@ public class MyMultiOrderActivity extends BaseActivity implements OnTabSelectLis
      * The tab count here must match the loop count that fills tabTitles in initTitleBar.
      */
     String[] tabNames = new String[]{"全部", "待付款", "进行中", "已完成", "待评价"};
+    /**
+     * Each tab's filter in MultiOrderFragment's status codes (order, payment and shipping status
+     * digits; a 0 digit matches any, 0 lists all).
+     */
+    int[] tabCodes = new int[]{0, 110, 200, 300, 322};
     private List<String> tabTitles;
     private MultiOrderPagerAdapter pagerAdapter;
 
@@ -87,7 +92,9 @@ public class MyMultiOrderActivity extends BaseActivity implements OnTabSelectLis
         //填充标题
         unlockScreenOrientation();
         for (int i = 0; i <tabNames.length; i++) {
-            fragments.add(MultiOrderFragment.newInstance(tabNames[i]));
+            MultiOrderFragment fragment = MultiOrderFragment.newInstance(tabNames[i]);
+            fragment.setStatusFilter(null, tabCodes[i]);
+            fragments.add(fragment);
         }
         tabTitles = new ArrayList<>();
         // Fills one empty title per tab; the fixed 5 must match the length of tabNames.
