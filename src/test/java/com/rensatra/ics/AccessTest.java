@@ -2,6 +2,7 @@ package com.rensatra.ics;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -179,5 +182,21 @@ public class AccessTest {
         Activity live = AppHost.follow(list);
         assertEquals(LiveActivity.class, live.getClass());
         assertEquals("a1f3c0de0001", live.getIntent().getStringExtra("HIKCAMERA"));
+    }
+
+    /** A camera the list refuses now (地下车库), found by the video search, doesn't open its live screen either. */
+    @Test
+    public void refusedCameraFoundBySearchDoesNotOpen() throws Exception {
+        Activity list = fromHome("视频监控", VideoListActivity.class);
+        list.findViewById(R.id.mTvSearch).performClick();
+        Activity search = AppHost.follow(list);
+        ((EditText) search.findViewById(R.id.search_key)).setText("地下车库");
+        search.findViewById(R.id.search_button).performClick();
+        Activity found = AppHost.follow(search);
+        ListView results = found.findViewById(R.id.lv_search_result);
+        AppHost.waitFor(() -> results.getAdapter() != null && results.getAdapter().getCount() == 1, 10000);
+        results.performItemClick(results.getAdapter().getView(0, null, results), 0, 0);
+        AppHost.idle();
+        assertNull(shadowOf(found).peekNextStartedActivity());
     }
 }

@@ -14,6 +14,8 @@ import app.http.lifecycle.LifecycleTransformers;
 import app.http.observer.ResponseObserver;
 import app.http.ui.PrettyProgressDialog;
 
+import common.base.core.manager.AccountHelper;
+
 import com.rensatra.ics.domain.PropertyPay;
 import com.rensatra.ics.domain.UserInfo;
 import com.rensatra.ics.domain.Video;
@@ -22,6 +24,7 @@ import com.rensatra.ics.json.PageJson;
 import com.rensatra.ics.ui.activity.BaseActivity.BaseActivity;
 import com.rensatra.ics.ui.activity.me.MultiOrderFragment;
 import com.rensatra.ics.ui.activity.videoList.LiveActivity;
+import com.rensatra.ics.ui.view.alertView.AlertView;
 import com.rensatra.ics.utils.JsonUtils;
 
 import java.util.ArrayList;
@@ -33,7 +36,8 @@ import okhttp3.ResponseBody;
 
 /**
  * Results of a keyword search ("keyword" extra) from one of three search screens:
- * "video" extra = VideoSearchActivity: matching cameras (url_video_list), a tap opens the live view;
+ * "video" extra = VideoSearchActivity: matching cameras (url_video_list), a tap opens the live view
+ * as the video list does;
  * "type" extra = FamilyBillSearchActivity: matching bills (url_get_my_payment_page_list), a tap
  * opens the bill as FamilyBillActivity does;
  * neither = OrderSearchActivity: the order list filtered by the keyword (MultiOrderFragment).
@@ -58,14 +62,24 @@ public class SearchResultActivity extends BaseActivity {
         tvEmpty = (TextView) findViewById(R.id.tv_search_result_empty);
         keyword = getIntent().getStringExtra("keyword");
         if (getIntent().hasExtra("video")) {
-            lvResult.setOnItemClickListener((parent, view, position, id) ->
-                    LiveActivity.start3(activity, ((Video) results.get(position)).getCameraUuid()));
+            lvResult.setOnItemClickListener((parent, view, position, id) -> {
+                Video video = (Video) results.get(position);
+                if (!UserInfo.recognised) {
+                    AccountHelper.startRecognition(activity);
+                } else if (video.getShowState() == 1) {
+                    LiveActivity.start3(activity, video.getCameraUuid());
+                } else {
+                    new AlertView("提示", "很抱歉，当前时段 您无法查看该视频", getString(R.string.cancel), new String[]{"确定"},
+                            null, activity, AlertView.Style.Alert, null).show();
+                }
+            });
             search(getString(R.string.url_video_list), Video.class);
         } else if (getIntent().hasExtra("type")) {
             lvResult.setOnItemClickListener((parent, view, position, id) -> openBill((PropertyPay) results.get(position)));
             search(getString(R.string.url_get_my_payment_page_list), PropertyPay.class);
         } else {
             lvResult.setVisibility(View.GONE);
+            tvEmpty.setVisibility(View.GONE);
             MultiOrderFragment fragment = MultiOrderFragment.newInstance(keyword);
             fragment.setSearchContent(keyword);
             getSupportFragmentManager().beginTransaction()
