@@ -155,6 +155,13 @@ public class MessageTest {
     }
 
     @Test
+    public void aHousekeepingPushOpensItsService() throws Exception {
+        AppHost.signIn(PHONE, "123456");
+        Activity detail = AppHost.start(pushOpens("{\"openType\":\"2\",\"channelPath\":\"domesticService\",\"contentId\":301}"));
+        AppHost.waitFor(() -> AppHost.withText(detail.getWindow().getDecorView(), "日常保洁") != null, 10000);
+    }
+
+    @Test
     public void aPushRefreshesTheMessageBadgeOnHome() throws Exception {
         Activity main = home();
         TextView badge = main.findViewById(R.id.mTVMessageCount);

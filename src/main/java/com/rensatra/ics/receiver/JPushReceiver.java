@@ -165,11 +165,9 @@ public class JPushReceiver extends BroadcastReceiver {
                             }
                             break;
                         case "3":
-                            Long paymentId = json.getLong("paymentId");
+                            String paymentId = json.getString("paymentId");
                             Intent intent1 = new Intent(context, PayOrConfirmInfoActivity.class);
                             intent1.putExtra("type", 0);
-                            // paymentId is put as a Long here; the other receiver sends a String
-                            // from receivableId.
                             intent1.putExtra("paymentId", paymentId);
                             intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
                             context.startActivity(intent1);

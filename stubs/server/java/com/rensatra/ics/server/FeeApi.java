@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -324,13 +325,21 @@ public final class FeeApi {
         return Reply.objs(out);
     }
 
-    /** GET query: siteId, assetsId, chargeType (+ itemId for other fees). The unpaid fees. */
+    /**
+     * GET query: siteId, assetsId, chargeType (+ itemId for other fees). The unpaid fees. Or
+     * receivableId (a bill push, ConfirmPropertyInfoFragment): that bill of the user's.
+     */
     private Reply itemList(Request r, String itemName, Long modelId) {
         Store.User u = accounts.sessionUser(r);
         if (u == null) {
             return Reply.sessionInvalid();
         }
         synchronized (store) {
+            if (r.param("receivableId") != null) {
+                Fee bill = receivable(r.param("receivableId"));
+                return bill == null || home(u, bill.assetsId) == null ? Reply.refused("账单不存在")
+                        : Reply.objs(Collections.singletonList(bill));
+            }
             Asset home = home(u, r.param("assetsId"));
             if (home == null) {
                 return Reply.refused("房产不存在");

@@ -177,12 +177,15 @@ public class HouseKeepingDetailActivity extends SwipeBackActivity {
     /**
      * Extras are read after initView, so the carousel adapter and refresh layout already exist
      * before bindProductDetail runs. A passed productDetail skips the network fetch; productId
-     * stays null when its extra is absent.
+     * (or contentId, as a push, a deep link or a message names the service) stays null when its
+     * extra is absent.
      */
     private void readIntentExtras() {
         if (getIntent().hasExtra("productId")) {
             // The default 0 is never used because hasExtra is checked first.
             productId = getIntent().getLongExtra("productId", 0);
+        } else if (getIntent().hasExtra("contentId")) {
+            productId = getIntent().getLongExtra("contentId", 0);
         }
 
         if (getIntent().hasExtra("serviceDes")) {
