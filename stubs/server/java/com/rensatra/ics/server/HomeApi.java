@@ -26,6 +26,7 @@ final class HomeApi {
         routes.put("url_site_list", this::sites);
         routes.put("url_channel_list", this::channels);
         routes.put("url_get_content_page_list", this::contentPage);
+        routes.put("url_get_content_list", this::contentList);
         routes.put("url_get_content_detail", this::contentDetail);
         routes.put("url_advertisement_list", this::advertisements);
         routes.put("url_get_operate_list", this::operateItems);
@@ -73,9 +74,22 @@ final class HomeApi {
      * channelOption 1 also lists the channel's children; userId: only what that user posted.
      */
     private Reply contentPage(Request r) {
+        List<Store.Content> list = contents(r);
+        return list == null ? Reply.refused("园区不存在")
+                : Reply.page(list, r.intParam("currentPage", 1), r.intParam("pageSize", 10));
+    }
+
+    /** POST form: siteId, channelId, channelOption (the older home's headlines): the whole list, unpaged. */
+    private Reply contentList(Request r) {
+        List<Store.Content> list = contents(r);
+        return list == null ? Reply.refused("园区不存在") : Reply.objs(list);
+    }
+
+    /** The estate's contents that contentPage and contentList answer, or null for an unknown estate. */
+    private List<Store.Content> contents(Request r) {
         Long site = siteId(r);
         if (store.site(site) == null) {
-            return Reply.refused("园区不存在");
+            return null;
         }
         List<Store.Content> list = store.contents(site, r.longParam("channelId"));
         if ("1".equals(r.param("channelOption")) && r.longParam("channelId") != null) {
@@ -88,7 +102,7 @@ final class HomeApi {
         if (userId != null) {
             list.removeIf(c -> c.user == null || !userId.equals(c.user.id));
         }
-        return Reply.page(list, r.intParam("currentPage", 1), r.intParam("pageSize", 10));
+        return list;
     }
 
     /** GET query: contentId, siteId. canUp: the session's user may still sign up. */

@@ -1377,7 +1377,7 @@ public class HomeFragment extends BasisFragment implements View.OnClickListener 
                              Bundle savedInstanceState) {
         context = getActivity();
 
-        rootView = inflater.inflate(R.layout.fragment_home, null);
+        rootView = inflater.inflate(R.layout.fragment_home_older, null);
         ButterKnife.bind(this, rootView);
 
         removeFromParent();
