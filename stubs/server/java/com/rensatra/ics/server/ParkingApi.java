@@ -146,6 +146,7 @@ public final class ParkingApi {
         routes.put("url_post_car_start_time", accounts.signedIn(this::startTime));
         routes.put("url_post_money", accounts.signedIn(this::money));
         routes.put("url_get_sn_parking", accounts.signedIn(this::payMonthly));
+        routes.put("url_get_parking_car_fee", accounts.signedIn(this::carFee));
         routes.put("url_get_temporary_info", accounts.signedIn(this::temporaryInfo));
         routes.put("url_post_temp_help_pay", accounts.signedIn(this::payTemporary));
         routes.put("url_post_temp_help_valid", accounts.signedIn(this::checkTemporary));
@@ -258,6 +259,43 @@ public final class ParkingApi {
         o.addProperty("amount", price * months);
         o.addProperty("quantity", quantity);
         o.addProperty("endDatetime", day(cardEnd(start, months)));
+        return Reply.obj(o);
+    }
+
+    /**
+     * GET query: siteId, carId, num (1 to 12), mold (2 = months, 1 = years). domain.FeeInfo of the
+     * older renewal screen (PrePaymentActivity): the rate of the car's parking area times num, and
+     * the day the renewed card would end.
+     */
+    private Reply carFee(Request r, Store.User u) {
+        int num = r.intParam("num", 0);
+        int mold = r.intParam("mold", 0);
+        if (num < 1 || num > 12 || (mold != 1 && mold != 2)) {
+            return Reply.refused("缴费时长不正确");
+        }
+        Car c;
+        Rule rate = null;
+        synchronized (store) {
+            c = car(u, r.longParam("carId"));
+            if (c == null || c.parkinglotId == null) {
+                return Reply.refused("该车辆未绑定车位，请联系物业");
+            }
+            for (Rule x : rules) {
+                if (x.siteId == c.siteId && x.areaName.equals(c.parkinglotName)) {
+                    rate = x;
+                }
+            }
+        }
+        if (rate == null) {
+            return Reply.refused("该停车场暂无收费标准");
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("money", Double.parseDouble(mold == 1 ? rate.accountYear : rate.accountMonth) * num);
+        o.addProperty("num", num);
+        o.addProperty("mold", mold);
+        o.addProperty("carNo", c.no);
+        o.addProperty("areaName", c.parkinglotName);
+        o.addProperty("endDatetime", day(cardEnd(parseDay(renewalStart(c)), mold == 1 ? num * 12 : num)));
         return Reply.obj(o);
     }
 

@@ -93,8 +93,11 @@ public class PrePaymentActivity extends BaseActivity {
         setContentView(R.layout.activity_pre_payment);
         ButterKnife.bind(this);
         // initData must run before requestFeeInfo, because the request reads car.getId(). If the
-        // "car" extra is missing, finish() does not stop the next steps and car stays null.
+        // "car" extra is missing, initData finishes the activity and nothing more is set up.
         initData();
+        if (isFinishing()) {
+            return;
+        }
         fillCarInfo();
         setListeners();
         requestFeeInfo(true);
