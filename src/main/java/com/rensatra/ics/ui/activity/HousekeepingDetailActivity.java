@@ -432,7 +432,7 @@ public class HousekeepingDetailActivity extends SwipeBackActivity {
         bindListeners();
 
         if (getIntent().hasExtra("contentId")) {
-            contentId = getIntent().getStringExtra("contentId");
+            contentId = String.valueOf(getIntent().getSerializableExtra("contentId"));
         }
 
         if (getIntent().hasExtra("type")) {
