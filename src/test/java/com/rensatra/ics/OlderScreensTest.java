@@ -221,6 +221,61 @@ public class OlderScreensTest {
         assertEquals("1单元201室", homes.get(1).assetsName);
     }
 
+    /** The older main screen: its home shows the estate's name, its 我的 tab the resident's. */
+    @Test
+    public void olderMainScreenShowsItsHomeAndMeTabs() throws Exception {
+        Activity main = openByBanner("MainActivity,");
+        assertEquals(com.rensatra.ics.ui.activity.MainActivity.class, main.getClass());
+        assertEquals("振华园区", ((TextView) main.findViewById(R.id.tv_title)).getText().toString());
+        ((androidx.fragment.app.FragmentTabHost) main.findViewById(R.id.tab_host)).getTabWidget().getChildAt(2).performClick();
+        AppHost.waitFor(() -> main.findViewById(R.id.fragment_me_username) != null
+                && "张三".equals(((TextView) main.findViewById(R.id.fragment_me_username)).getText().toString()), 10000);
+    }
+
+    /**
+     * The older renewal screen (from the older home's parking card): the stand-in prices a month
+     * at the car's parking area, and 下一步 goes on to confirm that fee.
+     */
+    @Test
+    public void olderRenewalIsPricedAndGoesOnToConfirm() throws Exception {
+        Activity main = openByBanner("MainActivity,");
+        ViewPager cards = main.findViewById(R.id.vp_fragment_home_user_friendly);
+        AppHost.waitFor(() -> cards.getAdapter() != null && cards.getAdapter().getCount() == 4, 10000);
+        cards.setCurrentItem(3, false);
+        AppHost.idle();
+        main.findViewById(R.id.btn_fragment_parking_immediate_payment).performClick();
+        Activity renew = AppHost.follow(main);
+        assertEquals(com.rensatra.ics.ui.activity.PrePaymentActivity.class, renew.getClass());
+        com.rensatra.ics.ui.view.SettingItemView price = renew.findViewById(R.id.siv_total_price);
+        AppHost.waitFor(() -> "￥ 100.0".equals(price.getHint()), 10000);
+        renew.findViewById(R.id.btn_next).performClick();
+        Activity confirm = AppHost.follow(renew);
+        assertTrue(AppHost.visibleTexts(confirm).contains("100.00元"));
+    }
+
+    /** The older housekeeping list: channel 1's services; a service's 立即预约 dials its number. */
+    @Test
+    public void olderHousekeepingListsServicesAndDialsOne() throws Exception {
+        Activity list = openByBanner("HousekeepingActivity,");
+        ListView rows = list.findViewById(R.id.rlv_activity_housekeeping_item);
+        AppHost.waitFor(() -> AppHost.withText(rows, "日常保洁") != null, 10000);
+        // the list's first row is its pull-to-refresh header
+        shadowOf(rows).performItemClick(1);
+        Activity detail = AppHost.follow(list);
+        TextView title = detail.findViewById(R.id.tv_housekeeping_detail_title);
+        AppHost.waitFor(() -> "日常保洁".equals(title.getText().toString()), 10000);
+        detail.findViewById(R.id.btn_housekeeping_detail_order).performClick();
+        AppHost.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "0571-88881111").performClick();
+        assertEquals("tel:0571-88881111", shadowOf(detail).getNextStartedActivity().getDataString());
+    }
+
+    /** The older my-orders screen lists the resident's orders. */
+    @Test
+    public void olderOrderListShowsTheResidentsOrders() throws Exception {
+        Activity orders = openByBanner("MyOrderActivity,");
+        AppHost.waitFor(() -> AppHost.withText(orders.getWindow().getDecorView(), "花生油 1.8L") != null, 10000);
+    }
+
     /** Signs in, puts a type-0 banner naming the screen on the resident's home page, taps it. */
     static Activity openByBanner(String url) throws Exception {
         Store store = AppHost.server().store();

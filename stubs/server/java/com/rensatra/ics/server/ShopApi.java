@@ -244,6 +244,8 @@ public final class ShopApi {
         routes.put("url_order_create_v1", accounts.signedIn(this::createOrder));
         routes.put("url_post_order_pay", accounts.signedIn(this::payOrder));
         routes.put("url_order_list", accounts.signedIn(this::orderPage));
+        // the older my-orders screen (OrderFragment) pages the same orders
+        routes.put("url_order_page_list", accounts.signedIn(this::orderPage));
         routes.put("url_delete_order", accounts.signedIn(this::deleteOrder));
         routes.put("url_refunds", r -> afterSale(r, true));
         routes.put("url_return_goods", r -> afterSale(r, false));
