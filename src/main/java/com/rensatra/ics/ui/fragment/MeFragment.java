@@ -128,7 +128,7 @@ public class MeFragment extends BasisFragment implements View.OnClickListener, A
         if (rootView == null) {
             // Inflated with a null parent, so layout params from the container are not applied at
             // this point.
-            rootView = inflater.inflate(R.layout.fragment_me, null);
+            rootView = inflater.inflate(R.layout.fragment_me_older, null);
             ButterKnife.bind(this, rootView);
             // A reused view may still belong to its previous parent; removing it avoids the error
             // raised when a view with a parent is added again.
