@@ -393,8 +393,8 @@ public class AddOrDeleteFamilyActivity extends BaseActivity implements View.OnCl
     protected void initViews() {
         super.initViews();
         initStyles();
-        // A missing "type" extra leaves actionType null and throws on the equals call below.
-        actionType = getIntent().getStringExtra("type");
+        // Without a "type" extra (the screen opened by name) it adds a family.
+        actionType = getIntent().hasExtra("type") ? getIntent().getStringExtra("type") : getString(R.string.add_family);
         if (actionType.equals(getString(R.string.family_management))) {
             titleBar.setMiddleText(getString(R.string.family_management));
             titleBar.setRightText(getString(R.string.save_family));

@@ -43,7 +43,7 @@ public class DialogViewActivity extends BaseActivity {
     /**
      * Renders each help line. The text before the first full-width colour-code "：" is red; when
      * that character is missing or at index 0, the ASCII ":" is used instead. A colon at index 0
-     * is never coloured. A null "helps" extra makes this loop throw.
+     * is never coloured.
      */
     @Override
     protected void initViews() {
@@ -88,7 +88,8 @@ public class DialogViewActivity extends BaseActivity {
         setContentView(R.layout.activity_dialog_view);
         ButterKnife.bind(this);
 
-        helps = getIntent().getStringArrayListExtra("helps");
+        // Opened by name, with no "helps" extra, it lists no help lines.
+        helps = getIntent().hasExtra("helps") ? getIntent().getStringArrayListExtra("helps") : new ArrayList<String>();
 
         if (getIntent().hasExtra("url")) {
             llToastHelp.setVisibility(View.GONE);

@@ -93,8 +93,9 @@ public class PreviewImageActivity extends BaseActivity {
     protected void initData() {
         super.initData();
         ViewUtils.setHeight(mVpImage, DensityUtils.dp2px(context, 763.0F));
-        // The extra must hold an Object[]; if it is absent, Arrays.asList fails on null.
-        previewObjects = Arrays.asList((Object[]) getIntent().getSerializableExtra("object"));
+        // The extra holds an Object[]; opened by name, without it, there is nothing to preview.
+        Object[] objects = (Object[]) getIntent().getSerializableExtra("object");
+        previewObjects = Arrays.asList(objects != null ? objects : new Object[0]);
         currentPosition=getIntent().getIntExtra("position",0);
         imageViews = new ArrayList<>();
         ImagePagerAdapter imagePagerAdapter = new ImagePagerAdapter();

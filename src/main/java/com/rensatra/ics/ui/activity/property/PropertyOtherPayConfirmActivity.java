@@ -20,6 +20,7 @@ import com.rensatra.ics.ui.adapter.PayFeeAdapter;
 import com.rensatra.ics.utils.viewUtils.ViewHelper;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
@@ -68,9 +69,11 @@ public class PropertyOtherPayConfirmActivity extends BaseActivity {
         ButterKnife.bind(this);
         initView();
 
-        // Must be a list of OtherPayFeeInfo under "propertys"; a missing extra leaves null, and
-        // both the adapter and the loop below depend on it.
+        // A list of OtherPayFeeInfo under "propertys"; opened by name, without it, there are no fees.
         propertyFees = (List<OtherPayFeeInfo>) getIntent().getSerializableExtra("propertys");
+        if (propertyFees == null) {
+            propertyFees = new ArrayList<>();
+        }
         String modelName = getIntent().getStringExtra("modelName");
         PayFeeAdapter adapter = new PayFeeAdapter(activity, modelName, propertyFees, R.layout.item_pay, 850);
 
