@@ -164,12 +164,17 @@ public class PlaceScheduleActivity extends BaseActivity {
         if (dates == null) {
             return;
         }
+        // One schedule page per date, with the arguments PlaceScheduleFragment reads.
         for (int i = 0; i < dates.size(); i++) {
+            PlaceScheduleFragment fragment = new PlaceScheduleFragment();
+            Bundle arguments = new Bundle();
+            arguments.putInt("tab", i);
+            arguments.putParcelable("placeScheduleDate", dates.get(i));
+            fragment.setArguments(arguments);
+            tabFragments.add(fragment);
         }
         mTvTitle.setText(venues.get(0).getVenueName());
         mTvLocation.setText("场地位置");
-        // tabFragments is never filled here, so the tab layout gets titles with an empty fragment
-        // list.
         mChangeTabLayout.setTabData(buildTabTitles(), this, R.id.fl_change, tabFragments);
         mFLBack.setOnClickListener(new View.OnClickListener() {
             @Override

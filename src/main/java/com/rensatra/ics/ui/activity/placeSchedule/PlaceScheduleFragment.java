@@ -94,7 +94,7 @@ public class PlaceScheduleFragment extends BaseFragment {
         // Expects the "tab" and "placeScheduleDate" arguments. Missing arguments or a missing date
         // cause a NullPointerException.
         int tab = arguments.getInt("tab", 0);
-        scheduleDate = (PlaceScheduleDate) arguments.getSerializable("placeScheduleDate");
+        scheduleDate = arguments.getParcelable("placeScheduleDate");
         // s is computed from the week labels but never used. An out-of-range tab index would throw
         // here.
         String s = (String) ServiceTimeHelper.getWeekLabelsZhou().get(tab);
