@@ -11,7 +11,8 @@ import java.util.Map;
 /**
  * The older repair server (url_ims_base) that the older public repair screen
  * (MaintenancePublicActivity) calls: the equipment a scanned code names, the pictures and recordings
- * it uploads, and the repair it submits. Each request carries its values as a "params" JSON (files
+ * it uploads, and the repair it submits; the older evaluation screen (RepairEmulateActivity) rates
+ * a submitted repair by its id. Each request carries its values as a "params" JSON (files
  * as multipart parts); answers are bare JSON (domain DeviceJson, publicRepair.RepairListJson),
  * except submit, which answers the envelope.
  */
@@ -36,8 +37,12 @@ public final class ImsApi {
 
     /** A submitted repair (domain.Error as the screen sends it). */
     public static class Submitted {
+        public Long id;
         public String description;
         public long createTime;
+        /** The resident's rating and words, once evaluated. */
+        public Float score;
+        public String evaluation;
     }
 
     private final Gson gson = new Gson();
@@ -71,6 +76,7 @@ public final class ImsApi {
         routes.put("ims:url_ims_equipment_info", this::equipmentInfo);
         routes.put("ims:url_ims_file_upload", this::upload);
         routes.put("ims:url_submit_error", this::submit);
+        routes.put("ims:url_get_repair_evaluate", this::evaluate);
     }
 
     /** params {equipmentId}: the equipment with that code; device null if there is none. */
@@ -106,9 +112,24 @@ public final class ImsApi {
     /** params: the repair as JSON; it is stored. */
     private synchronized Reply submit(Request r) {
         Submitted s = gson.fromJson(params(r), Submitted.class);
+        s.id = ++nextId;
         s.createTime = System.currentTimeMillis();
         submitted.add(s);
         return Reply.ok("提交成功");
+    }
+
+    /** params {errorId, content, score, ...}: the submitted repair with that id gets the rating. */
+    private synchronized Reply evaluate(Request r) {
+        JsonObject p = params(r);
+        String id = p.has("errorId") && !p.get("errorId").isJsonNull() ? p.get("errorId").getAsString() : null;
+        for (Submitted s : submitted) {
+            if (String.valueOf(s.id).equals(id)) {
+                s.score = p.get("score").getAsFloat();
+                s.evaluation = p.get("content").getAsString();
+                return Reply.ok("评价成功");
+            }
+        }
+        return Reply.refused("报修单不存在");
     }
 
     private JsonObject params(Request r) {

@@ -376,8 +376,9 @@ public class Store {
             model.serviceModelId = 20 + site.id;
             models.put(site.id, model);
         }
-        // the older housekeeping list (ui.activity.HousekeepingActivity) reads channel 1 when it is given none
-        ContentType service = contentType(4, "家政", "/res/type/housekeeping.png");
+        // the older housekeeping and home repair lists (ui.activity.HousekeepingActivity,
+        // MaintenanceFamilyActivity) read channel 1 and channel 5 when they are given none
+        ContentType service = contentType(4, "便民服务", "/res/type/service.png");
         Channel housekeeping = channel(1, 1L, "家政服务", "housekeeping", null);
         Content cleaning = content(11, 1L, housekeeping.id, service, "日常保洁",
                 "擦窗、拖地、厨卫清洁，保洁员上门服务。", "2026-11-20 09:00:00");
@@ -385,6 +386,13 @@ public class Store {
         cleaning.attr.serviceMoney = "50";
         cleaning.attr.tel = "0571-88881111";
         cleaning.attr.serviceDescription = "每小时 50 元，含清洁工具";
+        Channel homeRepair = channel(5, 1L, "家庭维修", "homeRepair", null);
+        Content plumbing = content(12, 1L, homeRepair.id, service, "水电维修",
+                "水管、电路、灯具等上门检修。", "2026-11-21 09:00:00");
+        plumbing.summary = "当天上门";
+        plumbing.attr.serviceMoney = "30";
+        plumbing.attr.tel = "0571-88882222";
+        plumbing.attr.serviceDescription = "上门费 30 元，材料另计";
         message(1L, 1L, "物业费账单", "您 12 月的物业费账单已生成。", "2026-12-02 10:00:00", false);
         message(1L, 1L, "报修已受理", "您提交的报修已受理。", "2026-12-05 15:20:00", false);
         message(1L, 1L, "欢迎入住", "欢迎使用青禾+。", "2026-01-05 09:31:00", true);
