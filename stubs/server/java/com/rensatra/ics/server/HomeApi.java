@@ -9,7 +9,7 @@ import java.util.Map;
 
 /**
  * The main screen: estates, channels and content, banner, home grid, parking count, message
- * count and wallet. Parameter names are the ones the app's callers send
+ * count and wallet; the older main screen's skin and headlines. Parameter names are the ones the app's callers send
  * (main.presenter.MainPresenter and MinePresenter, SelectorMessageTypeActivity).
  */
 final class HomeApi {
@@ -35,6 +35,7 @@ final class HomeApi {
         routes.put("url_get_news_count", accounts.signedIn(this::newsCount));
         routes.put("url_get_my_purse", accounts.signedIn(this::myPurse));
         routes.put("url_get_service_info", this::serviceInfo);
+        routes.put("url_get_app_skin", this::skin);
     }
 
     /** An unknown estate is refused; no siteId means the user's current one. */
@@ -123,6 +124,11 @@ final class HomeApi {
     /** GET query: siteId, adSpaceName. */
     private Reply advertisements(Request r) {
         return Reply.objs(store.advertisements(siteId(r), r.param("adSpaceName")));
+    }
+
+    /** GET query: template (the one the app already has). The skin the server offers now. */
+    private Reply skin(Request r) {
+        return Reply.obj(store.skin());
     }
 
     /** GET query: siteId. */

@@ -210,6 +210,32 @@ public class Store {
         transient long siteId;
     }
 
+    /**
+     * database.AppSkin: the older main screen's skin (colours without "#", pictures as paths under
+     * the base URL); "Thrid" is the app's own spelling.
+     */
+    public static class Skin {
+        public String templateName;
+        public String tabBarBackgoundColor;
+        public String tabBar_FirstImageNormal;
+        public String tabBar_FirstImageHighlight;
+        public String tabBar_FirstTitleNormalColor;
+        public String tabBar_FirstTitleHighlightColor;
+        public String tabBar_SecondImageNormal;
+        public String tabBar_SecondImageHighlight;
+        public String tabBar_SecondTitleNormalColor;
+        public String tabBar_SecondTitleHighlightColor;
+        public String tabBar_ThridImageNormal;
+        public String tabBar_ThridImageHighlight;
+        public String tabBar_ThridTitleNormalColor;
+        public String tabBar_ThridTitleHighlightColor;
+        public String doorCardBackgound;
+        public String doorImageNormal;
+        public String doorImageHighlight;
+        public String parkingCardBackgound;
+        public String noticeHead;
+    }
+
     /** domain.Model: model ids of goods and services for an estate. */
     public static class Model {
         public Long goodModelId;
@@ -233,6 +259,7 @@ public class Store {
     final Map<Long, Model> models = new LinkedHashMap<>();
     final List<ServiceInfo> serviceInfos = new ArrayList<>();
     final VersionInfo version = new VersionInfo();
+    final Skin skin = new Skin();
     private long nextId = 1000;
     private final SecureRandom random = new SecureRandom();
 
@@ -407,6 +434,28 @@ public class Store {
         pp.type = "隐私政策";
         pp.content = "<h3>隐私政策</h3><p>我们仅为提供服务收集必要的信息。</p>";
         agreements.add(pp);
+
+        skin.templateName = "default";
+        skin.tabBarBackgoundColor = "FFFFFF";
+        String[] tabs = {"home", "community", "me"};
+        String[] images = new String[6];
+        for (int i = 0; i < 3; i++) {
+            images[2 * i] = "/res/skin/" + tabs[i] + ".png";
+            images[2 * i + 1] = "/res/skin/" + tabs[i] + "_selected.png";
+        }
+        skin.tabBar_FirstImageNormal = images[0];
+        skin.tabBar_FirstImageHighlight = images[1];
+        skin.tabBar_SecondImageNormal = images[2];
+        skin.tabBar_SecondImageHighlight = images[3];
+        skin.tabBar_ThridImageNormal = images[4];
+        skin.tabBar_ThridImageHighlight = images[5];
+        skin.tabBar_FirstTitleNormalColor = skin.tabBar_SecondTitleNormalColor = skin.tabBar_ThridTitleNormalColor = "999999";
+        skin.tabBar_FirstTitleHighlightColor = skin.tabBar_SecondTitleHighlightColor = skin.tabBar_ThridTitleHighlightColor = "DF3031";
+        skin.doorCardBackgound = "/res/skin/door_card.png";
+        skin.doorImageNormal = "/res/skin/door.png";
+        skin.doorImageHighlight = "/res/skin/door_pressed.png";
+        skin.parkingCardBackgound = "/res/skin/parking_card.png";
+        skin.noticeHead = "/res/skin/notice.png";
 
         // The app's own versionCode is 1: the seed offers that same version, so no update
         version.version = "1";
@@ -771,6 +820,11 @@ public class Store {
 
     public synchronized VersionInfo version() {
         return version;
+    }
+
+    /** The skin the older main screen asks for (url_get_app_skin). */
+    public synchronized Skin skin() {
+        return skin;
     }
 
     /**
