@@ -123,7 +123,7 @@ public class ScheduleView extends LinearLayout {
             TextView header = createCell(court.getCourtName(), Color.TRANSPARENT);
             column.addView(header, new LayoutParams(cellWidth, cellHeight));
             List<PlaceSchedulePrice> slots = court.getList();
-            // with no times given (the older PlaceScheduleFragment sets only the courts), a row per slot
+            // With no times given (the older PlaceScheduleFragment sets only the courts), a row per slot.
             int rows = times.isEmpty() && slots != null ? slots.size() : times.size();
             for (int t = 0; t < rows; t++) {
                 PlaceSchedulePrice slot = slots != null && t < slots.size() ? slots.get(t) : null;
