@@ -9,7 +9,7 @@ import java.util.Map;
 
 /**
  * The main screen: estates, channels and content, banner, home grid, parking count, message
- * count and wallet. Parameter names are the ones the app's callers send
+ * count and wallet; the older main screen's skin and headlines. Parameter names are the ones the app's callers send
  * (main.presenter.MainPresenter and MinePresenter, SelectorMessageTypeActivity).
  */
 final class HomeApi {
@@ -26,6 +26,7 @@ final class HomeApi {
         routes.put("url_site_list", this::sites);
         routes.put("url_channel_list", this::channels);
         routes.put("url_get_content_page_list", this::contentPage);
+        routes.put("url_get_content_list", this::contentList);
         routes.put("url_get_content_detail", this::contentDetail);
         routes.put("url_advertisement_list", this::advertisements);
         routes.put("url_get_operate_list", this::operateItems);
@@ -34,6 +35,7 @@ final class HomeApi {
         routes.put("url_get_news_count", accounts.signedIn(this::newsCount));
         routes.put("url_get_my_purse", accounts.signedIn(this::myPurse));
         routes.put("url_get_service_info", this::serviceInfo);
+        routes.put("url_get_app_skin", this::skin);
     }
 
     /** An unknown estate is refused; no siteId means the user's current one. */
@@ -73,9 +75,22 @@ final class HomeApi {
      * channelOption 1 also lists the channel's children; userId: only what that user posted.
      */
     private Reply contentPage(Request r) {
+        List<Store.Content> list = contents(r);
+        return list == null ? Reply.refused("园区不存在")
+                : Reply.page(list, r.intParam("currentPage", 1), r.intParam("pageSize", 10));
+    }
+
+    /** POST form: siteId, channelId, channelOption (the older home's headlines): the whole list, unpaged. */
+    private Reply contentList(Request r) {
+        List<Store.Content> list = contents(r);
+        return list == null ? Reply.refused("园区不存在") : Reply.objs(list);
+    }
+
+    /** The estate's contents that contentPage and contentList answer, or null for an unknown estate. */
+    private List<Store.Content> contents(Request r) {
         Long site = siteId(r);
         if (store.site(site) == null) {
-            return Reply.refused("园区不存在");
+            return null;
         }
         List<Store.Content> list = store.contents(site, r.longParam("channelId"));
         if ("1".equals(r.param("channelOption")) && r.longParam("channelId") != null) {
@@ -88,7 +103,7 @@ final class HomeApi {
         if (userId != null) {
             list.removeIf(c -> c.user == null || !userId.equals(c.user.id));
         }
-        return Reply.page(list, r.intParam("currentPage", 1), r.intParam("pageSize", 10));
+        return list;
     }
 
     /** GET query: contentId, siteId. canUp: the session's user may still sign up. */
@@ -109,6 +124,11 @@ final class HomeApi {
     /** GET query: siteId, adSpaceName. */
     private Reply advertisements(Request r) {
         return Reply.objs(store.advertisements(siteId(r), r.param("adSpaceName")));
+    }
+
+    /** GET query: template (the one the app already has). The skin the server offers now. */
+    private Reply skin(Request r) {
+        return Reply.obj(store.skin());
     }
 
     /** GET query: siteId. */

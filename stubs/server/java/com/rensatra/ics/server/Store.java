@@ -86,6 +86,9 @@ public class Store {
         public String address;
         public String tel;
         public String money;
+        /** A housekeeping service's price and what it covers. */
+        public String serviceMoney;
+        public String serviceDescription;
     }
 
     /** domain.Media. */
@@ -207,6 +210,32 @@ public class Store {
         transient long siteId;
     }
 
+    /**
+     * database.AppSkin: the older main screen's skin (colours without "#", pictures as paths under
+     * the base URL); "Thrid" is the app's own spelling.
+     */
+    public static class Skin {
+        public String templateName;
+        public String tabBarBackgoundColor;
+        public String tabBar_FirstImageNormal;
+        public String tabBar_FirstImageHighlight;
+        public String tabBar_FirstTitleNormalColor;
+        public String tabBar_FirstTitleHighlightColor;
+        public String tabBar_SecondImageNormal;
+        public String tabBar_SecondImageHighlight;
+        public String tabBar_SecondTitleNormalColor;
+        public String tabBar_SecondTitleHighlightColor;
+        public String tabBar_ThridImageNormal;
+        public String tabBar_ThridImageHighlight;
+        public String tabBar_ThridTitleNormalColor;
+        public String tabBar_ThridTitleHighlightColor;
+        public String doorCardBackgound;
+        public String doorImageNormal;
+        public String doorImageHighlight;
+        public String parkingCardBackgound;
+        public String noticeHead;
+    }
+
     /** domain.Model: model ids of goods and services for an estate. */
     public static class Model {
         public Long goodModelId;
@@ -230,6 +259,7 @@ public class Store {
     final Map<Long, Model> models = new LinkedHashMap<>();
     final List<ServiceInfo> serviceInfos = new ArrayList<>();
     final VersionInfo version = new VersionInfo();
+    final Skin skin = new Skin();
     private long nextId = 1000;
     private final SecureRandom random = new SecureRandom();
 
@@ -373,6 +403,23 @@ public class Store {
             model.serviceModelId = 20 + site.id;
             models.put(site.id, model);
         }
+        // the older housekeeping and home repair lists (ui.activity.HousekeepingActivity,
+        // MaintenanceFamilyActivity) read channel 1 and channel 5 when they are given none
+        ContentType service = contentType(4, "便民服务", "/res/type/service.png");
+        Channel housekeeping = channel(1, 1L, "家政服务", "housekeeping", null);
+        Content cleaning = content(11, 1L, housekeeping.id, service, "日常保洁",
+                "擦窗、拖地、厨卫清洁，保洁员上门服务。", "2026-11-20 09:00:00");
+        cleaning.summary = "2 小时起约";
+        cleaning.attr.serviceMoney = "50";
+        cleaning.attr.tel = "0571-88881111";
+        cleaning.attr.serviceDescription = "每小时 50 元，含清洁工具";
+        Channel homeRepair = channel(5, 1L, "家庭维修", "homeRepair", null);
+        Content plumbing = content(12, 1L, homeRepair.id, service, "水电维修",
+                "水管、电路、灯具等上门检修。", "2026-11-21 09:00:00");
+        plumbing.summary = "当天上门";
+        plumbing.attr.serviceMoney = "30";
+        plumbing.attr.tel = "0571-88882222";
+        plumbing.attr.serviceDescription = "上门费 30 元，材料另计";
         message(1L, 1L, "物业费账单", "您 12 月的物业费账单已生成。", "2026-12-02 10:00:00", false);
         message(1L, 1L, "报修已受理", "您提交的报修已受理。", "2026-12-05 15:20:00", false);
         message(1L, 1L, "欢迎入住", "欢迎使用青禾+。", "2026-01-05 09:31:00", true);
@@ -387,6 +434,28 @@ public class Store {
         pp.type = "隐私政策";
         pp.content = "<h3>隐私政策</h3><p>我们仅为提供服务收集必要的信息。</p>";
         agreements.add(pp);
+
+        skin.templateName = "default";
+        skin.tabBarBackgoundColor = "FFFFFF";
+        String[] tabs = {"home", "community", "me"};
+        String[] images = new String[6];
+        for (int i = 0; i < 3; i++) {
+            images[2 * i] = "/res/skin/" + tabs[i] + ".png";
+            images[2 * i + 1] = "/res/skin/" + tabs[i] + "_selected.png";
+        }
+        skin.tabBar_FirstImageNormal = images[0];
+        skin.tabBar_FirstImageHighlight = images[1];
+        skin.tabBar_SecondImageNormal = images[2];
+        skin.tabBar_SecondImageHighlight = images[3];
+        skin.tabBar_ThridImageNormal = images[4];
+        skin.tabBar_ThridImageHighlight = images[5];
+        skin.tabBar_FirstTitleNormalColor = skin.tabBar_SecondTitleNormalColor = skin.tabBar_ThridTitleNormalColor = "999999";
+        skin.tabBar_FirstTitleHighlightColor = skin.tabBar_SecondTitleHighlightColor = skin.tabBar_ThridTitleHighlightColor = "DF3031";
+        skin.doorCardBackgound = "/res/skin/door_card.png";
+        skin.doorImageNormal = "/res/skin/door.png";
+        skin.doorImageHighlight = "/res/skin/door_pressed.png";
+        skin.parkingCardBackgound = "/res/skin/parking_card.png";
+        skin.noticeHead = "/res/skin/notice.png";
 
         // The app's own versionCode is 1: the seed offers that same version, so no update
         version.version = "1";
@@ -751,6 +820,11 @@ public class Store {
 
     public synchronized VersionInfo version() {
         return version;
+    }
+
+    /** The skin the older main screen asks for (url_get_app_skin). */
+    public synchronized Skin skin() {
+        return skin;
     }
 
     /**
