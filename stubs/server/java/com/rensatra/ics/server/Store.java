@@ -405,7 +405,7 @@ public class Store {
         }
         // the older housekeeping and home repair lists (ui.activity.HousekeepingActivity,
         // MaintenanceFamilyActivity) read channel 1 and channel 5 when they are given none
-        ContentType service = contentType(4, "便民服务", "/res/type/service.png");
+        ContentType service = contentType(4, "便民服务", "upload/type/service.png");
         Channel housekeeping = channel(1, 1L, "家政服务", "housekeeping", null);
         Content cleaning = content(11, 1L, housekeeping.id, service, "日常保洁",
                 "擦窗、拖地、厨卫清洁，保洁员上门服务。", "2026-11-20 09:00:00");
@@ -440,8 +440,8 @@ public class Store {
         String[] tabs = {"home", "community", "me"};
         String[] images = new String[6];
         for (int i = 0; i < 3; i++) {
-            images[2 * i] = "/res/skin/" + tabs[i] + ".png";
-            images[2 * i + 1] = "/res/skin/" + tabs[i] + "_selected.png";
+            images[2 * i] = "upload/skin/" + tabs[i] + ".png";
+            images[2 * i + 1] = "upload/skin/" + tabs[i] + "_selected.png";
         }
         skin.tabBar_FirstImageNormal = images[0];
         skin.tabBar_FirstImageHighlight = images[1];
@@ -451,11 +451,11 @@ public class Store {
         skin.tabBar_ThridImageHighlight = images[5];
         skin.tabBar_FirstTitleNormalColor = skin.tabBar_SecondTitleNormalColor = skin.tabBar_ThridTitleNormalColor = "999999";
         skin.tabBar_FirstTitleHighlightColor = skin.tabBar_SecondTitleHighlightColor = skin.tabBar_ThridTitleHighlightColor = "DF3031";
-        skin.doorCardBackgound = "/res/skin/door_card.png";
-        skin.doorImageNormal = "/res/skin/door.png";
-        skin.doorImageHighlight = "/res/skin/door_pressed.png";
-        skin.parkingCardBackgound = "/res/skin/parking_card.png";
-        skin.noticeHead = "/res/skin/notice.png";
+        skin.doorCardBackgound = "upload/skin/door_card.png";
+        skin.doorImageNormal = "upload/skin/door.png";
+        skin.doorImageHighlight = "upload/skin/door_pressed.png";
+        skin.parkingCardBackgound = "upload/skin/parking_card.png";
+        skin.noticeHead = "upload/skin/notice.png";
 
         // The app's own versionCode is 1: the seed offers that same version, so no update
         version.version = "1";
