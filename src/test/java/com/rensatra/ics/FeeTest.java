@@ -60,10 +60,9 @@ public class FeeTest {
     @Test
     public void propertyFeesArePaidFromTheWalletWithThePin() throws Exception {
         Activity fees = openLifePayment();
+        Dialog dialog = payDialog(fees, R.id.mConstraintProperty);
         assertTrue(AppHost.visibleTexts(fees).toString(),
                 AppHost.visibleTexts(fees).contains("已选：3项缴费 合计：￥120.8元"));
-
-        Dialog dialog = payDialog(fees, R.id.mConstraintProperty);
         choose(dialog, R.id.mConstraintWallet);
         confirm(dialog);
         typePin(dialog, Store.SEED_PAY_PASSWORD);

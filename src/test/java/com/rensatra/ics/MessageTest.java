@@ -93,6 +93,11 @@ public class MessageTest {
         assertTrue(detail instanceof ContentDetailActivity);
         TextView title = detail.findViewById(R.id.tv_content_detail_title);
         AppHost.waitFor(() -> "振华园区冬季供暖通知".contentEquals(title.getText()), 5000);
+        // once its page has loaded, a notice (TYPE 1) offers no sign-up
+        WebView web = detail.findViewById(R.id.wb_content_detail);
+        shadowOf(web).getWebViewClient().onPageFinished(web, null);
+        AppHost.idle();
+        assertFalse(detail.findViewById(R.id.btn_content_detail_register).isShown());
     }
 
     @Test

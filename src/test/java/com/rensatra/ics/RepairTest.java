@@ -93,7 +93,7 @@ public class RepairTest {
     /** Picks the area 1号楼 / 电梯 through the area screen and hands its result back. */
     private static void pickArea(Activity submit) throws Exception {
         submit.findViewById(R.id.ll_error_area).performClick();
-        Intent toArea = shadowOf(submit).getNextStartedActivityForResult().intent;
+        Intent toArea = shadowOf(submit).getNextStartedActivity();
         Activity areas = AppHost.start(toArea);
         RecyclerView list = areas.findViewById(R.id.mRecyclerErrorArea);
         clickRow(list, "1号楼");
@@ -110,7 +110,7 @@ public class RepairTest {
             out.write(new byte[1234]);
         }
         screen.findViewById(button).performClick();
-        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+        Intent picker = shadowOf(screen).getNextStartedActivity();
         ArrayList<String> paths = new ArrayList<>();
         paths.add(picture.getPath());
         shadowOf(screen).receiveResult(picker, Activity.RESULT_OK,
@@ -120,7 +120,7 @@ public class RepairTest {
 
     /**
      * Job 11-12: a repair reported from the home grid with an area, a type, a text and a photo shows
-     * under 我的报修 as being processed; once the staff complete it, it is evaluated from the list
+     * under 我的报修 as being processed; once the staff complete it, it is evaluated from its detail
      * and the stand-in stores the evaluation.
      */
     @Test
@@ -147,9 +147,11 @@ public class RepairTest {
         repairs.handle(r.id, "王师傅", "已派单");
         repairs.complete(r.id, "已更换按钮");
         row = repairRow(main, "描述：电梯按钮失灵");
-        assertTrue(texts(row).contains(main.getString(R.string.to_evaluation)));
-        row.findViewById(R.id.tv_task_manager).performClick();
-        Activity evaluate = AppHost.follow(mine);
+        assertTrue(texts(row).contains(main.getString(R.string.task_completed)));
+        row.findViewById(R.id.rl_item_task).performClick();
+        Activity detail = AppHost.follow(mine);
+        detail.findViewById(R.id.btn_error_modify).performClick();
+        Activity evaluate = AppHost.follow(detail);
         ((EditText) evaluate.findViewById(R.id.edit_owner_evaluation)).setText("修得很快");
         ((RatingBar) evaluate.findViewById(R.id.rating_bar_quality)).setRating(5);
         ((RatingBar) evaluate.findViewById(R.id.rating_bar_time)).setRating(4);
@@ -160,6 +162,16 @@ public class RepairTest {
         assertEquals("修得很快", r.comment.content);
         assertEquals(5, r.comment.efficiency);
         assertEquals(3, r.comment.attitude);
+    }
+
+    /** Job 12: an evaluated repair (the seeded one) opens from 我的报修 and shows its evaluation. */
+    @Test
+    public void anEvaluatedRepairShowsItsComment() throws Exception {
+        Activity main = AppHost.signIn(Store.SEED_PHONE, Store.SEED_PASSWORD);
+        repairRow(main, "描述：中心花园路灯不亮").findViewById(R.id.rl_item_task).performClick();
+        Activity detail = AppHost.follow(mine);
+        android.widget.TextView comment = detail.findViewById(R.id.tv_description);
+        AppHost.waitFor(() -> comment.isShown() && "处理及时".contentEquals(comment.getText()), 10000);
     }
 
     /** ErrorSubmitActivity refuses a report without an area, then one without a description. */

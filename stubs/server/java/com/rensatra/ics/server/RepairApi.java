@@ -65,6 +65,9 @@ public final class RepairApi {
     public static class Handle {
         public String id;
         public String handler;
+        /** Who the step is shown under and when it was entered (the detail's first row shows them). */
+        public String applicant;
+        public Long applyDate;
         public Long handleDate;
         public String handleReason;
         public String operation;
@@ -253,6 +256,8 @@ public final class RepairApi {
             h.handler = handler;
             h.chargerName = handler;
             h.handleDate = System.currentTimeMillis();
+            h.applicant = handler;
+            h.applyDate = h.handleDate;
             h.handleReason = text;
             h.operation = "处理";
             h.state = PROCESSING;
@@ -275,6 +280,8 @@ public final class RepairApi {
             h.handler = r.handles.isEmpty() ? "物业" : r.handles.get(r.handles.size() - 1).handler;
             h.chargerName = h.handler;
             h.handleDate = System.currentTimeMillis();
+            h.applicant = h.handler;
+            h.applyDate = h.handleDate;
             h.operation = "完成";
             h.completeContent = text;
             h.completeTime = h.handleDate;

@@ -1,6 +1,7 @@
 package com.rensatra.ics.ui.view;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
@@ -13,10 +14,13 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.rensatra.ics.ic.R;
+
 /**
  * The screens' title bar: a left (back) image, a title in the middle and an optional action on
  * the right (a text and/or an image). Its child views are built in code, so a layout only names
- * this class (id title_bar); the screen sets the texts, images, paddings and click listeners.
+ * this class (id title_bar) and may give the right action's word (titleBar_rightText); the screen
+ * sets the other texts, images, paddings and click listeners.
  * The right action can be switched off with setRightViewClickable(false), which screens use to
  * block a second submission while one is pending.
  */
@@ -95,6 +99,10 @@ public class TitleBar extends RelativeLayout {
                 rightClickListener.onClick(v);
             }
         });
+
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TitleBar);
+        setRightText(a.getString(R.styleable.TitleBar_titleBar_rightText));
+        a.recycle();
     }
 
     private int dp(float value) {
@@ -113,8 +121,12 @@ public class TitleBar extends RelativeLayout {
         leftView.setImageResource(resId);
     }
 
+    /** A back control the screen gave no image of its own shows the back image. */
     public void setLeftViewOnClickListener(OnClickListener listener) {
         leftView.setOnClickListener(listener);
+        if (leftView.getDrawable() == null) {
+            leftView.setImageResource(R.mipmap.passworld_back);
+        }
     }
 
     public void setLeftViewPadding(int left, int top, int right, int bottom) {
