@@ -641,7 +641,7 @@ public class AddOrDeleteFamilyActivity extends BaseActivity implements View.OnCl
                 // The dialog cannot be closed by back or outside taps, so the user must pick
                 // cancel or delete.
                 mAlertView.setCancelable(false);
-                mAlertView.setOutsideDismissable(false);
+                mAlertView.setCancelable(false);
                 mAlertView.show();
             }
         }

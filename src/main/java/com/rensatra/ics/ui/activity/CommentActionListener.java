@@ -29,11 +29,11 @@ class CommentActionListener implements View.OnClickListener {
         // Ownership is matched by nickname, the same way as for replies.
         boolean isOwn = TextUtils.equals(activity.commentDetail.getUser().getNickname(), UserInfo.nickName);
         if (isOwn) {
-            builder.setOtherItems("回复", "复制", "删除");
+            builder.setOthers("回复", "复制", "删除");
         } else {
-            builder.setOtherItems("回复", "复制", "举报");
+            builder.setOthers("回复", "复制", "举报");
         }
-        builder.setDestructiveItems((String[]) null);
+        builder.setDestructive((String[]) null);
         builder.setOnItemClickListener(new CommentActionCallback(this, isOwn));
         actionSheet = builder.build();
         actionSheet.setCancelable(true);

@@ -30,11 +30,11 @@ class ReplyClickListener implements View.OnClickListener {
         builder.setCancelText("取消");
         if (isOwn) {
             // Item order must match the position cases in ReplyActionCallback.
-            builder.setOtherItems("回复", "复制", "删除");
+            builder.setOthers("回复", "复制", "删除");
         } else {
-            builder.setOtherItems("回复", "复制", "举报");
+            builder.setOthers("回复", "复制", "举报");
         }
-        builder.setDestructiveItems((String[]) null);
+        builder.setDestructive((String[]) null);
         builder.setOnItemClickListener(new ReplyActionCallback(this, view, isOwn));
         // Stored on the adapter so ReplyActionCallback can show the delete dialog from this sheet.
         adapter.actionSheet = builder.build();

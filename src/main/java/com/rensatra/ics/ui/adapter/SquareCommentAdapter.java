@@ -169,9 +169,9 @@ public class SquareCommentAdapter extends BaseRecyclerAdapter<Comment> {
                 builder.setMessage(null);
                 builder.setCancelText("取消");
                 if (isOwner) {
-                    builder.setOptions("回复", "复制", "删除");
+                    builder.setDestructive("回复", "复制", "删除");
                 } else {
-                    builder.setOptions("回复", "复制","举报");
+                    builder.setDestructive("回复", "复制","举报");
                 }
                 builder.setOthers(null);
                 builder.setOnItemClickListener(new OnAlertItemClickListener() {
@@ -405,9 +405,9 @@ public class SquareCommentAdapter extends BaseRecyclerAdapter<Comment> {
                 builder.setMessage(null);
                 builder.setCancelText("取消");
                 if (isOwner) {
-                    builder.setOptions("回复", "复制", "删除");
+                    builder.setDestructive("回复", "复制", "删除");
                 } else {
-                    builder.setOptions("回复", "复制","举报");
+                    builder.setDestructive("回复", "复制","举报");
                 }
                 builder.setOthers(null);
                 builder.setOnItemClickListener(new OnAlertItemClickListener() {

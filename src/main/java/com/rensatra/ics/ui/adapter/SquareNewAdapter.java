@@ -331,11 +331,11 @@ public class SquareNewAdapter extends BaseRecyclerAdapter<Content> {
             builder.setMessage((String) null);
             builder.setCancelText("取消");
             if (userCanDelete) {
-                builder.addItems(new String[]{"删除"});
+                builder.setDestructive(new String[]{"删除"});
             } else {
-                builder.addItems(new String[]{"举报"});
+                builder.setDestructive(new String[]{"举报"});
             }
-            builder.setOtherItems((String[]) null);
+            builder.setOthers((String[]) null);
             builder.setOnItemClickListener(new ReportOptionListener(this, userCanDelete, content));
             // Only the most recently opened action sheet is kept in this field, so opening another
             // replaces the reference.

@@ -134,9 +134,9 @@ public class SquareReplyAdapter extends BaseListAdapter<Comment> {
                         .setMessage(com.vdurmont.emoji.EmojiParser.parseToUnicode(selectedComment.getReplies().get(position).getReplyContent().replaceAll("\\:\\?+\\:", "")))
                         .setTitle(null)
                         .setCancelText("取消")
-                        .setOtherButtons("回复", "复制", "举报")
-                        .setDestructiveButtons(null)
-                        .setItemClickListener(new AlertItemListener() {
+                        .setOthers("回复", "复制", "举报")
+                        .setDestructive(null)
+                        .setOnItemClickListener(new AlertItemListener() {
                             @Override
                             public void onItemClick(Object o, int itemPosition) {
                                 // Only 回复 and 复制 act; 举报 and any other index fall to the default
@@ -355,9 +355,9 @@ public class SquareReplyAdapter extends BaseListAdapter<Comment> {
                                 "操作" : com.vdurmont.emoji.EmojiParser.parseToUnicode(items.get(position).getCommentContent().replaceAll("\\:\\?+\\:", "")))
                         .setTitle(null)
                         .setCancelText("取消")
-                        .setOtherButtons("回复", "复制", "举报")
-                        .setDestructiveButtons(null)
-                        .setItemClickListener(new AlertItemListener() {
+                        .setOthers("回复", "复制", "举报")
+                        .setDestructive(null)
+                        .setOnItemClickListener(new AlertItemListener() {
                             @Override
                             public void onItemClick(Object o, int itemPosition) {
                                 switch (itemPosition) {

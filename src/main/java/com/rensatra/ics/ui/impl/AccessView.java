@@ -290,7 +290,7 @@ public class AccessView extends BaseView implements View.OnClickListener {
 
         // The confirmation cannot be dismissed by back or an outside tap; the user must choose.
         alertView.setCancelable(false);
-        alertView.setOutsideCancelable(false);
+        alertView.setCancelable(false);
 
         alertView.show();
 

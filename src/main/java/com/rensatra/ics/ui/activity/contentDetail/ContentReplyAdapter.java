@@ -206,11 +206,11 @@ public class ContentReplyAdapter extends RecyclerView.Adapter<ContentReplyAdapte
 			builder.setMessage(null);
 			builder.setCancelText("取消");
 			if (isOwner) {
-				builder.setDestructiveItems(new String[]{"删除"});
+				builder.setDestructive(new String[]{"删除"});
 			} else {
-				builder.setDestructiveItems(new String[]{"举报"});
+				builder.setDestructive(new String[]{"举报"});
 			}
-			builder.setOtherItems(null);
+			builder.setOthers(null);
 
 			// The comment's adapter position is captured at bind time and goes on to the delete
 			// dialog.

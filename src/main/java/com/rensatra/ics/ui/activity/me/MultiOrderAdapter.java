@@ -433,7 +433,7 @@ public class MultiOrderAdapter extends RecyclerView.Adapter<MultiOrderAdapter.Vi
                     // The dialog cannot be dismissed by back or an outside touch, so the user must
                     // choose a button.
                     alertView.setCancelable(false);
-                    alertView.setCancelOnTouchOutside(false);
+                    alertView.setCancelable(false);
                     alertView.show();
                 }
                 return;

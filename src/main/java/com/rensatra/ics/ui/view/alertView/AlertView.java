@@ -197,26 +197,6 @@ public class AlertView {
         return this;
     }
 
-    /** The same as setCancelable. */
-    public AlertView setOutsideDismissable(boolean dismissable) {
-        return setCancelable(dismissable);
-    }
-
-    /** The same as setCancelable. */
-    public AlertView setOutsideCancelable(boolean cancelable) {
-        return setCancelable(cancelable);
-    }
-
-    /** The same as setCancelable. */
-    public AlertView setDismissOnOutsideTouch(boolean dismiss) {
-        return setCancelable(dismiss);
-    }
-
-    /** The same as setCancelable. */
-    public AlertView setCancelOnTouchOutside(boolean cancelable) {
-        return setCancelable(cancelable);
-    }
-
     /** Whether the back key closes the prompt. */
     public AlertView setBackCancelable(boolean cancelable) {
         backCancelable = cancelable;
@@ -279,42 +259,14 @@ public class AlertView {
             return this;
         }
 
-        public Builder setDestructiveItems(String... destructive) {
-            return setDestructive(destructive);
-        }
-
-        public Builder setDestructiveButtons(String... destructive) {
-            return setDestructive(destructive);
-        }
-
-        public Builder addItems(String... destructive) {
-            return setDestructive(destructive);
-        }
-
-        public Builder setOptions(String... destructive) {
-            return setDestructive(destructive);
-        }
-
         public Builder setOthers(String... others) {
             this.others = others;
             return this;
         }
 
-        public Builder setOtherItems(String... others) {
-            return setOthers(others);
-        }
-
-        public Builder setOtherButtons(String... others) {
-            return setOthers(others);
-        }
-
         public Builder setOnItemClickListener(OnAlertItemClickListener onItemClickListener) {
             this.onItemClickListener = onItemClickListener;
             return this;
-        }
-
-        public Builder setItemClickListener(OnAlertItemClickListener onItemClickListener) {
-            return setOnItemClickListener(onItemClickListener);
         }
 
         public AlertView build() {

@@ -116,7 +116,7 @@ public class PayConfirmDialog implements PayWayPage {
                 // The alert can only be left through one of its buttons, not by back or an outside
                 // tap.
                 alert.setCancelable(false);
-                alert.setDismissOnOutsideTouch(false);
+                alert.setCancelable(false);
                 alert.show();
                 return false;
             }

@@ -44,7 +44,7 @@ class CountChangeListener implements IOnAddDelListener {
                 new AlertView(ResourceUtils.getString(R.string.delete_confirm),
                         ResourceUtils.getString(R.string.delete_goods_prompt),
                         ResourceUtils.getString(R.string.cancel), new String[]{ResourceUtils.getString(R.string.confirm)},
-                        null, adapter.context, AlertView.Style.Alert, new DeleteDialogListener(this, count)).setOutsideCancelable(false);
+                        null, adapter.context, AlertView.Style.Alert, new DeleteDialogListener(this, count)).setCancelable(false);
                 new AlertView(ResourceUtils.getString(R.string.delete_confirm),
                         ResourceUtils.getString(R.string.delete_goods_prompt),
                         ResourceUtils.getString(R.string.cancel), new String[]{ResourceUtils.getString(R.string.confirm)},

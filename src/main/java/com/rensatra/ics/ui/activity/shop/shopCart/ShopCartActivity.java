@@ -298,7 +298,7 @@ public class ShopCartActivity extends BaseActivity {
                     }
                 });
                 alertView.setCancelable(false);
-                alertView.setOutsideCancelable(false);
+                alertView.setCancelable(false);
                 alertView.show();
             }
         });
@@ -326,7 +326,7 @@ public class ShopCartActivity extends BaseActivity {
                 }
             });
             alertView.setCancelable(false);
-            alertView.setOutsideCancelable(false);
+            alertView.setCancelable(false);
             alertView.show();
         } else {
             submitOrder();
