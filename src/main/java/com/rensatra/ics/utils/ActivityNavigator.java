@@ -28,28 +28,11 @@ public class ActivityNavigator {
         launch(context, new Intent(context, target));
     }
 
-    public static void start(Context context, Class<?> target) {
-        startActivity(context, target);
-    }
-
-    public static void navigate(Context context, Class<?> target) {
-        startActivity(context, target);
-    }
-
-    public static void navigateTo(Context context, Class<?> target) {
-        startActivity(context, target);
-    }
-
     /** Starts the screen with its purpose in the "type" extra. */
-    public static void start(Context context, String type, Class<?> target) {
+    public static void startActivity(Context context, String type, Class<?> target) {
         Intent intent = new Intent(context, target);
         intent.putExtra("type", type);
         launch(context, intent);
-    }
-
-    /** Same as start(context, type, target). */
-    public static void startWithTitle(Context context, String type, Class<?> target) {
-        start(context, type, target);
     }
 
     /** Starts the screen with its purpose ("type") and the object it works on ("object"). */
@@ -73,25 +56,5 @@ public class ActivityNavigator {
         Intent intent = new Intent(context, AudioRecordingActivity.class);
         intent.putExtra("audio_data", recorders);
         ((Activity) context).startActivityForResult(intent, requestCode);
-    }
-
-    /** Same as startRecorder. */
-    public static void startAudioRecorder(Context context, Object[] recorders, int requestCode) {
-        startRecorder(context, recorders, requestCode);
-    }
-
-    /** Same as startActivity(context, type, object, target). */
-    public static void start(Context context, String type, Serializable object, Class<?> target) {
-        startActivity(context, type, object, target);
-    }
-
-    /** Same as startActivity(context, type, object, target). */
-    public static void navigate(Context context, String type, Serializable object, Class<?> target) {
-        startActivity(context, type, object, target);
-    }
-
-    /** Same as start(context, type, target). */
-    public static void startActivity(Context context, String type, Class<?> target) {
-        start(context, type, target);
     }
 }

@@ -410,7 +410,7 @@ public class ComplaintsSuggestionsActivity extends BaseActivity implements View.
 
     /* 投诉管理 */
     public void complaints(View view) {
-        ActivityNavigator.start(this, ComplainManagerActivity.class);
+        ActivityNavigator.startActivity(this, ComplainManagerActivity.class);
     }
 
     @Override

@@ -287,6 +287,6 @@ public class FamilyBillActivity extends BaseActivity {
      * Click handler, presumably wired from the layout, that opens the bill search screen.
      */
     public void search(View view) {
-        ActivityNavigator.start(activity, "FamilyBillSearch", FamilyBillSearchActivity.class);
+        ActivityNavigator.startActivity(activity, "FamilyBillSearch", FamilyBillSearchActivity.class);
     }
 }

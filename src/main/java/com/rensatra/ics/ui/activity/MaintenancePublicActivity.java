@@ -220,7 +220,7 @@ public class MaintenancePublicActivity extends BaseActivity {
                     if (checkRecordAudioPermission() && checkWriteStoragePermission()) {
                         // 1 matches REQUEST_AUDIO_CODE, which onActivityResult uses to read
                         // "audio_data".
-                        ActivityNavigator.startAudioRecorder(context, audioRecorders.toArray(), 1);
+                        ActivityNavigator.startRecorder(context, audioRecorders.toArray(), 1);
                     }
                 }
             }

@@ -192,7 +192,7 @@ public class MyCarsActivity extends BaseActivity {
     }
 
     public void addCar(View view) {
-        ActivityNavigator.start(context, AddCarActivity.class);
+        ActivityNavigator.startActivity(context, AddCarActivity.class);
     }
 
     private void deleteCar(final Car car) {

@@ -280,7 +280,7 @@ public class MyCellActivity extends BaseActivity {
     }
 
     public void addAddress(View view) {
-        ActivityNavigator.startWithTitle(mActivity, getString(R.string.add_address), AddOrEditAddressActivity.class);
+        ActivityNavigator.startActivity(mActivity, getString(R.string.add_address), AddOrEditAddressActivity.class);
     }
 
     /**

@@ -339,13 +339,13 @@ public class MySettingsActivity extends BaseActivity implements View.OnClickList
         AlertView alertView = null;
         switch (v.getId()) {
             case R.id.tv_activitymysettings_about_us:
-                ActivityNavigator.navigate(MySettingsActivity.this, AboutUsActivity.class);
+                ActivityNavigator.startActivity(MySettingsActivity.this, AboutUsActivity.class);
                 break;
             case R.id.tv_activitymysettings_service:
-                ActivityNavigator.navigate(MySettingsActivity.this, ServiceListActivity.class);
+                ActivityNavigator.startActivity(MySettingsActivity.this, ServiceListActivity.class);
                 break;
             case R.id.tv_activitymysettings_feedback:
-                ActivityNavigator.navigate(MySettingsActivity.this, FeedbackActivity.class);
+                ActivityNavigator.startActivity(MySettingsActivity.this, FeedbackActivity.class);
                 break;
             case R.id.ll_activitymysettings_contact_service:
                 // The action sheet's only item is the phone number shown on screen, so its
@@ -395,11 +395,11 @@ public class MySettingsActivity extends BaseActivity implements View.OnClickList
                 alertView = clearCacheDialog;
                 break;
             case R.id.siv_modify_pwd:
-                ActivityNavigator.navigate(context, ModifyPwdActivity.class);
+                ActivityNavigator.startActivity(context, ModifyPwdActivity.class);
 
                 break;
             case R.id.siv_my_address:
-                ActivityNavigator.navigate(context, MyReceiptAddressActivity.class);
+                ActivityNavigator.startActivity(context, MyReceiptAddressActivity.class);
                 break;
             case R.id.siv_delete_account:
                 confirmDeleteAccount();

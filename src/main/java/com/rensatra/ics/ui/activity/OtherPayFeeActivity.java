@@ -214,9 +214,9 @@ public class OtherPayFeeActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 if (!parkingMode) {
-                    ActivityNavigator.start(context, getString(R.string.add_family), AddOrDeleteFamilyActivity.class);
+                    ActivityNavigator.startActivity(context, getString(R.string.add_family), AddOrDeleteFamilyActivity.class);
                 } else {
-                    ActivityNavigator.start(context, AddCarActivity.class);
+                    ActivityNavigator.startActivity(context, AddCarActivity.class);
                 }
             }
         });

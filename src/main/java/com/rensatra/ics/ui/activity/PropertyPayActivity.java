@@ -161,9 +161,9 @@ public class PropertyPayActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (!parking) {
-                    ActivityNavigator.startWithTitle(mContext, getString(R.string.add_family), AddOrDeleteFamilyActivity.class);
+                    ActivityNavigator.startActivity(mContext, getString(R.string.add_family), AddOrDeleteFamilyActivity.class);
                 } else {
-                    ActivityNavigator.start(mContext, AddCarActivity.class);
+                    ActivityNavigator.startActivity(mContext, AddCarActivity.class);
                 }
             }
         });

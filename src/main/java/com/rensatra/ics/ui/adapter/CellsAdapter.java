@@ -127,7 +127,7 @@ public class CellsAdapter extends BaseListAdapter {
             public void onClick(View v) {
 
                 // Opens the edit screen with this cell as its payload.
-                ActivityNavigator.navigate(context, context.getString(R.string.edit_address),
+                ActivityNavigator.startActivity(context, context.getString(R.string.edit_address),
                         cell, AddOrEditAddressActivity.class);
             }
         });

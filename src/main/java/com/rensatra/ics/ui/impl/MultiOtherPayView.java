@@ -253,7 +253,7 @@ public class MultiOtherPayView extends BaseView {
             // In multi-select mode the asset cannot be switched, so a selection cannot span
             // assets.
             if (payMode != 143) {//多选缴费时不允许切换
-                ActivityNavigator.navigate(context, context.getString(R.string.family_management), assets, AddOrDeleteFamilyActivity.class);
+                ActivityNavigator.startActivity(context, context.getString(R.string.family_management), assets, AddOrDeleteFamilyActivity.class);
             }
         });
         rlvPay.setOnItemClickListener((adapterView, v, i, l) -> {

@@ -282,7 +282,7 @@ public class PropertyMultiPayView extends BaseView {
         mLlLocation.setOnClickListener(v -> {
             // 当前为编辑模式，不处理
             if (viewMode != 143) {
-                ActivityNavigator.start(context, context.getString(R.string.family_management), assets, AddOrDeleteFamilyActivity.class);
+                ActivityNavigator.startActivity(context, context.getString(R.string.family_management), assets, AddOrDeleteFamilyActivity.class);
             }
         });
 

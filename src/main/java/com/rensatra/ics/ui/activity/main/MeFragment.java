@@ -398,12 +398,12 @@ public class MeFragment extends BaseFragment implements PurseView, View.OnClickL
             case R.id.mIVMessage:
             case R.id.mFLMessage:
                 //消息中心
-                ActivityNavigator.start(context, MessageActivity.class);
+                ActivityNavigator.startActivity(context, MessageActivity.class);
                 break;
             case R.id.mIvSet:
             case R.id.mFLSet:
                 //设置
-                ActivityNavigator.start(context, MySettingsActivity.class);
+                ActivityNavigator.startActivity(context, MySettingsActivity.class);
                 break;
             case R.id.mTVPhone:
             case R.id.mTVNickName:
@@ -416,7 +416,7 @@ public class MeFragment extends BaseFragment implements PurseView, View.OnClickL
                     options = ActivityOptions.makeSceneTransitionAnimation(getActivity(), mIVHead, mIVHead.getTransitionName());
                     getActivity().startActivityForResult(intent, 1, options.toBundle());
                 } else {
-                    ActivityNavigator.start(context, BasicDataActivity.class);
+                    ActivityNavigator.startActivity(context, BasicDataActivity.class);
                 }
                 break;
             case R.id.mTVAll:
@@ -473,7 +473,7 @@ public class MeFragment extends BaseFragment implements PurseView, View.OnClickL
                 break;
             case R.id.mSivLifeBill:
                 //个人账单
-                ActivityNavigator.start(context, FamilyBillActivity.class);
+                ActivityNavigator.startActivity(context, FamilyBillActivity.class);
                 break;
             case R.id.mSivMySubmit:
                 if (!UserInfo.recognised) {
@@ -481,11 +481,11 @@ public class MeFragment extends BaseFragment implements PurseView, View.OnClickL
                     return;
                 }
                 //我的报事报修
-                ActivityNavigator.start(context, MyRepairActivity.class);
+                ActivityNavigator.startActivity(context, MyRepairActivity.class);
                 break;
             case R.id.mSivMyCollection:
                 //我的收藏
-                ActivityNavigator.start(context, MyCollectionsActivity.class);
+                ActivityNavigator.startActivity(context, MyCollectionsActivity.class);
                 break;
             case R.id.mSivMyCar:
                 if (!UserInfo.recognised) {
@@ -493,11 +493,11 @@ public class MeFragment extends BaseFragment implements PurseView, View.OnClickL
                     return;
                 }
                 //车辆管理
-                ActivityNavigator.start(context, CarManagerActivity.class);
+                ActivityNavigator.startActivity(context, CarManagerActivity.class);
                 break;
             case R.id.mSivMyCell:
                 //我的房产
-                ActivityNavigator.start(context, MyCellActivity.class);
+                ActivityNavigator.startActivity(context, MyCellActivity.class);
                 break;
             case R.id.mSivComplain:
                 if (!UserInfo.recognised) {
@@ -505,7 +505,7 @@ public class MeFragment extends BaseFragment implements PurseView, View.OnClickL
                     return;
                 }
                 //投诉建议
-                ActivityNavigator.start(context, ComplaintsSuggestionsActivity.class);
+                ActivityNavigator.startActivity(context, ComplaintsSuggestionsActivity.class);
                 break;
             case R.id.mSivCustomerService:
                 // A new sheet replaces alertView each time, so onAlertItemClick matches only the

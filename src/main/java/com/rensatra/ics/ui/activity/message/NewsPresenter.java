@@ -151,7 +151,7 @@ public class NewsPresenter {
                 SelfErrorDetailActivity.startById(context, malfunctionId);
                 break;
             case "8":
-                ActivityNavigator.navigateTo(context, MyCellActivity.class);
+                ActivityNavigator.startActivity(context, MyCellActivity.class);
                 break;
             case "9":
                 //一次性奖励

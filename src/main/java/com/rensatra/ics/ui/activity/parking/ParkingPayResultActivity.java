@@ -95,7 +95,7 @@ public class ParkingPayResultActivity extends BaseActivity {
         });
         mTvRight.setOnClickListener(view -> {
             // Done goes to the main screen without posting the refresh event.
-            ActivityNavigator.start(mActivity, MainActivity.class);
+            ActivityNavigator.startActivity(mActivity, MainActivity.class);
             finish();
         });
     }
