@@ -13,8 +13,6 @@ import io.reactivex.schedulers.Schedulers;
  * arrives on the main thread, and, when the given component has a lifecycle (an
  * RxAppCompatActivity or RxFragment), the stream ends when that component is destroyed.
  * A plain Context or any other object gets the schedulers only.
- * <p>
- * The many names are aliases of one behaviour: callers use each of them.
  */
 public class LifecycleTransformers {
 
@@ -40,45 +38,5 @@ public class LifecycleTransformers {
                 return observable;
             }
         };
-    }
-
-    public static <T> ObservableTransformer<T, T> bindToLifecycle(Object component) {
-        return bindLifecycle(component);
-    }
-
-    public static <T> ObservableTransformer<T, T> bind(Object component) {
-        return bindLifecycle(component);
-    }
-
-    public static <T> ObservableTransformer<T, T> bindActivity(Object activity) {
-        return bindLifecycle(activity);
-    }
-
-    public static <T> ObservableTransformer<T, T> bindToActivity(Object activity) {
-        return bindLifecycle(activity);
-    }
-
-    public static <T> ObservableTransformer<T, T> bindToFragment(Object fragment) {
-        return bindLifecycle(fragment);
-    }
-
-    public static <T> ObservableTransformer<T, T> bindFragmentLifecycle(Object fragment) {
-        return bindLifecycle(fragment);
-    }
-
-    public static <T> ObservableTransformer<T, T> lifecycle(Object component) {
-        return bindLifecycle(component);
-    }
-
-    public static <T> ObservableTransformer<T, T> create(Object component) {
-        return bindLifecycle(component);
-    }
-
-    public static <T> ObservableTransformer<T, T> apply(Object component) {
-        return bindLifecycle(component);
-    }
-
-    public static <T> ObservableTransformer<T, T> applySchedulers(Object component) {
-        return bindLifecycle(component);
     }
 }

@@ -117,7 +117,7 @@ public class AddCarActivity extends BaseActivity {
 
         RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
                 .postForm(getString(R.string.url_add_car), params)
-                .compose(LifecycleTransformers.applySchedulers(this))
+                .compose(LifecycleTransformers.bindLifecycle(this))
                 .doOnSubscribe(disposable -> showProgress(disposable))
                 .doOnTerminate(() -> LoadingDialogUtils.dismiss())
                 .subscribe(new ResponseObserver<okhttp3.ResponseBody>() {

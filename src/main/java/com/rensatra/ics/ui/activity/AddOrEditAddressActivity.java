@@ -101,7 +101,7 @@ public class AddOrEditAddressActivity extends BaseActivity implements View.OnCli
         param.put("householderTel", mEkvContactNumber.getHintText());
         RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
                 .postForm(getString(R.string.url_add_or_edit_cell), param)
-                .compose(LifecycleTransformers.bindToLifecycle(this))
+                .compose(LifecycleTransformers.bindLifecycle(this))
                 .doOnSubscribe(disposable -> PrettyProgressDialog.show(context))
                 .doOnTerminate(PrettyProgressDialog::close)
                 .subscribe(new ResponseObserver<ResponseBody>() {

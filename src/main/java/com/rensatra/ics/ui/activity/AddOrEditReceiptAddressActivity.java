@@ -94,7 +94,7 @@ public class AddOrEditReceiptAddressActivity extends BaseActivity {
         param.put("choose", chosen);
         RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
                 .postForm(getString(R.string.url_add_or_edit_receipt_address), param)
-                .compose(LifecycleTransformers.bindToLifecycle(this))
+                .compose(LifecycleTransformers.bindLifecycle(this))
                 .doOnSubscribe(disposable -> PrettyProgressDialog.show(context))
                 .doOnTerminate(PrettyProgressDialog::close)
                 .subscribe(new ResponseObserver<ResponseBody>() {

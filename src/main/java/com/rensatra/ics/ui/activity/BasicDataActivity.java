@@ -570,7 +570,7 @@ public class BasicDataActivity extends BaseActivity implements View.OnClickListe
                 .getRetrofit()
                 .create(ApiService.class)
                 .postForm(getString(R.string.url_client_user_edit), form)
-                .compose(LifecycleTransformers.bindToLifecycle(this))
+                .compose(LifecycleTransformers.bindLifecycle(this))
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {

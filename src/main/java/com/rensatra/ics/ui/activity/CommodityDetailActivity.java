@@ -167,7 +167,7 @@ public class CommodityDetailActivity extends SwipeBackActivity {
 
         RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
                 .getWithQuery(getString(R.string.url_get_product_detail), params)
-                .compose(LifecycleTransformers.lifecycle(this))
+                .compose(LifecycleTransformers.bindLifecycle(this))
                 .doOnSubscribe(disposable -> PrettyProgressDialog.showDialog(context))
                 .doOnTerminate(PrettyProgressDialog::close)
                 .subscribe(new ResponseObserver<ResponseBody>() {
@@ -205,7 +205,7 @@ public class CommodityDetailActivity extends SwipeBackActivity {
 
         RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
                 .getWithQuery(getString(R.string.url_product_comment_list), params)
-                .compose(LifecycleTransformers.lifecycle(this))
+                .compose(LifecycleTransformers.bindLifecycle(this))
                 .doOnSubscribe(disposable -> PrettyProgressDialog.showDialog(context))
                 .doOnTerminate(PrettyProgressDialog::close)
                 .subscribe(new ResponseObserver<ResponseBody>() {
@@ -599,7 +599,7 @@ public class CommodityDetailActivity extends SwipeBackActivity {
 
         RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
                 .getWithQuery(getString(R.string.url_product_comment_list), params)
-                .compose(LifecycleTransformers.lifecycle(this))
+                .compose(LifecycleTransformers.bindLifecycle(this))
                 .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String response) {

@@ -148,7 +148,7 @@ public class ComplainManagerActivity extends BaseActivity{
         }
         ApiService apiService = RetrofitProvider.getInstance().getRetrofit().create(ApiService.class);
         apiService.getWithQuery(getString(R.string.url_get_suggest_page_list), params)
-                .compose(LifecycleTransformers.bindToLifecycle(this))
+                .compose(LifecycleTransformers.bindLifecycle(this))
                 .subscribe(new ResponseObserver<ResponseBody>(){
 
                     @Override

@@ -159,7 +159,7 @@ public class ExerciseRegisterActivity extends BaseActivity {
             RetrofitProvider.getInstance().getRetrofit()
                     .create(ApiService.class)
                     .postForm(context.getString(R.string.url_content_up), params)
-                    .compose(LifecycleTransformers.applySchedulers(this))
+                    .compose(LifecycleTransformers.bindLifecycle(this))
                     .subscribe(new ResponseObserver<okhttp3.ResponseBody>() {
                         @Override
                         public void onSuccess(String content) {

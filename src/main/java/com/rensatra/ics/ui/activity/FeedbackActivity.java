@@ -108,7 +108,7 @@ public class FeedbackActivity extends BaseActivity {
 		RetrofitProvider.getInstance().getRetrofit()
 				.create(ApiService.class)
 				.postForm(getString(R.string.url_feedback), params)
-				.compose(LifecycleTransformers.bindToLifecycle(FeedbackActivity.this))
+				.compose(LifecycleTransformers.bindLifecycle(FeedbackActivity.this))
 				.doOnSubscribe(disposable -> LoadingDialogUtils.showProgressDialog(context))
 				.doOnTerminate(LoadingDialogUtils::cancelProgressDialog)
 				.subscribe(new ResponseObserver<ResponseBody>() {

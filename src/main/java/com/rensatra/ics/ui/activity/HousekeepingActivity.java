@@ -127,7 +127,7 @@ public class HousekeepingActivity extends BaseActivity {
 		RetrofitProvider.getInstance().getRetrofit()
 				.create(ApiService.class)
 				.getWithQuery(HousekeepingActivity.this.getString(R.string.url_get_content_page_list),params)
-				.compose(LifecycleTransformers.bindToLifecycle(context))
+				.compose(LifecycleTransformers.bindLifecycle(context))
 				.subscribe(new ResponseObserver<ResponseBody>() {
 					@Override
 					public void onSuccess(String response) {
@@ -199,7 +199,7 @@ public class HousekeepingActivity extends BaseActivity {
 				RetrofitProvider.getInstance().getRetrofit()
 						.create(ApiService.class)
 						.getWithQuery(HousekeepingActivity.this.getString(R.string.url_get_content_page_list),params)
-						.compose(LifecycleTransformers.bindToLifecycle(context))
+						.compose(LifecycleTransformers.bindLifecycle(context))
 						.subscribe(new ResponseObserver<ResponseBody>() {
 							@Override
 							public void onSuccess(String response) {
@@ -239,7 +239,7 @@ public class HousekeepingActivity extends BaseActivity {
 					RetrofitProvider.getInstance().getRetrofit()
 							.create(ApiService.class)
 							.getWithQuery("content/pageList.app",params)
-							.compose(LifecycleTransformers.bindToLifecycle(HousekeepingActivity.this.context))
+							.compose(LifecycleTransformers.bindLifecycle(HousekeepingActivity.this.context))
 							.subscribe(new ResponseObserver<ResponseBody>() {
 								@Override
 								public void onSuccess(String response) {

@@ -475,7 +475,7 @@ public class MainActivity extends BaseActivity implements DownloadUpdateDialogFr
         } else {
             params.put("template", "");
         }
-        RetrofitProvider.getInstance().getRetrofit().create(ApiService.class).getWithQuery(context.getString(R.string.url_get_app_skin), params).compose(LifecycleTransformers.applySchedulers(context)).doOnSubscribe(this::onRequestStart).doOnTerminate(this::refreshContent).subscribe(new ResponseObserver<okhttp3.ResponseBody>() {
+        RetrofitProvider.getInstance().getRetrofit().create(ApiService.class).getWithQuery(context.getString(R.string.url_get_app_skin), params).compose(LifecycleTransformers.bindLifecycle(context)).doOnSubscribe(this::onRequestStart).doOnTerminate(this::refreshContent).subscribe(new ResponseObserver<okhttp3.ResponseBody>() {
 
             @Override
             public void onSuccess(String body) {

@@ -32,7 +32,7 @@ class MaintenanceFamilyActivity$1 implements RefreshListener {
          // Requests the page after the last one applied; currentPage only advances when the
          // response arrives, so a failed request retries the same page.
          map.put("currentPage", this.this$0.currentPage + 1);
-         RetrofitProvider.getInstance().getRetrofit().create(ApiService.class).getWithQuery(this.this$0.getString(R.string.url_get_content_page_list), map).compose(LifecycleTransformers.applySchedulers(this.this$0)).doOnSubscribe(disposable -> this.this$0.showLoading()).doOnTerminate(() -> this.this$0.hideLoading()).subscribe(new MaintenanceFamilyActivity$1$2(this));
+         RetrofitProvider.getInstance().getRetrofit().create(ApiService.class).getWithQuery(this.this$0.getString(R.string.url_get_content_page_list), map).compose(LifecycleTransformers.bindLifecycle(this.this$0)).doOnSubscribe(disposable -> this.this$0.showLoading()).doOnTerminate(() -> this.this$0.hideLoading()).subscribe(new MaintenanceFamilyActivity$1$2(this));
       } else {
          // At the last page, the footer is stopped and an end-of-list message is shown instead of
          // sending a request.
@@ -50,6 +50,6 @@ class MaintenanceFamilyActivity$1 implements RefreshListener {
       map.put("channelOption", "2");
       // Same parameters as the first load, with no currentPage, so a refresh always starts again
       // from the first page.
-      RetrofitProvider.getInstance().getRetrofit().create(ApiService.class).getWithQuery(this.this$0.getString(R.string.url_get_content_page_list), map).compose(LifecycleTransformers.applySchedulers(this.this$0)).doOnSubscribe(disposable -> this.this$0.showLoading()).doOnTerminate(() -> this.this$0.hideLoading()).subscribe(new MaintenanceFamilyActivity$1$1(this));
+      RetrofitProvider.getInstance().getRetrofit().create(ApiService.class).getWithQuery(this.this$0.getString(R.string.url_get_content_page_list), map).compose(LifecycleTransformers.bindLifecycle(this.this$0)).doOnSubscribe(disposable -> this.this$0.showLoading()).doOnTerminate(() -> this.this$0.hideLoading()).subscribe(new MaintenanceFamilyActivity$1$1(this));
    }
 }

@@ -174,7 +174,7 @@ public class MaintenanceFamilyActivity extends BaseActivity {
         RetrofitProvider.getInstance().getRetrofit()
                 .create(ApiService.class)
                 .getWithQuery(getString(R.string.url_get_content_page_list),map)
-                .compose(LifecycleTransformers.applySchedulers(context))
+                .compose(LifecycleTransformers.bindLifecycle(context))
                 .doOnSubscribe(disposable -> showLoading())
                 .doOnTerminate(() -> hideLoading())
                 .subscribe(new ResponseObserver<ResponseBody>() {

@@ -115,7 +115,7 @@ public class MessageActivity extends BaseActivity {
         params.put("siteId", UserInfo.siteId);
         RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
                 .getWithQuery(getResources().getString(R.string.url_me_news_cell), params)
-                .compose(LifecycleTransformers.applySchedulers(context))
+                .compose(LifecycleTransformers.bindLifecycle(context))
                 .subscribe(new ResponseObserver<ResponseBody>() {
 
                     @Override
@@ -157,7 +157,7 @@ public class MessageActivity extends BaseActivity {
         params.put("id", newsId);
         RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
                 .postForm(getResources().getString(R.string.url_me_news_delete), params)
-                .compose(LifecycleTransformers.applySchedulers(context))
+                .compose(LifecycleTransformers.bindLifecycle(context))
                 .doOnSubscribe(disposable -> showLoading())
                 .doOnTerminate(this::hideLoading)
                 .subscribe(new ResponseObserver<ResponseBody>() {
@@ -268,7 +268,7 @@ public class MessageActivity extends BaseActivity {
                 params.put("siteId", UserInfo.siteId);
                 RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
                         .getWithQuery(getResources().getString(R.string.url_me_news_cell), params)
-                        .compose(LifecycleTransformers.applySchedulers(context))
+                        .compose(LifecycleTransformers.bindLifecycle(context))
                         .subscribe(new ResponseObserver<ResponseBody>() {
 
                             @Override
@@ -314,7 +314,7 @@ public class MessageActivity extends BaseActivity {
                     params.put("currentPage", (currentPage + 1) + "");
                     RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
                             .getWithQuery(getResources().getString(R.string.url_me_news_cell), params)
-                            .compose(LifecycleTransformers.applySchedulers(context))
+                            .compose(LifecycleTransformers.bindLifecycle(context))
                             .subscribe(new ResponseObserver<ResponseBody>() {
                                 @Override
                                 public void onSuccess(String json) {

@@ -91,7 +91,7 @@ public class MyCellActivity extends BaseActivity {
         map.put("siteId", UserInfo.siteId);
         RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
                 .getWithQuery(getString(R.string.url_my_cell), map)
-                .compose(LifecycleTransformers.bindToLifecycle(mActivity))
+                .compose(LifecycleTransformers.bindLifecycle(mActivity))
                 .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String responseBody) {
@@ -129,7 +129,7 @@ public class MyCellActivity extends BaseActivity {
         map.put("siteId", UserInfo.siteId);
         RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
                 .getWithQuery(getString(R.string.url_my_cell), map)
-                .compose(LifecycleTransformers.bindToLifecycle(mActivity))
+                .compose(LifecycleTransformers.bindLifecycle(mActivity))
                 .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String responseBody) {
@@ -217,7 +217,7 @@ public class MyCellActivity extends BaseActivity {
         map.put("siteId", UserInfo.siteId);
         RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
                 .postForm(getString(R.string.url_delete_cell), map)
-                .compose(LifecycleTransformers.bindToLifecycle(mActivity))
+                .compose(LifecycleTransformers.bindLifecycle(mActivity))
                 .doOnSubscribe(disposable -> showLoading())
                 .doOnTerminate(this::hideLoading)
                 .subscribe(new ResponseObserver<ResponseBody>() {

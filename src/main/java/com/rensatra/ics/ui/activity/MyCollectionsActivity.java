@@ -100,7 +100,7 @@ public class MyCollectionsActivity extends BaseActivity
         params.put("modelId", DeviceUtils.getModelId());
         RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
                 .getWithQuery(getString(R.string.url_product_type_list), params)
-                .compose(LifecycleTransformers.applySchedulers(context))
+                .compose(LifecycleTransformers.bindLifecycle(context))
                 .doOnSubscribe(disposable -> LoadingDialogUtils.showLoading(context))
                 .doOnTerminate(() -> LoadingDialogUtils.dismissLoading())
                 .subscribe(new ResponseObserver<ResponseBody>() {

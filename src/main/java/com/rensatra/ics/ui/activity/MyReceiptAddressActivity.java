@@ -68,7 +68,7 @@ public class MyReceiptAddressActivity extends BaseActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("siteId", UserInfo.siteId);
         RetrofitProvider.getInstance().getRetrofit().create(ApiService.class).getWithQuery(getString(R.string.url_receipt_address_list), map)
-                .compose(LifecycleTransformers.bindToLifecycle(this))
+                .compose(LifecycleTransformers.bindLifecycle(this))
                 .doOnSubscribe(disposable -> PrettyProgressDialog.showDialog(mActivity))
                 .doOnTerminate(PrettyProgressDialog::close)
                 .subscribe(new ResponseObserver<ResponseBody>() {
@@ -181,7 +181,7 @@ public class MyReceiptAddressActivity extends BaseActivity {
             map.put("tel", ra.getTel());
             map.put("choose", true);
             RetrofitProvider.getInstance().getRetrofit().create(ApiService.class).postForm(getString(R.string.url_add_or_edit_receipt_address), map)
-                    .compose(LifecycleTransformers.bindToLifecycle(this))
+                    .compose(LifecycleTransformers.bindLifecycle(this))
                     .doOnSubscribe(disposable -> PrettyProgressDialog.showDialog(mActivity))
                     .doOnTerminate(PrettyProgressDialog::close)
                     .subscribe(new ResponseObserver<ResponseBody>() {
@@ -214,7 +214,7 @@ public class MyReceiptAddressActivity extends BaseActivity {
         map.put("addressId", receiptAddress.getId());
         map.put("siteId", UserInfo.siteId);
         RetrofitProvider.getInstance().getRetrofit().create(ApiService.class).delete(getString(R.string.url_delete_receipt), map)
-                .compose(LifecycleTransformers.bindToLifecycle(this))
+                .compose(LifecycleTransformers.bindLifecycle(this))
                 .doOnSubscribe(disposable -> PrettyProgressDialog.showDialog(mActivity))
                 .doOnTerminate(PrettyProgressDialog::close)
                 .subscribe(new ResponseObserver<ResponseBody>() {
@@ -256,7 +256,7 @@ public class MyReceiptAddressActivity extends BaseActivity {
         // Uses the same add-or-update call as setDefaultAddress, but with a literal path instead
         // of the string resource.
         RetrofitProvider.getInstance().getRetrofit().create(ApiService.class).postForm("address/addOrUpdate.app", map)
-                .compose(LifecycleTransformers.bindToLifecycle(this))
+                .compose(LifecycleTransformers.bindLifecycle(this))
                 .doOnSubscribe(disposable -> {
                     PrettyProgressDialog.showDialog(mActivity);
                 })

@@ -106,7 +106,7 @@ public class MySettingsActivity extends BaseActivity implements View.OnClickList
                 .getRetrofit()
                 .create(ApiService.class)
                 .postForm(getString(R.string.url_delete_account), params)
-                .compose(LifecycleTransformers.bind(this))
+                .compose(LifecycleTransformers.bindLifecycle(this))
                 .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String response) {
@@ -158,7 +158,7 @@ public class MySettingsActivity extends BaseActivity implements View.OnClickList
                 .getRetrofit()
                 .create(ApiService.class)
                 .postForm(getString(R.string.url_log_out), params)
-                .compose(LifecycleTransformers.bind(this))
+                .compose(LifecycleTransformers.bindLifecycle(this))
                 .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String response) {

@@ -147,7 +147,7 @@ public class OrderPayActivity extends BaseActivity implements OnRootClickListene
         map.put("money", amount);
         RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
                 .getWithQuery(getString(R.string.url_get_valid_balance), map)
-                .compose(LifecycleTransformers.bindToLifecycle(this))
+                .compose(LifecycleTransformers.bindLifecycle(this))
                 .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String json) {
@@ -218,7 +218,7 @@ public class OrderPayActivity extends BaseActivity implements OnRootClickListene
 
         RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
                 .postForm(getString(R.string.url_post_reserved_pay), map)
-                .compose(LifecycleTransformers.bindToLifecycle(context))
+                .compose(LifecycleTransformers.bindLifecycle(context))
                 .doOnSubscribe(subscription -> PrettyProgressDialog.showDialog(context)).doOnTerminate(PrettyProgressDialog::close)
                 .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
@@ -259,7 +259,7 @@ public class OrderPayActivity extends BaseActivity implements OnRootClickListene
                 map.put("siteId", UserInfo.siteId);
                 observable = RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
                         .postForm(getString(R.string.url_check_order), map)
-                        .compose(LifecycleTransformers.bindToLifecycle(this))
+                        .compose(LifecycleTransformers.bindLifecycle(this))
                         .doOnSubscribe(subscription -> PrettyProgressDialog.showDialog(context))
                         .doOnTerminate(PrettyProgressDialog::close);
                 observer = new ResponseObserver<ResponseBody>() {
@@ -290,7 +290,7 @@ public class OrderPayActivity extends BaseActivity implements OnRootClickListene
                 map.put("siteId", UserInfo.siteId);
                 observable = RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
                         .postForm(getString(R.string.url_check_multi_property_pay), map)
-                        .compose(LifecycleTransformers.bindToLifecycle(this))
+                        .compose(LifecycleTransformers.bindLifecycle(this))
                         .doOnSubscribe(subscription -> PrettyProgressDialog.showDialog(context))
                         .doOnTerminate(PrettyProgressDialog::close);
                 observer = new ResponseObserver<ResponseBody>() {
@@ -320,7 +320,7 @@ public class OrderPayActivity extends BaseActivity implements OnRootClickListene
                 map.put("siteId", UserInfo.siteId);
                 observable = RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
                         .postForm(getString(R.string.url_check_property_pay), map)
-                        .compose(LifecycleTransformers.bindToLifecycle(this))
+                        .compose(LifecycleTransformers.bindLifecycle(this))
                         .doOnSubscribe(subscription -> PrettyProgressDialog.showDialog(context))
                         .doOnTerminate(PrettyProgressDialog::close);
                 observer = new ResponseObserver<ResponseBody>() {
@@ -350,7 +350,7 @@ public class OrderPayActivity extends BaseActivity implements OnRootClickListene
                 map.put("siteId", UserInfo.siteId);
                 observable = RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
                         .postForm(getString(R.string.url_check_parking), map)
-                        .compose(LifecycleTransformers.bindToLifecycle(this))
+                        .compose(LifecycleTransformers.bindLifecycle(this))
                         .doOnSubscribe(subscription -> PrettyProgressDialog.showDialog(context))
                         .doOnTerminate(PrettyProgressDialog::close);
                 observer = new ResponseObserver<ResponseBody>() {
@@ -379,7 +379,7 @@ public class OrderPayActivity extends BaseActivity implements OnRootClickListene
                 map.put("siteId", UserInfo.siteId);
                 observable = RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
                         .getWithQuery(getString(R.string.url_check_place_pay), map)
-                        .compose(LifecycleTransformers.bindToLifecycle(this))
+                        .compose(LifecycleTransformers.bindLifecycle(this))
                         .doOnSubscribe(subscription -> PrettyProgressDialog.showDialog(context))
                         .doOnTerminate(PrettyProgressDialog::close);
                 observer = new ResponseObserver<ResponseBody>() {
@@ -736,7 +736,7 @@ public class OrderPayActivity extends BaseActivity implements OnRootClickListene
         }
         RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
                 .postForm(getString(R.string.url_property_pay), map)
-                .compose(LifecycleTransformers.bindToLifecycle(this))
+                .compose(LifecycleTransformers.bindLifecycle(this))
                 .doOnSubscribe(subscription -> PrettyProgressDialog.showDialog(context))
                 .doOnTerminate(PrettyProgressDialog::close)
                 .subscribe(new ResponseObserver<ResponseBody>() {
@@ -821,7 +821,7 @@ public class OrderPayActivity extends BaseActivity implements OnRootClickListene
         }
         RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
                 .postForm(getString(R.string.url_post_order_pay), map)
-                .compose(LifecycleTransformers.bindToLifecycle(this))
+                .compose(LifecycleTransformers.bindLifecycle(this))
                 .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String json) {
@@ -889,7 +889,7 @@ public class OrderPayActivity extends BaseActivity implements OnRootClickListene
 
         RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
                 .postForm(getString(R.string.url_property_multi_pay), map)
-                .compose(LifecycleTransformers.bindToLifecycle(this))
+                .compose(LifecycleTransformers.bindLifecycle(this))
                 .doOnSubscribe(subscription -> PrettyProgressDialog.showDialog(context))
                 .doOnTerminate(PrettyProgressDialog::close)
                 .subscribe(new ResponseObserver<ResponseBody>() {
@@ -975,7 +975,7 @@ public class OrderPayActivity extends BaseActivity implements OnRootClickListene
 
         RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
                 .postForm(context.getString(R.string.url_get_sn_parking), map)
-                .compose(LifecycleTransformers.bindToLifecycle(this))
+                .compose(LifecycleTransformers.bindLifecycle(this))
                 .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String json) {
@@ -1203,7 +1203,7 @@ public class OrderPayActivity extends BaseActivity implements OnRootClickListene
         params.put("password", password);
         RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
                 .getWithQuery(getString(R.string.url_get_valid_password), params)
-                .compose(LifecycleTransformers.bindToLifecycle(this))
+                .compose(LifecycleTransformers.bindLifecycle(this))
                 .doOnSubscribe(subscription -> PrettyProgressDialog.showDialog(context))
                 .doOnTerminate(PrettyProgressDialog::close)
                 .subscribe(new ResponseObserver<ResponseBody>() {

@@ -208,7 +208,7 @@ public class PrePaymentActivity extends BaseActivity {
         params.put("mold", timeType);
         RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
                 .getWithQuery(getString(R.string.url_get_parking_car_fee), params)
-                .compose(LifecycleTransformers.bindToLifecycle(PrePaymentActivity.this))
+                .compose(LifecycleTransformers.bindLifecycle(PrePaymentActivity.this))
                 .subscribe(new ResponseObserver<ResponseBody>() {
 
                     @Override

@@ -295,7 +295,7 @@ public class WaterOrdersActivity extends BaseActivity implements View.OnClickLis
         RetrofitProvider.getInstance().getRetrofit()
                 .create(ApiService.class)
                 .getWithQuery(getString(R.string.url_receipt_address_list), configParams)
-                .compose(LifecycleTransformers.bind(this))
+                .compose(LifecycleTransformers.bindLifecycle(this))
                 .doOnSubscribe(disposable -> PrettyProgressDialog.showDialog(mActivity))
                 .doOnTerminate(PrettyProgressDialog::close)
                 .subscribe(new ResponseObserver<ResponseBody>() {
@@ -365,7 +365,7 @@ public class WaterOrdersActivity extends BaseActivity implements View.OnClickLis
         RetrofitProvider.getInstance().getRetrofit()
                 .create(ApiService.class)
                 .getWithQuery(getString(R.string.url_get_product_detail), params)
-                .compose(LifecycleTransformers.bind(this))
+                .compose(LifecycleTransformers.bindLifecycle(this))
                 .doOnSubscribe(disposable -> PrettyProgressDialog.showDialog(mActivity))
                 .doOnTerminate(PrettyProgressDialog::close)
                 .subscribe(new ResponseObserver<ResponseBody>() {
@@ -420,7 +420,7 @@ public class WaterOrdersActivity extends BaseActivity implements View.OnClickLis
         RetrofitProvider.getInstance().getRetrofit()
                 .create(ApiService.class)
                 .getWithQuery(getString(R.string.url_get_trans_fee), params)
-                .compose(LifecycleTransformers.bind(this))
+                .compose(LifecycleTransformers.bindLifecycle(this))
                 .doOnSubscribe(disposable -> PrettyProgressDialog.showDialog(mActivity))
                 .doOnTerminate(PrettyProgressDialog::close)
                 .subscribe(new ResponseObserver<ResponseBody>() {
@@ -791,7 +791,7 @@ public class WaterOrdersActivity extends BaseActivity implements View.OnClickLis
         RetrofitProvider.getInstance().getRetrofit()
                 .create(ApiService.class)
                 .postJson(getString(R.string.url_order_create_v1), params)
-                .compose(LifecycleTransformers.bind(this))
+                .compose(LifecycleTransformers.bindLifecycle(this))
                 .doOnSubscribe(disposable -> PrettyProgressDialog.showDialog(mActivity))
                 .doOnTerminate(PrettyProgressDialog::close)
                 .subscribe(new ResponseObserver<ResponseBody>() {

@@ -412,7 +412,7 @@ public class SquareNewAdapter extends BaseRecyclerAdapter<Content> {
 
         RetrofitProvider.getInstance().createDefaultRetrofit().create(ApiService.class)
                 .getWithQuery(context.getString(R.string.url_get_content_detail), map)
-                .compose(LifecycleTransformers.bindToActivity((RxAppCompatActivity) context))
+                .compose(LifecycleTransformers.bindLifecycle((RxAppCompatActivity) context))
                 .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String value) {
@@ -498,7 +498,7 @@ public class SquareNewAdapter extends BaseRecyclerAdapter<Content> {
 
         RetrofitProvider.getInstance().createDefaultRetrofit().create(ApiService.class)
                 .postForm(context.getString(R.string.url_content_up), map)
-                .compose(LifecycleTransformers.bindToActivity((RxAppCompatActivity) context))
+                .compose(LifecycleTransformers.bindLifecycle((RxAppCompatActivity) context))
                 .doOnSubscribe(disposable -> PrettyProgressDialog.showDialog(context))
                 .doOnTerminate(PrettyProgressDialog::dismissDialog)
                 .subscribe(new FabulousCallback(this,content,vh));

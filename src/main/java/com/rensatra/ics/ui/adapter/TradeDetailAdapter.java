@@ -64,7 +64,7 @@ public class TradeDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // The request is bound to the activity's lifecycle, so the context passed to the
         // constructor must really be an RxAppCompatActivity or this cast throws.
         apiService.getWithQuery(context.getString(R.string.url_get_deal_detail), paramsMap)
-                .compose(LifecycleTransformers.bindToActivity((RxAppCompatActivity) context))
+                .compose(LifecycleTransformers.bindLifecycle((RxAppCompatActivity) context))
                 .subscribe(new ResponseObserver<okhttp3.ResponseBody>() {
                     @Override
                     public void onSuccess(String result) {

@@ -103,7 +103,7 @@ public class CommunityActivityFragment extends BaseFragment {
                 // The cast requires the host activity to be an RxAppCompatActivity; any other host
                 // throws ClassCastException.
                 RetrofitProvider.getInstance().getRetrofit().create(ApiService.class).getWithQuery(getString(R.string.url_get_content_page_list), paramMap)
-                        .compose(LifecycleTransformers.applySchedulers((RxAppCompatActivity) activity))
+                        .compose(LifecycleTransformers.bindLifecycle((RxAppCompatActivity) activity))
                         .doOnSubscribe(new Consumer<Disposable>() {
                             @Override
                             public void accept(Disposable disposable) throws Exception {

@@ -120,7 +120,7 @@ public class ComplaintManagermentActivity extends BaseActivity implements Refres
         RetrofitProvider.getInstance().getRetrofit()
                 .create(ApiService.class)
                 .getWithQuery(getString(R.string.url_get_suggest_page_list), params)
-                .compose(LifecycleTransformers.applySchedulers(ComplaintManagermentActivity.this))
+                .compose(LifecycleTransformers.bindLifecycle(ComplaintManagermentActivity.this))
                 .subscribe(new ResponseObserver<ResponseBody>() {
 
                     @Override

@@ -152,7 +152,7 @@ public class ExercisePublishActivity extends BaseActivity {
         RetrofitProvider.getInstance().getRetrofit()
                 .create(ApiService.class)
                 .getWithQuery(getString(R.string.url_get_content_model_item), params)
-                .compose(LifecycleTransformers.applySchedulers(ExercisePublishActivity.this))
+                .compose(LifecycleTransformers.bindLifecycle(ExercisePublishActivity.this))
                 .doOnSubscribe(disposable -> NetworkChecker.onRequestStart(mContext))
                 .doOnTerminate(() -> NetworkChecker.onRequestEnd())
                 .subscribe(new ResponseObserver<ResponseBody>() {

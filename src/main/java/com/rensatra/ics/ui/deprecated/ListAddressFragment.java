@@ -128,7 +128,7 @@ public class ListAddressFragment extends Fragment {
         RetrofitProvider.getInstance().getRetrofit()
                 .create(ApiService.class)
                 .getWithQuery(url, params)
-                .compose(LifecycleTransformers.applySchedulers((RxAppCompatActivity) context))
+                .compose(LifecycleTransformers.bindLifecycle((RxAppCompatActivity) context))
                 .doOnSubscribe(disposable -> NetworkChecker.onRequestStart(context))
                 .doOnTerminate(() -> NetworkChecker.onRequestEnd())
                 .subscribe(new ResponseObserver<ResponseBody>() {

@@ -229,7 +229,7 @@ public class CameraLiveFragment extends Fragment {
 
             RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
                     .postForm(getString(R.string.url_get_camera_picture_url), params)
-                    .compose(LifecycleTransformers.bindToActivity((RxAppCompatActivity) context))
+                    .compose(LifecycleTransformers.bindLifecycle((RxAppCompatActivity) context))
                     .doOnSubscribe(new Consumer<Disposable>() {
                         @Override
                         public void accept(@NonNull Disposable disposable) throws Exception {
@@ -300,7 +300,7 @@ public class CameraLiveFragment extends Fragment {
 
         RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
                 .getWithQuery(getString(R.string.url_get_camera_paths), params)
-                .compose(LifecycleTransformers.bindToActivity((RxAppCompatActivity) context))
+                .compose(LifecycleTransformers.bindLifecycle((RxAppCompatActivity) context))
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(@NonNull Disposable disposable) throws Exception {

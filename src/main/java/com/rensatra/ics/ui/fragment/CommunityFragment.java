@@ -120,7 +120,7 @@ public class CommunityFragment extends BaseFragment implements ViewPager.OnPageC
         }
         params.put("parentId", c.getId());
         RetrofitProvider.getInstance().createDefaultRetrofit().create(ApiService.class).getWithQuery(getString(R.string.url_channel_list), params)
-                .compose(LifecycleTransformers.bindToLifecycle(this))
+                .compose(LifecycleTransformers.bindLifecycle(this))
                 .doOnSubscribe(disposable -> PrettyProgressDialog.showDialog(context))
                 .doOnTerminate(PrettyProgressDialog::close)
                 .subscribe(new ResponseObserver<okhttp3.ResponseBody>() {

@@ -551,7 +551,7 @@ public class ConfirmPropertyInfoFragment extends BaseFragment {
         maps.put("siteId", UserInfo.siteId);
         RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
                 .getWithQuery(context.getString(R.string.url_get_payment_detail), maps)
-                .compose(LifecycleTransformers.bindFragmentLifecycle(this))
+                .compose(LifecycleTransformers.bindLifecycle(this))
                 .doOnSubscribe(disposable -> PrettyProgressDialog.showDialog(context))
                 .doOnTerminate(PrettyProgressDialog::close)
                 .subscribe(new ResponseObserver<ResponseBody>() {

@@ -140,7 +140,7 @@ public class FamilyBillFragment extends BasisFragment implements RefreshListView
         params.put("siteId", UserInfo.siteId);
         RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
                 .postForm(ResourceUtils.getContext().getString(R.string.url_get_my_payment_page_list), params)
-                .compose(LifecycleTransformers.bindToFragment(this))
+                .compose(LifecycleTransformers.bindLifecycle(this))
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(@NonNull Disposable disposable) throws Exception {
@@ -228,7 +228,7 @@ public class FamilyBillFragment extends BasisFragment implements RefreshListView
             params.put("siteId", UserInfo.siteId);
             RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
                     .postForm(ResourceUtils.getContext().getString(R.string.url_get_my_payment_page_list), params)
-                    .compose(LifecycleTransformers.bindToFragment(this))
+                    .compose(LifecycleTransformers.bindLifecycle(this))
                     .subscribe(new ResponseObserver<okhttp3.ResponseBody>() {
                         @Override
                         public void onSuccess(String s) {
@@ -276,7 +276,7 @@ public class FamilyBillFragment extends BasisFragment implements RefreshListView
         params.put("siteId", UserInfo.siteId);
         RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
                 .postForm(ResourceUtils.getContext().getString(R.string.url_get_my_payment_page_list), params)
-                .compose(LifecycleTransformers.bindToFragment(this))
+                .compose(LifecycleTransformers.bindLifecycle(this))
                 .subscribe(new ResponseObserver<okhttp3.ResponseBody>() {
                     @Override
                     public void onSuccess(String s) {

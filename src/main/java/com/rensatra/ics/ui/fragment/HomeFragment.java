@@ -525,7 +525,7 @@ public class HomeFragment extends BasisFragment implements View.OnClickListener 
                 .getRetrofit()
                 .create(ApiService.class)
                 .postForm(getString(R.string.url_channel_list), map)
-                .compose(LifecycleTransformers.bindToLifecycle(HomeFragment.this))
+                .compose(LifecycleTransformers.bindLifecycle(HomeFragment.this))
                 .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String content) {
@@ -583,7 +583,7 @@ public class HomeFragment extends BasisFragment implements View.OnClickListener 
                 .getRetrofit()
                 .create(ApiService.class)
                 .postForm(getString(R.string.url_advertisement_list), map)
-                .compose(LifecycleTransformers.bindToLifecycle(HomeFragment.this))
+                .compose(LifecycleTransformers.bindLifecycle(HomeFragment.this))
                 .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String content) {
@@ -670,7 +670,7 @@ public class HomeFragment extends BasisFragment implements View.OnClickListener 
                 .getRetrofit()
                 .create(ApiService.class)
                 .postForm(getString(R.string.url_get_content_list), map)
-                .compose(LifecycleTransformers.bindToLifecycle(HomeFragment.this))
+                .compose(LifecycleTransformers.bindLifecycle(HomeFragment.this))
                 .doOnSubscribe(this::showNetworkWaitOnHeadline)
                 .doOnTerminate(LoadingDialogUtils::dismissLoading)
                 .subscribe(new ResponseObserver<ResponseBody>() {
@@ -725,7 +725,7 @@ public class HomeFragment extends BasisFragment implements View.OnClickListener 
                 .getRetrofit()
                 .create(ApiService.class)
                 .postForm(getString(R.string.url_get_operate_list), map)
-                .compose(LifecycleTransformers.bindToLifecycle(HomeFragment.this))
+                .compose(LifecycleTransformers.bindLifecycle(HomeFragment.this))
                 .doOnSubscribe(this::showNetworkWaitOnChannel)
                 .doOnTerminate(LoadingDialogUtils::dismissLoading)
                 .subscribe(new ResponseObserver<ResponseBody>() {
@@ -774,7 +774,7 @@ public class HomeFragment extends BasisFragment implements View.OnClickListener 
                 .getRetrofit()
                 .create(ApiService.class)
                 .postForm(getString(R.string.url_access_list), map)
-                .compose(LifecycleTransformers.bindToLifecycle(HomeFragment.this))
+                .compose(LifecycleTransformers.bindLifecycle(HomeFragment.this))
                 .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String content) {
@@ -832,7 +832,7 @@ public class HomeFragment extends BasisFragment implements View.OnClickListener 
                 .getRetrofit()
                 .create(ApiService.class)
                 .postForm(getString(R.string.url_advertisement_list), map)
-                .compose(LifecycleTransformers.bindToLifecycle(HomeFragment.this))
+                .compose(LifecycleTransformers.bindLifecycle(HomeFragment.this))
                 .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String content) {
@@ -883,7 +883,7 @@ public class HomeFragment extends BasisFragment implements View.OnClickListener 
                 .getRetrofit()
                 .create(ApiService.class)
                 .postForm(getString(R.string.url_advertisement_list), map)
-                .compose(LifecycleTransformers.bindToLifecycle(HomeFragment.this))
+                .compose(LifecycleTransformers.bindLifecycle(HomeFragment.this))
                 .doOnSubscribe(this::showNetworkWaitOnAd)
                 .doOnTerminate(LoadingDialogUtils::dismissLoading)
                 .subscribe(new ResponseObserver<ResponseBody>() {
@@ -952,7 +952,7 @@ public class HomeFragment extends BasisFragment implements View.OnClickListener 
                 .getRetrofit()
                 .create(ApiService.class)
                 .postForm(getString(R.string.url_advertisement_list), map)
-                .compose(LifecycleTransformers.bindToLifecycle(HomeFragment.this))
+                .compose(LifecycleTransformers.bindLifecycle(HomeFragment.this))
                 .doOnSubscribe(this::showNetworkWaitOnSubscribe)
                 .doOnTerminate(LoadingDialogUtils::dismissLoading)
                 .subscribe(new ResponseObserver<ResponseBody>() {
@@ -1032,7 +1032,7 @@ public class HomeFragment extends BasisFragment implements View.OnClickListener 
                 .getRetrofit()
                 .create(ApiService.class)
                 .postForm(getString(R.string.url_car_list), map)
-                .compose(LifecycleTransformers.bindToLifecycle(HomeFragment.this))
+                .compose(LifecycleTransformers.bindLifecycle(HomeFragment.this))
                 .doOnSubscribe(this::showNetworkWaitOnRetry)
                 .doOnTerminate(LoadingDialogUtils::dismissLoading)
                 .subscribe(new ResponseObserver<ResponseBody>() {
@@ -1086,7 +1086,7 @@ public class HomeFragment extends BasisFragment implements View.OnClickListener 
         map.put("siteId", UserInfo.siteId);
         RetrofitProvider.getInstance().createDefaultRetrofit().create(ApiService.class)
                 .getWithQuery(getString(R.string.url_parking_count), map)
-                .compose(LifecycleTransformers.bindToLifecycle(HomeFragment.this))
+                .compose(LifecycleTransformers.bindLifecycle(HomeFragment.this))
                 .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String content) {

@@ -263,7 +263,7 @@ public class MeFragment extends BasisFragment implements View.OnClickListener, A
         Map<String, Object> data = new HashMap<>();
         data.put("siteId", UserInfo.siteId);
         String url = getString(R.string.url_get_my_purse);
-        RetrofitProvider.getInstance().getRetrofit().create(ApiService.class).postForm(url, data).compose(LifecycleTransformers.applySchedulers(this)).subscribe(new ResponseObserver<okhttp3.ResponseBody>() {
+        RetrofitProvider.getInstance().getRetrofit().create(ApiService.class).postForm(url, data).compose(LifecycleTransformers.bindLifecycle(this)).subscribe(new ResponseObserver<okhttp3.ResponseBody>() {
             @Override
             public void onSuccess(String s) {
                 // The final argument is passed as true; a null result or a null wallet object

@@ -161,7 +161,7 @@ public class OrderFragment extends BaseFragment implements RefreshListView.Refre
 		RetrofitProvider.getInstance().getRetrofit()
 				.create(ApiService.class)
 				.getWithQuery("order/pageList.app", param)
-				.compose(LifecycleTransformers.bindToLifecycle(activity))
+				.compose(LifecycleTransformers.bindLifecycle(activity))
 				.subscribe(new ResponseObserver<okhttp3.ResponseBody>() {
 					@Override
 					public void onSuccess(String jsonString) {
@@ -407,7 +407,7 @@ public class OrderFragment extends BaseFragment implements RefreshListView.Refre
 					.getRetrofit()
 					.create(ApiService.class)
 					.delete(getString(R.string.url_delete_order), param)
-					.compose(LifecycleTransformers.bindToLifecycle(activity))
+					.compose(LifecycleTransformers.bindLifecycle(activity))
 					.doOnSubscribe(disposable -> {
 						PrettyProgressDialog.showDialog(activity);
 					})
@@ -439,7 +439,7 @@ public class OrderFragment extends BaseFragment implements RefreshListView.Refre
 					.getRetrofit()
 					.create(ApiService.class)
 					.postForm("order/cancel.app", param)
-					.compose(LifecycleTransformers.bindToLifecycle(activity))
+					.compose(LifecycleTransformers.bindLifecycle(activity))
 					.doOnSubscribe(disposable -> {
 						PrettyProgressDialog.showDialog(activity);
 					})
@@ -468,7 +468,7 @@ public class OrderFragment extends BaseFragment implements RefreshListView.Refre
 					.getRetrofit()
 					.create(ApiService.class)
 					.postForm("order/complete.app", param)
-					.compose(LifecycleTransformers.bindToLifecycle(activity))
+					.compose(LifecycleTransformers.bindLifecycle(activity))
 					.doOnSubscribe(disposable -> {
 						PrettyProgressDialog.showDialog(activity);
 					})

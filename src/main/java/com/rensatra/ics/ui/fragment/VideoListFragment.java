@@ -87,7 +87,7 @@ public class VideoListFragment extends BaseFragment {
                 .getRetrofit()
                 .create(ApiService.class)
                 .getWithQuery(getString(R.string.url_video_list), map)
-                .compose(LifecycleTransformers.bindToLifecycle(this))
+                .compose(LifecycleTransformers.bindLifecycle(this))
                 .subscribe(new ResponseObserver<okhttp3.ResponseBody>() {
 
                     @Override

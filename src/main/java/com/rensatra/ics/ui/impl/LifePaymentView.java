@@ -269,7 +269,7 @@ public class LifePaymentView extends BaseView {
         // The cast requires the host activity to be an RxAppCompatActivity. The progress dialog
         // opens on subscribe and is closed only on completion.
         apiService.getWithQuery(activity.getString(R.string.url_get_sumlist_app), map)
-            .compose(LifecycleTransformers.bindToLifecycle((RxAppCompatActivity) activity))
+            .compose(LifecycleTransformers.bindLifecycle((RxAppCompatActivity) activity))
             .doOnSubscribe(disposable -> {
                 PrettyProgressDialog.showDialog(activity);
             })

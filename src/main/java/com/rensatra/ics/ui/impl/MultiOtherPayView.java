@@ -123,7 +123,7 @@ public class MultiOtherPayView extends BaseView {
         params.put("itemId",payModel.getId());
         RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
                 .getWithQuery(context.getString(R.string.url_get_payment_other_list),params)
-                .compose(LifecycleTransformers.<ResponseBody>bindToLifecycle((RxAppCompatActivity) context))
+                .compose(LifecycleTransformers.<ResponseBody>bindLifecycle((RxAppCompatActivity) context))
                 .doOnSubscribe(disposable -> PrettyProgressDialog.showDialog(context))
                 .doOnComplete(() -> PrettyProgressDialog.colseDialog())
                 .subscribe(new ResponseObserver<ResponseBody>() {

@@ -100,7 +100,7 @@ public class MyCarsView extends BaseView {
         map.put("state", 0);
         RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
                 .getWithQuery(ResourceUtils.getString(R.string.url_car_list), map)
-                .compose(LifecycleTransformers.<ResponseBody>bindToLifecycle((RxAppCompatActivity) context))
+                .compose(LifecycleTransformers.<ResponseBody>bindLifecycle((RxAppCompatActivity) context))
                 .doOnSubscribe(disposable -> PrettyProgressDialog.showDialog(context))
                 .doOnTerminate(() -> PrettyProgressDialog.colseDialog())
                 .subscribe(new ResponseObserver<ResponseBody>() {

@@ -119,7 +119,7 @@ public class MyRepairView extends BaseView implements View.OnClickListener {
         params.put("userId", "" + UserInfo.userId);
         RetrofitProvider.getInstance().createRetrofit(UrlConfig.BASE_URL).create(ApiService.class)
                 .getWithQuery(context.getString(R.string.url_error_list), params)
-                .compose(LifecycleTransformers.<ResponseBody>bindToLifecycle((RxAppCompatActivity) context))
+                .compose(LifecycleTransformers.<ResponseBody>bindLifecycle((RxAppCompatActivity) context))
                 .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String result) {

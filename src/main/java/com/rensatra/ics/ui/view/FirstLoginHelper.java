@@ -45,7 +45,7 @@ public class FirstLoginHelper {
         map.put("siteId", UserInfo.siteId);
         RetrofitProvider.getInstance().createDefaultRetrofit().create(ApiService.class)
                 .postForm(context.getString(R.string.url_post_first_login), map)
-                .compose(LifecycleTransformers.bindActivity((RxAppCompatActivity)context))
+                .compose(LifecycleTransformers.bindLifecycle((RxAppCompatActivity)context))
                 .subscribe(new ResponseObserver() {
                     @Override
                     public void onSuccess(String json) {

@@ -239,7 +239,7 @@ public class OwnerErrorEvaluationActivity extends BaseActivity implements View.O
         RetrofitProvider.getInstance().getRetrofit(UrlConfig.serverUrl)
                 .create(ApiService.class)
                 .postForm(getString(R.string.url_error_evaluate), map)
-                .compose(LifecycleTransformers.bindToLifecycle(OwnerErrorEvaluationActivity.this))
+                .compose(LifecycleTransformers.bindLifecycle(OwnerErrorEvaluationActivity.this))
                 .subscribe(new ResponseObserver() {
                     @Override
                     public void onFailure(Throwable throwable) {

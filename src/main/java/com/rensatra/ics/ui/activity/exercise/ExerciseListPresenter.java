@@ -94,7 +94,7 @@ public class ExerciseListPresenter {
         map.put("parentId", parentId);
         RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
                 .getWithQuery(ResourceUtils.getString(R.string.url_channel_list), map)
-                .compose(LifecycleTransformers.bindActivity(activity))
+                .compose(LifecycleTransformers.bindLifecycle(activity))
                 .doOnSubscribe(disposable -> PrettyProgressDialog.showDialog(activity))
                 .doOnTerminate(PrettyProgressDialog::close)
                 .subscribe(new ResponseObserver<ResponseBody>() {
@@ -151,7 +151,7 @@ public class ExerciseListPresenter {
         map.put("length", 5);
         RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
                 .getWithQuery(ResourceUtils.getString(R.string.url_get_content_page_list), map)
-                .compose(LifecycleTransformers.bindActivity(activity))
+                .compose(LifecycleTransformers.bindLifecycle(activity))
                 .doOnSubscribe(disposable -> PrettyProgressDialog.showDialog(activity))
                 .doOnTerminate(PrettyProgressDialog::close)
                 .subscribe(new ResponseObserver<ResponseBody>() {
@@ -195,7 +195,7 @@ public class ExerciseListPresenter {
         map.put("length", 5);
         RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
                 .getWithQuery(ResourceUtils.getString(R.string.url_get_content_up_page_list), map)
-                .compose(LifecycleTransformers.bindActivity(activity))
+                .compose(LifecycleTransformers.bindLifecycle(activity))
                 .doOnSubscribe(disposable -> PrettyProgressDialog.showDialog(activity))
                 .doOnTerminate(PrettyProgressDialog::close)
                 .subscribe(new ResponseObserver<ResponseBody>() {
@@ -234,7 +234,7 @@ public class ExerciseListPresenter {
         map.put("userId", UserInfo.userId);
         RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
                 .getWithQuery(ResourceUtils.getString(R.string.url_get_content_page_list), map)
-                .compose(LifecycleTransformers.bindActivity(activity))
+                .compose(LifecycleTransformers.bindLifecycle(activity))
                 .doOnSubscribe(disposable -> PrettyProgressDialog.showDialog(activity))
                 .doOnTerminate(PrettyProgressDialog::close)
                 .subscribe(new ResponseObserver<ResponseBody>() {

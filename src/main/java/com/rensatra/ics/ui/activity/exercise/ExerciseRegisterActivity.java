@@ -199,7 +199,7 @@ public class ExerciseRegisterActivity extends BaseActivity {
             params.put("contentId", contentDetail.getId());
             RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
                     .postForm(activity.getString(R.string.url_content_up), params)
-                    .compose(LifecycleTransformers.bindActivity(this))
+                    .compose(LifecycleTransformers.bindLifecycle(this))
                     .subscribe(new ResponseObserver<ResponseBody>() {
 
                         @Override

@@ -134,7 +134,7 @@ public class HouseKeepingActivity extends BaseActivity implements ViewPager.OnPa
         map.put("modelId", DeviceUtils.getModelId());
         RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
                        .postForm(getString(R.string.url_product_type_list), map)
-                       .compose(LifecycleTransformers.applySchedulers(mContext))
+                       .compose(LifecycleTransformers.bindLifecycle(mContext))
                        .doOnSubscribe(this::showLoadingDialog)
                        .doOnTerminate(this::finishLoading)
                        .subscribe(new ResponseObserver<ResponseBody>()
@@ -213,7 +213,7 @@ public class HouseKeepingActivity extends BaseActivity implements ViewPager.OnPa
                        .getRetrofit()
                        .create(ApiService.class)
                        .postForm(getString(R.string.url_get_trans_fee), params)
-                       .compose(LifecycleTransformers.applySchedulers(this))
+                       .compose(LifecycleTransformers.bindLifecycle(this))
                        .doOnSubscribe(this::startLoading)
                        .doOnTerminate(() -> {
                        })

@@ -121,7 +121,7 @@ public class HouseKeepingView extends BaseView implements AdapterView.OnItemClic
                 .createDefaultRetrofit()
                 .create(ApiService.class)
                 .getWithQuery(ResourceUtils.getString(R.string.url_get_product_list), params)
-                .compose(LifecycleTransformers.bind(activity))
+                .compose(LifecycleTransformers.bindLifecycle(activity))
                 .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String res) {

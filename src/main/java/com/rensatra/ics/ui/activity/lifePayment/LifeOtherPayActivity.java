@@ -107,7 +107,7 @@ public class LifeOtherPayActivity extends BaseActivity {
 
 
         RetrofitProvider.getInstance().getRetrofit().create(ApiService.class).getWithQuery(activity.getString(R.string.url_get_payment_other_list), map)
-                .compose(LifecycleTransformers.bindToLifecycle(activity))
+                .compose(LifecycleTransformers.bindLifecycle(activity))
                 .doOnSubscribe(disposable -> PrettyProgressDialog.showDialog(activity))
                 .doOnComplete(PrettyProgressDialog::close).subscribe(new ResponseObserver<ResponseBody>() {
             @Override

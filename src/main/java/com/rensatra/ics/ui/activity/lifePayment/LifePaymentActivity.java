@@ -82,7 +82,7 @@ public class LifePaymentActivity extends BaseActivity {
         map.put("id", UserInfo.userId);
         RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
                 .getWithQuery(getString(R.string.url_get_family_list), map)
-                .compose(LifecycleTransformers.apply(this))
+                .compose(LifecycleTransformers.bindLifecycle(this))
                 .doOnSubscribe(disposable -> LoadingDialogUtils.show(mContext))
                 .doOnComplete(LoadingDialogUtils::dismiss)
                 .subscribe(new ResponseObserver<ResponseBody>() {
@@ -131,7 +131,7 @@ public class LifePaymentActivity extends BaseActivity {
         map.put("siteId", UserInfo.siteId);
         RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
                 .getWithQuery(getString(R.string.url_get_payment_model), map)
-                .compose(LifecycleTransformers.apply(this))
+                .compose(LifecycleTransformers.bindLifecycle(this))
                 .doOnSubscribe(disposable -> LoadingDialogUtils.show(mContext))
                 .doOnTerminate(LoadingDialogUtils::dismiss)
                 .subscribe(new ResponseObserver<ResponseBody>() {
@@ -243,7 +243,7 @@ public class LifePaymentActivity extends BaseActivity {
         map.put("siteId", UserInfo.siteId);
         RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
                 .getWithQuery(mContext.getString(R.string.url_get_my_purse), map)
-                .compose(LifecycleTransformers.apply(mContext)).subscribe(new ResponseObserver<ResponseBody>() {
+                .compose(LifecycleTransformers.bindLifecycle(mContext)).subscribe(new ResponseObserver<ResponseBody>() {
             @Override
             public void onSuccess(String response) {
                 NormalJson json = JsonUtils.parseNormal(mContext, response, MyPurse.class, true);

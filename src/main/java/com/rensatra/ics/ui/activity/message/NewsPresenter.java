@@ -182,7 +182,7 @@ public class NewsPresenter {
         // Both siteId and id are sent; siteId comes from the shared UserInfo.
         params.put("id", id);
         RetrofitProvider.getInstance().createDefaultRetrofit().create(ApiService.class).delete(context.getResources().getString(R.string.url_me_news_delete), params)
-                .compose(LifecycleTransformers.bindToLifecycle((RxAppCompatActivity) context)).subscribe(new ResponseObserver<ResponseBody>() {
+                .compose(LifecycleTransformers.bindLifecycle((RxAppCompatActivity) context)).subscribe(new ResponseObserver<ResponseBody>() {
             @Override
             public void onSuccess(String result) {
 
@@ -214,7 +214,7 @@ public class NewsPresenter {
         Map<String, Object> params = new HashMap<>();
         params.put("siteId", UserInfo.siteId);
         RetrofitProvider.getInstance().createDefaultRetrofit().create(ApiService.class).postForm(context.getResources().getString(R.string.url_post_change_all_news_state), params)
-                .compose(LifecycleTransformers.bindToLifecycle((RxAppCompatActivity) context)).subscribe(new ResponseObserver<ResponseBody>() {
+                .compose(LifecycleTransformers.bindLifecycle((RxAppCompatActivity) context)).subscribe(new ResponseObserver<ResponseBody>() {
             @Override
             public void onSuccess(String result) {
                 // Posts -1 to signal that all messages were read, then updates the cached list.
@@ -248,7 +248,7 @@ public class NewsPresenter {
         }
 
         RetrofitProvider.getInstance().createDefaultRetrofit().create(ApiService.class).getWithQuery(context.getResources().getString(R.string.url_me_news_cell), params)
-                .compose(LifecycleTransformers.bindToLifecycle((RxAppCompatActivity) context)).subscribe(new ResponseObserver<ResponseBody>() {
+                .compose(LifecycleTransformers.bindLifecycle((RxAppCompatActivity) context)).subscribe(new ResponseObserver<ResponseBody>() {
 
             @Override
             public void onSuccess(String result) {
@@ -277,7 +277,7 @@ public class NewsPresenter {
         params.put("siteId", UserInfo.siteId);
         params.put("advertisementId", attr.getAdvertisementId());
         RetrofitProvider.getInstance().createDefaultRetrofit().create(ApiService.class).getWithQuery(context.getResources().getString(R.string.url_get_news_is_del), params)
-                .compose(LifecycleTransformers.bindToLifecycle((RxAppCompatActivity) context)).subscribe(new ResponseObserver<ResponseBody>() {
+                .compose(LifecycleTransformers.bindLifecycle((RxAppCompatActivity) context)).subscribe(new ResponseObserver<ResponseBody>() {
 
             @Override
             public void onSuccess(String result) {
@@ -322,7 +322,7 @@ public class NewsPresenter {
         params.put("siteId", UserInfo.siteId);
         params.put("id", message.getId());
         RetrofitProvider.getInstance().createDefaultRetrofit().create(ApiService.class).postForm(context.getResources().getString(R.string.url_post_change_news_state), params)
-                .compose(LifecycleTransformers.bindToLifecycle((RxAppCompatActivity) context)).subscribe(new ResponseObserver<ResponseBody>() {
+                .compose(LifecycleTransformers.bindLifecycle((RxAppCompatActivity) context)).subscribe(new ResponseObserver<ResponseBody>() {
             @Override
             public void onSuccess(String result) {
                 // The local read flag, the unread count event and the navigation all wait for the

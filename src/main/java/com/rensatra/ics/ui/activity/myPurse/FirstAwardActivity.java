@@ -55,7 +55,7 @@ public class FirstAwardActivity extends BaseActivity {
         RetrofitProvider.getInstance().createDefaultRetrofit()
                 .create(ApiService.class)
                 .postForm(mContext.getString(R.string.url_post_first_login), map)
-                .compose(LifecycleTransformers.apply(mContext))
+                .compose(LifecycleTransformers.bindLifecycle(mContext))
                 .subscribe(new ResponseObserver() {
                     @Override
                     public void onSuccess(String body) {
@@ -93,7 +93,7 @@ public class FirstAwardActivity extends BaseActivity {
         RetrofitProvider.getInstance().createDefaultRetrofit()
                 .create(ApiService.class)
                 .postForm(mContext.getResources().getString(R.string.url_post_first_login_config), map)
-                .compose(LifecycleTransformers.apply(mContext))
+                .compose(LifecycleTransformers.bindLifecycle(mContext))
                 .subscribe(new ResponseObserver<okhttp3.ResponseBody>() {
                     @Override
                     public void onSuccess(String body) {

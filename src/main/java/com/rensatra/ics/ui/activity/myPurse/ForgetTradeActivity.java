@@ -87,7 +87,7 @@ public class ForgetTradeActivity extends BaseActivity {
         RetrofitProvider.getInstance().createDefaultRetrofit()
                 .create(ApiService.class)
                 .postForm(mContext.getString(R.string.url_post_retire_password), map)
-                .compose(LifecycleTransformers.apply(this))
+                .compose(LifecycleTransformers.bindLifecycle(this))
                 .doOnSubscribe(disposable -> PrettyProgressDialog.showDialog(mContext))
                 .doOnTerminate(PrettyProgressDialog::close)
                 .subscribe(new ResponseObserver<okhttp3.ResponseBody>() {
@@ -183,7 +183,7 @@ public class ForgetTradeActivity extends BaseActivity {
         RetrofitProvider.getInstance().createDefaultRetrofit()
                 .create(ApiService.class)
                 .getWithQuery(mContext.getString(R.string.url_get_verification), map)
-                .compose(LifecycleTransformers.apply(this))
+                .compose(LifecycleTransformers.bindLifecycle(this))
                 .doOnSubscribe(disposable -> PrettyProgressDialog.showDialog(mContext))
                 .doOnTerminate(PrettyProgressDialog::close)
                 .subscribe(new ResponseObserver<okhttp3.ResponseBody>() {

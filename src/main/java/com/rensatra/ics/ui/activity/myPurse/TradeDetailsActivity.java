@@ -321,7 +321,7 @@ public class TradeDetailsActivity extends BaseActivity {
         // The progress dialog opens on subscribe and closes on terminate. The lifecycle
         // transformer ties the request to this activity.
         apiService.getWithQuery(url, query).
-                compose(LifecycleTransformers.bindToLifecycle(this)).
+                compose(LifecycleTransformers.bindLifecycle(this)).
                 doOnSubscribe(disposable -> {
                     PrettyProgressDialog.showDialog(mContext);
                 }).doOnTerminate(() -> {

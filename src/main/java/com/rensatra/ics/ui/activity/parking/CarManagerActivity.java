@@ -84,7 +84,7 @@ public class CarManagerActivity extends BaseActivity {
         Map<String, Object> args = new HashMap<>();
         args.put("siteId", UserInfo.siteId);
         RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
-                .getWithQuery(getString(R.string.url_car_list), args).compose(LifecycleTransformers.bind(mContext))
+                .getWithQuery(getString(R.string.url_car_list), args).compose(LifecycleTransformers.bindLifecycle(mContext))
                 .doOnSubscribe(disposable -> showLoadingDialog())
                 .doOnTerminate(this::dismissLoadingDialog)
                 .subscribe(new ResponseObserver<ResponseBody>() {
@@ -191,7 +191,7 @@ public class CarManagerActivity extends BaseActivity {
         args.put("id", car.getId());
         RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
                 .postForm(getString(R.string.url_delete_car), args)
-                .compose(LifecycleTransformers.bind(mContext))
+                .compose(LifecycleTransformers.bindLifecycle(mContext))
                 .doOnSubscribe(disposable -> PrettyProgressDialog.showDialog(mContext))
                 .doOnTerminate(PrettyProgressDialog::dismissDialog)
                 .subscribe(new ResponseObserver<ResponseBody>() {
@@ -260,7 +260,7 @@ public class CarManagerActivity extends BaseActivity {
         args.put("id", car.getId());
         RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
                 .postForm(getString(R.string.url_car_unbind), args)
-                .compose(LifecycleTransformers.bind(mContext))
+                .compose(LifecycleTransformers.bindLifecycle(mContext))
                 .doOnSubscribe(disposable -> PrettyProgressDialog.showDialog(mContext))
                 .doOnTerminate(PrettyProgressDialog::dismissDialog)
                 .subscribe(new ResponseObserver<ResponseBody>() {

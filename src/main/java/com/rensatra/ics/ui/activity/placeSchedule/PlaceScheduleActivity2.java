@@ -158,7 +158,7 @@ public class PlaceScheduleActivity2 extends BaseActivity{
         params.put("siteId", UserInfo.siteId);
         RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
                 .getWithQuery(getString(R.string.url_get_venue_list), params)
-                .compose(LifecycleTransformers.bindToLifecycle(context))
+                .compose(LifecycleTransformers.bindLifecycle(context))
                 .doOnSubscribe(disposable -> PrettyProgressDialog.showDialog(context))
                 .doOnTerminate(PrettyProgressDialog::close)
                 .subscribe(new ResponseObserver<ResponseBody>() {
@@ -198,7 +198,7 @@ public class PlaceScheduleActivity2 extends BaseActivity{
         params.put("venueId", venues.get(0).getVenueId());
         RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
                 .getWithQuery(getString(R.string.url_get_court_list), params)
-                .compose(LifecycleTransformers.bindToLifecycle(context))
+                .compose(LifecycleTransformers.bindLifecycle(context))
                 .doOnSubscribe(disposable -> PrettyProgressDialog.showDialog(context))
                 .doOnTerminate(PrettyProgressDialog::close)
                 .subscribe(new ResponseObserver<ResponseBody>() {
@@ -429,7 +429,7 @@ public class PlaceScheduleActivity2 extends BaseActivity{
         params.put("ids", getSelectedPlaceIds());
         RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
                 .getWithQuery(getString(R.string.url_post_check_reserved), params)
-                .compose(LifecycleTransformers.bindToLifecycle(context))
+                .compose(LifecycleTransformers.bindLifecycle(context))
                 .doOnSubscribe(disposable -> PrettyProgressDialog.showDialog(context))
                 .doOnTerminate(PrettyProgressDialog::close)
                 .subscribe(new ResponseObserver<ResponseBody>() {

@@ -123,7 +123,7 @@ public class PlaceSelectActivity extends BaseActivity {
         // The dialog opens on subscribe and closes on terminate, so it goes away whether the
         // request succeeds or fails.
         RetrofitProvider.getInstance().getRetrofit().create(ApiService.class).getWithQuery(getString(R.string.url_get_court_list), params)
-                .compose(LifecycleTransformers.applySchedulers(activity))
+                .compose(LifecycleTransformers.bindLifecycle(activity))
                 .doOnSubscribe(disposable -> PrettyProgressDialog.showDialog(activity))
                 .doOnTerminate(PrettyProgressDialog::close)
                 .subscribe(new ResponseObserver<ResponseBody>() {
@@ -163,7 +163,7 @@ public class PlaceSelectActivity extends BaseActivity {
         Map<String, Object> params = new HashMap<>();
         params.put("siteId", UserInfo.siteId);
         RetrofitProvider.getInstance().getRetrofit().create(ApiService.class).getWithQuery(getString(R.string.url_get_venue_list), params)
-                .compose(LifecycleTransformers.applySchedulers(activity))
+                .compose(LifecycleTransformers.bindLifecycle(activity))
                 .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String result) {

@@ -181,7 +181,7 @@ public class PropertyPayConfirmActivity extends BaseActivity {
 
         RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
                 .getWithQuery(activity.getString(R.string.url_get_my_purse), req)
-                .compose(LifecycleTransformers.create(activity))
+                .compose(LifecycleTransformers.bindLifecycle(activity))
                 .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String json) {

@@ -96,7 +96,7 @@ public class ReportManager {
         view.showLoading();
         RetrofitProvider.getInstance().getRetrofit().create(
                 ApiService.class).postForm(context.getString(R.string.url_post_report), formMap)
-                .compose(LifecycleTransformers.bindToActivity((RxAppCompatActivity) context)).subscribe(
+                .compose(LifecycleTransformers.bindLifecycle((RxAppCompatActivity) context)).subscribe(
                 new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String s) {

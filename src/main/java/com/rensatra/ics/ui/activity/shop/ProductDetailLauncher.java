@@ -37,7 +37,7 @@ public class ProductDetailLauncher {
         RetrofitProvider.getInstance().createDefaultRetrofit()
                 .create(ApiService.class)
                 .getWithQuery(ResourceUtils.getString(R.string.url_get_product_detail),map)
-                .compose(LifecycleTransformers.bindToLifecycle((RxAppCompatActivity) activity))
+                .compose(LifecycleTransformers.bindLifecycle((RxAppCompatActivity) activity))
                 .doOnSubscribe(disposable -> PrettyProgressDialog.showDialog(activity))
                 .doOnTerminate(PrettyProgressDialog::close)
                 .subscribe(new ResponseObserver<ResponseBody>(){
@@ -89,7 +89,7 @@ public class ProductDetailLauncher {
         RetrofitProvider.getInstance().createDefaultRetrofit()
                 .create(ApiService.class)
                 .getWithQuery(ResourceUtils.getString(R.string.url_get_product_detail), map)
-                .compose(LifecycleTransformers.bindToLifecycle(activity))
+                .compose(LifecycleTransformers.bindLifecycle(activity))
                 .doOnSubscribe(disposable -> PrettyProgressDialog.showDialog(activity))
                 .doOnTerminate(PrettyProgressDialog::close)
                 .subscribe(new ResponseObserver<ResponseBody>() {

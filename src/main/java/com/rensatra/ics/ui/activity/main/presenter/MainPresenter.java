@@ -78,7 +78,7 @@ public class MainPresenter {
         query.put("parentId", ChannelCache.get("activityCenter").getId());
         RetrofitProvider.getInstance().createDefaultRetrofit()
                 .create(ApiService.class).getWithQuery(ResourceUtils.getString(R.string.url_channel_list), query)
-                .compose(LifecycleTransformers.bind(activity))
+                .compose(LifecycleTransformers.bindLifecycle(activity))
                 .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String result) {
@@ -133,7 +133,7 @@ public class MainPresenter {
         query.put("pageSize", 1);
         RetrofitProvider.getInstance().createDefaultRetrofit()
                 .create(ApiService.class).getWithQuery(ResourceUtils.getString(R.string.url_get_content_page_list), query)
-                .compose(LifecycleTransformers.bind(activity))
+                .compose(LifecycleTransformers.bindLifecycle(activity))
                 .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String result) {
@@ -162,7 +162,7 @@ public class MainPresenter {
         query.put("contentId", contentId);
         RetrofitProvider.getInstance().createDefaultRetrofit()
                 .create(ApiService.class).getWithQuery(ResourceUtils.getString(R.string.url_get_content_detail), query)
-                .compose(LifecycleTransformers.bind(activity))
+                .compose(LifecycleTransformers.bindLifecycle(activity))
                 .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String result) {
@@ -194,7 +194,7 @@ public class MainPresenter {
             query.put("areaId", areaId);
         RetrofitProvider.getInstance().createDefaultRetrofit()
                 .create(ApiService.class).getWithQuery(ResourceUtils.getString(R.string.url_parking_count), query)
-                .compose(LifecycleTransformers.bind(activity))
+                .compose(LifecycleTransformers.bindLifecycle(activity))
                 .doOnSubscribe(dis -> PrettyProgressDialog.showDialog(activity))
                 .doOnTerminate(PrettyProgressDialog::close)
                 .subscribe(new ResponseObserver<ResponseBody>() {
@@ -243,7 +243,7 @@ public class MainPresenter {
         query.put("siteId", UserInfo.siteId);
         RetrofitProvider.getInstance().createDefaultRetrofit()
                 .create(ApiService.class).getWithQuery(activity.getString(R.string.url_get_model_id), query)
-                .compose(LifecycleTransformers.bind(activity))
+                .compose(LifecycleTransformers.bindLifecycle(activity))
                 .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String result) {
@@ -278,7 +278,7 @@ public class MainPresenter {
         query.put("adSpaceName", "广告版位");
         RetrofitProvider.getInstance().createDefaultRetrofit()
                 .create(ApiService.class).getWithQuery(ResourceUtils.getString(R.string.url_advertisement_list), query)
-                .compose(LifecycleTransformers.bind(activity))
+                .compose(LifecycleTransformers.bindLifecycle(activity))
                 .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String result) {
@@ -318,7 +318,7 @@ public class MainPresenter {
         query.put("siteId", UserInfo.siteId);
         RetrofitProvider.getInstance().createDefaultRetrofit()
                 .create(ApiService.class).getWithQuery(ResourceUtils.getString(R.string.url_channel_list), query)
-                .compose(LifecycleTransformers.bind(activity))
+                .compose(LifecycleTransformers.bindLifecycle(activity))
                 .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String result) {
@@ -366,7 +366,7 @@ public class MainPresenter {
         query.put("pageSize", 1);
         RetrofitProvider.getInstance().createDefaultRetrofit()
                 .create(ApiService.class).getWithQuery(ResourceUtils.getString(R.string.url_get_content_page_list), query)
-                .compose(LifecycleTransformers.bind(activity))
+                .compose(LifecycleTransformers.bindLifecycle(activity))
                 .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String result) {
@@ -400,7 +400,7 @@ public class MainPresenter {
         query.put("siteId", UserInfo.siteId);
         RetrofitProvider.getInstance().createDefaultRetrofit()
                 .create(ApiService.class).getWithQuery(ResourceUtils.getString(R.string.url_get_operate_list), query)
-                .compose(LifecycleTransformers.bind(activity))
+                .compose(LifecycleTransformers.bindLifecycle(activity))
                 .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String result) {
@@ -432,7 +432,7 @@ public class MainPresenter {
         query.put("siteId", UserInfo.siteId);
         RetrofitProvider.getInstance().createDefaultRetrofit()
                 .create(ApiService.class).getWithQuery(activity.getString(R.string.url_get_news_count), query)
-                .compose(LifecycleTransformers.bind(activity))
+                .compose(LifecycleTransformers.bindLifecycle(activity))
                 .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String result) {

@@ -37,7 +37,7 @@ public class MinePresenter {
         query.put("siteId", UserInfo.siteId);
         RetrofitProvider.getInstance().createDefaultRetrofit()
                 .create(ApiService.class).getWithQuery(context.getString(R.string.url_get_news_count), query)
-                .compose(LifecycleTransformers.bind((RxAppCompatActivity) context))
+                .compose(LifecycleTransformers.bindLifecycle((RxAppCompatActivity) context))
                 .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String result) {
@@ -66,7 +66,7 @@ public class MinePresenter {
         query.put("siteId", UserInfo.siteId);
         RetrofitProvider.getInstance().createDefaultRetrofit()
                 .create(ApiService.class).getWithQuery(context.getString(R.string.url_get_my_purse), query)
-                .compose(LifecycleTransformers.bind((RxAppCompatActivity) context))
+                .compose(LifecycleTransformers.bindLifecycle((RxAppCompatActivity) context))
                 .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String result) {

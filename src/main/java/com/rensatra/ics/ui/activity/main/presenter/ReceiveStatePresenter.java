@@ -30,7 +30,7 @@ public class ReceiveStatePresenter {
         query.put("siteId", UserInfo.siteId);
         RetrofitProvider.getInstance().createDefaultRetrofit()
                 .create(ApiService.class).getWithQuery(context.getString(R.string.url_get_is_present), query)
-                .compose(LifecycleTransformers.bind((RxAppCompatActivity) context))
+                .compose(LifecycleTransformers.bindLifecycle((RxAppCompatActivity) context))
                 .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String result) {

@@ -47,7 +47,7 @@ public class AddAndTemporaryPresenter {
         params.put("carNo", carNo);
         RetrofitProvider.getInstance().getRetrofit().create(ApiService.class).postForm(
                 ResourceUtils.getString(R.string.url_add_car),
-                params).compose(LifecycleTransformers.bind(activity))
+                params).compose(LifecycleTransformers.bindLifecycle(activity))
                 .doOnSubscribe(disposable -> PrettyProgressDialog.showDialog(activity))
                 .doOnTerminate(PrettyProgressDialog::close).subscribe(new ResponseObserver<ResponseBody>() {
             @Override
@@ -96,7 +96,7 @@ public class AddAndTemporaryPresenter {
         params.put("carNo", carNo);
         RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
                 .postForm(activity.getString(R.string.url_get_temporary_info), params)
-                .compose(LifecycleTransformers.bind(activity)).subscribe(new ResponseObserver<ResponseBody>() {
+                .compose(LifecycleTransformers.bindLifecycle(activity)).subscribe(new ResponseObserver<ResponseBody>() {
             @Override
             public void onSuccess(String result) {
                 NormalJson normalJson = JsonUtils.parseNormalJsonQuiet(activity, result, TemporaryOrderInfo.class, true);

@@ -59,7 +59,7 @@ public class ParkingPayCostPresenter {
         params.put("siteId", UserInfo.siteId);
         RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
                 .getWithQuery(activity.getString(R.string.url_get_my_purse), params)
-                .compose(LifecycleTransformers.bind(activity)).subscribe(new ResponseObserver<ResponseBody>() {
+                .compose(LifecycleTransformers.bindLifecycle(activity)).subscribe(new ResponseObserver<ResponseBody>() {
             @Override
             public void onSuccess(String result) {
                 NormalJson json = JsonUtils.parseNormalJsonQuiet(activity, result, MyPurse.class, true);
@@ -98,7 +98,7 @@ public class ParkingPayCostPresenter {
         params.put("chargePeriod", car.getChargePeriod());
         RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
                 .postJson(activity.getString(R.string.url_post_money), params)
-                .compose(LifecycleTransformers.bind(activity)).subscribe(new ResponseObserver<ResponseBody>() {
+                .compose(LifecycleTransformers.bindLifecycle(activity)).subscribe(new ResponseObserver<ResponseBody>() {
             @Override
             public void onSuccess(String result) {
                 NormalJson json = JsonUtils.parseNormalJsonQuiet(activity, result, FeeInfo.class, true);

@@ -47,7 +47,7 @@ public class ParkingPresenter {
         params.put("siteId", UserInfo.siteId);
         RetrofitProvider.getInstance().getRetrofit().create(ApiService.class).getWithQuery(
                 ResourceUtils.getString(R.string.url_car_list), params
-        ).compose(LifecycleTransformers.bind(activity)).doOnSubscribe(
+        ).compose(LifecycleTransformers.bindLifecycle(activity)).doOnSubscribe(
                 disposable -> PrettyProgressDialog.showDialog(activity))
                 .doOnTerminate(PrettyProgressDialog::close)
                 .subscribe(new ResponseObserver<ResponseBody>() {
@@ -92,7 +92,7 @@ public class ParkingPresenter {
         params.put("chargePeriod", car.getChargePeriod());
         RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
                 .postJson(activity.getString(R.string.url_post_car_start_time), params)
-                .compose(LifecycleTransformers.bind(activity)).subscribe(new ResponseObserver<ResponseBody>() {
+                .compose(LifecycleTransformers.bindLifecycle(activity)).subscribe(new ResponseObserver<ResponseBody>() {
             @Override
             public void onSuccess(String result) {
                 NormalJson normalJson = JsonUtils.parseNormalJsonQuiet(activity, result, TimeInterval.class, true);
@@ -137,7 +137,7 @@ public class ParkingPresenter {
         RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
                 .getWithQuery(ResourceUtils.getString(R.string.url_parking_count),
                         params)
-                .compose(LifecycleTransformers.bind(activity)).doOnSubscribe(
+                .compose(LifecycleTransformers.bindLifecycle(activity)).doOnSubscribe(
                 disposable -> PrettyProgressDialog.showDialog(activity)).doOnTerminate(
                 PrettyProgressDialog::close).subscribe(new ResponseObserver<ResponseBody>() {
             @Override

@@ -147,7 +147,7 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
         params.put("siteId", UserInfo.siteId);
         ApiService apiService = RetrofitProvider.getInstance().createDefaultRetrofit().create(ApiService.class);
         apiService.getWithQuery(getString(R.string.url_receipt_address_list), params)
-                .compose(LifecycleTransformers.applySchedulers(this))
+                .compose(LifecycleTransformers.bindLifecycle(this))
                 .doOnSubscribe(disposable -> PrettyProgressDialog.showDialog(context))
                 .doOnTerminate(() -> PrettyProgressDialog.close())
                 .subscribe(new ResponseObserver<ResponseBody>() {
@@ -343,7 +343,7 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
         params.put("receiverId", selectedAddress.getId());
         ApiService apiService = RetrofitProvider.getInstance().createDefaultRetrofit().create(ApiService.class);
         apiService.postForm(getString(R.string.url_order_create_v1), params)
-                .compose(LifecycleTransformers.applySchedulers(this))
+                .compose(LifecycleTransformers.bindLifecycle(this))
                 .doOnSubscribe(disposable -> PrettyProgressDialog.showDialog(context))
                 .doOnTerminate(PrettyProgressDialog::close)
                 .subscribe(new ResponseObserver<ResponseBody>() {

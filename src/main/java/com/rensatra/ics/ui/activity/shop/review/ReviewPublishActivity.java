@@ -209,7 +209,7 @@ public class ReviewPublishActivity extends BaseActivity {
         mBtnEvaluation.setClickable(false);
         RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
                 .postForm(getString(R.string.url_get_product_evaluate), params)
-                .compose(LifecycleTransformers.bindToLifecycle(this))
+                .compose(LifecycleTransformers.bindLifecycle(this))
                 .doOnSubscribe(disposable -> PrettyProgressDialog.showDialog(context))
                 .doOnTerminate(PrettyProgressDialog::close)
                 .subscribe(new ResponseObserver<ResponseBody>() {
