@@ -39,26 +39,6 @@ public class DataCache {
         return instance;
     }
 
-    /** Same as getInstance. */
-    public static DataCache get(Context context) {
-        return getInstance(context);
-    }
-
-    /** Same as getInstance. */
-    public static DataCache of(Context context) {
-        return getInstance(context);
-    }
-
-    /** Same as getInstance. */
-    public static DataCache with(Context context) {
-        return getInstance(context);
-    }
-
-    /** Same as getInstance. */
-    public static DataCache getCacheStore(Context context) {
-        return getInstance(context);
-    }
-
     private File file(String key) {
         return new File(dir, String.valueOf(key.hashCode()));
     }
@@ -85,11 +65,6 @@ public class DataCache {
                 }
             }
         }
-    }
-
-    /** Same as put. */
-    public void save(String key, String value, int saveTime) {
-        put(key, value, saveTime);
     }
 
     /**
@@ -135,11 +110,6 @@ public class DataCache {
                 }
             }
         }
-    }
-
-    /** Same as get. */
-    public String getAsString(String key) {
-        return get(key);
     }
 
     // ---- the app's cache directory ----

@@ -157,7 +157,7 @@ public class ComplainManagerActivity extends BaseActivity{
                         // load-more pages would overwrite it with a later page.
                         if (action.equals("刷新") || action.equals("初始化数据")) {
                             //保存缓存
-                            DataCache.get(mContext).put(getString(R.string.url_get_suggest_page_list), response, 20);
+                            DataCache.getInstance(mContext).put(getString(R.string.url_get_suggest_page_list), response, 20);
                         }
                         PageJson pageJson = JsonUtils.parsePageJson(mContext, response, Suggestion.class);
                         if (pageJson != null) {
@@ -229,7 +229,7 @@ public class ComplainManagerActivity extends BaseActivity{
         mTwinklingRefreshLayout.setBottomView(loadingView);
         // A cached response skips the network on open; the list then stays on cached data until
         // the user refreshes.
-        String data = DataCache.get(mContext).getAsString(getString(R.string.url_get_suggest_page_list));
+        String data = DataCache.getInstance(mContext).get(getString(R.string.url_get_suggest_page_list));
         if(StringUtils.isEmpty(data)){
             loadSuggestions("初始化数据");
         }else{

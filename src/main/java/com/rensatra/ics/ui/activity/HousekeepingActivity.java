@@ -109,7 +109,7 @@ public class HousekeepingActivity extends BaseActivity {
 		rlvItem.setAdapter(adapter);
 		// Cache key is "content/pageList.app" + channelId, e.g. "content/pageList.app1" for the
 		// default channel. A hit skips the network request entirely.
-		String data = DataCache.of(HousekeepingActivity.this.context)
+		String data = DataCache.getInstance(HousekeepingActivity.this.context)
 				.get("content/pageList.app" + channelId);
 		if (StringUtils.isEmpty(data)) {
 			loadContentList();
@@ -136,7 +136,7 @@ public class HousekeepingActivity extends BaseActivity {
 						
 						// The response is stored under the same key initData reads, with 20 passed
 						// as the entry's lifetime.
-						DataCache.of(HousekeepingActivity.this.context).put("content/pageList.app" + channelId,
+						DataCache.getInstance(HousekeepingActivity.this.context).put("content/pageList.app" + channelId,
 								response, 20);
 
 						showContent(response);
@@ -206,7 +206,7 @@ public class HousekeepingActivity extends BaseActivity {
 								showToast(R.string.refresh_success, Toast.LENGTH_SHORT);
 								rlvItem.onRefreshComplete(true);
 								// Stored under the same key initData reads.
-								DataCache.of(HousekeepingActivity.this.context).put("content/pageList.app" + channelId,
+								DataCache.getInstance(HousekeepingActivity.this.context).put("content/pageList.app" + channelId,
 										response, 20);
 								showContent(response);
 							}

@@ -23,7 +23,7 @@ class MaintenanceFamilyActivity$1$1 extends ResponseObserver<ResponseBody> {
       // refreshing state.
       this.this$1.this$0.rlvItem.onRefreshComplete(true);
       // A refreshed first page overwrites the cached copy that initData reads.
-      DataCache.getCacheStore(this.this$1.this$0).put(this.this$1.this$0.getString(R.string.url_get_content_page_list) + this.this$1.this$0.channelId, response, 20);
+      DataCache.getInstance(this.this$1.this$0).put(this.this$1.this$0.getString(R.string.url_get_content_page_list) + this.this$1.this$0.channelId, response, 20);
       this.this$1.this$0.showPage(response);
    }
 

@@ -156,7 +156,7 @@ public class MaintenanceFamilyActivity extends BaseActivity {
         rlvItem.setAdapter(adapter);
         // A cached response, when present, is shown without any network call; only an empty cache
         // triggers fetchPageList.
-        String cacheUrl = DataCache.getCacheStore(context).get("content/pageList.app" + channelId);
+        String cacheUrl = DataCache.getInstance(context).get("content/pageList.app" + channelId);
         if (StringUtils.isEmpty(cacheUrl)) {
             fetchPageList();
         } else {
@@ -185,7 +185,7 @@ public class MaintenanceFamilyActivity extends BaseActivity {
                         llNullNetwork.setVisibility(View.GONE);
                         // The raw response is cached for this channel with a value of 20, which
                         // DataCache interprets.
-                        DataCache.getCacheStore(context).put(getString(R.string.url_get_content_page_list) + channelId, s, 20);
+                        DataCache.getInstance(context).put(getString(R.string.url_get_content_page_list) + channelId, s, 20);
                         showPage(s);
                     }
 

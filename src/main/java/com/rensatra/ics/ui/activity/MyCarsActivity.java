@@ -93,7 +93,7 @@ public class MyCarsActivity extends BaseActivity {
         setupListeners();
         // The cache is read under the literal key "car/myList.app" but written under the
         // url_car_list string; they match only if that string resource has this value.
-        String jsonData = DataCache.get(context).getAsString("car/myList.app");
+        String jsonData = DataCache.getInstance(context).get("car/myList.app");
         if (StringUtils.isEmpty(jsonData)) {
             loadCars();
         } else {
@@ -173,7 +173,7 @@ public class MyCarsActivity extends BaseActivity {
                         llNullNetwork.setVisibility(View.GONE);
                         // The raw reply is cached with 20 as the third argument before it is
                         // parsed, so an unparsable reply is still cached.
-                        DataCache.get(MyCarsActivity.this.context).put(getString(R.string.url_car_list),s,20);
+                        DataCache.getInstance(MyCarsActivity.this.context).put(getString(R.string.url_car_list),s,20);
                         showCarList(s);
                     }
 

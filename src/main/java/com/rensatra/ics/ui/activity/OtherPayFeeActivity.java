@@ -132,7 +132,7 @@ public class OtherPayFeeActivity extends BaseActivity {
                         if (listJson != null) {
                             // The raw response is cached for 20 under this key; DataCache decides
                             // what the 20 means.
-                            DataCache.getInstance(context).save(getString(R.string.url_get_content_detail), jsonData, 20);
+                            DataCache.getInstance(context).put(getString(R.string.url_get_content_detail), jsonData, 20);
                             // The old list is emptied and then replaced by the parsed list's
                             // reference, not merged.
                             if (assets != null && assets.size() > 0) {

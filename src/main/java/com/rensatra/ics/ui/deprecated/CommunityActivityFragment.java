@@ -123,7 +123,7 @@ public class CommunityActivityFragment extends BaseFragment {
                                 rlvCommunityActivity.onRefreshComplete(true);
                                 // Caches the raw response for 60 under a key of the detail URL
                                 // plus channelId.
-                                DataCache.get(activity).put(getString(R.string.url_get_content_detail) + channelId, result, 60);
+                                DataCache.getInstance(activity).put(getString(R.string.url_get_content_detail) + channelId, result, 60);
                                 PageJson<Content> pageJsOn = JsonUtils.parsePageJson(activity, result, Content.class);
                                 // A null page or null object list leaves the previous adapter data
                                 // in place.

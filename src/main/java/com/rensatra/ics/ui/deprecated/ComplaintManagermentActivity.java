@@ -75,7 +75,7 @@ public class ComplaintManagermentActivity extends BaseActivity implements Refres
         mLvContent.setAdapter(adapter);
         // The cache key is the request URL string, the same key that onSuccess writes under for
         // refresh and initial loads.
-        String suggestJson = DataCache.get(mContext).getAsString(getString(R.string.url_get_suggest_page_list));
+        String suggestJson = DataCache.getInstance(mContext).get(getString(R.string.url_get_suggest_page_list));
         if (StringUtils.isEmpty(suggestJson)) {
             loadSuggestionPage("初始化数据");//request by net
         } else {
@@ -129,7 +129,7 @@ public class ComplaintManagermentActivity extends BaseActivity implements Refres
                             // Only replacing loads are cached, so the cache always holds a first
                             // page and never an appended one. The entry is stored with the value
                             // 20.
-                            DataCache.get(mContext).put(getString(R.string.url_get_suggest_page_list), response, 20);
+                            DataCache.getInstance(mContext).put(getString(R.string.url_get_suggest_page_list), response, 20);
                         }
                         PageJson pageJson = JsonUtils.parsePage(mContext, response, Suggestion.class);
                         if (pageJson != null) {

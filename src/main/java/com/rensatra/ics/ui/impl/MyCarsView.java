@@ -112,7 +112,7 @@ public class MyCarsView extends BaseView {
                         mRlvCars.setVisibility(View.VISIBLE);
                         llNullNetwork.setVisibility(View.GONE);
                         // The raw response is cached under the list URL as the key.
-                        DataCache.getInstance(context).save(ResourceUtils.getString(R.string.url_car_list), result, 20);
+                        DataCache.getInstance(context).put(ResourceUtils.getString(R.string.url_car_list), result, 20);
                         showCars(result);
                     }
 

@@ -95,7 +95,7 @@ public class LifePaymentActivity extends BaseActivity {
                 if (json != null) {
                     // The response is cached under the content-detail URL key, not the family-list
                     // key, for 20 units of whatever DataCache uses.
-                    DataCache.get(mContext)
+                    DataCache.getInstance(mContext)
                             .put(getString(R.string.url_get_content_detail), response, 20);
                     if (assetsList != null && assetsList.size() > 0) {
                         assetsList.clear();

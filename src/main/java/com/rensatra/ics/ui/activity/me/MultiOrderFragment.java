@@ -580,7 +580,7 @@ public class MultiOrderFragment extends BaseFragment implements RecordingCallbac
                 // Only first-page loads are cached, keyed by the list URL plus the status, so each
                 // status filter has its own entry.
                 if (type.equals("\u521d\u59cb\u5316\u6570\u636e") || type.equals("\u5237\u65b0")) {
-                    DataCache.with(activity).put(getString(R.string.url_order_list) + status, responseStr, 20);
+                    DataCache.getInstance(activity).put(getString(R.string.url_order_list) + status, responseStr, 20);
                 }
                 PageJson<Order> pageJson = JsonUtils.parsePageJson(activity, responseStr, Order.class);
                 // If the response cannot be parsed, the current list and paging state stay as they
