@@ -221,6 +221,24 @@ public class OlderScreensTest {
         assertEquals("1单元201室", homes.get(1).assetsName);
     }
 
+    /** The older fee screen's address row opens the family management, whose 删除 removes that home. */
+    @Test
+    public void familyDeletedFromTheOlderFeeScreenIsRemoved() throws Exception {
+        Activity select = openByBanner("PayCostSelectActivity,");
+        androidx.recyclerview.widget.RecyclerView tiles = select.findViewById(R.id.rv_pay_cost_select);
+        AppHost.waitFor(() -> tiles.getChildCount() > 0, 10000);
+        tiles.getChildAt(0).performClick();
+        Activity fees = AppHost.follow(select);
+        AppHost.waitFor(() -> fees.findViewById(R.id.ll_location) != null && fees.findViewById(R.id.ll_location).isShown(), 10000);
+        fees.findViewById(R.id.ll_location).performClick();
+        Activity manage = AppHost.follow(fees);
+        manage.findViewById(R.id.btn_save).performClick();
+        AppHost.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), manage.getString(R.string.delete)).performClick();
+        AppHost.waitFor(manage::isFinishing, 10000);
+        Store store = AppHost.server().store();
+        assertTrue(store.area(com.rensatra.ics.server.FeeApi.class).homes(store.findUser(Store.SEED_PHONE).id).isEmpty());
+    }
+
     /** The older main screen: its home shows the estate's name, its 我的 tab the resident's. */
     @Test
     public void olderMainScreenShowsItsHomeAndMeTabs() throws Exception {
@@ -256,6 +274,22 @@ public class OlderScreensTest {
     /** The older housekeeping list: channel 1's services; a service's 立即预约 dials its number. */
     @Test
     public void olderHousekeepingListsServicesAndDialsOne() throws Exception {
+        Activity detail = olderHousekeepingDetail();
+        detail.findViewById(R.id.btn_housekeeping_detail_order).performClick();
+        AppHost.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "0571-88881111").performClick();
+        assertEquals("tel:0571-88881111", shadowOf(detail).getNextStartedActivity().getDataString());
+    }
+
+    /** The older housekeeping detail's 收藏 box collects the service for the resident. */
+    @Test
+    public void olderHousekeepingServiceIsCollected() throws Exception {
+        olderHousekeepingDetail().findViewById(R.id.cb_title_bar_checked2).performClick();
+        Store store = AppHost.server().store();
+        AppHost.waitFor(() -> store.area(com.rensatra.ics.server.SettingsApi.class).isCollected(store.findUser(Store.SEED_PHONE).id, 11), 10000);
+    }
+
+    /** Opens the older housekeeping list by banner and its 日常保洁 detail. */
+    static Activity olderHousekeepingDetail() throws Exception {
         Activity list = openByBanner("HousekeepingActivity,");
         ListView rows = list.findViewById(R.id.rlv_activity_housekeeping_item);
         AppHost.waitFor(() -> AppHost.withText(rows, "日常保洁") != null, 10000);
@@ -264,9 +298,7 @@ public class OlderScreensTest {
         Activity detail = AppHost.follow(list);
         TextView title = detail.findViewById(R.id.tv_housekeeping_detail_title);
         AppHost.waitFor(() -> "日常保洁".equals(title.getText().toString()), 10000);
-        detail.findViewById(R.id.btn_housekeeping_detail_order).performClick();
-        AppHost.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "0571-88881111").performClick();
-        assertEquals("tel:0571-88881111", shadowOf(detail).getNextStartedActivity().getDataString());
+        return detail;
     }
 
     /** The older my-orders screen lists the resident's orders. */

@@ -189,6 +189,22 @@ public class ShopTest {
         }
     }
 
+    /** From my orders, an unpaid order is cancelled and a shipped one, confirmed received, is completed. */
+    @Test
+    public void unpaidOrderIsCancelledAndShippedOneReceived() throws Exception {
+        orderedWithAlipay();
+        List<ShopApi.Order> stored = shop().orders(AppHost.server().store().findUser(Store.SEED_PHONE).id);
+        stored.get(0).orderStatus = "CONFIRMED"; // the seeded order, paid and shipped, not yet received
+        RecyclerView list = tabList(myOrders(), 0);
+        AppHost.waitFor(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2, 10000); // newest first
+        list.getChildAt(0).findViewById(R.id.btn_item_order_cancel).performClick();
+        AppHost.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        AppHost.waitFor(() -> "CANCELLED".equals(stored.get(1).orderStatus), 10000);
+        list.getChildAt(1).findViewById(R.id.btn_item_order_confirm).performClick();
+        AppHost.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        AppHost.waitFor(() -> "COMPLETED".equals(stored.get(0).orderStatus), 10000);
+    }
+
     /** An order left unpaid by an Alipay attempt is paid from my orders by wallet. */
     @Test
     public void orderIsPaidFromTheListAfterAnAlipayAttempt() throws Exception {

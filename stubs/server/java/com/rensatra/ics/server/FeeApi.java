@@ -105,6 +105,8 @@ public final class FeeApi {
     void register(Map<String, StandInServer.Handler> routes) {
         routes.put("url_get_family_list", accounts.signedIn(this::homes));
         routes.put("url_add_family", accounts.signedIn(this::addHome));
+        routes.put("url_pay_family_add_or_update", accounts.signedIn(this::saveHome));
+        routes.put("url_delete_family", accounts.signedIn(this::deleteHome));
         routes.put("url_get_payment_model", this::models);
         routes.put("url_get_sumlist_app", accounts.signedIn(this::sumList));
         routes.put("url_get_payment_water_list", r -> itemList(r, "水费", null));
@@ -255,6 +257,52 @@ public final class FeeApi {
             assets.add(home);
         }
         return Reply.ok("添加成功");
+    }
+
+    /**
+     * POST form: id (one of the user's homes; none adds one as url_add_family does), siteId,
+     * buildingId, unitId, roomId, familyName (the older family screen). The home moves to that flat.
+     */
+    private Reply saveHome(Request r, Store.User u) {
+        Long id = r.longParam("id");
+        if (id == null) {
+            return addHome(r, u);
+        }
+        SettingsApi settings = store.area(SettingsApi.class);
+        SettingsApi.Assets flat;
+        synchronized (settings) {
+            flat = settings.flat(r.longParam("roomId"));
+        }
+        Long site = r.longParam("siteId");
+        synchronized (store) {
+            Asset home = null;
+            for (Asset a : assets) {
+                home = a.userId == u.id && a.id.equals(id) ? a : home;
+            }
+            if (home == null || flat == null || store.site(site) == null) {
+                return Reply.refused("房屋不存在");
+            }
+            Asset same = home(u, flat.assetsId);
+            if (same != null && same != home) {
+                return Reply.refused("该家庭已添加");
+            }
+            home.assetsId = flat.assetsId;
+            home.assetsName = flat.assetsName;
+            home.chargeBodyType = flat.chargeBodyType;
+            home.siteId = site;
+        }
+        return Reply.ok("保存成功");
+    }
+
+    /** POST form: id (one of the user's homes), siteId. */
+    private Reply deleteHome(Request r, Store.User u) {
+        Long id = r.longParam("id");
+        synchronized (store) {
+            if (id == null || !assets.removeIf(a -> a.userId == u.id && a.id.equals(id))) {
+                return Reply.refused("房屋不存在");
+            }
+        }
+        return Reply.ok("删除成功");
     }
 
     /** GET query: siteId. */

@@ -28,6 +28,7 @@ final class HomeApi {
         routes.put("url_get_content_page_list", this::contentPage);
         routes.put("url_get_content_list", this::contentList);
         routes.put("url_get_content_detail", this::contentDetail);
+        routes.put("url_product_collect", accounts.signedIn(this::collect));
         routes.put("url_advertisement_list", this::advertisements);
         routes.put("url_get_operate_list", this::operateItems);
         routes.put("url_parking_count", this::parkingCount);
@@ -118,7 +119,21 @@ final class HomeApi {
             o = Reply.GSON.toJsonTree(c).getAsJsonObject();
             o.addProperty("canUp", c.canUp && (u == null || !c.upUserIds.contains(u.id)));
         }
+        // the older housekeeping detail: true while the user has not collected it
+        o.addProperty("canCollect", u == null || !store.area(SettingsApi.class).isCollected(u.id, c.id));
         return Reply.obj(o);
+    }
+
+    /**
+     * GET query: siteId, contentId (the older housekeeping detail). Collects the content, or
+     * uncollects it when collected, in the user's collections as url_product_collection does.
+     */
+    private Reply collect(Request r, Store.User u) {
+        Store.Content c = store.content(r.longParam("contentId"));
+        if (c == null) {
+            return Reply.refused("内容不存在");
+        }
+        return Reply.ok(store.area(SettingsApi.class).toggleCollection(u.id, c.id) ? "收藏成功" : "已取消收藏");
     }
 
     /** GET query: siteId, adSpaceName. */

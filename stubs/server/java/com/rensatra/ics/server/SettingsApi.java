@@ -16,7 +16,7 @@ import java.util.Map;
  * AddOrEditAddressActivity, SelectAddressActivity, MyReceiptAddressActivity,
  * AddOrEditReceiptAddressActivity, impl.CollectionView).
  */
-final class SettingsApi {
+public final class SettingsApi {
 
     /** A building or block of an estate (domain.Region). */
     static final class Region {
@@ -552,7 +552,7 @@ final class SettingsApi {
     }
 
     /** Whether the user has collected the product (url_product_collection is ShopApi's). */
-    synchronized boolean isCollected(long userId, long productId) {
+    public synchronized boolean isCollected(long userId, long productId) {
         List<Long> mine = collections.get(userId);
         return mine != null && mine.contains(productId);
     }

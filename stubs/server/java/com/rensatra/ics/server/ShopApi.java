@@ -251,6 +251,8 @@ public final class ShopApi {
         routes.put("url_order_list", accounts.signedIn(this::orderPage));
         // the older my-orders screen (OrderFragment) pages the same orders
         routes.put("url_order_page_list", accounts.signedIn(this::orderPage));
+        routes.put("url_order_cancel", accounts.signedIn(this::cancelOrder));
+        routes.put("url_order_complete", accounts.signedIn(this::completeOrder));
         routes.put("url_delete_order", accounts.signedIn(this::deleteOrder));
         routes.put("url_refunds", r -> afterSale(r, true));
         routes.put("url_return_goods", r -> afterSale(r, false));
@@ -617,6 +619,37 @@ public final class ShopApi {
         return Reply.page(out, r.intParam("currentPage", 1), r.intParam("pageSize", 10));
     }
 
+    /** POST form: id, siteId. An unpaid order not yet shipped is cancelled; what it held goes back to stock. */
+    private Reply cancelOrder(Request r, Store.User u) {
+        synchronized (store) {
+            Order o = order(u, r.longParam("id"));
+            if (o == null || !"UNPAID".equals(o.paymentStatus) || !"UNSHIPPED".equals(o.shippingStatus)
+                    || "CANCELLED".equals(o.orderStatus)) {
+                return Reply.refused("订单不能取消");
+            }
+            o.orderStatus = "CANCELLED";
+            for (OrderItem line : o.orderItems) {
+                Product p = products.get(line.pid);
+                p.availableStock += line.quantity;
+                p.buyNum = Math.min(p.availableStock, p.limit);
+                p.monthlySales -= line.quantity;
+            }
+        }
+        return Reply.ok("取消成功");
+    }
+
+    /** POST form: id, siteId. The resident receives a shipped order: it is completed. */
+    private Reply completeOrder(Request r, Store.User u) {
+        synchronized (store) {
+            Order o = order(u, r.longParam("id"));
+            if (o == null || !"CONFIRMED".equals(o.orderStatus) || !"SHIPPED".equals(o.shippingStatus)) {
+                return Reply.refused("订单不能确认收货");
+            }
+            complete(o);
+        }
+        return Reply.ok("确认收货成功");
+    }
+
     /** DELETE query: id. An order still under way (paid, not finished) can't be deleted. */
     private Reply deleteOrder(Request r, Store.User u) {
         synchronized (store) {
@@ -729,7 +762,7 @@ public final class ShopApi {
         }
     }
 
-    /** The estate delivers an order and the resident receives it (the app has no url_* for this). */
+    /** The estate delivers an order and the resident receives it (url_order_complete once shipped). */
     public void complete(Order o) {
         synchronized (store) {
             o.orderStatus = "COMPLETED";

@@ -408,7 +408,10 @@ public class AddOrDeleteFamilyActivity extends BaseActivity implements View.OnCl
             });
             // With no "object" extra, management mode has no family. Saving then shows the
             // incomplete-info toast, and delete does nothing.
-            family = (Family) getIntent().getSerializableExtra("object");
+            // The fee pages (PropertyMultiPayView, MultiOtherPayView) hand the home over as Assets:
+            // its id is the family's.
+            Object object = getIntent().getSerializableExtra("object");
+            family = object instanceof Assets ? JsonUtils.fromJson(JsonUtils.toJson(object), Family.class) : (Family) object;
             if (family != null) {
                 site = new Site();
                 site.setId(family.getSiteId());
