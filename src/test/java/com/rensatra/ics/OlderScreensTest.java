@@ -221,6 +221,20 @@ public class OlderScreensTest {
         assertEquals("1单元201室", homes.get(1).assetsName);
     }
 
+    /** The older fee page (from the fee choice): its address row opens that home's family management. */
+    @Test
+    public void olderFeePageAddressOpensFamilyManagement() throws Exception {
+        Activity select = openByBanner("PayCostSelectActivity,");
+        androidx.recyclerview.widget.RecyclerView tiles = select.findViewById(R.id.rv_pay_cost_select);
+        AppHost.waitFor(() -> tiles.findViewHolderForAdapterPosition(0) != null, 10000);
+        tiles.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Activity fees = AppHost.follow(select);
+        AppHost.waitFor(() -> fees.findViewById(R.id.ll_location) != null, 10000);
+        fees.findViewById(R.id.ll_location).performClick();
+        Activity manage = AppHost.follow(fees);
+        assertTrue(AppHost.visibleTexts(manage).contains(manage.getString(R.string.family_management)));
+    }
+
     /** The older main screen: its home shows the estate's name, its 我的 tab the resident's. */
     @Test
     public void olderMainScreenShowsItsHomeAndMeTabs() throws Exception {

@@ -406,9 +406,11 @@ public class AddOrDeleteFamilyActivity extends BaseActivity implements View.OnCl
                     saveFamily();
                 }
             });
-            // With no "object" extra, management mode has no family. Saving then shows the
-            // incomplete-info toast, and delete does nothing.
-            family = (Family) getIntent().getSerializableExtra("object");
+            // With no Family as the "object" extra (the older fee pages pass their Assets),
+            // management mode has no family. Saving then shows the incomplete-info toast while no
+            // address is picked, and delete does nothing.
+            Object object = getIntent().getSerializableExtra("object");
+            family = object instanceof Family ? (Family) object : null;
             if (family != null) {
                 site = new Site();
                 site.setId(family.getSiteId());
