@@ -126,9 +126,7 @@ public class FeeTest {
     @Test
     public void feeItemsOpenTheirBills() throws Exception {
         Activity fees = openLifePayment();
-        RecyclerView items = fees.findViewById(R.id.rv_pay_cost_select);
-        items.measure(0, 0);
-        items.layout(0, 0, 1080, 1000);
+        RecyclerView items = feeItems(fees);
 
         Activity water = openItem(fees, items, "水费");
         assertEquals(LifePropertyPayActivity.class, water.getClass());
@@ -149,9 +147,7 @@ public class FeeTest {
     @Test
     public void waterBillPickedWithChooseLeavesTheListOncePaid() throws Exception {
         Activity fees = openLifePayment();
-        RecyclerView items = fees.findViewById(R.id.rv_pay_cost_select);
-        items.measure(0, 0);
-        items.layout(0, 0, 1080, 1000);
+        RecyclerView items = feeItems(fees);
         Activity water = openItem(fees, items, "水费");
         ListView list = water.findViewById(R.id.lv_pay);
         AppHost.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1, 10000);
@@ -202,6 +198,14 @@ public class FeeTest {
     }
 
     // ---- helpers shared with PaymentTest ---------------------------------------------------------
+
+    /** The life payment's fee items, laid out so that each can be tapped. */
+    private static RecyclerView feeItems(Activity fees) {
+        RecyclerView items = fees.findViewById(R.id.rv_pay_cost_select);
+        items.measure(0, 0);
+        items.layout(0, 0, 1080, 1000);
+        return items;
+    }
 
     /** Signs in and opens life payment from the home grid's 生活缴费, once its fees are in. */
     static Activity openLifePayment() throws Exception {
