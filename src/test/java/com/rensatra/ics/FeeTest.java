@@ -63,9 +63,7 @@ public class FeeTest {
         Dialog dialog = payDialog(fees, R.id.mConstraintProperty);
         assertTrue(AppHost.visibleTexts(fees).toString(),
                 AppHost.visibleTexts(fees).contains("已选：3项缴费 合计：￥120.8元"));
-        choose(dialog, R.id.mConstraintWallet);
-        confirm(dialog);
-        typePin(dialog, Store.SEED_PAY_PASSWORD);
+        payByWallet(dialog, Store.SEED_PAY_PASSWORD);
 
         Activity result = AppHost.follow(fees);
         assertEquals(OperateResultActivity.class, result.getClass());
@@ -82,9 +80,7 @@ public class FeeTest {
     public void familyBillListsThePaidFeeAndSearchFindsIt() throws Exception {
         Activity fees = openLifePayment();
         Dialog dialog = payDialog(fees, R.id.mConstraintProperty);
-        choose(dialog, R.id.mConstraintWallet);
-        confirm(dialog);
-        typePin(dialog, Store.SEED_PAY_PASSWORD);
+        payByWallet(dialog, Store.SEED_PAY_PASSWORD);
         AppHost.follow(fees); // the result screen
 
         // back on the main screen, the Me tab's family bill row
@@ -158,9 +154,7 @@ public class FeeTest {
         confirm.findViewById(R.id.btn_submit_order).performClick();
         AppHost.idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        choose(dialog, R.id.mConstraintWallet);
-        confirm(dialog);
-        typePin(dialog, Store.SEED_PAY_PASSWORD);
+        payByWallet(dialog, Store.SEED_PAY_PASSWORD);
 
         assertEquals(OperateResultActivity.class, AppHost.follow(confirm).getClass());
         AppHost.waitFor(() -> water.findViewById(R.id.rl_no_data).getVisibility() == View.VISIBLE, 10000);
@@ -236,6 +230,13 @@ public class FeeTest {
         AppHost.idle();
         dialog.findViewById(wayRow).performClick();
         AppHost.idle();
+    }
+
+    /** Picks the wallet, confirms and types the PIN. */
+    static void payByWallet(Dialog dialog, String pin) {
+        choose(dialog, R.id.mConstraintWallet);
+        confirm(dialog);
+        typePin(dialog, pin);
     }
 
     static void confirm(Dialog dialog) {

@@ -231,9 +231,7 @@ public class ParkingTest {
         cost.findViewById(R.id.mBtnPay).performClick();
         AppHost.idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        FeeTest.choose(dialog, R.id.mConstraintWallet);
-        FeeTest.confirm(dialog);
-        FeeTest.typePin(dialog, pin);
+        FeeTest.payByWallet(dialog, pin);
         return dialog;
     }
 

@@ -40,9 +40,7 @@ public class PaymentTest {
     public void wrongPinIsRefused() throws Exception {
         Activity fees = FeeTest.openLifePayment();
         Dialog dialog = FeeTest.payDialog(fees, R.id.mConstraintProperty);
-        FeeTest.choose(dialog, R.id.mConstraintWallet);
-        FeeTest.confirm(dialog);
-        FeeTest.typePin(dialog, "654321");
+        FeeTest.payByWallet(dialog, "654321");
 
         AppHost.waitFor(() -> FeeTest.toasts().contains("支付密码错误"), 10000);
         assertEquals(0, ((PSBoxView) dialog.findViewById(R.id.mPSBoxView)).getInputIndex());
@@ -55,9 +53,7 @@ public class PaymentTest {
     public void balanceTooLowIsRefused() throws Exception {
         Activity fees = FeeTest.openLifePayment();
         Dialog dialog = FeeTest.payDialog(fees, R.id.mConstraintOwnerShip);
-        FeeTest.choose(dialog, R.id.mConstraintWallet);
-        FeeTest.confirm(dialog);
-        FeeTest.typePin(dialog, Store.SEED_PAY_PASSWORD);
+        FeeTest.payByWallet(dialog, Store.SEED_PAY_PASSWORD);
 
         AppHost.waitFor(() -> FeeTest.toasts().contains("余额不足"), 10000);
         assertNull(shadowOf(fees).peekNextStartedActivity());

@@ -65,19 +65,10 @@ public class ShopTest {
         Activity cart = fillCart();
         RecyclerView rows = cart.findViewById(R.id.rv_products_list);
         stepper(row(rows, "鲜牛奶 1L")).getChildAt(2).performClick(); // + : 2
-        cart.findViewById(R.id.cb_products_check_all).performClick();
-        cart.findViewById(R.id.btn_shop_cart_operate).performClick();
-        Activity order = AppHost.follow(cart);
+        Activity order = placeOrder(cart);
         assertEquals(PlaceOrderActivity.class, order.getClass());
-        AppHost.waitFor(() -> ((EditText) order.findViewById(R.id.edit_phone)).getText().length() > 0, 10000);
-
-        AppHost.resetClicks();
-        order.findViewById(R.id.btn_submit_order).performClick();
-        AppHost.idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        FeeTest.choose(dialog, R.id.mConstraintWallet);
-        FeeTest.confirm(dialog);
-        FeeTest.typePin(dialog, Store.SEED_PAY_PASSWORD);
+        FeeTest.payByWallet(dialog, Store.SEED_PAY_PASSWORD);
         Activity result = AppHost.follow(order);
         assertEquals(OperateResultActivity.class, result.getClass());
 
@@ -215,9 +206,7 @@ public class ShopTest {
         list.getChildAt(0).findViewById(R.id.btn_item_order_pay_immediate).performClick();
         AppHost.idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        FeeTest.choose(dialog, R.id.mConstraintWallet);
-        FeeTest.confirm(dialog);
-        FeeTest.typePin(dialog, Store.SEED_PAY_PASSWORD);
+        FeeTest.payByWallet(dialog, Store.SEED_PAY_PASSWORD);
 
         assertEquals(OperateResultActivity.class, AppHost.follow(orders).getClass());
         assertEquals("PAID", shop().orders(AppHost.server().store().findUser(Store.SEED_PHONE).id).get(1).paymentStatus);
@@ -231,9 +220,8 @@ public class ShopTest {
         return ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView().findViewById(R.id.rv_order_list);
     }
 
-    /** Orders the filled cart and tries to pay it by Alipay, which leaves it unpaid and opens its detail. */
-    static void orderedWithAlipay() throws Exception {
-        Activity cart = fillCart();
+    /** Orders the whole cart to the default address: the order page, its pay dialog open. */
+    private static Activity placeOrder(Activity cart) throws Exception {
         cart.findViewById(R.id.cb_products_check_all).performClick();
         cart.findViewById(R.id.btn_shop_cart_operate).performClick();
         Activity order = AppHost.follow(cart);
@@ -241,6 +229,12 @@ public class ShopTest {
         AppHost.resetClicks();
         order.findViewById(R.id.btn_submit_order).performClick();
         AppHost.idle();
+        return order;
+    }
+
+    /** Orders the filled cart and tries to pay it by Alipay, which leaves it unpaid and opens its detail. */
+    static void orderedWithAlipay() throws Exception {
+        Activity order = placeOrder(fillCart());
         Dialog dialog = ShadowDialog.getLatestDialog();
         FeeTest.choose(dialog, R.id.mConstrainAli);
         FeeTest.confirm(dialog);

@@ -59,9 +59,7 @@ public class VenueTest {
         pay.findViewById(R.id.mBtnPay).performClick();
         AppHost.idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        FeeTest.choose(dialog, R.id.mConstraintWallet);
-        FeeTest.confirm(dialog);
-        FeeTest.typePin(dialog, Store.SEED_PAY_PASSWORD);
+        FeeTest.payByWallet(dialog, Store.SEED_PAY_PASSWORD);
 
         assertEquals(OperateResultActivity.class, AppHost.follow(pay).getClass());
         assertEquals(98.50, AppHost.server().store().findUser(Store.SEED_PHONE).balance, 0.001);
