@@ -1,6 +1,7 @@
 package com.rensatra.ics;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -139,7 +140,10 @@ public class FeeTest {
         assertBill(detail, 3, "水费");
     }
 
-    /** The water list's 选择 picks its bill; paid from the wallet, the bill is gone from the list. */
+    /**
+     * The water list's 选择 picks its bill and shows the pay bar (hidden before); paid from the
+     * wallet, the bill and the bar are gone from the list.
+     */
     @Test
     public void waterBillPickedWithChooseLeavesTheListOncePaid() throws Exception {
         Activity fees = openLifePayment();
@@ -147,9 +151,12 @@ public class FeeTest {
         Activity water = openItem(fees, items, "水费");
         ListView list = water.findViewById(R.id.lv_pay);
         AppHost.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1, 10000);
+        View pay = water.findViewById(R.id.btn_shop_cart_operate);
+        assertFalse(pay.isShown());
         ((View) AppHost.withText(water.findViewById(R.id.title_bar), "选择").getParent()).performClick();
+        assertTrue(pay.isShown());
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        water.findViewById(R.id.btn_shop_cart_operate).performClick();
+        pay.performClick();
         Activity confirm = AppHost.follow(water);
         confirm.findViewById(R.id.btn_submit_order).performClick();
         AppHost.idle();
@@ -158,6 +165,7 @@ public class FeeTest {
 
         assertEquals(OperateResultActivity.class, AppHost.follow(confirm).getClass());
         AppHost.waitFor(() -> water.findViewById(R.id.rl_no_data).getVisibility() == View.VISIBLE, 10000);
+        assertFalse(pay.isShown());
     }
 
     private static Activity openItem(Activity fees, RecyclerView items, String name) throws Exception {

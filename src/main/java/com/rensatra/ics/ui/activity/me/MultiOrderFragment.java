@@ -291,13 +291,14 @@ public class MultiOrderFragment extends BaseFragment implements RecordingCallbac
     }
 
     private void showOrderList() {
-        // A null list shows the empty-state icon and text. An empty but non-null list still shows
-        // the (empty) list view.
+        // A null list shows the empty-state icon and text. An empty but non-null list shows the
+        // (empty) list view, or the no-result text when it answers a search.
         if (orderList != null) {
+            boolean noHit = searchContent != null && orderList.isEmpty();
             mTrlRefreshList.setVisibility(View.VISIBLE);
             rlNoData.setVisibility(View.GONE);
-            noFind.setVisibility(View.GONE);
-            rootList.setVisibility(View.VISIBLE);
+            noFind.setVisibility(noHit ? View.VISIBLE : View.GONE);
+            rootList.setVisibility(noHit ? View.GONE : View.VISIBLE);
             adapter.setOrders(orderList);
             adapter.notifyDataSetChanged();
         } else {

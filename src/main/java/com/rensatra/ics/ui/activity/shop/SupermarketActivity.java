@@ -320,6 +320,7 @@ public class SupermarketActivity extends BaseActivity implements CartChangeListe
                 .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String result) {
+                        SupermarketActivity.this.showContentState(true);
                         NormalJson<TransFeeInfo> json = JsonUtils.parseNormalJsonQuiet(
                                 SupermarketActivity.this.mContext,
                                 result, TransFeeInfo.class, true);
