@@ -143,12 +143,13 @@ public class RepairTest {
 
         View row = repairRow(main, "描述：电梯按钮失灵");
         assertTrue(texts(row).contains(main.getString(R.string.task_processing)));
-        assertTrue(texts(row).contains(main.getString(R.string.detail)));
+        action(row, main.getString(R.string.detail));
 
         repairs.handle(r.id, "王师傅", "已派单");
         repairs.complete(r.id, "已更换按钮");
         row = repairRow(main, "描述：电梯按钮失灵");
         assertTrue(texts(row).contains(main.getString(R.string.task_completed)));
+        action(row, main.getString(R.string.to_evaluation));
         row.findViewById(R.id.rl_item_task).performClick();
         Activity detail = AppHost.follow(mine);
         detail.findViewById(R.id.btn_error_modify).performClick();
@@ -166,11 +167,11 @@ public class RepairTest {
         assertTrue(texts(repairRow(main, "描述：电梯按钮失灵")).contains("已评价"));
     }
 
-    /** Job 12: an evaluated repair (the seeded one) opens from 我的报修 and shows its evaluation. */
+    /** Job 12: an evaluated repair (the seeded one) opens by its row's 详情 and shows its evaluation. */
     @Test
     public void anEvaluatedRepairShowsItsComment() throws Exception {
         Activity main = AppHost.signIn(Store.SEED_PHONE, Store.SEED_PASSWORD);
-        repairRow(main, "描述：中心花园路灯不亮").findViewById(R.id.rl_item_task).performClick();
+        action(repairRow(main, "描述：中心花园路灯不亮"), main.getString(R.string.detail)).performClick();
         Activity detail = AppHost.follow(mine);
         android.widget.TextView comment = detail.findViewById(R.id.tv_description);
         AppHost.waitFor(() -> comment.isShown() && "处理及时".contentEquals(comment.getText()), 10000);
@@ -234,6 +235,14 @@ public class RepairTest {
         AppHost.idle();
         main.findViewById(row).performClick();
         return AppHost.follow(main);
+    }
+
+    /** The row's action (tv_task_manager), which shows the word for the repair's state. */
+    private static View action(View row, String word) {
+        android.widget.TextView action = row.findViewById(R.id.tv_task_manager);
+        assertTrue(action.getVisibility() == View.VISIBLE && action.getHeight() > 0);
+        assertEquals(word, action.getText().toString());
+        return action;
     }
 
     /** The last 我的报修 screen that repairRow opened. */

@@ -43,27 +43,33 @@ public class VenueTest {
         AppHost.reset();
     }
 
-    /** A free slot is paid by wallet; the schedule then shows it sold and refuses it. */
+    /** Two free slots of 8.60 are paid by wallet; the schedule then shows them sold and refuses them. */
     @Test
     public void freeSlotIsReservedAndPaidByWallet() throws Exception {
+        venues().slot(1).price = 8.6;
+        venues().slot(2).price = 8.6;
         Activity select = openVenues();
         Activity schedule = openSchedule(select);
         schedule.findViewById(R.id.mTvRight).performClick();
         assertEquals(PlaceLocationActivity.class, AppHost.follow(schedule).getClass());
 
+        assertEquals("￥8.60", cell(schedule, 0, 0).getText().toString());
         cell(schedule, 0, 0).performClick(); // 1号场 09:00, slot 1
+        cell(schedule, 0, 1).performClick(); // 1号场 10:00, slot 2
         schedule.findViewById(R.id.mBtnSchedule).performClick();
         Activity pay = AppHost.follow(schedule);
         assertEquals(PlacePayActivity.class, pay.getClass());
-        assertEquals("￥30.00", ((com.rensatra.ics.ui.view.SettingItemView) pay.findViewById(R.id.mSIVSum)).getHint());
+        assertEquals("￥17.20", ((com.rensatra.ics.ui.view.SettingItemView) pay.findViewById(R.id.mSIVSum)).getHint());
+        assertEquals("￥8.60", ((com.rensatra.ics.ui.view.SettingItemView) pay.findViewById(R.id.mSIVPriceCount)).getHint());
         pay.findViewById(R.id.mBtnPay).performClick();
         AppHost.idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         FeeTest.payByWallet(dialog, Store.SEED_PAY_PASSWORD);
 
         assertEquals(OperateResultActivity.class, AppHost.follow(pay).getClass());
-        assertEquals(98.50, AppHost.server().store().findUser(Store.SEED_PHONE).balance, 0.001);
+        assertEquals(111.30, AppHost.server().store().findUser(Store.SEED_PHONE).balance, 0.001);
         assertEquals(Long.valueOf(1), venues().slot(1).bookedBy);
+        assertEquals(Long.valueOf(1), venues().slot(2).bookedBy);
 
         Activity again = openSchedule(select);
         TextView taken = cell(again, 0, 0);

@@ -14,8 +14,8 @@ public class SalesConstants {
     /** Repair list mode: the task row is shown. */
     public static final int MODE_SHOW_TASK = 2;
 
-    /** The owner's own repairs ("my repairs"): no task manager column. */
-    public static final int REPAIR_MODE = MODE_HIDE_MANAGER;
+    /** The owner's own repairs ("my repairs"): each row shows its action (去编辑 / 详情 / 去评价). */
+    public static final int REPAIR_MODE = MODE_SHOW_TASK;
 
     /**
      * WeChat app id of the current payment, stored before the WeChat request so that the result

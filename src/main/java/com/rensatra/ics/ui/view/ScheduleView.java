@@ -140,7 +140,7 @@ public class ScheduleView extends LinearLayout {
         } else if (isSold(slot)) {
             cell = createCell("已售", COLOR_SOLD);
         } else {
-            cell = createCell(String.format("￥%.0f", slot.getPrice()),
+            cell = createCell(String.format("￥%.2f", slot.getPrice()),
                     isSelected(slot) ? COLOR_SELECTED : COLOR_FREE);
         }
         cell.setOnClickListener(v -> onSlotClick(slot, courtIndex, timeIndex));

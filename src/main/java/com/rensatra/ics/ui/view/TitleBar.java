@@ -21,8 +21,8 @@ import com.rensatra.ics.ic.R;
  * the right (a text and/or an image). Its child views are built in code, so a layout only names
  * this class (id title_bar) and may give the right action's word (titleBar_rightText); the screen
  * sets the other texts, images, paddings and click listeners.
- * The right action can be switched off with setRightViewClickable(false), which screens use to
- * block a second submission while one is pending.
+ * The right action shows only while it has a text or an image. It can be switched off with
+ * setRightViewClickable(false), which screens use to block a second submission while one is pending.
  */
 public class TitleBar extends RelativeLayout {
 
@@ -137,6 +137,13 @@ public class TitleBar extends RelativeLayout {
     public void setRightText(String text) {
         rightTextView.setText(text);
         rightTextView.setVisibility(TextUtils.isEmpty(text) ? GONE : VISIBLE);
+        showRightView();
+    }
+
+    /** The right view shows, and takes taps, only while it has a text or an image. */
+    private void showRightView() {
+        boolean empty = rightTextView.getVisibility() == GONE && rightImageView.getVisibility() == GONE;
+        rightView.setVisibility(empty ? GONE : VISIBLE);
     }
 
     public void setRightTextColor(int color) {
@@ -150,6 +157,7 @@ public class TitleBar extends RelativeLayout {
     public void setRightImageResource(int resId) {
         rightImageView.setImageResource(resId);
         rightImageView.setVisibility(VISIBLE);
+        showRightView();
     }
 
     public void setRightImageWidth(int width) {

@@ -128,7 +128,7 @@ public class PlacePayActivity extends BaseActivity {
         mSIVPhone.setHint(UserInfo.userName);
         mSIVCount.setHint(schedulePrices.size() + "");
         mSIVSum.setHint("￥" + NumberUtils.format("#0.00", totalPrice));
-        String s = NumberUtils.format("#0.00", totalPrice);
+        String s = NumberUtils.format("#0.00", schedulePrices.get(0).getPrice());
         mSIVPriceCount.setHint("￥" + s);
         mTvTitle.setText("去支付");
 
