@@ -151,6 +151,7 @@ public class RepairTest {
         assertTrue(texts(row).contains(main.getString(R.string.task_completed)));
         row.findViewById(R.id.rl_item_task).performClick();
         Activity detail = AppHost.follow(mine);
+        AppHost.waitFor(() -> AppHost.withText(detail.getWindow().getDecorView(), "【王师傅】-完成-完成内容：已更换按钮") != null, 15000);
         detail.findViewById(R.id.btn_error_modify).performClick();
         Activity evaluate = AppHost.follow(detail);
         ((EditText) evaluate.findViewById(R.id.edit_owner_evaluation)).setText("修得很快");

@@ -74,6 +74,8 @@ public final class RepairApi {
         public Integer state;
         public String chargerName;
         public String completeContent;
+        /** What the older detail (ErrorHandleInfoAdapter) shows as a 完成 step's content. */
+        public String applyReason;
         public long completeTime;
         public List<Attachement> attachements = new ArrayList<>();
     }
@@ -285,6 +287,7 @@ public final class RepairApi {
             h.applyDate = h.handleDate;
             h.operation = "完成";
             h.completeContent = text;
+            h.applyReason = text;
             h.completeTime = h.handleDate;
             h.state = COMPLETED;
             r.handles.add(h);
