@@ -172,10 +172,15 @@ public class CommunityTest {
         AppHost.waitFor(() -> names.getAdapter() != null && names.getAdapter().getCount() == 2, 5000);
         List<String> shown = new ArrayList<>();
         for (int i = 0; i < 2; i++) {
-            shown.add(((TextView) names.getAdapter().getView(i, null, names).findViewById(R.id.tv_name)).getText().toString());
+            View member = names.getAdapter().getView(i, null, names);
+            shown.add(((TextView) member.findViewById(R.id.tv_name)).getText() + " " + ((TextView) member.findViewById(R.id.tv_time)).getText());
         }
-        assertTrue(shown.toString(), shown.contains("张三"));
-        assertTrue(shown.toString(), shown.contains("李四"));
+        // each with the time of signing up
+        assertTrue(shown.toString(), shown.stream().anyMatch(m -> m.startsWith("张三 " + LocalDate.now())));
+        assertTrue(shown.toString(), shown.contains("李四 2026-12-12 10:00:00"));
+        // back in the centre, the activity is no longer offered to join
+        RecyclerView again = openCentre().findViewById(R.id.mRecyclerManagerCar);
+        assertEquals("已报名", ((TextView) row(again, 0).findViewById(R.id.mBtnJoin)).getText().toString());
     }
 
     @Test

@@ -303,11 +303,13 @@ public final class CommunityApi {
             }
             if (joined) {
                 c.upUserIds.remove(u.id);
+                c.upTimes.remove(u.id);
                 c.photos.remove(u.photo);
                 c.upCount = Math.max(0, c.upCount - 1);
                 return Reply.ok("已取消点赞");
             }
             c.upUserIds.add(u.id);
+            c.upTimes.put(u.id, System.currentTimeMillis());
             c.photos.add(u.photo);
             c.upCount++;
         }
@@ -324,7 +326,7 @@ public final class CommunityApi {
                 }
             }
         }
-        return Reply.page(out, r.intParam("currentPage", 1), r.intParam("length", 10));
+        return Reply.page(HomeApi.forUser(out, u), r.intParam("currentPage", 1), r.intParam("length", 10));
     }
 
     private List<JsonObject> upUserList(Store.Content c) {
@@ -334,7 +336,7 @@ public final class CommunityApi {
                 Store.User u = store.user(id);
                 if (u != null) {
                     JsonObject o = Reply.GSON.toJsonTree(poster(u)).getAsJsonObject();
-                    o.addProperty("createDate", u.createDate);
+                    o.addProperty("createDate", c.upTimes.get(id));
                     out.add(o);
                 }
             }
@@ -453,7 +455,10 @@ public final class CommunityApi {
         long typeId = r.longParam("contentTypeId") != null ? r.longParam("contentTypeId") : 2L;
         Store.ContentType type = new Store.ContentType();
         type.id = typeId;
-        type.name = typeId == 2L ? "活动" : "邻里互助";
+        type.name = "活动";
+        for (String[] t : SQUARE_TYPES) {
+            type.name = t[0].equals("" + typeId) ? t[1] : type.name;
+        }
         type.shortName = type.name;
         type.typeImg = typeId == 2L ? "upload/type/activity.png" : "upload/type/square.png";
         type.hasImg = true;
@@ -482,11 +487,13 @@ public final class CommunityApi {
         return null;
     }
 
+    /** The kinds of square post: id and name. */
+    private static final String[][] SQUARE_TYPES = {{"3", "邻里互助"}, {"4", "闲置转让"}, {"5", "随手拍"}};
+
     /** GET query: siteId. The kinds of square post (domain.ContentType). */
     private Reply contentTypes(Request r) {
         List<Store.ContentType> out = new ArrayList<>();
-        String[][] types = {{"3", "邻里互助"}, {"4", "闲置转让"}, {"5", "随手拍"}};
-        for (String[] t : types) {
+        for (String[] t : SQUARE_TYPES) {
             Store.ContentType ct = new Store.ContentType();
             ct.id = Long.valueOf(t[0]);
             ct.name = t[1];

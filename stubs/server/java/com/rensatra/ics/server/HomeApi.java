@@ -78,13 +78,29 @@ final class HomeApi {
     private Reply contentPage(Request r) {
         List<Store.Content> list = contents(r);
         return list == null ? Reply.refused("园区不存在")
-                : Reply.page(list, r.intParam("currentPage", 1), r.intParam("pageSize", 10));
+                : Reply.page(forUser(list, accounts.sessionUser(r)), r.intParam("currentPage", 1), r.intParam("pageSize", 10));
     }
 
     /** POST form: siteId, channelId, channelOption (the older home's headlines): the whole list, unpaged. */
     private Reply contentList(Request r) {
         List<Store.Content> list = contents(r);
         return list == null ? Reply.refused("园区不存在") : Reply.objs(list);
+    }
+
+    /** The contents as answered, canUp worked out for the session's user (as the detail does). */
+    static List<JsonObject> forUser(List<Store.Content> list, Store.User u) {
+        List<JsonObject> out = new ArrayList<>();
+        for (Store.Content c : list) {
+            out.add(forUser(c, u));
+        }
+        return out;
+    }
+
+    /** canUp: the user may still sign up. */
+    private static JsonObject forUser(Store.Content c, Store.User u) {
+        JsonObject o = Reply.GSON.toJsonTree(c).getAsJsonObject();
+        o.addProperty("canUp", c.canUp && (u == null || !c.upUserIds.contains(u.id)));
+        return o;
     }
 
     /** The estate's contents that contentPage and contentList answer, or null for an unknown estate. */
@@ -116,8 +132,7 @@ final class HomeApi {
         Store.User u = accounts.sessionUser(r);
         JsonObject o;
         synchronized (store) {
-            o = Reply.GSON.toJsonTree(c).getAsJsonObject();
-            o.addProperty("canUp", c.canUp && (u == null || !c.upUserIds.contains(u.id)));
+            o = forUser(c, u);
         }
         // the older housekeeping detail: true while the user has not collected it
         o.addProperty("canCollect", u == null || !store.area(SettingsApi.class).isCollected(u.id, c.id));

@@ -133,6 +133,8 @@ public class Store {
         transient long siteId;
         /** Ids of users who signed up. */
         transient List<Long> upUserIds = new ArrayList<>();
+        /** When each of them signed up (millis, by user id). */
+        transient Map<Long, Long> upTimes = new LinkedHashMap<>();
     }
 
     /** A banner advertisement (domain.Advertisement); type 0 opens an app screen, 1 a page. */
@@ -375,6 +377,7 @@ public class Store {
             act.attr.tel = "0571-88880000";
             act.attr.money = "0";
             act.upUserIds.add(2L);
+            act.upTimes.put(2L, millis("2026-12-12 10:00:00"));
             act.photos.add("upload/head/2.png");
             act.upCount = 1;
             act.canUp = true;
@@ -382,6 +385,9 @@ public class Store {
 
             advertisement(site.id, "社区服务指南", "upload/banner/service.png", "serviceInformation.ServiceInformationActivity,", 0);
             advertisement(site.id, "社区新年活动", "upload/banner/party.png", "/res/page/party.html", 1);
+            service(site.id, "便民服务（左）", "家政服务", "日常保洁、家电清洗", "/res/page/housekeeping.html");
+            service(site.id, "便民服务（右上）", "送水上门", "桶装水 30 分钟送达", "/res/page/water.html");
+            service(site.id, "便民服务（右下）", "快递代收", "物业服务中心代收快递", "/res/page/express.html");
 
             operate(site.id, "开门", "openDoor", "upload/op/door.png");
             operate(site.id, "访客通行", "visitorsPass", "upload/op/visitor.png");
@@ -530,6 +536,14 @@ public class Store {
         a.type = type;
         a.content = title;
         advertisements.add(a);
+    }
+
+    /** An advertisement of the older home's 便民服务 tiles (that space). */
+    private void service(long siteId, String space, String title, String content, String url) {
+        advertisement(siteId, title, "upload/ad/service.png", url, 1);
+        Advertisement a = advertisements.get(advertisements.size() - 1);
+        a.adSpaceName = space;
+        a.content = content;
     }
 
     private void operate(long siteId, String name, String androidPath, String image) {
