@@ -274,17 +274,13 @@ public final class ParkingApi {
             return Reply.refused("缴费时长不正确");
         }
         Car c;
-        Rule rate = null;
+        Rule rate;
         synchronized (store) {
             c = car(u, r.longParam("carId"));
             if (c == null || c.parkinglotId == null) {
                 return Reply.refused("该车辆未绑定车位，请联系物业");
             }
-            for (Rule x : rules) {
-                if (x.siteId == c.siteId && x.areaName.equals(c.parkinglotName)) {
-                    rate = x;
-                }
-            }
+            rate = rate(c);
         }
         if (rate == null) {
             return Reply.refused("该停车场暂无收费标准");
@@ -293,15 +289,29 @@ public final class ParkingApi {
         o.addProperty("money", Double.parseDouble(mold == 1 ? rate.accountYear : rate.accountMonth) * num);
         o.addProperty("num", num);
         o.addProperty("mold", mold);
+        o.addProperty("quantity", mold == 1 ? num + "年" : "" + num);
         o.addProperty("carNo", c.no);
         o.addProperty("areaName", c.parkinglotName);
         o.addProperty("endDatetime", day(cardEnd(parseDay(renewalStart(c)), mold == 1 ? num * 12 : num)));
         return Reply.obj(o);
     }
 
+    /** The rates of the car's parking area, or null. */
+    private Rule rate(Car c) {
+        Rule rate = null;
+        for (Rule x : rules) {
+            if (x.siteId == c.siteId && x.areaName.equals(c.parkinglotName)) {
+                rate = x;
+            }
+        }
+        return rate;
+    }
+
     /**
      * POST JSON: quantity, carNo, siteId, type (channel). Renews the car's card by quantity
-     * months at the car's own rate; once paid the due date moves on.
+     * months at the car's own rate (1 to 12; the newer screen offers 1, 3, 6 or 12), or by
+     * quantity "n年" years at its area's yearly rate (the older renewal screen); once paid the
+     * due date moves on.
      */
     private Reply payMonthly(Request r, Store.User u) {
         long site = siteId(r, u);
@@ -312,12 +322,23 @@ public final class ParkingApi {
         if (c == null || c.parkinglotId == null) {
             return Reply.refused("该车辆未绑定车位，请联系物业");
         }
-        String quantity = r.param("quantity");
-        if (!RENEWAL_MONTHS.contains(quantity)) {
+        String quantity = String.valueOf(r.param("quantity"));
+        boolean years = quantity.endsWith("年");
+        int num = 0;
+        try {
+            num = Integer.parseInt(years ? quantity.substring(0, quantity.length() - 1) : quantity);
+        } catch (NumberFormatException e) {
+            // not a count: refused below
+        }
+        Rule rate;
+        synchronized (store) {
+            rate = rate(c);
+        }
+        if (num < 1 || num > 12 || (years && rate == null)) {
             return Reply.refused("续费时长不正确");
         }
-        int months = Integer.parseInt(quantity);
-        double amount = Double.parseDouble(c.price) * months;
+        int months = years ? num * 12 : num;
+        double amount = years ? Double.parseDouble(rate.accountYear) * num : Double.parseDouble(c.price) * months;
         return payments.pay(u, site, "月卡续费 " + c.no, amount, r.param("type"), () -> {
             Date end = cardEnd(parseDay(renewalStart(c)), months);
             c.carDueTime = day(end);
