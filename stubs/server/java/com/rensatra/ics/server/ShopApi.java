@@ -248,9 +248,10 @@ public final class ShopApi {
         routes.put("url_order_model", accounts.signedIn(this::orderModel));
         routes.put("url_order_create_v1", accounts.signedIn(this::createOrder));
         routes.put("url_post_order_pay", accounts.signedIn(this::payOrder));
-        routes.put("url_order_list", accounts.signedIn(this::orderPage));
-        // the older my-orders screen (OrderFragment) pages the same orders
-        routes.put("url_order_page_list", accounts.signedIn(this::orderPage));
+        routes.put("url_order_list", accounts.signedIn((r, u) -> orderPage(r, u, r.intParam("status", 0))));
+        // the older my-orders screen (OrderFragment) pages the same orders; its tabs send their
+        // position as status: 全部, 待发货 (paid, not shipped), 待收货 (shipped), 待评价 (finished)
+        routes.put("url_order_page_list", accounts.signedIn((r, u) -> orderPage(r, u, new int[]{0, 221, 222, 322}[r.intParam("status", 0)])));
         routes.put("url_order_cancel", accounts.signedIn(this::cancelOrder));
         routes.put("url_order_complete", accounts.signedIn(this::completeOrder));
         routes.put("url_delete_order", accounts.signedIn(this::deleteOrder));
@@ -591,9 +592,8 @@ public final class ShopApi {
      * SHIPPING_STATES, a 0 digit matching any; 322, finished and waiting for a review, only the
      * orders not reviewed yet), searchContent (a product name or sn). Newest first.
      */
-    private Reply orderPage(Request r, Store.User u) {
+    private Reply orderPage(Request r, Store.User u, int status) {
         String search = r.param("searchContent");
-        int status = r.intParam("status", 0);
         List<Order> out = new ArrayList<>();
         synchronized (store) {
             for (Order o : orders) {
