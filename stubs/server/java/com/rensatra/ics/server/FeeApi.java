@@ -236,8 +236,10 @@ public final class FeeApi {
     private Reply addHome(Request r, Store.User u) {
         SettingsApi settings = store.area(SettingsApi.class);
         SettingsApi.Assets flat;
+        String building;
         synchronized (settings) {
             flat = settings.flat(r.longParam("roomId"));
+            building = flat == null ? "" : settings.region(flat.regionId).name;
         }
         Long site = r.longParam("siteId");
         if (flat == null || store.site(site) == null) {
@@ -250,7 +252,7 @@ public final class FeeApi {
             Asset home = new Asset();
             home.id = nextId++;
             home.assetsId = flat.assetsId;
-            home.assetsName = flat.assetsName;
+            home.assetsName = building + flat.assetsName;
             home.chargeBodyType = flat.chargeBodyType;
             home.userId = u.id;
             home.siteId = site;
@@ -270,8 +272,10 @@ public final class FeeApi {
         }
         SettingsApi settings = store.area(SettingsApi.class);
         SettingsApi.Assets flat;
+        String building;
         synchronized (settings) {
             flat = settings.flat(r.longParam("roomId"));
+            building = flat == null ? "" : settings.region(flat.regionId).name;
         }
         Long site = r.longParam("siteId");
         synchronized (store) {
@@ -287,7 +291,7 @@ public final class FeeApi {
                 return Reply.refused("该家庭已添加");
             }
             home.assetsId = flat.assetsId;
-            home.assetsName = flat.assetsName;
+            home.assetsName = building + flat.assetsName;
             home.chargeBodyType = flat.chargeBodyType;
             home.siteId = site;
         }

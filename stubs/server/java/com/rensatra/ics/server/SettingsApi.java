@@ -416,7 +416,7 @@ public final class SettingsApi {
         return Reply.ok("删除成功");
     }
 
-    private Region region(Long id) {
+    Region region(Long id) {
         for (Region g : regions) {
             if (g.id.equals(id)) {
                 return g;
