@@ -218,7 +218,7 @@ public class OlderScreensTest {
         AppHost.waitFor(add::isFinishing, 10000);
         List<com.rensatra.ics.server.FeeApi.Asset> homes = store.area(com.rensatra.ics.server.FeeApi.class).homes(me.id);
         assertEquals(2, homes.size());
-        assertEquals("1单元201室", homes.get(1).assetsName);
+        assertEquals("2幢1单元201室", homes.get(1).assetsName);
     }
 
     /** The older fee screen's address row opens the family management, whose 删除 removes that home. */
@@ -239,12 +239,14 @@ public class OlderScreensTest {
         assertTrue(store.area(com.rensatra.ics.server.FeeApi.class).homes(store.findUser(Store.SEED_PHONE).id).isEmpty());
     }
 
-    /** The older main screen: its home shows the estate's name, its 我的 tab the resident's. */
+    /** The older main screen: its home shows the estate's name and its 便民服务 tiles, its 我的 tab the resident's. */
     @Test
     public void olderMainScreenShowsItsHomeAndMeTabs() throws Exception {
         Activity main = openByBanner("MainActivity,");
         assertEquals(com.rensatra.ics.ui.activity.MainActivity.class, main.getClass());
         assertEquals("振华园区", ((TextView) main.findViewById(R.id.tv_title)).getText().toString());
+        View home = main.getWindow().getDecorView();
+        AppHost.waitFor(() -> AppHost.withText(home, "送水上门") != null && AppHost.withText(home, "快递代收") != null, 15000);
         ((androidx.fragment.app.FragmentTabHost) main.findViewById(R.id.tab_host)).getTabWidget().getChildAt(2).performClick();
         AppHost.waitFor(() -> main.findViewById(R.id.fragment_me_username) != null
                 && "张三".equals(((TextView) main.findViewById(R.id.fragment_me_username)).getText().toString()), 10000);
@@ -252,10 +254,10 @@ public class OlderScreensTest {
 
     /**
      * The older renewal screen (from the older home's parking card): the stand-in prices a month
-     * at the car's parking area, and 下一步 goes on to confirm that fee.
+     * at the car's parking area, 下一步 goes on to confirm that fee, and it is paid from the wallet.
      */
     @Test
-    public void olderRenewalIsPricedAndGoesOnToConfirm() throws Exception {
+    public void olderRenewalIsPricedConfirmedAndPaid() throws Exception {
         Activity main = openByBanner("MainActivity,");
         ViewPager cards = main.findViewById(R.id.vp_fragment_home_user_friendly);
         AppHost.waitFor(() -> cards.getAdapter() != null && cards.getAdapter().getCount() == 4, 10000);
@@ -269,6 +271,11 @@ public class OlderScreensTest {
         renew.findViewById(R.id.btn_next).performClick();
         Activity confirm = AppHost.follow(renew);
         assertTrue(AppHost.visibleTexts(confirm).contains("100.00元"));
+        confirm.findViewById(R.id.btn_pay_immediately).performClick();
+        AppHost.idle();
+        FeeTest.payByWallet(ShadowDialog.getLatestDialog(), Store.SEED_PAY_PASSWORD);
+        Store.User me = AppHost.server().store().findUser(Store.SEED_PHONE);
+        AppHost.waitFor(() -> Math.abs(me.balance - 28.50) < 0.001, 15000);
     }
 
     /** The older housekeeping list: channel 1's services; a service's 立即预约 dials its number. */
@@ -301,11 +308,15 @@ public class OlderScreensTest {
         return detail;
     }
 
-    /** The older my-orders screen lists the resident's orders. */
+    /** The older my-orders screen lists the resident's orders; the finished one under 待评价 too. */
     @Test
     public void olderOrderListShowsTheResidentsOrders() throws Exception {
         Activity orders = openByBanner("MyOrderActivity,");
         AppHost.waitFor(() -> AppHost.withText(orders.getWindow().getDecorView(), "花生油 1.8L") != null, 10000);
+        android.view.ViewGroup tabs = orders.findViewById(R.id.tl_activity_my_order_title);
+        ((android.view.ViewGroup) tabs.getChildAt(0)).getChildAt(3).performClick();
+        ViewPager pages = orders.findViewById(R.id.vp_activity_my_order_content);
+        AppHost.waitFor(() -> page(pages, 3) != null && AppHost.withText(page(pages, 3), "花生油 1.8L") != null, 15000);
     }
 
     /** Signs in, puts a type-0 banner naming the screen on the resident's home page, taps it. */
@@ -318,15 +329,23 @@ public class OlderScreensTest {
         AppHost.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3, 10000);
         pager.setCurrentItem(2, false);
         AppHost.idle();
-        // the banner's pages are the pager's children; the layout params say which item each one is
-        java.lang.reflect.Field position = ViewPager.LayoutParams.class.getDeclaredField("position");
-        position.setAccessible(true);
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            View page = pager.getChildAt(i);
-            if (position.getInt(page.getLayoutParams()) == 2) {
-                page.performClick();
-            }
-        }
+        page(pager, 2).performClick();
         return AppHost.follow(main);
+    }
+
+    /** The pager's page of that item, or null (its pages are its children; their layout params say which item). */
+    static View page(ViewPager pager, int item) {
+        try {
+            java.lang.reflect.Field position = ViewPager.LayoutParams.class.getDeclaredField("position");
+            position.setAccessible(true);
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                if (position.getInt(pager.getChildAt(i).getLayoutParams()) == item) {
+                    return pager.getChildAt(i);
+                }
+            }
+            return null;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }
