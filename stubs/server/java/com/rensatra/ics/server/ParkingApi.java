@@ -264,8 +264,8 @@ public final class ParkingApi {
 
     /**
      * GET query: siteId, carId, num (1 to 12), mold (2 = months, 1 = years). domain.FeeInfo of the
-     * older renewal screen (PrePaymentActivity): the rate of the car's parking area times num, and
-     * the day the renewed card would end.
+     * older renewal screen (PrePaymentActivity): the rate of the car's parking area times num, the
+     * day the renewed card would end, and the quantity url_get_sn_parking renews by.
      */
     private Reply carFee(Request r, Store.User u) {
         int num = r.intParam("num", 0);
