@@ -262,7 +262,7 @@ public final class RepairApi {
             h.applicant = handler;
             h.applyDate = h.handleDate;
             h.handleReason = text;
-            h.operation = "处理";
+            h.operation = "开始处理";
             h.state = PROCESSING;
             r.handles.add(h);
             r.state = PROCESSING;
