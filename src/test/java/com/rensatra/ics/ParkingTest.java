@@ -1,6 +1,7 @@
 package com.rensatra.ics;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -144,10 +145,11 @@ public class ParkingTest {
         assertTrue(dueBefore + " -> " + cars().get(0).carDueTime, cars().get(0).carDueTime.compareTo(dueBefore) > 0);
     }
 
-    /** Job 8: the car manager unbinds the car from its parking space, then deletes it. */
+    /** Job 8: the car manager unbinds the car from its parking space, then deletes it; parking no longer offers it for renewal. */
     @Test
     public void carIsUnboundThenDeleted() throws Exception {
-        Activity manager = fromMenu(parkingScreen(), R.id.mLLManage);
+        Activity parking = parkingScreen();
+        Activity manager = fromMenu(parking, R.id.mLLManage);
         assertEquals(CarManagerActivity.class, manager.getClass());
         RecyclerView list = manager.findViewById(R.id.mRecyclerManagerCar);
         AppHost.waitFor(() -> AppHost.visibleTexts(manager).contains("1幢1单元101室"), 10000);
@@ -166,6 +168,12 @@ public class ParkingTest {
         TextView empty = manager.findViewById(R.id.tv_common);
         AppHost.waitFor(() -> manager.findViewById(R.id.mRLNoData).getVisibility() == View.VISIBLE, 10000);
         assertEquals("暂无车辆", empty.getText().toString());
+
+        AppHost.waitFor(() -> AppHost.visibleTexts(parking).contains("暂无车辆"), 15000);
+        assertFalse(AppHost.visibleTexts(parking).contains("粤B12345"));
+        parking.findViewById(R.id.mIVMonth).performClick();
+        AppHost.idle();
+        assertNull(shadowOf(parking).peekNextStartedActivity());
     }
 
     /** Job 7: parking's menu opens the rates of the estate's parking areas. */

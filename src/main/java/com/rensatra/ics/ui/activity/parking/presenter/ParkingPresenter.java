@@ -57,10 +57,10 @@ public class ParkingPresenter {
                         ListJson json = JsonUtils.parseListJson(activity, result, Car.class, true);
                         if (json != null && json.getObjs() != null) {
                             List<Car> cars = json.getObjs();
-                            // A non-null but empty list shows neither the cars nor the empty
-                            // state; only a null list or parse failure shows empty.
                             if (cars.size() > 0) {
                                 view.showCars(cars);
+                            } else {
+                                view.showEmpty();
                             }
                         } else {
                             view.showEmpty();
