@@ -33,6 +33,7 @@ import com.rensatra.ics.ui.activity.MySettingsActivity;
 import com.rensatra.ics.ui.activity.NicknameActivity;
 import com.rensatra.ics.ui.activity.RegionActivity;
 import com.rensatra.ics.ui.activity.SelectAddressActivity;
+import com.rensatra.ics.ui.activity.SelectorMessageTypeActivity;
 import com.rensatra.ics.ui.view.EtKeyValueView;
 
 import org.junit.Before;
@@ -140,23 +141,7 @@ public class SettingsTest {
         assertTrue(cells instanceof MyCellActivity);
         AppHost.waitFor(() -> rows(cells, R.id.rlv_activity_my_cell_address) == 1, 10000);
 
-        // add: region, then building and flat through the picker, then the householder
-        cells.findViewById(R.id.btn_activity_my_cell_add_address).performClick();
-        Activity add = AppHost.follow(cells);
-        assertTrue(add instanceof AddOrEditAddressActivity);
-        add.findViewById(R.id.siv_region).performClick();
-        pickRegion(add);
-        add.findViewById(R.id.ekv_ban_build).performClick();
-        Intent pick = nextIntent(add);
-        Activity picker = AppHost.start(pick);
-        assertTrue(picker instanceof SelectAddressActivity);
-        clickRow(picker, R.id.lv_list, "2幢");
-        clickRow(picker, R.id.lv_list, "1单元201室");
-        returnResult(add, pick, picker);
-        input(add, R.id.ekv_householder, "王五");
-        input(add, R.id.ekv_contact_number, "13900000003");
-        add.findViewById(R.id.btn_activity_add_or_edit_add_address).performClick();
-        AppHost.waitFor(add::isFinishing, 10000);
+        addHome(cells);
         assertEquals(2, homes().size());
         assertEquals("1单元201室", homes().get(1).get("assetsName").getAsString());
 
@@ -179,6 +164,29 @@ public class SettingsTest {
         rowView(cells, 1).findViewById(R.id.ll_item_cells_delete).performClick();
         clickInDialog(cells.getString(R.string.confirm));
         AppHost.waitFor(() -> homeCount() == 1 && rows(cells, R.id.rlv_activity_my_cell_address) == 1, 10000);
+    }
+
+    /** A resident whose session has no estate picks one in 我的房屋, then adds a home there. */
+    @Test
+    public void aHomeIsAddedAfterPickingTheEstateInMyHomes() throws Exception {
+        store.findUser(Store.SEED_PHONE).siteId = null;
+        store.findUser(Store.SEED_PHONE).recognisedBySite.clear();
+        Activity main = me();
+        nextIntent(main); // Home asks for the estate too; the resident goes to 我的房屋 instead
+        main.findViewById(R.id.mSivMyCell).performClick();
+        Activity cells = AppHost.follow(main);
+        Intent request = nextIntent(cells);
+        Activity picker = AppHost.start(request);
+        assertTrue(picker instanceof SelectorMessageTypeActivity);
+        ListView sites = picker.findViewById(R.id.lv_activity_message_type);
+        AppHost.waitFor(() -> sites.getAdapter().getCount() == 2, 15000);
+        sites.getAdapter().getView(0, null, sites).findViewById(R.id.cb_message_type_check).performClick();
+        AppHost.withText(picker.getWindow().getDecorView(), picker.getString(R.string.confirm)).performClick();
+        returnResult(cells, request, picker);
+        AppHost.waitFor(() -> rows(cells, R.id.rlv_activity_my_cell_address) == 1, 15000);
+
+        addHome(cells);
+        assertEquals("1单元201室", homes().get(1).get("assetsName").getAsString());
     }
 
     // ---- receipt addresses ------------------------------------------------------------------
@@ -372,6 +380,26 @@ public class SettingsTest {
         assertTrue(callee.isFinishing());
         shadowOf(caller).receiveResult(request, shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
         AppHost.idle();
+    }
+
+    /** Adds 2幢 1单元201室 from 我的房屋: region, then building and flat through the picker, then the householder. */
+    private static void addHome(Activity cells) throws Exception {
+        cells.findViewById(R.id.btn_activity_my_cell_add_address).performClick();
+        Activity add = AppHost.follow(cells);
+        assertTrue(add instanceof AddOrEditAddressActivity);
+        add.findViewById(R.id.siv_region).performClick();
+        pickRegion(add);
+        add.findViewById(R.id.ekv_ban_build).performClick();
+        Intent pick = nextIntent(add);
+        Activity picker = AppHost.start(pick);
+        assertTrue(picker instanceof SelectAddressActivity);
+        clickRow(picker, R.id.lv_list, "2幢");
+        clickRow(picker, R.id.lv_list, "1单元201室");
+        returnResult(add, pick, picker);
+        input(add, R.id.ekv_householder, "王五");
+        input(add, R.id.ekv_contact_number, "13900000003");
+        add.findViewById(R.id.btn_activity_add_or_edit_add_address).performClick();
+        AppHost.waitFor(add::isFinishing, 15000);
     }
 
     /** Picks 浙江省 杭州市 西湖区 in RegionActivity, started from the caller for a result. */

@@ -35,6 +35,7 @@ import com.rensatra.ics.utils.ActivityNavigator;
 import com.rensatra.ics.utils.JsonUtils;
 import com.rensatra.ics.utils.UserPreferences;
 import com.rensatra.ics.utils.common.StringUtils;
+import com.rensatra.ics.utils.session.UserSession;
 import com.rensatra.ics.utils.viewUtils.DensityUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -318,6 +319,7 @@ public class MyCellActivity extends BaseActivity {
                     } else {
                         UserPreferences.setSite(mActivity, UserInfo.siteId, UserInfo.siteName, UserInfo.domain);
                     }
+                    UserSession.saveSite(site);
                     // Loads the new site's list through the refresh listener, as onCreate does.
                     refreshLayout.autoRefresh();
                 }
