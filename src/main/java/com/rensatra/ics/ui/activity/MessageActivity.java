@@ -235,7 +235,7 @@ public class MessageActivity extends BaseActivity {
                             ChannelNavigator.open(channelPath, context, contentId);
                             break;
                         case "3": // 支付
-                            Long paymentId = attr.getPaymentId();
+                            String paymentId = String.valueOf(attr.getPaymentId());
                             intent = new Intent(context, PayOrConfirmInfoActivity.class);
                             intent.putExtra("type", 0);
                             intent.putExtra("paymentId", paymentId);
