@@ -167,6 +167,19 @@ public class MessageTest {
                 pushOpens("{\"openType\":\"8\"}").getComponent().getClassName());
     }
 
+    /** The older receiver's bill push gives only paymentId: it opens that unpaid bill with its amount. */
+    @Test
+    public void theOlderBillPushOpensTheUnpaidBill() throws Exception {
+        home();
+        Intent push = new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED");
+        push.addCategory(app().getPackageName());
+        push.putExtra(JPushInterface.EXTRA_EXTRA, "{\"openType\":\"3\",\"paymentId\":\"3\"}");
+        app().sendBroadcast(push);
+        Activity bill = AppHost.start(nextStarted());
+        AppHost.waitFor(() -> AppHost.visibleTexts(bill).contains("60元"), 15000);
+        assertTrue(AppHost.visibleTexts(bill).contains("物业费(2026-12)"));
+    }
+
     @Test
     public void aHousekeepingPushOpensItsService() throws Exception {
         AppHost.signIn(PHONE, "123456");

@@ -82,6 +82,7 @@ public final class FeeApi {
         transient long userId;
         transient long siteId;
         transient String sn;
+        transient Fee fee;
     }
 
     private final Store store;
@@ -153,6 +154,7 @@ public final class FeeApi {
             p.state = 1;
             p.userId = 1L;
             p.siteId = 1L;
+            p.fee = old;
             paid.add(p);
 
             fee(home, "物业费", 1L, 1, "2026-12", 60.00);
@@ -488,6 +490,7 @@ public final class FeeApi {
                     p.state = 1;
                     p.userId = u.id;
                     p.siteId = site;
+                    p.fee = f;
                     paid.add(p);
                 }
             });
@@ -537,26 +540,47 @@ public final class FeeApi {
         return Reply.page(out, r.intParam("currentPage", 1), r.intParam("pageSize", 10));
     }
 
-    /** GET query: id (the payment), siteId. domain.PayDetail of a paid fee of the user. */
+    /**
+     * GET query: id, siteId. domain.PayDetail of the user's: a paid fee of the family bill by its
+     * payment id, or a fee of theirs, paid or not, by its receivable id (a bill push).
+     */
     private Reply paymentDetail(Request r, Store.User u) {
-        Long id = r.longParam("id");
+        String id = r.param("id");
         synchronized (store) {
             for (Payment p : paid) {
-                if (p.userId == u.id && p.id.equals(id)) {
-                    JsonObject o = new JsonObject();
-                    o.addProperty("id", p.id);
-                    o.addProperty("createDate", p.createTime);
-                    o.addProperty("money", Double.valueOf(p.money));
-                    o.addProperty("month", p.payMonth);
-                    o.addProperty("paymentType", p.paymentType);
-                    o.addProperty("fullName", p.roomName);
-                    o.addProperty("roomName", p.roomName);
-                    o.addProperty("state", p.state);
-                    return Reply.obj(o);
+                if (p.userId == u.id && p.id.toString().equals(id)) {
+                    return Reply.obj(detail(p.id, p.createTime, Double.valueOf(p.money), p.payMonth,
+                            p.paymentType, p.roomName, p.state, p.fee));
                 }
+            }
+            Fee f = receivable(id);
+            if (f != null && home(u, f.assetsId) != null) {
+                return Reply.obj(detail(Long.valueOf(f.id), Store.millis(f.should_date + " 00:00:00"), f.should_amount,
+                        f.year + "-" + f.month, f.item_name, f.property_name, f.charge_state, f));
             }
         }
         return Reply.refused("缴费记录不存在");
+    }
+
+    /** A PayDetail; its attr holds a metered fee's readings: this period's use and the meter's total. */
+    private static JsonObject detail(Long id, long createDate, double money, String month, String type,
+                                     String room, int state, Fee fee) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", id);
+        o.addProperty("createDate", createDate);
+        o.addProperty("money", money);
+        o.addProperty("month", month);
+        o.addProperty("paymentType", type);
+        o.addProperty("fullName", room);
+        o.addProperty("roomName", room);
+        o.addProperty("state", state);
+        JsonObject attr = new JsonObject();
+        if (fee != null && fee.this_degree != null) {
+            attr.addProperty("currentData", String.valueOf(Long.parseLong(fee.this_degree) - Long.parseLong(fee.last_degree)));
+            attr.addProperty("totalData", fee.this_degree);
+        }
+        o.add("attr", attr);
+        return o;
     }
 
     // ---- for tests --------------------------------------------------------------------------
