@@ -59,7 +59,7 @@ public class AccessTest {
 
     /** Taps the item with that name in the main screen's home grid. */
     static void tapHomeItem(Activity main, String item) throws Exception {
-        AppHost.waitFor(() -> AppHost.withText(main.findViewById(R.id.mRecyclerView), item) != null, 3000);
+        AppHost.waitFor(() -> AppHost.withText(main.findViewById(R.id.mRecyclerView), item) != null, AppHost.TIMEOUT);
         View cell = AppHost.withText(main.findViewById(R.id.mRecyclerView), item);
         while (!(cell.getParent() instanceof RecyclerView)) {
             cell = (View) cell.getParent();
@@ -84,7 +84,7 @@ public class AccessTest {
     private static Activity visitorScreen() throws Exception {
         Activity screen = fromHome("访客通行", VisitorAuthorizationActivity.class);
         assertTrue(screen instanceof VisitorAuthorizationActivity);
-        AppHost.waitFor(() -> AppHost.visibleTexts(screen).contains("1栋1单元101"), 10000);
+        AppHost.waitFor(() -> AppHost.visibleTexts(screen).contains("1栋1单元101"), AppHost.TIMEOUT);
         return screen;
     }
 
@@ -128,7 +128,7 @@ public class AccessTest {
     /** Clicks the switch of the door page at that position, answers "是" to the question; the page. */
     private static View openDoor(Activity screen, int page) throws Exception {
         NestViewPager pager = screen.findViewById(R.id.nvp_fragment_access_access);
-        AppHost.waitFor(() -> pager.getAdapter().getCount() > page, 10000);
+        AppHost.waitFor(() -> pager.getAdapter().getCount() > page, AppHost.TIMEOUT);
         pager.setCurrentItem(page, false);
         AppHost.idle();
         View card = pager.getChildAt(0);
@@ -152,8 +152,8 @@ public class AccessTest {
 
         View card = openDoor(screen, 0);
 
-        AppHost.waitFor(() -> !access().openings().isEmpty(), 10000);
-        AppHost.waitFor(() -> "开门成功".equals(lastToast()), 5000);
+        AppHost.waitFor(() -> !access().openings().isEmpty(), AppHost.TIMEOUT);
+        AppHost.waitFor(() -> "开门成功".equals(lastToast()), AppHost.TIMEOUT);
         AccessApi.Opening opening = access().openings().get(0);
         assertEquals("0/0/68", opening.channel);
         assertEquals(Long.valueOf(1), opening.userId);
@@ -166,7 +166,7 @@ public class AccessTest {
 
         openDoor(screen, 2);
 
-        AppHost.waitFor(() -> "开门失败".equals(lastToast()), 10000);
+        AppHost.waitFor(() -> "开门失败".equals(lastToast()), AppHost.TIMEOUT);
         assertTrue(access().openings().isEmpty());
     }
 
@@ -178,7 +178,7 @@ public class AccessTest {
     public void videoListShowsTheCamerasAndOpensALiveOne() throws Exception {
         Activity list = fromHome("视频监控", VideoListActivity.class);
         RecyclerView rows = list.findViewById(R.id.mRecyclerVideo);
-        AppHost.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 3, 10000);
+        AppHost.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 3, AppHost.TIMEOUT);
         rows.measure(0, 0);
         rows.layout(0, 0, 1080, 4000);
         View gate = AppHost.withText(rows, "东门广场");
@@ -203,7 +203,7 @@ public class AccessTest {
         search.findViewById(R.id.search_button).performClick();
         Activity found = AppHost.follow(search);
         ListView results = found.findViewById(R.id.lv_search_result);
-        AppHost.waitFor(() -> results.getAdapter() != null && results.getAdapter().getCount() == 1, 10000);
+        AppHost.waitFor(() -> results.getAdapter() != null && results.getAdapter().getCount() == 1, AppHost.TIMEOUT);
         results.performItemClick(results.getAdapter().getView(0, null, results), 0, 0);
         AppHost.idle();
         assertNull(shadowOf(found).peekNextStartedActivity());

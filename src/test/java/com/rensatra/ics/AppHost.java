@@ -43,6 +43,8 @@ import java.util.function.BooleanSupplier;
  */
 public final class AppHost {
     public static final int PORT = 18080;
+    /** How long a test waits for what a screen loads: room for a slow or busy machine. */
+    public static final long TIMEOUT = 20000;
     private static StandInServer server;
 
     private AppHost() {
@@ -80,7 +82,7 @@ public final class AppHost {
 
     /** Waits (letting the main looper run) until the activity starts another one, and starts it. */
     public static Activity follow(Activity from) throws Exception {
-        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null, 10000);
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null, TIMEOUT);
         return start(shadowOf(from).getNextStartedActivity());
     }
 

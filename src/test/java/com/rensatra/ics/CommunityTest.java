@@ -91,7 +91,7 @@ public class CommunityTest {
         Activity publish = AppHost.start(toPublish);
         assertTrue(publish instanceof ExercisePublishCustomActivity);
         LinearLayout rows = publish.findViewById(R.id.ll_publish_exercise_model);
-        AppHost.waitFor(() -> rows.getChildCount() == 6, 5000);
+        AppHost.waitFor(() -> rows.getChildCount() == 6, AppHost.TIMEOUT);
 
         ((EtKeyValueView) publish.findViewById(R.id.etkv_activity_publish_exercise_title)).getEditText().setText("篮球友谊赛");
         ((EditText) publish.findViewById(R.id.et_activity_publish_exercise_detail)).setText("周六下午篮球友谊赛，欢迎报名。");
@@ -103,7 +103,7 @@ public class CommunityTest {
         ((EditText) value(rows, 3)).setText("13800000001");
         ((EditText) value(rows, 4)).setText("10");
         rightView(publish.findViewById(R.id.title_bar)).performClick();
-        AppHost.waitFor(publish::isFinishing, 5000);
+        AppHost.waitFor(publish::isFinishing, AppHost.TIMEOUT);
 
         Store.Content stored = content("篮球友谊赛");
         assertEquals(Long.valueOf(1L), stored.user.id);
@@ -114,7 +114,7 @@ public class CommunityTest {
         // The centre reloads when the publish screen reports "update": the new one comes first.
         shadowOf(centre).receiveResult(toPublish, shadowOf(publish).getResultCode(), shadowOf(publish).getResultIntent());
         RecyclerView list = centre.findViewById(R.id.mRecyclerManagerCar);
-        AppHost.waitFor(() -> list.getAdapter().getItemCount() == 2, 5000);
+        AppHost.waitFor(() -> list.getAdapter().getItemCount() == 2, AppHost.TIMEOUT);
         assertEquals("已有0人参加", ((TextView) row(list, 0).findViewById(R.id.mTVActivityContent)).getText().toString());
         assertEquals("已有1人参加", ((TextView) row(list, 1).findViewById(R.id.mTVActivityContent)).getText().toString());
     }
@@ -126,7 +126,7 @@ public class CommunityTest {
         shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.mLLPublish).performClick();
         Activity publish = AppHost.start(nextStarted(centre));
         LinearLayout rows = publish.findViewById(R.id.ll_publish_exercise_model);
-        AppHost.waitFor(() -> rows.getChildCount() == 6, 5000);
+        AppHost.waitFor(() -> rows.getChildCount() == 6, AppHost.TIMEOUT);
         ((EtKeyValueView) publish.findViewById(R.id.etkv_activity_publish_exercise_title)).getEditText().setText("篮球友谊赛");
         ((EditText) publish.findViewById(R.id.et_activity_publish_exercise_detail)).setText("周六下午篮球友谊赛");
         Calendar day = Calendar.getInstance();
@@ -153,7 +153,7 @@ public class CommunityTest {
         Activity register = AppHost.follow(centre);
         assertTrue(register instanceof ExerciseRegisterActivity);
         register.findViewById(R.id.btn_register_exercise_submit).performClick();
-        AppHost.waitFor(register::isFinishing, 5000);
+        AppHost.waitFor(register::isFinishing, AppHost.TIMEOUT);
         assertEquals("注册成功", toast());
         assertTrue(community().upUserIds(PARTY).contains(1L));
 
@@ -169,7 +169,7 @@ public class CommunityTest {
         Activity memberList = AppHost.follow(detail);
         assertTrue(memberList instanceof MembersDetailActivity);
         ListView names = memberList.findViewById(R.id.rlv_members_detail_list);
-        AppHost.waitFor(() -> names.getAdapter() != null && names.getAdapter().getCount() == 2, 5000);
+        AppHost.waitFor(() -> names.getAdapter() != null && names.getAdapter().getCount() == 2, AppHost.TIMEOUT);
         List<String> shown = new ArrayList<>();
         for (int i = 0; i < 2; i++) {
             shown.add(((TextView) names.getAdapter().getView(i, null, names).findViewById(R.id.tv_name)).getText().toString());
@@ -188,19 +188,19 @@ public class CommunityTest {
         party().attr.noe = "1";
         Activity full = AppHost.start(toRegister);
         full.findViewById(R.id.btn_register_exercise_submit).performClick();
-        AppHost.waitFor(() -> "报名人数已满".equals(toast()), 5000);
+        AppHost.waitFor(() -> "报名人数已满".equals(toast()), AppHost.TIMEOUT);
         assertFalse(full.isFinishing());
         assertEquals(1, party().upCount);
 
         party().attr.noe = "20";
         Activity first = AppHost.start(toRegister);
         first.findViewById(R.id.btn_register_exercise_submit).performClick();
-        AppHost.waitFor(first::isFinishing, 5000);
+        AppHost.waitFor(first::isFinishing, AppHost.TIMEOUT);
 
         // The same form again (e.g. still open behind): refused.
         Activity again = AppHost.start(toRegister);
         again.findViewById(R.id.btn_register_exercise_submit).performClick();
-        AppHost.waitFor(() -> "您已报名该活动".equals(toast()), 5000);
+        AppHost.waitFor(() -> "您已报名该活动".equals(toast()), AppHost.TIMEOUT);
         assertFalse(again.isFinishing());
         assertEquals(2, party().upCount);
     }
@@ -213,16 +213,16 @@ public class CommunityTest {
         View header = header(square);
         TextView likes = header.findViewById(R.id.tv_fabulous);
         header.findViewById(R.id.ll_fabulous).performClick();
-        AppHost.waitFor(() -> "1".equals(likes.getText().toString()), 5000);
+        AppHost.waitFor(() -> "1".equals(likes.getText().toString()), AppHost.TIMEOUT);
         assertTrue(community().upUserIds(post().id).contains(1L));
         header.findViewById(R.id.ll_fabulous).performClick();
-        AppHost.waitFor(() -> "0".equals(likes.getText().toString()), 5000);
+        AppHost.waitFor(() -> "0".equals(likes.getText().toString()), AppHost.TIMEOUT);
         assertFalse(community().upUserIds(post().id).contains(1L));
 
         header.findViewById(R.id.ll_leaving_message).performClick();
         send(square, "是我家的猫，谢谢！");
         TextView count = header.findViewById(R.id.tv_comment_count);
-        AppHost.waitFor(() -> "2条评论".equals(count.getText().toString()), 5000);
+        AppHost.waitFor(() -> "2条评论".equals(count.getText().toString()), AppHost.TIMEOUT);
         assertEquals("是我家的猫，谢谢！", community().comments(post().id).get(1).commentContent);
 
         // Reply to 李四's comment through its sheet.
@@ -231,7 +231,7 @@ public class CommunityTest {
         seeded.findViewById(R.id.rl_title).performClick();
         clickInLatestDialog("回复");
         send(square, "已经联系上了");
-        AppHost.waitFor(() -> seededComment().replies.size() == 2, 5000);
+        AppHost.waitFor(() -> seededComment().replies.size() == 2, AppHost.TIMEOUT);
         CommunityApi.ReplyRec reply = seededComment().replies.get(1);
         assertEquals("已经联系上了", reply.replyContent);
         assertEquals("张三", reply.user.nickname);
@@ -242,7 +242,7 @@ public class CommunityTest {
     public void reportingACommentFromItsSheetStoresTheReport() throws Exception {
         Activity square = openSquarePost();
         RecyclerView comments = square.findViewById(R.id.recyclerview);
-        AppHost.waitFor(() -> comments.getAdapter().getItemCount() == 2, 5000);
+        AppHost.waitFor(() -> comments.getAdapter().getItemCount() == 2, AppHost.TIMEOUT);
         commentRow(comments, "好像是 5 号楼王阿姨家的").findViewById(R.id.rl_title).performClick();
         clickInLatestDialog("举报");
         Activity report = AppHost.follow(square);
@@ -257,7 +257,7 @@ public class CommunityTest {
         report.findViewById(R.id.text3).performClick();
         ((EditText) report.findViewById(R.id.edit_report_reason)).setText("广告");
         report.findViewById(R.id.btn_submit).performClick();
-        AppHost.waitFor(report::isFinishing, 5000);
+        AppHost.waitFor(report::isFinishing, AppHost.TIMEOUT);
         assertEquals("举报成功", toast());
         CommunityApi.Report stored = community().reports().get(0);
         assertEquals(Long.valueOf(CommunityApi.squareCommentId(1L)), stored.targetId);
@@ -275,7 +275,7 @@ public class CommunityTest {
         tabs.getTabWidget().getChildTabViewAt(1).performClick();
         AppHost.idle();
         TextView points = main.findViewById(R.id.mTVIntegral);
-        AppHost.waitFor(() -> "36".equals(points.getText().toString()), 5000);
+        AppHost.waitFor(() -> "36".equals(points.getText().toString()), AppHost.TIMEOUT);
 
         main.findViewById(R.id.mIVSignIn).performClick();
         Activity sign = AppHost.follow(main);
@@ -283,7 +283,7 @@ public class CommunityTest {
         TextView button = sign.findViewById(R.id.btn_sign);
         assertEquals("签到", button.getText().toString());
         button.performClick();
-        AppHost.waitFor(() -> "签到成功".equals(toast()), 5000);
+        AppHost.waitFor(() -> "签到成功".equals(toast()), AppHost.TIMEOUT);
         assertEquals("已签到", button.getText().toString());
         assertFalse(button.isEnabled());
         assertEquals(38f, user().score, 0.001);
@@ -293,7 +293,7 @@ public class CommunityTest {
         tabs.getTabWidget().getChildTabViewAt(0).performClick();
         tabs.getTabWidget().getChildTabViewAt(1).performClick();
         TextView pointsAgain = main.findViewById(R.id.mTVIntegral);
-        AppHost.waitFor(() -> "38".equals(pointsAgain.getText().toString()), 5000);
+        AppHost.waitFor(() -> "38".equals(pointsAgain.getText().toString()), AppHost.TIMEOUT);
         main.findViewById(R.id.mLLIntegral).performClick();
         Activity mine = AppHost.follow(main);
         assertTrue(mine instanceof MyIntegralActivity);
@@ -301,7 +301,7 @@ public class CommunityTest {
         Activity details = AppHost.follow(mine);
         assertTrue(details instanceof IntegralDetailsActivity);
         RecyclerView trades = details.findViewById(R.id.recycle_trade_details);
-        AppHost.waitFor(() -> trades.getAdapter() != null && trades.getAdapter().getItemCount() > 0, 5000);
+        AppHost.waitFor(() -> trades.getAdapter() != null && trades.getAdapter().getItemCount() > 0, AppHost.TIMEOUT);
         assertTrue(texts(trades).toString(), texts(trades).stream().anyMatch(t -> t.contains("每日签到")));
     }
 
@@ -310,13 +310,13 @@ public class CommunityTest {
         Activity main = AppHost.signIn(PHONE, "123456");
         Intent toSign = openSignScreen(main);
         AppHost.start(toSign).findViewById(R.id.btn_sign).performClick();
-        AppHost.waitFor(() -> "签到成功".equals(toast()), 5000);
+        AppHost.waitFor(() -> "签到成功".equals(toast()), AppHost.TIMEOUT);
 
         // The screen as it was opened before (not yet signed): the server refuses.
         Activity stale = AppHost.start(toSign);
         TextView button = stale.findViewById(R.id.btn_sign);
         button.performClick();
-        AppHost.waitFor(() -> "签到失败:今日已签到".equals(toast()), 5000);
+        AppHost.waitFor(() -> "签到失败:今日已签到".equals(toast()), AppHost.TIMEOUT);
         assertEquals("已签到", button.getText().toString());
         assertEquals(38f, user().score, 0.001);
         assertEquals(1, community().signs(1L).size());
@@ -328,7 +328,7 @@ public class CommunityTest {
             community().setToday(LocalDate.now(ZoneId.of("Asia/Shanghai")).plusDays(day));
             Activity next = AppHost.start(openSignScreen(main));
             next.findViewById(R.id.btn_sign).performClick();
-            AppHost.waitFor(() -> !next.findViewById(R.id.btn_sign).isEnabled(), 5000);
+            AppHost.waitFor(() -> !next.findViewById(R.id.btn_sign).isEnabled(), AppHost.TIMEOUT);
         }
         assertEquals(3, community().signs(1L).get(2).days);
         assertEquals(36f + 2 + 2 + 2 + 5, user().score, 0.001);
@@ -351,7 +351,7 @@ public class CommunityTest {
     public void theViewerSavesThePictureItShows() throws Exception {
         Activity viewer = openSquarePicture();
         // the picture shows once the stand-in has served it
-        AppHost.waitFor(() -> viewer.findViewById(R.id.ll_preview_image).getVisibility() == View.GONE, 10000);
+        AppHost.waitFor(() -> viewer.findViewById(R.id.ll_preview_image).getVisibility() == View.GONE, AppHost.TIMEOUT);
         viewer.findViewById(R.id.imageView).performLongClick();
         View menu = shadowOf(app()).getLatestPopupWindow().getContentView();
         AppHost.withText(menu, "保存图片").performClick();
@@ -359,7 +359,7 @@ public class CommunityTest {
         Intent save = shadowOf(app()).getNextStartedService();
         Robolectric.buildService(ImageDownloadService.class, save).create().startCommand(0, 1);
         java.io.File saved = new java.io.File(save.getStringExtra(ImageDownloadService.EXTRA_FILE_PATH));
-        AppHost.waitFor(() -> saved.length() > 0, 10000);
+        AppHost.waitFor(() -> saved.length() > 0, AppHost.TIMEOUT);
     }
 
     // ---- helpers --------------------------------------------------------------------------------
@@ -421,12 +421,12 @@ public class CommunityTest {
         Activity main = AppHost.signIn(PHONE, "123456");
         // Home has loaded its channels once its headline notice shows.
         TextView headline = main.findViewById(R.id.mTvNotificationContent);
-        AppHost.waitFor(() -> headline.getText().length() > 0, 5000);
+        AppHost.waitFor(() -> headline.getText().length() > 0, AppHost.TIMEOUT);
         main.findViewById(R.id.mTVMore).performClick();
         Activity centre = AppHost.follow(main);
         assertTrue(centre instanceof ExerciseCenterActivity);
         RecyclerView list = centre.findViewById(R.id.mRecyclerManagerCar);
-        AppHost.waitFor(() -> list.getAdapter().getItemCount() == 1, 5000);
+        AppHost.waitFor(() -> list.getAdapter().getItemCount() == 1, AppHost.TIMEOUT);
         return centre;
     }
 
@@ -436,7 +436,7 @@ public class CommunityTest {
         Activity square = AppHost.start(new Intent(main, SquareDetailActivity.class)
                 .putExtra("contentId", CommunityApi.squarePostId(1L)));
         TextView count = header(square).findViewById(R.id.tv_comment_count);
-        AppHost.waitFor(() -> "1条评论".equals(count.getText().toString()), 5000);
+        AppHost.waitFor(() -> "1条评论".equals(count.getText().toString()), AppHost.TIMEOUT);
         return square;
     }
 
@@ -444,12 +444,12 @@ public class CommunityTest {
     private static Activity openSquarePicture() throws Exception {
         Activity square = openSquarePost();
         GridView pictures = header(square).findViewById(R.id.gv_picture);
-        AppHost.waitFor(() -> pictures.getAdapter() != null && pictures.getAdapter().getCount() == 1, 5000);
+        AppHost.waitFor(() -> pictures.getAdapter() != null && pictures.getAdapter().getCount() == 1, AppHost.TIMEOUT);
         pictures.performItemClick(pictures.getAdapter().getView(0, null, pictures), 0, 0);
         Activity viewer = AppHost.follow(square);
         assertTrue(viewer instanceof PreviewPictureActivity);
         ViewPager pager = viewer.findViewById(R.id.pager);
-        AppHost.waitFor(() -> pager.getChildCount() == 1, 5000);
+        AppHost.waitFor(() -> pager.getChildCount() == 1, AppHost.TIMEOUT);
         return viewer;
     }
 
@@ -459,7 +459,7 @@ public class CommunityTest {
         tabs.getTabWidget().getChildTabViewAt(1).performClick();
         AppHost.idle();
         View icon = main.findViewById(R.id.mIVSignIn);
-        AppHost.waitFor(icon::isClickable, 5000);
+        AppHost.waitFor(icon::isClickable, AppHost.TIMEOUT);
         icon.performClick();
         return nextStarted(main);
     }
@@ -467,7 +467,7 @@ public class CommunityTest {
     /** Waits for the WebView's page and lets it finish loading (a WebView loads nothing here). */
     private static void pageLoaded(Activity detail) throws Exception {
         TextView title = detail.findViewById(R.id.tv_content_detail_title);
-        AppHost.waitFor(() -> title.getText().length() > 0, 5000);
+        AppHost.waitFor(() -> title.getText().length() > 0, AppHost.TIMEOUT);
         WebView web = detail.findViewById(R.id.wb_content_detail);
         shadowOf(web).getWebViewClient().onPageFinished(web, null);
         AppHost.idle();
@@ -490,7 +490,7 @@ public class CommunityTest {
     }
 
     private static Intent nextStarted(Activity from) throws InterruptedException {
-        AppHost.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null, 5000);
+        AppHost.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null, AppHost.TIMEOUT);
         return shadowOf(from).getNextStartedActivity();
     }
 

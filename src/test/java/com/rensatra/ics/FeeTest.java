@@ -91,7 +91,7 @@ public class FeeTest {
         Activity bill = AppHost.follow(main);
         assertEquals(FamilyBillActivity.class, bill.getClass());
         ListView list = bill.findViewById(R.id.rlv_announce_view);
-        AppHost.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4, 10000);
+        AppHost.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4, AppHost.TIMEOUT);
         List<String> types = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             types.add(((PropertyPay) list.getAdapter().getItem(i)).getPaymentType());
@@ -105,13 +105,13 @@ public class FeeTest {
         Activity found = AppHost.follow(search);
         assertEquals(SearchResultActivity.class, found.getClass());
         ListView results = found.findViewById(R.id.lv_search_result);
-        AppHost.waitFor(() -> results.getAdapter() != null, 10000);
+        AppHost.waitFor(() -> results.getAdapter() != null, AppHost.TIMEOUT);
         assertEquals(1, results.getAdapter().getCount());
         assertTrue(String.valueOf(results.getAdapter().getItem(0)).contains("水费  18.50"));
 
         results.performItemClick(results.getAdapter().getView(0, null, results), 0, 0);
         Activity detail = AppHost.follow(found);
-        AppHost.waitFor(() -> AppHost.visibleTexts(detail).contains("已缴费"), 10000);
+        AppHost.waitFor(() -> AppHost.visibleTexts(detail).contains("已缴费"), AppHost.TIMEOUT);
         assertTrue(AppHost.visibleTexts(detail).contains("18.50元"));
     }
 
@@ -146,18 +146,30 @@ public class FeeTest {
         RecyclerView items = feeItems(fees);
         Activity water = openItem(fees, items, "水费");
         ListView list = water.findViewById(R.id.lv_pay);
-        AppHost.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1, 10000);
+        AppHost.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1, AppHost.TIMEOUT);
         ((View) AppHost.withText(water.findViewById(R.id.title_bar), "选择").getParent()).performClick();
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         water.findViewById(R.id.btn_shop_cart_operate).performClick();
         Activity confirm = AppHost.follow(water);
+        AppHost.waitFor(() -> purse(confirm) != null, AppHost.TIMEOUT); // 确认支付 reads the wallet the page loads
         confirm.findViewById(R.id.btn_submit_order).performClick();
         AppHost.idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         payByWallet(dialog, Store.SEED_PAY_PASSWORD);
 
         assertEquals(OperateResultActivity.class, AppHost.follow(confirm).getClass());
-        AppHost.waitFor(() -> water.findViewById(R.id.rl_no_data).getVisibility() == View.VISIBLE, 10000);
+        AppHost.waitFor(() -> water.findViewById(R.id.rl_no_data).getVisibility() == View.VISIBLE, AppHost.TIMEOUT);
+    }
+
+    /** The wallet the pay confirmation page has loaded (it shows nothing of it before 确认支付), or null. */
+    private static Object purse(Activity confirm) {
+        try {
+            java.lang.reflect.Field purse = confirm.getClass().getDeclaredField("myPurse");
+            purse.setAccessible(true);
+            return purse.get(confirm);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static Activity openItem(Activity fees, RecyclerView items, String name) throws Exception {
@@ -172,7 +184,7 @@ public class FeeTest {
     /** The bill's list (lv_pay) shows that many rows, one of them showing the amount. */
     private static void assertBill(Activity bill, int rows, String amount) throws Exception {
         ListView list = bill.findViewById(R.id.lv_pay);
-        AppHost.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == rows, 10000);
+        AppHost.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == rows, AppHost.TIMEOUT);
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < rows; i++) {
             collect(list.getAdapter().getView(i, null, list), texts);
@@ -212,7 +224,7 @@ public class FeeTest {
         AppHost.waitFor(() -> {
             TextView total = screen.findViewById(R.id.mTvPropertyDetail);
             return total != null && total.getText().length() > 0;
-        }, 10000);
+        }, AppHost.TIMEOUT);
         return fees;
     }
 
@@ -224,16 +236,16 @@ public class FeeTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** Opens the pay-way page and picks a way (it returns to the confirm page). */
-    static void choose(Dialog dialog, int wayRow) {
+    /** Opens the pay-way page and, once it shows the wallet's balance, picks a way (it returns to the confirm page). */
+    static void choose(Dialog dialog, int wayRow) throws InterruptedException {
         dialog.findViewById(R.id.mSivOrderPayWay).performClick();
-        AppHost.idle();
+        AppHost.waitFor(() -> ((TextView) dialog.findViewById(R.id.mTVWalletCount)).length() > "振华币".length(), AppHost.TIMEOUT);
         dialog.findViewById(wayRow).performClick();
         AppHost.idle();
     }
 
     /** Picks the wallet, confirms and types the PIN. */
-    static void payByWallet(Dialog dialog, String pin) {
+    static void payByWallet(Dialog dialog, String pin) throws InterruptedException {
         choose(dialog, R.id.mConstraintWallet);
         confirm(dialog);
         typePin(dialog, pin);

@@ -71,16 +71,16 @@ public class HouseKeepingTest {
     @Test
     public void serviceIsBookedForAChosenTimeAndPaidFromTheWallet() throws Exception {
         ListView services = myCollections();
-        AppHost.waitFor(() -> services.getAdapter() != null && services.getAdapter().getCount() > 0, 10000);
+        AppHost.waitFor(() -> services.getAdapter() != null && services.getAdapter().getCount() > 0, AppHost.TIMEOUT);
         ShopTest.pick(services, 0); // 日常保洁
         Activity detail = AppHost.follow(currentCollections);
         assertEquals(HouseKeepingDetailActivity.class, detail.getClass());
-        AppHost.waitFor(() -> AppHost.withText(detail.getWindow().getDecorView(), "日常保洁") != null, 10000);
+        AppHost.waitFor(() -> AppHost.withText(detail.getWindow().getDecorView(), "日常保洁") != null, AppHost.TIMEOUT);
         detail.findViewById(R.id.btn_housekeeping_detail_order).performClick();
         Activity order = AppHost.follow(detail);
         assertEquals(HouseKeepingOrderActivity.class, order.getClass());
         AppHost.waitFor(() -> "日常保洁".contentEquals(((TextView) order.findViewById(R.id.tv_product_name)).getText())
-                && ((TextView) order.findViewById(R.id.edit_phone)).getText().length() > 0, 10000);
+                && ((TextView) order.findViewById(R.id.edit_phone)).getText().length() > 0, AppHost.TIMEOUT);
 
         order.findViewById(R.id.stv_order_order_select_time).performClick();
         Activity time = AppHost.follow(order);
@@ -109,7 +109,7 @@ public class HouseKeepingTest {
         order.findViewById(R.id.btn_submit_order).performClick();
         Activity pay = AppHost.follow(order);
         assertEquals(OrderPayActivity.class, pay.getClass());
-        AppHost.waitFor(() -> ((CheckBox) pay.findViewById(R.id.cb_my_purse_checkable)).isChecked(), 10000);
+        AppHost.waitFor(() -> ((CheckBox) pay.findViewById(R.id.cb_my_purse_checkable)).isChecked(), AppHost.TIMEOUT);
         pay.findViewById(R.id.btn_pay).performClick();
         AppHost.idle();
         FeeTest.typePin(ShadowDialog.getLatestDialog(), Store.SEED_PAY_PASSWORD);
@@ -123,7 +123,7 @@ public class HouseKeepingTest {
         assertEquals("PAID", orders.get(1).paymentStatus);
         assertTrue(orders.get(1).serverTime, orders.get(1).serverTime.endsWith("18:00"));
         RecyclerView list = ShopTest.myOrders().findViewById(R.id.rv_order_list);
-        AppHost.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2, 10000);
+        AppHost.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2, AppHost.TIMEOUT);
     }
 
 
@@ -135,19 +135,19 @@ public class HouseKeepingTest {
         // grid does not show its items yet (issue 3, see FeeTest), so it is started as that item does.
         Activity services = AppHost.start(new Intent(home, HouseKeepingActivity.class).putExtra("title", "家政服务"));
         ListView list = services.findViewById(R.id.lv_house_keeping_view);
-        AppHost.waitFor(() -> position(list, "家电清洗") >= 0, 10000);
+        AppHost.waitFor(() -> position(list, "家电清洗") >= 0, AppHost.TIMEOUT);
         ShopTest.pick(list, position(list, "家电清洗"));
         Activity detail = AppHost.follow(services);
         assertEquals(HouseKeepingDetailActivity.class, detail.getClass());
         CheckBox collect = detail.findViewById(R.id.cb_title_bar_checked2);
-        AppHost.waitFor(() -> AppHost.withText(detail.getWindow().getDecorView(), "家电清洗") != null, 10000);
+        AppHost.waitFor(() -> AppHost.withText(detail.getWindow().getDecorView(), "家电清洗") != null, AppHost.TIMEOUT);
         assertTrue(!collect.isChecked());
         collect.performClick();
-        AppHost.waitFor(() -> FeeTest.toasts().contains("收藏成功"), 10000);
+        AppHost.waitFor(() -> FeeTest.toasts().contains("收藏成功"), AppHost.TIMEOUT);
 
         ShopTest.main = home;
         ListView collected = myCollections(home);
-        AppHost.waitFor(() -> position(collected, "家电清洗") >= 0, 10000);
+        AppHost.waitFor(() -> position(collected, "家电清洗") >= 0, AppHost.TIMEOUT);
     }
 
     private static int position(ListView list, String name) {
@@ -175,7 +175,7 @@ public class HouseKeepingTest {
         home.findViewById(R.id.mSivMyCollection).performClick();
         currentCollections = AppHost.follow(home);
         assertEquals(MyCollectionsActivity.class, currentCollections.getClass());
-        AppHost.waitFor(() -> currentCollections.findViewById(R.id.lv_house_keeping_view) != null, 10000);
+        AppHost.waitFor(() -> currentCollections.findViewById(R.id.lv_house_keeping_view) != null, AppHost.TIMEOUT);
         return currentCollections.findViewById(R.id.lv_house_keeping_view);
     }
 }

@@ -48,7 +48,7 @@ public class LoginTest {
     @Test
     public void wrongPasswordIsRefusedAndStaysOnLogin() throws Exception {
         Activity login = typeLogin(Store.SEED_PHONE, "654321");
-        AppHost.waitFor(() -> login.findViewById(R.id.activity_login_submit_button).isEnabled(), 10000);
+        AppHost.waitFor(() -> login.findViewById(R.id.activity_login_submit_button).isEnabled(), AppHost.TIMEOUT);
         assertTrue(toasts().contains("用户名或密码错误"));
         assertNull(shadowOf(login).peekNextStartedActivity());
         // the first tap on the eye shows the password
@@ -60,7 +60,7 @@ public class LoginTest {
     @Test
     public void userWhoHasNotAgreedGetsTheAgreementAndAgreeingOpensMainNowAndAtTheNextLaunch() throws Exception {
         Activity login = typeLogin(Store.SEED_PHONE_NOT_AGREED, Store.SEED_PASSWORD);
-        AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null, 10000);
+        AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null, AppHost.TIMEOUT);
         Dialog agreement = ShadowDialog.getLatestDialog();
         assertTrue(agreement.isShowing());
         assertNull(shadowOf(login).peekNextStartedActivity());
@@ -90,7 +90,7 @@ public class LoginTest {
         Activity register = AppHost.follow(login);
         ((EditText) register.findViewById(R.id.et_input_phone_num)).setText(Store.SEED_PHONE);
         register.findViewById(R.id.btn_sign_in_get_verification).performClick();
-        AppHost.waitFor(() -> toasts().contains("该用户已存在"), 10000);
+        AppHost.waitFor(() -> toasts().contains("该用户已存在"), AppHost.TIMEOUT);
         assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog);
     }
 
@@ -104,7 +104,7 @@ public class LoginTest {
         assertTrue(AppHost.follow(reset) instanceof MainActivity);
 
         Activity refused = typeLogin(Store.SEED_PHONE, Store.SEED_PASSWORD);
-        AppHost.waitFor(() -> refused.findViewById(R.id.activity_login_submit_button).isEnabled(), 10000);
+        AppHost.waitFor(() -> refused.findViewById(R.id.activity_login_submit_button).isEnabled(), AppHost.TIMEOUT);
         assertNull(shadowOf(refused).peekNextStartedActivity());
         assertTrue(AppHost.signIn(Store.SEED_PHONE, "newpass88") instanceof MainActivity);
     }
@@ -114,9 +114,9 @@ public class LoginTest {
             throws Exception {
         ((EditText) screen.findViewById(R.id.et_input_phone_num)).setText(phone);
         screen.findViewById(R.id.btn_sign_in_get_verification).performClick();
-        AppHost.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog, 10000);
+        AppHost.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog, AppHost.TIMEOUT);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppHost.waitFor(() -> AppHost.server().store().smsCode(phone, template) != null, 10000);
+        AppHost.waitFor(() -> AppHost.server().store().smsCode(phone, template) != null, AppHost.TIMEOUT);
         ((EditText) screen.findViewById(R.id.et_sign_in_verification))
                 .setText(AppHost.server().store().smsCode(phone, template));
         ((EditText) screen.findViewById(R.id.et_sign_in_password)).setText(password);

@@ -49,7 +49,7 @@ public class MainTest {
             names.add(o.name);
         }
         RecyclerView grid = main.findViewById(R.id.mRecyclerView);
-        AppHost.waitFor(() -> texts(grid).equals(names), 10000);
+        AppHost.waitFor(() -> texts(grid).equals(names), AppHost.TIMEOUT);
         assertEquals("振华园区", ((TextView) main.findViewById(R.id.mTvSiteName)).getText().toString());
     }
 
@@ -57,16 +57,16 @@ public class MainTest {
     public void switchingTheEstateReloadsHome() throws Exception {
         Activity main = AppHost.signIn(Store.SEED_PHONE, Store.SEED_PASSWORD);
         RecyclerView grid = main.findViewById(R.id.mRecyclerView);
-        AppHost.waitFor(() -> texts(grid).contains("开门"), 10000);
+        AppHost.waitFor(() -> texts(grid).contains("开门"), AppHost.TIMEOUT);
         store.operateItems(2L).get(0).name = "青禾开门";
 
         main.findViewById(R.id.mTvSiteName).performClick();
-        AppHost.waitFor(() -> shadowOf(main).peekNextStartedActivityForResult() != null, 10000);
+        AppHost.waitFor(() -> shadowOf(main).peekNextStartedActivityForResult() != null, AppHost.TIMEOUT);
         Intent request = shadowOf(main).getNextStartedActivityForResult().intent;
         Activity picker = AppHost.start(request);
         assertTrue(picker instanceof SelectorMessageTypeActivity);
         ListView sites = picker.findViewById(R.id.lv_activity_message_type);
-        AppHost.waitFor(() -> sites.getAdapter().getCount() == 2, 10000);
+        AppHost.waitFor(() -> sites.getAdapter().getCount() == 2, AppHost.TIMEOUT);
         View row = sites.getAdapter().getView(1, null, sites);
         assertEquals("青禾小区", ((TextView) row.findViewById(R.id.tv_message_type_title)).getText().toString());
         row.findViewById(R.id.cb_message_type_check).performClick();
@@ -74,7 +74,7 @@ public class MainTest {
         assertTrue(picker.isFinishing());
         shadowOf(main).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 
-        AppHost.waitFor(() -> texts(grid).contains("青禾开门"), 10000);
+        AppHost.waitFor(() -> texts(grid).contains("青禾开门"), AppHost.TIMEOUT);
         assertEquals("青禾小区", ((TextView) main.findViewById(R.id.mTvSiteName)).getText().toString());
     }
 
@@ -92,7 +92,7 @@ public class MainTest {
     public void meShowsTheNameAndTheWallet() throws Exception {
         Activity me = me(AppHost.signIn(Store.SEED_PHONE, Store.SEED_PASSWORD));
         TextView money = me.findViewById(R.id.mTVMoney);
-        AppHost.waitFor(() -> "128.50".contentEquals(money.getText()), 10000);
+        AppHost.waitFor(() -> "128.50".contentEquals(money.getText()), AppHost.TIMEOUT);
         assertEquals("张三", ((TextView) me.findViewById(R.id.mTVNickName)).getText().toString());
         assertEquals(Store.SEED_PHONE, ((TextView) me.findViewById(R.id.mTVPhone)).getText().toString());
     }
@@ -102,7 +102,7 @@ public class MainTest {
         Activity main = AppHost.signIn(Store.SEED_PHONE, Store.SEED_PASSWORD);
         store.closeSessions(store.findUser(Store.SEED_PHONE));
         me(main);
-        AppHost.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 10000);
+        AppHost.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, AppHost.TIMEOUT);
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }

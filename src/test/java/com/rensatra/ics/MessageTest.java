@@ -56,7 +56,7 @@ public class MessageTest {
     public void markAllReadClearsEveryUnreadMessage() throws Exception {
         Activity messages = openMessageCentre();
         messages.findViewById(R.id.mTvAllRead).performClick();
-        AppHost.waitFor(() -> AppHost.server().store().unreadCount(user().id, 1L) == 0, 5000);
+        AppHost.waitFor(() -> AppHost.server().store().unreadCount(user().id, 1L) == 0, AppHost.TIMEOUT);
     }
 
     @Test
@@ -76,7 +76,7 @@ public class MessageTest {
 
         int before = rows(messages).getCount();
         clickRow(messages, row(messages, "停水通知"), R.id.tv_delete);
-        AppHost.waitFor(() -> rows(messages).getCount() == before - 1, 5000);
+        AppHost.waitFor(() -> rows(messages).getCount() == before - 1, AppHost.TIMEOUT);
         assertEquals("删除成功", toastText());
         for (Store.Message m : AppHost.server().store().messages(user().id, 1L)) {
             assertFalse(m.title.equals("停水通知"));
@@ -88,19 +88,19 @@ public class MessageTest {
         Activity messages = openMessageCentre();
         clickRow(messages, row(messages, "报修已受理"), R.id.rl_message);
         Activity detail = AppHost.start(nextStarted());
-        AppHost.waitFor(() -> AppHost.visibleTexts(detail).contains("中心花园路灯不亮"), 5000);
+        AppHost.waitFor(() -> AppHost.visibleTexts(detail).contains("中心花园路灯不亮"), AppHost.TIMEOUT);
     }
 
     @Test
     public void aNoticeOpensFromTheHomeHeadline() throws Exception {
         Activity main = home();
         TextView headline = main.findViewById(R.id.mTvNotificationContent);
-        AppHost.waitFor(() -> "振华园区冬季供暖通知".contentEquals(headline.getText()), 5000);
+        AppHost.waitFor(() -> "振华园区冬季供暖通知".contentEquals(headline.getText()), AppHost.TIMEOUT);
         headline.performClick();
         Activity detail = AppHost.follow(main);
         assertTrue(detail instanceof ContentDetailActivity);
         TextView title = detail.findViewById(R.id.tv_content_detail_title);
-        AppHost.waitFor(() -> "振华园区冬季供暖通知".contentEquals(title.getText()), 5000);
+        AppHost.waitFor(() -> "振华园区冬季供暖通知".contentEquals(title.getText()), AppHost.TIMEOUT);
         // once its page has loaded, a notice (TYPE 1) offers no sign-up
         WebView web = detail.findViewById(R.id.wb_content_detail);
         shadowOf(web).getWebViewClient().onPageFinished(web, null);
@@ -115,7 +115,7 @@ public class MessageTest {
         Activity notices = AppHost.follow(main);
         assertTrue(notices instanceof AnnouncementActivity);
         ListView list = notices.findViewById(R.id.rlv_announce_view);
-        AppHost.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2, 5000);
+        AppHost.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2, AppHost.TIMEOUT);
         assertTrue(AppHost.visibleTexts(notices).contains("振华园区冬季供暖通知"));
         assertTrue(AppHost.visibleTexts(notices).contains("停水通知"));
         list.performItemClick(list.getChildAt(1), 1, list.getAdapter().getItemId(1));
@@ -130,7 +130,7 @@ public class MessageTest {
         main.findViewById(R.id.mIVServiceHint).performClick();
         Activity guide = AppHost.follow(main);
         assertTrue(guide instanceof ServiceInformationActivity);
-        AppHost.waitFor(() -> AppHost.visibleTexts(guide).contains("物业服务中心"), 5000);
+        AppHost.waitFor(() -> AppHost.visibleTexts(guide).contains("物业服务中心"), AppHost.TIMEOUT);
     }
 
     @Test
@@ -171,7 +171,7 @@ public class MessageTest {
     public void aHousekeepingPushOpensItsService() throws Exception {
         AppHost.signIn(PHONE, "123456");
         Activity detail = AppHost.start(pushOpens("{\"openType\":\"2\",\"channelPath\":\"domesticService\",\"contentId\":301}"));
-        AppHost.waitFor(() -> AppHost.withText(detail.getWindow().getDecorView(), "日常保洁") != null, 10000);
+        AppHost.waitFor(() -> AppHost.withText(detail.getWindow().getDecorView(), "日常保洁") != null, AppHost.TIMEOUT);
     }
 
     @Test
@@ -180,7 +180,7 @@ public class MessageTest {
         TextView badge = main.findViewById(R.id.mTVMessageCount);
         AppHost.server().store().addMessage(user().id, 1L, "新账单", "您有新的账单。");
         openPush("{\"openType\":\"6\"}");
-        AppHost.waitFor(() -> "3".contentEquals(badge.getText()), 5000);
+        AppHost.waitFor(() -> "3".contentEquals(badge.getText()), AppHost.TIMEOUT);
     }
 
     @Test
@@ -195,7 +195,7 @@ public class MessageTest {
         Activity detail = AppHost.follow(AppHost.start(link));
         assertTrue(detail instanceof ContentDetailActivity);
         TextView title = detail.findViewById(R.id.tv_content_detail_title);
-        AppHost.waitFor(() -> "停水通知".contentEquals(title.getText()), 5000);
+        AppHost.waitFor(() -> "停水通知".contentEquals(title.getText()), AppHost.TIMEOUT);
     }
 
     // ---- helpers ----
@@ -221,7 +221,7 @@ public class MessageTest {
     private static Activity home() throws Exception {
         Activity main = AppHost.signIn(PHONE, "123456");
         TextView badge = main.findViewById(R.id.mTVMessageCount);
-        AppHost.waitFor(() -> badge.getVisibility() == View.VISIBLE && "2".contentEquals(badge.getText()), 5000);
+        AppHost.waitFor(() -> badge.getVisibility() == View.VISIBLE && "2".contentEquals(badge.getText()), AppHost.TIMEOUT);
         return main;
     }
 
@@ -231,7 +231,7 @@ public class MessageTest {
         main.findViewById(R.id.mFLMessage).performClick();
         Activity messages = AppHost.follow(main);
         assertTrue(messages instanceof MessageActivity);
-        AppHost.waitFor(() -> rows(messages).getCount() > 0, 5000);
+        AppHost.waitFor(() -> rows(messages).getCount() > 0, AppHost.TIMEOUT);
         return messages;
     }
 
@@ -275,7 +275,7 @@ public class MessageTest {
 
     /** Waits for the next activity some screen or receiver starts, and takes it. */
     private static Intent nextStarted() throws InterruptedException {
-        AppHost.waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null, 5000);
+        AppHost.waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null, AppHost.TIMEOUT);
         return shadowOf(app()).getNextStartedActivity();
     }
 

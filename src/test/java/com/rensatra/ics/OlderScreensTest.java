@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -75,7 +76,7 @@ public class OlderScreensTest {
         // the camera's part: the scanner hands back the code it read from the label
         shadowOf(repair).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "EQ-0001"));
         KeyValueView name = repair.findViewById(R.id.activity_maintenance_public_name);
-        AppHost.waitFor(() -> "3号楼门厅照明".equals(name.getValueText()), 10000);
+        AppHost.waitFor(() -> "3号楼门厅照明".equals(name.getValueText()), AppHost.TIMEOUT);
 
         repair.findViewById(R.id.btn_activity_maintenance_picture).performClick();
         Intent pick = shadowOf(repair).getNextStartedActivityForResult().intent;
@@ -87,12 +88,12 @@ public class OlderScreensTest {
         shadowOf(repair).receiveResult(pick, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra(me.iwf.photopicker.PhotoPicker.KEY_SELECTED_PHOTOS, chosen));
         ImsApi ims = AppHost.server().store().area(ImsApi.class);
-        AppHost.waitFor(() -> ims.media().size() == 1, 10000);
-        AppHost.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing(), 10000);
+        AppHost.waitFor(() -> ims.media().size() == 1, AppHost.TIMEOUT);
+        AppHost.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing(), AppHost.TIMEOUT);
 
         ((EditText) repair.findViewById(R.id.et_activity_maintenance_remark)).setText("门厅灯不亮");
         repair.findViewById(R.id.btn_activity_maintenance_submit).performClick();
-        AppHost.waitFor(repair::isFinishing, 10000);
+        AppHost.waitFor(repair::isFinishing, AppHost.TIMEOUT);
         assertEquals("门厅灯不亮", ims.submitted().get(0).description);
     }
 
@@ -108,10 +109,10 @@ public class OlderScreensTest {
         assertTrue(FeeTest.toasts().contains("停车场不能为空!"));
 
         add.findViewById(R.id.siv_parking_lot).performClick();
-        AppHost.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 10000);
+        AppHost.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null, AppHost.TIMEOUT);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         add.findViewById(R.id.btn_activity_my_cars_save_car).performClick();
-        AppHost.waitFor(add::isFinishing, 10000);
+        AppHost.waitFor(add::isFinishing, AppHost.TIMEOUT);
         Store.User me = AppHost.server().store().findUser(Store.SEED_PHONE);
         List<ParkingApi.Car> stored = AppHost.server().store().area(ParkingApi.class).cars(me.id, me.siteId);
         assertEquals("粤B1A888", stored.get(stored.size() - 1).no);
@@ -128,7 +129,7 @@ public class OlderScreensTest {
 
         ((EtKeyValueView) add.findViewById(R.id.kv_brand_car)).getEditText().setText("轿车");
         add.findViewById(R.id.btn_activity_my_cars_save_car).performClick();
-        AppHost.waitFor(add::isFinishing, 10000);
+        AppHost.waitFor(add::isFinishing, AppHost.TIMEOUT);
         Store.User me = AppHost.server().store().findUser(Store.SEED_PHONE);
         List<ParkingApi.Car> stored = AppHost.server().store().area(ParkingApi.class).cars(me.id, me.siteId);
         assertEquals("粤B2C999", stored.get(stored.size() - 1).no);
@@ -162,7 +163,7 @@ public class OlderScreensTest {
         Activity publish = openByBanner("PublishMessageActivity,");
         assertEquals(com.rensatra.ics.ui.activity.PublishMessageActivity.class, publish.getClass());
         com.rensatra.ics.ui.view.SettingItemView type = publish.findViewById(R.id.kv_activity_publish_message_type);
-        AppHost.waitFor(() -> "邻里互助".equals(type.getHint()), 10000);
+        AppHost.waitFor(() -> "邻里互助".equals(type.getHint()), AppHost.TIMEOUT);
         EditText text = publish.findViewById(R.id.et_activity_publish_exercise_detail);
         java.lang.reflect.Field right = com.rensatra.ics.ui.view.TitleBar.class.getDeclaredField("rightView");
         right.setAccessible(true);
@@ -173,7 +174,7 @@ public class OlderScreensTest {
 
         text.setText("谁有多余的纸箱？搬家要用");
         send.performClick();
-        AppHost.waitFor(publish::isFinishing, 10000);
+        AppHost.waitFor(publish::isFinishing, AppHost.TIMEOUT);
         Store store = AppHost.server().store();
         long site = store.findUser(Store.SEED_PHONE).siteId;
         Store.Channel square = null;
@@ -206,7 +207,7 @@ public class OlderScreensTest {
         Store.User me = store.findUser(Store.SEED_PHONE);
         // the site rows show no name (ItemAddressAdapter names regions and flats only): the first is the estate
         ListView rows = picker.findViewById(R.id.lv_list);
-        AppHost.waitFor(() -> rows.getAdapter().getCount() > 0, 10000);
+        AppHost.waitFor(() -> rows.getAdapter().getCount() > 0, AppHost.TIMEOUT);
         rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
         SettingsTest.clickRow(picker, R.id.lv_list, "2幢");
         SettingsTest.clickRow(picker, R.id.lv_list, "1单元201室");
@@ -215,7 +216,7 @@ public class OlderScreensTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         AppHost.idle();
         add.findViewById(R.id.btn_save).performClick();
-        AppHost.waitFor(add::isFinishing, 10000);
+        AppHost.waitFor(add::isFinishing, AppHost.TIMEOUT);
         List<com.rensatra.ics.server.FeeApi.Asset> homes = store.area(com.rensatra.ics.server.FeeApi.class).homes(me.id);
         assertEquals(2, homes.size());
         assertEquals("1单元201室", homes.get(1).assetsName);
@@ -226,15 +227,15 @@ public class OlderScreensTest {
     public void familyDeletedFromTheOlderFeeScreenIsRemoved() throws Exception {
         Activity select = openByBanner("PayCostSelectActivity,");
         androidx.recyclerview.widget.RecyclerView tiles = select.findViewById(R.id.rv_pay_cost_select);
-        AppHost.waitFor(() -> tiles.getChildCount() > 0, 10000);
+        AppHost.waitFor(() -> tiles.getChildCount() > 0, AppHost.TIMEOUT);
         tiles.getChildAt(0).performClick();
         Activity fees = AppHost.follow(select);
-        AppHost.waitFor(() -> fees.findViewById(R.id.ll_location) != null && fees.findViewById(R.id.ll_location).isShown(), 10000);
+        AppHost.waitFor(() -> fees.findViewById(R.id.ll_location) != null && fees.findViewById(R.id.ll_location).isShown(), AppHost.TIMEOUT);
         fees.findViewById(R.id.ll_location).performClick();
         Activity manage = AppHost.follow(fees);
         manage.findViewById(R.id.btn_save).performClick();
         AppHost.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), manage.getString(R.string.delete)).performClick();
-        AppHost.waitFor(manage::isFinishing, 10000);
+        AppHost.waitFor(manage::isFinishing, AppHost.TIMEOUT);
         Store store = AppHost.server().store();
         assertTrue(store.area(com.rensatra.ics.server.FeeApi.class).homes(store.findUser(Store.SEED_PHONE).id).isEmpty());
     }
@@ -247,7 +248,7 @@ public class OlderScreensTest {
         assertEquals("振华园区", ((TextView) main.findViewById(R.id.tv_title)).getText().toString());
         ((androidx.fragment.app.FragmentTabHost) main.findViewById(R.id.tab_host)).getTabWidget().getChildAt(2).performClick();
         AppHost.waitFor(() -> main.findViewById(R.id.fragment_me_username) != null
-                && "张三".equals(((TextView) main.findViewById(R.id.fragment_me_username)).getText().toString()), 10000);
+                && "张三".equals(((TextView) main.findViewById(R.id.fragment_me_username)).getText().toString()), AppHost.TIMEOUT);
     }
 
     /**
@@ -258,14 +259,14 @@ public class OlderScreensTest {
     public void olderRenewalIsPricedAndGoesOnToConfirm() throws Exception {
         Activity main = openByBanner("MainActivity,");
         ViewPager cards = main.findViewById(R.id.vp_fragment_home_user_friendly);
-        AppHost.waitFor(() -> cards.getAdapter() != null && cards.getAdapter().getCount() == 4, 10000);
+        AppHost.waitFor(() -> cards.getAdapter() != null && cards.getAdapter().getCount() == 4, AppHost.TIMEOUT);
         cards.setCurrentItem(3, false);
         AppHost.idle();
         main.findViewById(R.id.btn_fragment_parking_immediate_payment).performClick();
         Activity renew = AppHost.follow(main);
         assertEquals(com.rensatra.ics.ui.activity.PrePaymentActivity.class, renew.getClass());
         com.rensatra.ics.ui.view.SettingItemView price = renew.findViewById(R.id.siv_total_price);
-        AppHost.waitFor(() -> "￥ 100.0".equals(price.getHint()), 10000);
+        AppHost.waitFor(() -> "￥ 100.0".equals(price.getHint()), AppHost.TIMEOUT);
         renew.findViewById(R.id.btn_next).performClick();
         Activity confirm = AppHost.follow(renew);
         assertTrue(AppHost.visibleTexts(confirm).contains("100.00元"));
@@ -285,19 +286,19 @@ public class OlderScreensTest {
     public void olderHousekeepingServiceIsCollected() throws Exception {
         olderHousekeepingDetail().findViewById(R.id.cb_title_bar_checked2).performClick();
         Store store = AppHost.server().store();
-        AppHost.waitFor(() -> store.area(com.rensatra.ics.server.SettingsApi.class).isCollected(store.findUser(Store.SEED_PHONE).id, 11), 10000);
+        AppHost.waitFor(() -> store.area(com.rensatra.ics.server.SettingsApi.class).isCollected(store.findUser(Store.SEED_PHONE).id, 11), AppHost.TIMEOUT);
     }
 
     /** Opens the older housekeeping list by banner and its 日常保洁 detail. */
     static Activity olderHousekeepingDetail() throws Exception {
         Activity list = openByBanner("HousekeepingActivity,");
         ListView rows = list.findViewById(R.id.rlv_activity_housekeeping_item);
-        AppHost.waitFor(() -> AppHost.withText(rows, "日常保洁") != null, 10000);
+        AppHost.waitFor(() -> AppHost.withText(rows, "日常保洁") != null, AppHost.TIMEOUT);
         // the list's first row is its pull-to-refresh header
         shadowOf(rows).performItemClick(1);
         Activity detail = AppHost.follow(list);
         TextView title = detail.findViewById(R.id.tv_housekeeping_detail_title);
-        AppHost.waitFor(() -> "日常保洁".equals(title.getText().toString()), 10000);
+        AppHost.waitFor(() -> "日常保洁".equals(title.getText().toString()), AppHost.TIMEOUT);
         return detail;
     }
 
@@ -305,7 +306,7 @@ public class OlderScreensTest {
     @Test
     public void olderOrderListShowsTheResidentsOrders() throws Exception {
         Activity orders = openByBanner("MyOrderActivity,");
-        AppHost.waitFor(() -> AppHost.withText(orders.getWindow().getDecorView(), "花生油 1.8L") != null, 10000);
+        AppHost.waitFor(() -> AppHost.withText(orders.getWindow().getDecorView(), "花生油 1.8L") != null, AppHost.TIMEOUT);
     }
 
     /** Signs in, puts a type-0 banner naming the screen on the resident's home page, taps it. */
@@ -315,18 +316,20 @@ public class OlderScreensTest {
         Activity main = AppHost.signIn(Store.SEED_PHONE, "123456");
         Banner banner = main.findViewById(R.id.mBanner);
         ViewPager pager = (ViewPager) banner.getChildAt(0);
-        AppHost.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3, 10000);
-        pager.setCurrentItem(2, false);
-        AppHost.idle();
-        // the banner's pages are the pager's children; the layout params say which item each one is
-        java.lang.reflect.Field position = ViewPager.LayoutParams.class.getDeclaredField("position");
-        position.setAccessible(true);
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            View page = pager.getChildAt(i);
-            if (position.getInt(page.getLayoutParams()) == 2) {
-                page.performClick();
+        AppHost.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3, AppHost.TIMEOUT);
+        // the banner's pages are the pager's children; the layout params say which item each one is.
+        // Home loads its banner again on resume, which rebuilds the pages: its page is tapped once it shows.
+        AppHost.waitFor(() -> {
+            pager.setCurrentItem(2, false);
+            AppHost.idle();
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                View page = pager.getChildAt(i);
+                if ((int) ReflectionHelpers.getField(page.getLayoutParams(), "position") == 2) {
+                    page.performClick();
+                }
             }
-        }
+            return shadowOf(main).peekNextStartedActivity() != null;
+        }, AppHost.TIMEOUT);
         return AppHost.follow(main);
     }
 }

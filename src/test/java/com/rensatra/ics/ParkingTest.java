@@ -60,23 +60,23 @@ public class ParkingTest {
 
         typePlate(add, "粤B1");
         add.findViewById(R.id.mBtnSure).performClick();
-        AppHost.waitFor(() -> dialogTexts().contains("车牌号格式不正确"), 10000);
+        AppHost.waitFor(() -> dialogTexts().contains("车牌号格式不正确"), AppHost.TIMEOUT);
         assertTrue(dialogTexts().contains("添加失败"));
         assertEquals(1, cars().size());
 
         typePlate(add, "A888");
         add.findViewById(R.id.mBtnSure).performClick();
-        AppHost.waitFor(add::isFinishing, 10000);
+        AppHost.waitFor(add::isFinishing, AppHost.TIMEOUT);
         assertEquals("粤B1A888", cars().get(1).no);
         RecyclerView carousel = parking.findViewById(R.id.mRecyclerCarPage);
-        AppHost.waitFor(() -> carousel.getAdapter().getItemCount() == 2, 10000);
+        AppHost.waitFor(() -> carousel.getAdapter().getItemCount() == 2, AppHost.TIMEOUT);
 
         parking.findViewById(R.id.mIVMenu).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.mLLManage).performClick();
         Activity manager = AppHost.follow(parking);
         assertEquals(CarManagerActivity.class, manager.getClass());
-        AppHost.waitFor(() -> AppHost.visibleTexts(manager).contains("粤B1A888"), 10000);
+        AppHost.waitFor(() -> AppHost.visibleTexts(manager).contains("粤B1A888"), AppHost.TIMEOUT);
         assertTrue(AppHost.visibleTexts(manager).contains("粤B12345"));
     }
 
@@ -85,7 +85,7 @@ public class ParkingTest {
     public void temporaryFeeIsPaidFromTheWallet() throws Exception {
         Activity cost = temporaryFee("粤B67890");
         assertEquals(ParkingPayCostActivity.class, cost.getClass());
-        AppHost.waitFor(() -> AppHost.visibleTexts(cost).contains("20.00"), 10000);
+        AppHost.waitFor(() -> AppHost.visibleTexts(cost).contains("20.00"), AppHost.TIMEOUT);
 
         payByWallet(cost, Store.SEED_PAY_PASSWORD);
 
@@ -101,9 +101,9 @@ public class ParkingTest {
     @Test
     public void temporaryFeeIsPaidAfterAWrongPin() throws Exception {
         Activity cost = temporaryFee("粤B67890");
-        AppHost.waitFor(() -> AppHost.visibleTexts(cost).contains("20.00"), 10000);
+        AppHost.waitFor(() -> AppHost.visibleTexts(cost).contains("20.00"), AppHost.TIMEOUT);
         Dialog dialog = payByWallet(cost, "654321");
-        AppHost.waitFor(() -> FeeTest.toasts().contains("支付密码错误"), 10000);
+        AppHost.waitFor(() -> FeeTest.toasts().contains("支付密码错误"), AppHost.TIMEOUT);
 
         FeeTest.typePin(dialog, Store.SEED_PAY_PASSWORD);
         assertEquals(ParkingPayResultActivity.class, AppHost.follow(cost).getClass());
@@ -116,7 +116,7 @@ public class ParkingTest {
         Activity add = temporaryFeeScreen();
         typePlate(add, "粤A00000");
         add.findViewById(R.id.mBtnSure).performClick();
-        AppHost.waitFor(() -> FeeTest.toasts().contains("未查询到该车辆的停车记录"), 10000);
+        AppHost.waitFor(() -> FeeTest.toasts().contains("未查询到该车辆的停车记录"), AppHost.TIMEOUT);
         assertNull(shadowOf(add).peekNextStartedActivity());
     }
 
@@ -133,7 +133,7 @@ public class ParkingTest {
         AppHost.idle();
         AlertDialog months = (AlertDialog) ShadowDialog.getLatestDialog();
         months.getListView().performItemClick(null, 0, 0);
-        AppHost.waitFor(() -> AppHost.visibleTexts(cost).contains("100.00"), 10000);
+        AppHost.waitFor(() -> AppHost.visibleTexts(cost).contains("100.00"), AppHost.TIMEOUT);
 
         payByWallet(cost, Store.SEED_PAY_PASSWORD);
 
@@ -150,21 +150,21 @@ public class ParkingTest {
         Activity manager = fromMenu(parkingScreen(), R.id.mLLManage);
         assertEquals(CarManagerActivity.class, manager.getClass());
         RecyclerView list = manager.findViewById(R.id.mRecyclerManagerCar);
-        AppHost.waitFor(() -> AppHost.visibleTexts(manager).contains("1幢1单元101室"), 10000);
+        AppHost.waitFor(() -> AppHost.visibleTexts(manager).contains("1幢1单元101室"), AppHost.TIMEOUT);
 
         list.getChildAt(0).findViewById(R.id.mBtnDelete).performClick();
         confirm();
-        AppHost.waitFor(() -> FeeTest.toasts().contains("解绑成功"), 10000);
+        AppHost.waitFor(() -> FeeTest.toasts().contains("解绑成功"), AppHost.TIMEOUT);
         assertNull(cars().get(0).parkinglotId);
 
         // the list reloads: the car no longer shows its parking space
-        AppHost.waitFor(() -> !AppHost.visibleTexts(manager).contains("1幢1单元101室"), 10000);
+        AppHost.waitFor(() -> !AppHost.visibleTexts(manager).contains("1幢1单元101室"), AppHost.TIMEOUT);
         list.getChildAt(0).findViewById(R.id.tv_delete).performClick();
         confirm();
-        AppHost.waitFor(() -> FeeTest.toasts().contains("删除成功"), 10000);
+        AppHost.waitFor(() -> FeeTest.toasts().contains("删除成功"), AppHost.TIMEOUT);
         assertTrue(cars().isEmpty());
         TextView empty = manager.findViewById(R.id.tv_common);
-        AppHost.waitFor(() -> manager.findViewById(R.id.mRLNoData).getVisibility() == View.VISIBLE, 10000);
+        AppHost.waitFor(() -> manager.findViewById(R.id.mRLNoData).getVisibility() == View.VISIBLE, AppHost.TIMEOUT);
         assertEquals("暂无车辆", empty.getText().toString());
     }
 
@@ -174,7 +174,7 @@ public class ParkingTest {
         Activity rules = fromMenu(parkingScreen(), R.id.mLLRule);
         assertEquals(ParkingRuleActivity.class, rules.getClass());
         RecyclerView list = rules.findViewById(R.id.mRecyclerRule);
-        AppHost.waitFor(() -> list.getAdapter().getItemCount() == 2, 10000);
+        AppHost.waitFor(() -> list.getAdapter().getItemCount() == 2, AppHost.TIMEOUT);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 4000);
         List<String> texts = AppHost.visibleTexts(rules);
@@ -188,7 +188,7 @@ public class ParkingTest {
         Activity parking = AccessTest.fromHome("停车服务", ParkingActivity.class);
         assertEquals(ParkingActivity.class, parking.getClass());
         RecyclerView carousel = parking.findViewById(R.id.mRecyclerCarPage);
-        AppHost.waitFor(() -> carousel.getAdapter() != null && carousel.getAdapter().getItemCount() == 1, 10000);
+        AppHost.waitFor(() -> carousel.getAdapter() != null && carousel.getAdapter().getItemCount() == 1, AppHost.TIMEOUT);
         return parking;
     }
 
@@ -227,7 +227,7 @@ public class ParkingTest {
     }
 
     /** Pays on the pay screen by wallet with that PIN; the pay dialog. */
-    private static Dialog payByWallet(Activity cost, String pin) {
+    private static Dialog payByWallet(Activity cost, String pin) throws InterruptedException {
         cost.findViewById(R.id.mBtnPay).performClick();
         AppHost.idle();
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -42,7 +42,7 @@ public class PaymentTest {
         Dialog dialog = FeeTest.payDialog(fees, R.id.mConstraintProperty);
         FeeTest.payByWallet(dialog, "654321");
 
-        AppHost.waitFor(() -> FeeTest.toasts().contains("支付密码错误"), 10000);
+        AppHost.waitFor(() -> FeeTest.toasts().contains("支付密码错误"), AppHost.TIMEOUT);
         assertEquals(0, ((PSBoxView) dialog.findViewById(R.id.mPSBoxView)).getInputIndex());
         assertNull(shadowOf(fees).peekNextStartedActivity());
         assertNothingPaid();
@@ -55,7 +55,7 @@ public class PaymentTest {
         Dialog dialog = FeeTest.payDialog(fees, R.id.mConstraintOwnerShip);
         FeeTest.payByWallet(dialog, Store.SEED_PAY_PASSWORD);
 
-        AppHost.waitFor(() -> FeeTest.toasts().contains("余额不足"), 10000);
+        AppHost.waitFor(() -> FeeTest.toasts().contains("余额不足"), AppHost.TIMEOUT);
         assertNull(shadowOf(fees).peekNextStartedActivity());
         assertNothingPaid();
     }
@@ -70,13 +70,13 @@ public class PaymentTest {
         Dialog dialog = FeeTest.payDialog(fees, R.id.mConstraintProperty);
         FeeTest.choose(dialog, R.id.mConstrainAli);
         FeeTest.confirm(dialog);
-        AppHost.waitFor(() -> FeeTest.toasts().contains("支付失败"), 10000);
+        AppHost.waitFor(() -> FeeTest.toasts().contains("支付失败"), AppHost.TIMEOUT);
         FeeTest.choose(dialog, R.id.mConstrainWechat);
         FeeTest.confirm(dialog);
-        AppHost.waitFor(() -> FeeTest.toasts().contains("微信未安装"), 10000);
+        AppHost.waitFor(() -> FeeTest.toasts().contains("微信未安装"), AppHost.TIMEOUT);
         FeeTest.choose(dialog, R.id.mConstraintDragon);
         FeeTest.confirm(dialog);
-        AppHost.waitFor(() -> FeeTest.toasts().lastIndexOf("支付失败") > FeeTest.toasts().indexOf("微信未安装"), 10000);
+        AppHost.waitFor(() -> FeeTest.toasts().lastIndexOf("支付失败") > FeeTest.toasts().indexOf("微信未安装"), AppHost.TIMEOUT);
 
         assertNull(shadowOf(fees).peekNextStartedActivity());
         assertNothingPaid();

@@ -46,7 +46,7 @@ public class RepairTest {
 
     /** Lays the list out and clicks the row whose texts contain the text. */
     private static void clickRow(RecyclerView list, String text) throws Exception {
-        AppHost.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0, 10000);
+        AppHost.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0, AppHost.TIMEOUT);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 4000);
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -97,9 +97,9 @@ public class RepairTest {
         Activity areas = AppHost.start(toArea);
         RecyclerView list = areas.findViewById(R.id.mRecyclerErrorArea);
         clickRow(list, "1号楼");
-        AppHost.waitFor(() -> list.getAdapter().getItemCount() == 2, 10000);
+        AppHost.waitFor(() -> list.getAdapter().getItemCount() == 2, AppHost.TIMEOUT);
         clickRow(list, "电梯");
-        AppHost.waitFor(areas::isFinishing, 10000);
+        AppHost.waitFor(areas::isFinishing, AppHost.TIMEOUT);
         shadowOf(submit).receiveResult(toArea, Activity.RESULT_OK, shadowOf(areas).getResultIntent());
     }
 
@@ -115,7 +115,7 @@ public class RepairTest {
         paths.add(picture.getPath());
         shadowOf(screen).receiveResult(picker, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra(Matisse.EXTRA_RESULT_SELECTION_PATH, paths));
-        AppHost.waitFor(uploaded, 10000);
+        AppHost.waitFor(uploaded, AppHost.TIMEOUT);
     }
 
     /**
@@ -133,7 +133,7 @@ public class RepairTest {
         ((EditText) submit.findViewById(R.id.et_error_describe)).setText("电梯按钮失灵");
         pickPicture(submit, R.id.ll_select_picture, () -> ImageUploader.getUploadedUrls() != null);
         submit.findViewById(R.id.btn_finish).performClick();
-        AppHost.waitFor(submit::isFinishing, 10000);
+        AppHost.waitFor(submit::isFinishing, AppHost.TIMEOUT);
 
         RepairApi.Repair r = repairs.repairsOf(1L).get(0);
         assertEquals("电梯按钮失灵", r.description);
@@ -158,7 +158,7 @@ public class RepairTest {
         ((RatingBar) evaluate.findViewById(R.id.rating_bar_time)).setRating(4);
         ((RatingBar) evaluate.findViewById(R.id.rating_bar_profession)).setRating(3);
         evaluate.findViewById(R.id.btn_submit_evaluate).performClick();
-        AppHost.waitFor(evaluate::isFinishing, 10000);
+        AppHost.waitFor(evaluate::isFinishing, AppHost.TIMEOUT);
         assertEquals(RepairApi.EVALUATED, r.state);
         assertEquals("修得很快", r.comment.content);
         assertEquals(5, r.comment.efficiency);
@@ -173,7 +173,7 @@ public class RepairTest {
         repairRow(main, "描述：中心花园路灯不亮").findViewById(R.id.rl_item_task).performClick();
         Activity detail = AppHost.follow(mine);
         android.widget.TextView comment = detail.findViewById(R.id.tv_description);
-        AppHost.waitFor(() -> comment.isShown() && "处理及时".contentEquals(comment.getText()), 10000);
+        AppHost.waitFor(() -> comment.isShown() && "处理及时".contentEquals(comment.getText()), AppHost.TIMEOUT);
     }
 
     /** ErrorSubmitActivity refuses a report without an area, then one without a description. */
@@ -203,7 +203,7 @@ public class RepairTest {
         pickPicture(form, R.id.btn_activity_complaints_suggestions_picture,
                 () -> ImageUploader.getMediaIds() != null && !ImageUploader.getMediaIds().isEmpty());
         form.findViewById(R.id.btn_activity_complaints_suggestions_submit).performClick();
-        AppHost.waitFor(form::isFinishing, 10000);
+        AppHost.waitFor(form::isFinishing, AppHost.TIMEOUT);
         RepairApi.Suggestion s = repairs.suggestions().get(0);
         assertEquals("1、技术水平较差\n夜间维修噪音大\n", s.suggestContent);
         assertEquals(1, s.medias.size());
@@ -212,7 +212,7 @@ public class RepairTest {
         form.findViewById(R.id.tv_complaints_manager).performClick();
         Activity list = AppHost.follow(form);
         RecyclerView rows = list.findViewById(R.id.recyclerview);
-        AppHost.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1, 10000);
+        AppHost.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1, AppHost.TIMEOUT);
         rows.measure(0, 0);
         rows.layout(0, 0, 1080, 4000);
         assertTrue(texts(rows).toString(), texts(rows).toString().contains("夜间维修噪音大"));
@@ -245,7 +245,7 @@ public class RepairTest {
         layout(mine);
         RecyclerView list = ((androidx.viewpager.widget.ViewPager) mine.findViewById(R.id.vp_content))
                 .getChildAt(0).findViewById(R.id.my_repair_recycle_view);
-        AppHost.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0, 10000);
+        AppHost.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0, AppHost.TIMEOUT);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 4000);
         for (int i = 0; i < list.getChildCount(); i++) {

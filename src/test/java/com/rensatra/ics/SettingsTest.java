@@ -83,7 +83,7 @@ public class SettingsTest {
 
         ((EditText) edit.findViewById(R.id.et_activity_nickname_set_name)).setText("小张");
         edit.findViewById(R.id.btn_activity_nickname_confirm).performClick();
-        AppHost.waitFor(edit::isFinishing, 10000);
+        AppHost.waitFor(edit::isFinishing, AppHost.TIMEOUT);
 
         assertEquals("小张", store.findUser(Store.SEED_PHONE).nickname);
     }
@@ -111,7 +111,7 @@ public class SettingsTest {
         assertTrue(modify instanceof ModifyPwdActivity);
 
         fillPasswords(modify, "123456", "abc12345");
-        AppHost.waitFor(modify::isFinishing, 10000);
+        AppHost.waitFor(modify::isFinishing, AppHost.TIMEOUT);
 
         assertNotNull(logIn(Store.SEED_PHONE, "abc12345"));
     }
@@ -124,7 +124,7 @@ public class SettingsTest {
         String before = store.findUser(Store.SEED_PHONE).password;
 
         fillPasswords(modify, "654321", "abc12345");
-        AppHost.waitFor(() -> "原密码错误".equals(toast()), 10000);
+        AppHost.waitFor(() -> "原密码错误".equals(toast()), AppHost.TIMEOUT);
 
         assertFalse(modify.isFinishing());
         assertEquals(before, store.findUser(Store.SEED_PHONE).password);
@@ -138,7 +138,7 @@ public class SettingsTest {
         main.findViewById(R.id.mSivMyCell).performClick();
         Activity cells = AppHost.follow(main);
         assertTrue(cells instanceof MyCellActivity);
-        AppHost.waitFor(() -> rows(cells, R.id.rlv_activity_my_cell_address) == 1, 10000);
+        AppHost.waitFor(() -> rows(cells, R.id.rlv_activity_my_cell_address) == 1, AppHost.TIMEOUT);
 
         // add: region, then building and flat through the picker, then the householder
         cells.findViewById(R.id.btn_activity_my_cell_add_address).performClick();
@@ -156,29 +156,29 @@ public class SettingsTest {
         input(add, R.id.ekv_householder, "王五");
         input(add, R.id.ekv_contact_number, "13900000003");
         add.findViewById(R.id.btn_activity_add_or_edit_add_address).performClick();
-        AppHost.waitFor(add::isFinishing, 10000);
+        AppHost.waitFor(add::isFinishing, AppHost.TIMEOUT);
         assertEquals(2, homes().size());
         assertEquals("1单元201室", homes().get(1).get("assetsName").getAsString());
 
         // edit: the new home's contact number
         returnTo(cells, R.id.rlv_activity_my_cell_address);
-        AppHost.waitFor(() -> rows(cells, R.id.rlv_activity_my_cell_address) == 2, 10000);
+        AppHost.waitFor(() -> rows(cells, R.id.rlv_activity_my_cell_address) == 2, AppHost.TIMEOUT);
         // only the home under review offers 编辑; the approved one does not
         assertEquals(View.GONE, rowView(cells, 0).findViewById(R.id.ll_item_cells_edit).getVisibility());
         rowView(cells, 1).findViewById(R.id.ll_item_cells_edit).performClick();
         Activity edit = AppHost.follow(cells);
         input(edit, R.id.ekv_contact_number, "13900000004");
         edit.findViewById(R.id.btn_activity_add_or_edit_add_address).performClick();
-        AppHost.waitFor(edit::isFinishing, 10000);
+        AppHost.waitFor(edit::isFinishing, AppHost.TIMEOUT);
         assertEquals("13900000004", homes().get(1).get("householderTel").getAsString());
         assertEquals(2, homes().size());
 
         // delete it, after the confirmation
         returnTo(cells, R.id.rlv_activity_my_cell_address);
-        AppHost.waitFor(() -> rows(cells, R.id.rlv_activity_my_cell_address) == 2, 10000);
+        AppHost.waitFor(() -> rows(cells, R.id.rlv_activity_my_cell_address) == 2, AppHost.TIMEOUT);
         rowView(cells, 1).findViewById(R.id.ll_item_cells_delete).performClick();
         clickInDialog(cells.getString(R.string.confirm));
-        AppHost.waitFor(() -> homeCount() == 1 && rows(cells, R.id.rlv_activity_my_cell_address) == 1, 10000);
+        AppHost.waitFor(() -> homeCount() == 1 && rows(cells, R.id.rlv_activity_my_cell_address) == 1, AppHost.TIMEOUT);
     }
 
     // ---- receipt addresses ------------------------------------------------------------------
@@ -189,7 +189,7 @@ public class SettingsTest {
         settings.findViewById(R.id.siv_my_address).performClick();
         Activity list = AppHost.follow(settings);
         assertTrue(list instanceof MyReceiptAddressActivity);
-        AppHost.waitFor(() -> rows(list, R.id.rlv_receipt) == 1, 10000);
+        AppHost.waitFor(() -> rows(list, R.id.rlv_receipt) == 1, AppHost.TIMEOUT);
 
         list.findViewById(R.id.btn_activity_my_receipt_address_add_address).performClick();
         Activity add = AppHost.follow(list);
@@ -198,14 +198,14 @@ public class SettingsTest {
         input(add, R.id.ekv_phone_number, "13900000005");
         input(add, R.id.ekv_detail_address, "振华园区2幢1单元101室");
         add.findViewById(R.id.btn_receipt_address).performClick();
-        AppHost.waitFor(add::isFinishing, 10000);
+        AppHost.waitFor(add::isFinishing, AppHost.TIMEOUT);
         assertEquals(2, receiptAddressCount());
 
         returnTo(list, R.id.rlv_receipt);
-        AppHost.waitFor(() -> rows(list, R.id.rlv_receipt) == 2, 10000);
+        AppHost.waitFor(() -> rows(list, R.id.rlv_receipt) == 2, AppHost.TIMEOUT);
         View row = rowWithText(list, R.id.rlv_receipt, "李雷");
         row.findViewById(R.id.ll_delete).performClick();
-        AppHost.waitFor(() -> addressCountNow() == 1 && rows(list, R.id.rlv_receipt) == 1, 10000);
+        AppHost.waitFor(() -> addressCountNow() == 1 && rows(list, R.id.rlv_receipt) == 1, AppHost.TIMEOUT);
     }
 
     // ---- settings ---------------------------------------------------------------------------
@@ -224,7 +224,7 @@ public class SettingsTest {
 
         ((EditText) feedback.findViewById(R.id.et_activity_feedback_suggestion)).setText("电梯经常停运");
         feedback.findViewById(R.id.btn_activity_feedback_submit).performClick();
-        AppHost.waitFor(feedback::isFinishing, 10000);
+        AppHost.waitFor(feedback::isFinishing, AppHost.TIMEOUT);
         assertEquals(feedback.getString(R.string.submit_success), toast());
     }
 
@@ -237,7 +237,7 @@ public class SettingsTest {
         clickInDialog(settings.getString(R.string.confirm));
 
         assertTrue(AppHost.follow(settings) instanceof LoginActivity);
-        AppHost.waitFor(() -> store.sessionCount() == 0, 10000);
+        AppHost.waitFor(() -> store.sessionCount() == 0, AppHost.TIMEOUT);
     }
 
     // ---- profile photo ----------------------------------------------------------------------
@@ -263,7 +263,7 @@ public class SettingsTest {
         java.nio.file.Files.write(new java.io.File(out.getPath()).toPath(), new byte[]{5, 6, 7});
         shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(com.yalantis.ucrop.UCrop.EXTRA_OUTPUT_URI, out));
 
-        AppHost.waitFor(() -> !"upload/head/1.png".equals(store.findUser(Store.SEED_PHONE).photo), 10000);
+        AppHost.waitFor(() -> !"upload/head/1.png".equals(store.findUser(Store.SEED_PHONE).photo), AppHost.TIMEOUT);
         // the photo is the uploaded cropped picture (named by the crop's time), not the album's
         String photo = store.findUser(Store.SEED_PHONE).photo;
         assertTrue(photo, photo.matches("upload/file/\\d+_" + new java.io.File(out.getPath()).getName()));
@@ -279,15 +279,15 @@ public class SettingsTest {
         assertTrue(collections instanceof MyCollectionsActivity);
         androidx.viewpager.widget.ViewPager pager = collections.findViewById(R.id.vp_content);
         // one tab per product type: the services' and the shop's
-        AppHost.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4, 10000);
+        AppHost.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4, AppHost.TIMEOUT);
         assertEquals("家政服务", pager.getAdapter().getPageTitle(0).toString());
         assertEquals("维修服务", pager.getAdapter().getPageTitle(1).toString());
         assertEquals("粮油调味", pager.getAdapter().getPageTitle(3).toString());
 
         // the first tab lists every collected product, the others those of their type
-        AppHost.waitFor(() -> pageRows(pager, 0).equals(java.util.Arrays.asList("日常保洁", "水管维修")), 10000);
+        AppHost.waitFor(() -> pageRows(pager, 0).equals(java.util.Arrays.asList("日常保洁", "水管维修")), AppHost.TIMEOUT);
         pager.setCurrentItem(1);
-        AppHost.waitFor(() -> pageRows(pager, 1).equals(java.util.Collections.singletonList("水管维修")), 10000);
+        AppHost.waitFor(() -> pageRows(pager, 1).equals(java.util.Collections.singletonList("水管维修")), AppHost.TIMEOUT);
     }
 
     /** The product names listed on a page of the collections pager. */
@@ -363,7 +363,7 @@ public class SettingsTest {
     }
 
     private static Intent nextIntent(Activity from) throws Exception {
-        AppHost.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null, 10000);
+        AppHost.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null, AppHost.TIMEOUT);
         return shadowOf(from).getNextStartedActivity();
     }
 
@@ -390,7 +390,7 @@ public class SettingsTest {
         ListView list = activity.findViewById(listId);
         Object before = list.getAdapter().getItem(0);
         ReflectionHelpers.callInstanceMethod(activity, "onRestart");
-        AppHost.waitFor(() -> list.getAdapter().getItem(0) != before, 10000);
+        AppHost.waitFor(() -> list.getAdapter().getItem(0) != before, AppHost.TIMEOUT);
     }
 
     private static void input(Activity activity, int id, String text) {
@@ -421,7 +421,7 @@ public class SettingsTest {
     /** Waits for a row with the text and clicks it as the user would. */
     static void clickRow(Activity activity, int listId, String text) throws Exception {
         ListView list = activity.findViewById(listId);
-        AppHost.waitFor(() -> position(list, text) >= 0, 10000);
+        AppHost.waitFor(() -> position(list, text) >= 0, AppHost.TIMEOUT);
         int p = position(list, text);
         list.performItemClick(list.getAdapter().getView(p, null, list), p, p);
         AppHost.idle();

@@ -84,7 +84,7 @@ public class ShopTest {
         assertEquals(0, ShopCartManager.getInstance().getTotalCount());
 
         RecyclerView list = myOrders().findViewById(R.id.rv_order_list);
-        AppHost.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2, 10000);
+        AppHost.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2, AppHost.TIMEOUT);
         assertTrue(String.valueOf(AppHost.withText(list, "待发货")), AppHost.withText(list, "待发货") != null);
     }
 
@@ -112,7 +112,7 @@ public class ShopTest {
         Activity orders = myOrders();
         RecyclerView list = orders.findViewById(R.id.rv_order_list);
         AppHost.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1
-                && AppHost.withText(list, "交易完成") != null, 10000);
+                && AppHost.withText(list, "交易完成") != null, AppHost.TIMEOUT);
         list.getChildAt(0).findViewById(R.id.btn_item_order_evaluate).performClick();
         Activity review = AppHost.follow(orders);
         assertEquals(ReviewPublishActivity.class, review.getClass());
@@ -135,7 +135,7 @@ public class ShopTest {
         AppHost.waitFor(() -> {
             RecyclerView hits = found.findViewById(R.id.rv_order_list);
             return hits != null && hits.getAdapter() != null && hits.getAdapter().getItemCount() == 1;
-        }, 10000);
+        }, AppHost.TIMEOUT);
     }
 
     /** Job 15: a return is asked for the received order from its detail's after-sale choice. */
@@ -144,7 +144,7 @@ public class ShopTest {
         main = AppHost.signIn(Store.SEED_PHONE, Store.SEED_PASSWORD);
         Activity orders = myOrders();
         RecyclerView list = orders.findViewById(R.id.rv_order_list);
-        AppHost.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1, 10000);
+        AppHost.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1, AppHost.TIMEOUT);
         list.getChildAt(0).findViewById(R.id.mRoot).performClick();
         Activity detail = AppHost.follow(orders);
         assertEquals(OrderDetailActivity.class, detail.getClass());
@@ -158,7 +158,7 @@ public class ShopTest {
         org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 8, 8); // 质量问题
         AppHost.idle();
         ret.findViewById(R.id.btn_submit_application).performClick();
-        AppHost.waitFor(ret::isFinishing, 10000);
+        AppHost.waitFor(ret::isFinishing, AppHost.TIMEOUT);
         ShopApi.Order order = shop().orders(AppHost.server().store().findUser(Store.SEED_PHONE).id).get(0);
         assertEquals("APPLYRETURNED", order.shippingStatus);
         assertEquals("质量问题", order.returnsInfo.get("reason").getAsString());
@@ -176,7 +176,7 @@ public class ShopTest {
             AppHost.idle();
             RecyclerView list = tabList(orders, i);
             int count = counts[i];
-            AppHost.waitFor(() -> list.getAdapter().getItemCount() == count, 10000);
+            AppHost.waitFor(() -> list.getAdapter().getItemCount() == count, AppHost.TIMEOUT);
         }
     }
 
@@ -187,13 +187,13 @@ public class ShopTest {
         List<ShopApi.Order> stored = shop().orders(AppHost.server().store().findUser(Store.SEED_PHONE).id);
         stored.get(0).orderStatus = "CONFIRMED"; // the seeded order, paid and shipped, not yet received
         RecyclerView list = tabList(myOrders(), 0);
-        AppHost.waitFor(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2, 10000); // newest first
+        AppHost.waitFor(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2, AppHost.TIMEOUT); // newest first
         list.getChildAt(0).findViewById(R.id.btn_item_order_cancel).performClick();
         AppHost.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
-        AppHost.waitFor(() -> "CANCELLED".equals(stored.get(1).orderStatus), 10000);
+        AppHost.waitFor(() -> "CANCELLED".equals(stored.get(1).orderStatus), AppHost.TIMEOUT);
         list.getChildAt(1).findViewById(R.id.btn_item_order_confirm).performClick();
         AppHost.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
-        AppHost.waitFor(() -> "COMPLETED".equals(stored.get(0).orderStatus), 10000);
+        AppHost.waitFor(() -> "COMPLETED".equals(stored.get(0).orderStatus), AppHost.TIMEOUT);
     }
 
     /** An order left unpaid by an Alipay attempt is paid from my orders by wallet. */
@@ -202,7 +202,7 @@ public class ShopTest {
         orderedWithAlipay();
         Activity orders = myOrders();
         RecyclerView list = tabList(orders, 0);
-        AppHost.waitFor(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() > 0, 10000); // newest first
+        AppHost.waitFor(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() > 0, AppHost.TIMEOUT); // newest first
         list.getChildAt(0).findViewById(R.id.btn_item_order_pay_immediate).performClick();
         AppHost.idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -225,7 +225,7 @@ public class ShopTest {
         cart.findViewById(R.id.cb_products_check_all).performClick();
         cart.findViewById(R.id.btn_shop_cart_operate).performClick();
         Activity order = AppHost.follow(cart);
-        AppHost.waitFor(() -> ((EditText) order.findViewById(R.id.edit_phone)).getText().length() > 0, 10000);
+        AppHost.waitFor(() -> ((EditText) order.findViewById(R.id.edit_phone)).getText().length() > 0, AppHost.TIMEOUT);
         AppHost.resetClicks();
         order.findViewById(R.id.btn_submit_order).performClick();
         AppHost.idle();
@@ -238,7 +238,7 @@ public class ShopTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         FeeTest.choose(dialog, R.id.mConstrainAli);
         FeeTest.confirm(dialog);
-        AppHost.waitFor(() -> FeeTest.toasts().contains("支付失败"), 10000);
+        AppHost.waitFor(() -> FeeTest.toasts().contains("支付失败"), AppHost.TIMEOUT);
         assertEquals(OrderDetailActivity.class, AppHost.follow(order).getClass()); // the unpaid order
     }
 
@@ -257,14 +257,14 @@ public class ShopTest {
         Activity shop = openShop();
         ListView types = shop.findViewById(R.id.lv_classify_main_list);
         ListView products = shop.findViewById(R.id.lv_classify_more_list);
-        AppHost.waitFor(() -> types.getAdapter() != null && types.getAdapter().getCount() == 5, 10000);
+        AppHost.waitFor(() -> types.getAdapter() != null && types.getAdapter().getCount() == 5, AppHost.TIMEOUT);
         pick(types, 3); // 牛奶乳品
-        AppHost.waitFor(() -> products.getAdapter().getCount() == 2, 10000);
+        AppHost.waitFor(() -> products.getAdapter().getCount() == 2, AppHost.TIMEOUT);
         View milk = products.getAdapter().getView(0, null, products);
         stepper(milk).getChildAt(2).performClick(); // + : 1
         pick(types, 4); // 粮油调味
         AppHost.waitFor(() -> products.getAdapter().getCount() == 2
-                && "东北大米 5kg".equals(((com.rensatra.ics.domain.ShopProduct) products.getAdapter().getItem(0)).getName()), 10000);
+                && "东北大米 5kg".equals(((com.rensatra.ics.domain.ShopProduct) products.getAdapter().getItem(0)).getName()), AppHost.TIMEOUT);
         AppHost.resetClicks();
         pick(products, 0);
         Activity detail = AppHost.follow(shop);
@@ -277,7 +277,7 @@ public class ShopTest {
         Activity cart = AppHost.follow(detail);
         assertEquals(ShopCartActivity.class, cart.getClass());
         RecyclerView rows = cart.findViewById(R.id.rv_products_list);
-        AppHost.waitFor(() -> rows.getAdapter().getItemCount() == 2 && row(rows, "鲜牛奶 1L") != null, 10000);
+        AppHost.waitFor(() -> rows.getAdapter().getItemCount() == 2 && row(rows, "鲜牛奶 1L") != null, AppHost.TIMEOUT);
         return cart;
     }
 

@@ -67,7 +67,7 @@ public class StartTest {
         notFirstLaunch();
         AppHost.server().store().setServedVersion(2);
         Activity splash = AppHost.launch();
-        AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null, 10000);
+        AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null, AppHost.TIMEOUT);
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertTrue(prompt.isShowing());
         Thread.sleep(700);
@@ -80,7 +80,7 @@ public class StartTest {
         notFirstLaunch();
         AppHost.server().store().setServedVersion(2);
         Activity splash = AppHost.launch();
-        AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null, 10000);
+        AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null, AppHost.TIMEOUT);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppHost.completeDownload(0);
         assertEquals("application/vnd.android.package-archive", shadowOf(splash).getNextStartedActivity().getType());

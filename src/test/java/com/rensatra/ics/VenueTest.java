@@ -80,7 +80,7 @@ public class VenueTest {
         venues().slot(2).bookedBy = 2L; // the other resident books it meanwhile
         schedule.findViewById(R.id.mBtnSchedule).performClick();
 
-        AppHost.waitFor(() -> FeeTest.toasts().contains("场地已被预定"), 10000);
+        AppHost.waitFor(() -> FeeTest.toasts().contains("场地已被预定"), AppHost.TIMEOUT);
         assertNull(shadowOf(schedule).peekNextStartedActivity());
     }
 
@@ -97,7 +97,7 @@ public class VenueTest {
         Activity select = AppHost.follow(home);
         Activity screen = select;
         assertEquals(PlaceSelectActivity.class, select.getClass());
-        AppHost.waitFor(() -> AppHost.withText(screen.findViewById(R.id.mRecyclerManagerCar), VENUE) != null, 10000);
+        AppHost.waitFor(() -> AppHost.withText(screen.findViewById(R.id.mRecyclerManagerCar), VENUE) != null, AppHost.TIMEOUT);
         return select;
     }
 

@@ -77,7 +77,7 @@ public class WalletTest {
         Activity trades = AppHost.follow(purse);
         assertEquals(TradeDetailsActivity.class, trades.getClass());
         RecyclerView list = trades.findViewById(R.id.recycle_trade_details);
-        AppHost.waitFor(() -> AppHost.withText(list, "物业费等3项") != null, 10000);
+        AppHost.waitFor(() -> AppHost.withText(list, "物业费等3项") != null, AppHost.TIMEOUT);
         View row = AppHost.withText(list, "物业费等3项");
         while (row.getId() != R.id.rl_trade_detail) {
             row = (View) row.getParent();
@@ -105,12 +105,12 @@ public class WalletTest {
         ((EditText) modify.findViewById(R.id.edit_new_order_ps)).setText("135790");
         ((EditText) modify.findViewById(R.id.edit_confirm_order_ps)).setText("135790");
         modify.findViewById(R.id.btn_modify_ps).performClick();
-        AppHost.waitFor(() -> Passwords.encrypt("135790", Store.SEED_PHONE).equals(user().payPassword), 10000);
+        AppHost.waitFor(() -> Passwords.encrypt("135790", Store.SEED_PHONE).equals(user().payPassword), AppHost.TIMEOUT);
 
         Activity fees = FeeTest.openLifePayment();
         Dialog dialog = walletPinPage(fees);
         FeeTest.typePin(dialog, Store.SEED_PAY_PASSWORD);
-        AppHost.waitFor(() -> FeeTest.toasts().contains("支付密码错误"), 10000);
+        AppHost.waitFor(() -> FeeTest.toasts().contains("支付密码错误"), AppHost.TIMEOUT);
         assertEquals(128.50, user().balance, 0.001);
 
         FeeTest.typePin(dialog, "135790");
@@ -128,15 +128,15 @@ public class WalletTest {
         assertEquals(ForgetTradeActivity.class, forget.getClass());
 
         forget.findViewById(R.id.btn_sign_in_get_verification).performClick();
-        AppHost.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog, 10000);
+        AppHost.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog, AppHost.TIMEOUT);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppHost.waitFor(() -> AppHost.server().store().smsCode(Store.SEED_PHONE, "EDIT_PAY_PASSWORD") != null, 10000);
+        AppHost.waitFor(() -> AppHost.server().store().smsCode(Store.SEED_PHONE, "EDIT_PAY_PASSWORD") != null, AppHost.TIMEOUT);
         ((EditText) forget.findViewById(R.id.edit_verification))
                 .setText(AppHost.server().store().smsCode(Store.SEED_PHONE, "EDIT_PAY_PASSWORD"));
         ((EditText) forget.findViewById(R.id.edit_new_order_ps)).setText("864200");
         ((EditText) forget.findViewById(R.id.edit_confirm_order_ps)).setText("864200");
         forget.findViewById(R.id.btn_modify_ps).performClick();
-        AppHost.waitFor(() -> Passwords.encrypt("864200", Store.SEED_PHONE).equals(user().payPassword), 10000);
+        AppHost.waitFor(() -> Passwords.encrypt("864200", Store.SEED_PHONE).equals(user().payPassword), AppHost.TIMEOUT);
 
         FeeTest.typePin(dialog, "864200");
         assertEquals(OperateResultActivity.class, AppHost.follow(fees).getClass());
@@ -151,12 +151,12 @@ public class WalletTest {
         user.firstPresent = Store.FIRST_LOGIN_POINTS;
         AppHost.server().store().addMessage(user.id, 1L, "新人奖励", "您有一份奖励待领取。").attr.put("openType", "9");
         Activity main = AppHost.signIn(Store.SEED_PHONE, Store.SEED_PASSWORD);
-        AppHost.waitFor(() -> !com.rensatra.ics.domain.UserInfo.receiveState, 10000);
+        AppHost.waitFor(() -> !com.rensatra.ics.domain.UserInfo.receiveState, AppHost.TIMEOUT);
 
         main.findViewById(R.id.mFLMessage).performClick();
         Activity messages = AppHost.follow(main);
         android.widget.ListView list = messages.findViewById(R.id.lv_message);
-        AppHost.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, 10000);
+        AppHost.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, AppHost.TIMEOUT);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
             if (AppHost.withText(row, "新人奖励") != null) {
@@ -166,10 +166,10 @@ public class WalletTest {
         Activity award = AppHost.follow(messages);
         assertEquals(FirstAwardActivity.class, award.getClass());
         View accept = award.findViewById(R.id.btn_accept);
-        AppHost.waitFor(accept::isEnabled, 10000); // the award's config is in
+        AppHost.waitFor(accept::isEnabled, AppHost.TIMEOUT); // the award's config is in
         accept.performClick();
 
-        AppHost.waitFor(() -> "已领取".contentEquals(((android.widget.Button) accept).getText()), 10000);
+        AppHost.waitFor(() -> "已领取".contentEquals(((android.widget.Button) accept).getText()), AppHost.TIMEOUT);
         assertEquals(36 + Store.FIRST_LOGIN_POINTS, user.score, 0.001);
         assertTrue(user.receiveState);
     }
@@ -194,7 +194,7 @@ public class WalletTest {
     }
 
     /** The property fees' pay dialog, by wallet, on its PIN page. */
-    private static Dialog walletPinPage(Activity fees) {
+    private static Dialog walletPinPage(Activity fees) throws InterruptedException {
         Dialog dialog = FeeTest.payDialog(fees, R.id.mConstraintProperty);
         FeeTest.choose(dialog, R.id.mConstraintWallet);
         FeeTest.confirm(dialog);
