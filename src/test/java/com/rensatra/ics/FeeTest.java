@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.rensatra.ics.domain.PropertyPay;
 import com.rensatra.ics.ic.R;
@@ -151,7 +152,8 @@ public class FeeTest {
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         water.findViewById(R.id.btn_shop_cart_operate).performClick();
         Activity confirm = AppHost.follow(water);
-        AppHost.waitFor(() -> purse(confirm) != null, AppHost.TIMEOUT); // 确认支付 reads the wallet the page loads
+        // 确认支付 reads the wallet the page loads (it shows nothing of it before)
+        AppHost.waitFor(() -> ReflectionHelpers.getField(confirm, "myPurse") != null, AppHost.TIMEOUT);
         confirm.findViewById(R.id.btn_submit_order).performClick();
         AppHost.idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -159,17 +161,6 @@ public class FeeTest {
 
         assertEquals(OperateResultActivity.class, AppHost.follow(confirm).getClass());
         AppHost.waitFor(() -> water.findViewById(R.id.rl_no_data).getVisibility() == View.VISIBLE, AppHost.TIMEOUT);
-    }
-
-    /** The wallet the pay confirmation page has loaded (it shows nothing of it before 确认支付), or null. */
-    private static Object purse(Activity confirm) {
-        try {
-            java.lang.reflect.Field purse = confirm.getClass().getDeclaredField("myPurse");
-            purse.setAccessible(true);
-            return purse.get(confirm);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     private static Activity openItem(Activity fees, RecyclerView items, String name) throws Exception {
