@@ -236,13 +236,7 @@ public final class FeeApi {
      * The flat becomes one of the user's homes in the estate; a home already theirs is refused.
      */
     private Reply addHome(Request r, Store.User u) {
-        SettingsApi settings = store.area(SettingsApi.class);
-        SettingsApi.Assets flat;
-        String building;
-        synchronized (settings) {
-            flat = settings.flat(r.longParam("roomId"));
-            building = flat == null ? "" : settings.region(flat.regionId).name;
-        }
+        Asset flat = flat(r.longParam("roomId"));
         Long site = r.longParam("siteId");
         if (flat == null || store.site(site) == null) {
             return Reply.refused("房屋不存在");
@@ -251,14 +245,10 @@ public final class FeeApi {
             if (home(u, flat.assetsId) != null) {
                 return Reply.refused("该家庭已添加");
             }
-            Asset home = new Asset();
-            home.id = nextId++;
-            home.assetsId = flat.assetsId;
-            home.assetsName = building + flat.assetsName;
-            home.chargeBodyType = flat.chargeBodyType;
-            home.userId = u.id;
-            home.siteId = site;
-            assets.add(home);
+            flat.id = nextId++;
+            flat.userId = u.id;
+            flat.siteId = site;
+            assets.add(flat);
         }
         return Reply.ok("添加成功");
     }
@@ -272,13 +262,7 @@ public final class FeeApi {
         if (id == null) {
             return addHome(r, u);
         }
-        SettingsApi settings = store.area(SettingsApi.class);
-        SettingsApi.Assets flat;
-        String building;
-        synchronized (settings) {
-            flat = settings.flat(r.longParam("roomId"));
-            building = flat == null ? "" : settings.region(flat.regionId).name;
-        }
+        Asset flat = flat(r.longParam("roomId"));
         Long site = r.longParam("siteId");
         synchronized (store) {
             Asset home = null;
@@ -293,11 +277,27 @@ public final class FeeApi {
                 return Reply.refused("该家庭已添加");
             }
             home.assetsId = flat.assetsId;
-            home.assetsName = building + flat.assetsName;
+            home.assetsName = flat.assetsName;
             home.chargeBodyType = flat.chargeBodyType;
             home.siteId = site;
         }
         return Reply.ok("保存成功");
+    }
+
+    /** A home on the flat of SettingsApi's with that room id, named with its building ("2幢1单元201室"), or null. */
+    private Asset flat(Long roomId) {
+        SettingsApi settings = store.area(SettingsApi.class);
+        synchronized (settings) {
+            SettingsApi.Assets flat = settings.flat(roomId);
+            if (flat == null) {
+                return null;
+            }
+            Asset home = new Asset();
+            home.assetsId = flat.assetsId;
+            home.assetsName = settings.region(flat.regionId).name + flat.assetsName;
+            home.chargeBodyType = flat.chargeBodyType;
+            return home;
+        }
     }
 
     /** POST form: id (one of the user's homes), siteId. */
