@@ -156,19 +156,40 @@ public class FeeTest {
         assertFalse(pay.isShown());
         ((View) AppHost.withText(water.findViewById(R.id.title_bar), "选择").getParent()).performClick();
         assertTrue(pay.isShown());
+        payFirstBill(water, list);
+        AppHost.waitFor(() -> water.findViewById(R.id.rl_no_data).getVisibility() == View.VISIBLE, AppHost.TIMEOUT);
+        assertFalse(pay.isShown());
+    }
+
+    /** Of two water bills one is picked and paid: the bar stays for the other, quoting nothing of the paid one. */
+    @Test
+    public void afterAPartialPaymentThePayBarQuotesNoStaleTotal() throws Exception {
+        FeeApi.Asset home = feeApi().homes(AppHost.server().store().findUser(Store.SEED_PHONE).id).get(0);
+        feeApi().fee(home, "水费", null, 1, "2026-11", 12.00);
+        Activity fees = openLifePayment();
+        Activity water = openItem(fees, feeItems(fees), "水费");
+        ListView list = water.findViewById(R.id.lv_pay);
+        AppHost.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2, AppHost.TIMEOUT);
+        ((View) AppHost.withText(water.findViewById(R.id.title_bar), "选择").getParent()).performClick();
+        payFirstBill(water, list);
+        AppHost.waitFor(() -> list.getAdapter().getCount() == 1, AppHost.TIMEOUT);
+        TextView pay = water.findViewById(R.id.btn_shop_cart_operate);
+        assertTrue(pay.isShown());
+        assertEquals("去支付", pay.getText().toString());
+        assertFalse(water.findViewById(R.id.tv_total_price).isShown());
+    }
+
+    /** Picks the list's first bill, pays it from the wallet on 确认支付 and sees the result. */
+    private static void payFirstBill(Activity water, ListView list) throws Exception {
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        pay.performClick();
+        water.findViewById(R.id.btn_shop_cart_operate).performClick();
         Activity confirm = AppHost.follow(water);
         // 确认支付 reads the wallet the page loads (it shows nothing of it before)
         AppHost.waitFor(() -> ReflectionHelpers.getField(confirm, "myPurse") != null, AppHost.TIMEOUT);
         confirm.findViewById(R.id.btn_submit_order).performClick();
         AppHost.idle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        payByWallet(dialog, Store.SEED_PAY_PASSWORD);
-
+        payByWallet(ShadowDialog.getLatestDialog(), Store.SEED_PAY_PASSWORD);
         assertEquals(OperateResultActivity.class, AppHost.follow(confirm).getClass());
-        AppHost.waitFor(() -> water.findViewById(R.id.rl_no_data).getVisibility() == View.VISIBLE, AppHost.TIMEOUT);
-        assertFalse(pay.isShown());
     }
 
     private static Activity openItem(Activity fees, RecyclerView items, String name) throws Exception {

@@ -178,7 +178,7 @@ public final class FeeApi {
         models.add(m);
     }
 
-    private Fee fee(Asset home, String item, Long modelId, int chargeBody, String month, double amount) {
+    public Fee fee(Asset home, String item, Long modelId, int chargeBody, String month, double amount) {
         Fee f = new Fee();
         f.id = String.valueOf(nextId++);
         // The app's SumAssetsList.getReceivable_id() answers id: a fee's id is its receivable id

@@ -229,9 +229,11 @@ public final class RepairApi {
         r.occurrenceTime = "2026-03-02 19:00";
         r.workingLog = true;
         repairs.put(r.id, r);
-        handle(r.id, "王师傅", "已派单，今晚检修");
+        Handle h = handle(r.id, "王师傅", "已派单，今晚检修");
+        h.handleDate = h.applyDate = Store.millis("2026-03-02 19:30:00");
         complete(r.id, "更换灯泡，已恢复照明");
-        r.completeTime = Store.millis("2026-03-03 10:00:00");
+        h = r.handles.get(1);
+        h.handleDate = h.applyDate = h.completeTime = r.completeTime = Store.millis("2026-03-03 10:00:00");
         Comment c = new Comment();
         c.id = "" + (++nextId);
         c.submitorId = "1";

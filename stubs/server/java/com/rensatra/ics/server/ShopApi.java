@@ -49,9 +49,26 @@ public final class ShopApi {
         public int reviewNum;
         public JsonObject modelAttr = new JsonObject();
         public List<Store.Media> imgs = new ArrayList<>();
+        /** The time-limited sale the product is on (domain.ProductSale), or null. */
+        public Sale productSales;
         transient long categoryId;
         transient int limit;
         transient List<JsonObject> models = new ArrayList<>();
+    }
+
+    /** A time-limited sale (domain.ProductSale): its price, stock and per-order limit. */
+    public static final class Sale {
+        public String salesWay = "限时抢购";
+        public double salesPrice;
+        public int salesAvailableStock;
+        public int limitedNum;
+        public long startDate;
+        public long endDate;
+    }
+
+    /** What one of the product costs now: its sale price while it is on sale. */
+    private static double unitPrice(Product p) {
+        return p.productSales == null ? p.price : p.productSales.salesPrice;
     }
 
     /** An order line (domain.OrderItem). */
@@ -153,6 +170,7 @@ public final class ShopApi {
             service(301, 1, "日常保洁", 80, "小时", "1", "按小时计费，自带工具");
             service(302, 1, "家电清洗", 120, "台", "1", "空调、油烟机深度清洗");
             service(303, 2, "水管维修", 50, "次", "1", "上门检修水管");
+            onSale(412, 39.9, 5);
             delivered(store.findUser(Store.SEED_PHONE), 412, 1);
         }
     }
@@ -181,6 +199,19 @@ public final class ShopApi {
         p.category = categoryId == 11 ? "牛奶乳品" : "粮油调味";
         p.cartable = true;
         p.modelAttr.addProperty("brand", "振华优选");
+    }
+
+    /** Puts a product on sale from yesterday for a week, at most limit a resident order. */
+    private void onSale(long id, double price, int limit) {
+        Product p = products.get(id);
+        p.productSales = new Sale();
+        p.productSales.salesPrice = price;
+        p.productSales.salesAvailableStock = p.availableStock;
+        p.productSales.limitedNum = limit;
+        p.productSales.startDate = System.currentTimeMillis() - 24L * 3600 * 1000;
+        p.productSales.endDate = p.productSales.startDate + 8L * 24 * 3600 * 1000;
+        p.limit = limit;
+        p.buyNum = Math.min(p.availableStock, limit);
     }
 
     private void service(long id, long categoryId, String name, double price, String unit, String min, String text) {
@@ -271,14 +302,14 @@ public final class ShopApi {
         return Reply.objs(out);
     }
 
-    /** GET query: categoryId, salesWay (LIMITED: the products on sale, none here), currentPage, pageSize. */
+    /** GET query: categoryId, salesWay (LIMITED: the products on sale), currentPage, pageSize. */
     private Reply productPage(Request r, Store.User u) {
         Long category = r.longParam("categoryId");
         boolean limited = "LIMITED".equals(r.param("salesWay"));
         List<Product> out = new ArrayList<>();
         synchronized (store) {
             for (Product p : products.values()) {
-                if (!limited && (category == null || category == p.categoryId)) {
+                if (limited ? p.productSales != null : (category == null || category == p.categoryId)) {
                     out.add(view(p, u));
                 }
             }
@@ -376,6 +407,7 @@ public final class ShopApi {
                 c.addProperty("name", p.name);
                 c.addProperty("img", p.img);
                 c.addProperty("price", p.price);
+                c.addProperty("salesPrice", p.productSales == null ? 0 : p.productSales.salesPrice);
                 c.addProperty("buyNum", p.buyNum);
                 c.addProperty("valid", p.marketable && p.cartable && p.availableStock > 0);
                 out.add(c);
@@ -467,11 +499,11 @@ public final class ShopApi {
                 line.pid = p.id;
                 line.name = p.name;
                 line.path = p.img;
-                line.price = String.format("%.2f", p.price);
+                line.price = String.format("%.2f", unitPrice(p));
                 line.quantity = count;
                 o.orderItems.add(line);
                 o.quantity += count;
-                goods += p.price * count;
+                goods += unitPrice(p) * count;
                 delivered |= p.deliveryable;
             }
             double freight = delivered && goods < FREE_FROM ? FREIGHT : 0;
@@ -483,6 +515,9 @@ public final class ShopApi {
             for (OrderItem line : o.orderItems) {
                 Product p = products.get(line.pid);
                 p.availableStock -= line.quantity;
+                if (p.productSales != null) {
+                    p.productSales.salesAvailableStock -= line.quantity;
+                }
                 p.buyNum = Math.min(p.availableStock, p.limit);
                 p.monthlySales += line.quantity;
             }
@@ -504,7 +539,7 @@ public final class ShopApi {
             o.productId = first.pid;
             o.productName = first.name;
             o.productImg = first.path;
-            o.productPrice = products.get(first.pid).price;
+            o.productPrice = unitPrice(products.get(first.pid));
             o.consignee = address.receiver;
             o.phone = r.param("phone") == null ? address.tel : r.param("phone");
             o.address = address.address;

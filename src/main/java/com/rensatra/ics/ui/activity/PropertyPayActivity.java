@@ -359,9 +359,11 @@ public class PropertyPayActivity extends BaseActivity {
         int currentIndex = vpPaymentItem.getCurrentItem();
         // Only the current page enters select mode; a parking page is skipped but the pager and
         // tabs still change.
-        BaseView pageView = pageViews.get(currentIndex);
-        if (pageView instanceof PropertyMultiPayView) {
-            ((PropertyMultiPayView) pageView).setEditMode(selecting);
+        if (currentIndex < pageViews.size()) {
+            BaseView pageView = pageViews.get(currentIndex);
+            if (pageView instanceof PropertyMultiPayView) {
+                ((PropertyMultiPayView) pageView).setEditMode(selecting);
+            }
         }
         applySelectMode(selecting);
     }

@@ -105,6 +105,9 @@ public class ErrorAdapter extends RecyclerView.Adapter<ErrorAdapter.ViewHolder> 
                     viewHolder.viewTaskSignal.setBackgroundColor(ResourceUtils.getColor(R.color.task_repair));
                     viewHolder.tvTaskStatue.setText(R.string.unSubmit);
                     viewHolder.tvTaskManager.setText(R.string.to_edit);
+                    viewHolder.tvTaskManager.setOnClickListener(view -> {
+                        loadErrorDetail(item);
+                    });
                     break;
                 //处理中
                 case 2:

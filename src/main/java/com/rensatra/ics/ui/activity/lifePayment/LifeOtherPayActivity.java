@@ -192,6 +192,7 @@ public class LifeOtherPayActivity extends BaseActivity {
             rlNoData.setVisibility(View.GONE);
             if (payMode == 143) {
                 mRlMultiPay.setVisibility(View.VISIBLE);
+                updateSummary();
             }
         } else {
             rlvPay.setVisibility(View.GONE);

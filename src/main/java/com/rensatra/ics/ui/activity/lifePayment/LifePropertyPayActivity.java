@@ -273,6 +273,7 @@ public class LifePropertyPayActivity extends BaseActivity {
             rlNoData.setVisibility(View.GONE);
             if (payMode == 143) {
                 mRlMultiPay.setVisibility(View.VISIBLE);
+                updateSelectionSummary();
             }
         } else {
             rlvPay.setVisibility(View.GONE);

@@ -642,6 +642,7 @@ public  class HomeFragment extends BaseFragment implements ContentView, com.yout
                 intent.putExtra("TYPE", 2);
                 getActivity().startActivity(intent);
                 return;
+            case R.id.mIVNotification:
             case R.id.mTvNotificationContent://前往新闻活动页面
                 if (notification == null) {
                     return;

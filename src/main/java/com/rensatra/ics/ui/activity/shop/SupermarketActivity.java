@@ -194,6 +194,7 @@ public class SupermarketActivity extends BaseActivity implements CartChangeListe
                                 ProductType.class,
                                 true);
                         if (types != null) {
+                            SupermarketActivity.this.showContentState(true);
                             SupermarketActivity.this.productTypes = types.getObjs();
                             // The limited-time pseudo-category is only inserted when the server
                             // returned at least one real category. It always becomes index 0 and
@@ -320,7 +321,6 @@ public class SupermarketActivity extends BaseActivity implements CartChangeListe
                 .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String result) {
-                        SupermarketActivity.this.showContentState(true);
                         NormalJson<TransFeeInfo> json = JsonUtils.parseNormalJsonQuiet(
                                 SupermarketActivity.this.mContext,
                                 result, TransFeeInfo.class, true);
