@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.pm.ActivityInfo;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -20,7 +22,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -207,5 +212,41 @@ public class AccessTest {
         results.performItemClick(results.getAdapter().getView(0, null, results), 0, 0);
         AppHost.idle();
         assertNull(shadowOf(found).peekNextStartedActivity());
+    }
+
+    /**
+     * Issue 30: the live video's full-screen control turns the screen to landscape, where the
+     * screen stays the same one, hides its title bar and lets the video fill the display.
+     */
+    @Test
+    public void liveVideoGoesFullScreen() throws Exception {
+        Activity list = fromHome("视频监控", VideoListActivity.class);
+        RecyclerView rows = list.findViewById(R.id.mRecyclerVideo);
+        AppHost.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 3, AppHost.TIMEOUT);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 4000);
+        View gate = AppHost.withText(rows, "东门广场");
+        while (gate.getParent() != rows) {
+            gate = (View) gate.getParent();
+        }
+        gate.findViewById(R.id.mConstraintVideo).performClick();
+        AppHost.waitFor(() -> shadowOf(list).peekNextStartedActivity() != null, AppHost.TIMEOUT);
+        ActivityController<LiveActivity> controller =
+                Robolectric.buildActivity(LiveActivity.class, shadowOf(list).getNextStartedActivity()).setup();
+        LiveActivity live = controller.get();
+        View fullScreen = live.findViewById(R.id.iv_full_screen);
+        assertTrue(fullScreen.isShown());
+
+        fullScreen.performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, live.getRequestedOrientation());
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange();
+        AppHost.idle();
+
+        assertTrue(live == controller.get());
+        assertEquals(View.GONE, live.findViewById(R.id.title_bar).getVisibility());
+        DisplayMetrics display = new DisplayMetrics();
+        live.getWindowManager().getDefaultDisplay().getMetrics(display);
+        assertEquals(display.heightPixels, live.findViewById(R.id.play_window).getLayoutParams().height);
     }
 }
