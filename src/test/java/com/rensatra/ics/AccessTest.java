@@ -181,18 +181,10 @@ public class AccessTest {
      */
     @Test
     public void videoListShowsTheCamerasAndOpensALiveOne() throws Exception {
-        Activity list = fromHome("视频监控", VideoListActivity.class);
+        Activity list = tapEastGate();
         RecyclerView rows = list.findViewById(R.id.mRecyclerVideo);
-        AppHost.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 3, AppHost.TIMEOUT);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1080, 4000);
-        View gate = AppHost.withText(rows, "东门广场");
         assertNotNull(AppHost.withText(rows, "儿童乐园"));
         assertNotNull(AppHost.withText(rows, "地下车库"));
-        while (gate.getParent() != rows) {
-            gate = (View) gate.getParent();
-        }
-        gate.findViewById(R.id.mConstraintVideo).performClick();
         Activity live = AppHost.follow(list);
         assertEquals(LiveActivity.class, live.getClass());
         assertEquals("a1f3c0de0001", live.getIntent().getStringExtra("HIKCAMERA"));
@@ -220,16 +212,7 @@ public class AccessTest {
      */
     @Test
     public void liveVideoGoesFullScreen() throws Exception {
-        Activity list = fromHome("视频监控", VideoListActivity.class);
-        RecyclerView rows = list.findViewById(R.id.mRecyclerVideo);
-        AppHost.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 3, AppHost.TIMEOUT);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1080, 4000);
-        View gate = AppHost.withText(rows, "东门广场");
-        while (gate.getParent() != rows) {
-            gate = (View) gate.getParent();
-        }
-        gate.findViewById(R.id.mConstraintVideo).performClick();
+        Activity list = tapEastGate();
         AppHost.waitFor(() -> shadowOf(list).peekNextStartedActivity() != null, AppHost.TIMEOUT);
         ActivityController<LiveActivity> controller =
                 Robolectric.buildActivity(LiveActivity.class, shadowOf(list).getNextStartedActivity()).setup();
@@ -248,5 +231,20 @@ public class AccessTest {
         DisplayMetrics display = new DisplayMetrics();
         live.getWindowManager().getDefaultDisplay().getMetrics(display);
         assertEquals(display.heightPixels, live.findViewById(R.id.play_window).getLayoutParams().height);
+    }
+
+    /** Opens the video list from Home and taps the 东门广场 camera's row; returns the list. */
+    private static Activity tapEastGate() throws Exception {
+        Activity list = fromHome("视频监控", VideoListActivity.class);
+        RecyclerView rows = list.findViewById(R.id.mRecyclerVideo);
+        AppHost.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 3, AppHost.TIMEOUT);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 4000);
+        View gate = AppHost.withText(rows, "东门广场");
+        while (gate.getParent() != rows) {
+            gate = (View) gate.getParent();
+        }
+        gate.findViewById(R.id.mConstraintVideo).performClick();
+        return list;
     }
 }
