@@ -23,6 +23,7 @@ import com.rensatra.ics.ui.activity.AdvertiseActivity;
 import com.rensatra.ics.ui.activity.AnnouncementActivity;
 import com.rensatra.ics.ui.activity.ComplainManagerActivity;
 import com.rensatra.ics.ui.activity.LoginActivity;
+import com.rensatra.ics.ui.activity.OperateResultActivity;
 import com.rensatra.ics.ui.activity.PayOrConfirmInfoActivity;
 import com.rensatra.ics.ui.activity.SplashActivity;
 import com.rensatra.ics.ui.activity.contentDetail.ContentDetailActivity;
@@ -35,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -171,13 +173,27 @@ public class MessageTest {
     @Test
     public void theOlderBillPushOpensTheUnpaidBill() throws Exception {
         home();
-        Intent push = new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED");
-        push.addCategory(app().getPackageName());
-        push.putExtra(JPushInterface.EXTRA_EXTRA, "{\"openType\":\"3\",\"paymentId\":\"3\"}");
-        app().sendBroadcast(push);
-        Activity bill = AppHost.start(nextStarted());
+        Activity bill = AppHost.start(olderBillPush());
         AppHost.waitFor(() -> AppHost.visibleTexts(bill).contains("60元"), AppHost.TIMEOUT);
         assertTrue(AppHost.visibleTexts(bill).contains("物业费(2026-12)"));
+    }
+
+    /** That bill is paid from the wallet through the usual pay dialog; reopened, it offers no 立即支付. */
+    @Test
+    public void theBillOfTheOlderPushIsPaidFromTheWallet() throws Exception {
+        home();
+        Activity bill = AppHost.start(olderBillPush());
+        View pay = bill.findViewById(R.id.btn_pay_immediately);
+        AppHost.waitFor(() -> pay.isShown() && pay.isEnabled(), AppHost.TIMEOUT);
+        pay.performClick();
+        AppHost.idle();
+        FeeTest.payByWallet(ShadowDialog.getLatestDialog(), Store.SEED_PAY_PASSWORD);
+        assertEquals(OperateResultActivity.class, AppHost.follow(bill).getClass());
+        assertTrue(FeeTest.feeApi().fees(FeeTest.HOME).stream().anyMatch(f -> f.id.equals("3") && f.charge_state == 1));
+
+        Activity paid = AppHost.start(olderBillPush());
+        AppHost.waitFor(() -> AppHost.visibleTexts(paid).contains("已缴费"), AppHost.TIMEOUT);
+        assertFalse(paid.findViewById(R.id.btn_pay_immediately).isShown());
     }
 
     @Test
@@ -290,6 +306,15 @@ public class MessageTest {
     private static Intent nextStarted() throws InterruptedException {
         AppHost.waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null, AppHost.TIMEOUT);
         return shadowOf(app()).getNextStartedActivity();
+    }
+
+    /** The older receiver (JPushReceiver) is told of a tap on the bill push of fee 3; the screen it starts. */
+    private static Intent olderBillPush() throws InterruptedException {
+        Intent push = new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED");
+        push.addCategory(app().getPackageName());
+        push.putExtra(JPushInterface.EXTRA_EXTRA, "{\"openType\":\"3\",\"paymentId\":\"3\"}");
+        app().sendBroadcast(push);
+        return nextStarted();
     }
 
     /** The user taps a push notification: the push SDK (stand-in) tells the app's receiver. */

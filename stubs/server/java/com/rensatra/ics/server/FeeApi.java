@@ -566,7 +566,10 @@ public final class FeeApi {
         return Reply.refused("缴费记录不存在");
     }
 
-    /** A PayDetail; its attr holds a metered fee's readings: this period's use and the meter's total. */
+    /**
+     * A PayDetail; its attr holds a metered fee's readings: this period's use and the meter's total.
+     * A fee's own fields come with it, so that an unpaid bill opened by id can be paid.
+     */
     private static JsonObject detail(Long id, long createDate, double money, String month, String type,
                                      String room, int state, Fee fee) {
         JsonObject o = new JsonObject();
@@ -584,6 +587,12 @@ public final class FeeApi {
             attr.addProperty("totalData", fee.this_degree);
         }
         o.add("attr", attr);
+        if (fee != null) { // the fee's own fields (OtherPayFeeInfo): what the app orders its payment by
+            o.addProperty("item_name", fee.item_name);
+            o.addProperty("should_amount", fee.should_amount);
+            o.addProperty("should_date", fee.should_date);
+            o.addProperty("charge_body", fee.charge_body);
+        }
         return o;
     }
 

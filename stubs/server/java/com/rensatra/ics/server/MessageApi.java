@@ -40,6 +40,7 @@ final class MessageApi {
                 if (m.title.equals("物业费账单")) {
                     m.attr.put("openType", "3");
                     m.attr.put("receivableId", "3"); // FeeApi's December property fee
+                    m.attr.put("paymentId", 3L); // the same fee, as the older message centre reads it
                     m.attr.put("paymentTypeName", "物业费");
                 } else if (m.title.equals("报修已受理")) {
                     m.attr.put("openType", "7");

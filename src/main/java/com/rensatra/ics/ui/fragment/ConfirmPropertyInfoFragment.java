@@ -612,6 +612,10 @@ public class ConfirmPropertyInfoFragment extends BaseFragment {
                                 }
                                 mLlPaymentDetail.removeAllViews();
                                 addDetailViews(detailItems);
+                                // The same answer carries the fee's own fields, which pay() orders.
+                                otherPayFeeInfo = (OtherPayFeeInfo) JsonUtils.parseNormalJsonQuiet(context,
+                                        response, OtherPayFeeInfo.class, true).getObj();
+                                buildAssetPayInfo();
                                 // Shown unconditionally for state 0, unlike the charge_state check
                                 // in showPayFee and showOtherFee.
                                 mBtnPayImmediately.setVisibility(View.VISIBLE);
@@ -809,8 +813,8 @@ public class ConfirmPropertyInfoFragment extends BaseFragment {
 
     @OnClick(R.id.btn_pay_immediately)
     public void pay() {
-        // Without a fee object there is nothing to pay. This is the case after loadPaymentDetail,
-        // which sets neither field.
+        // Without a fee object there is nothing to pay. This is the case until a load has set one;
+        // loadPaymentDetail sets otherPayFeeInfo for an unpaid bill only.
         if (otherPayFeeInfo == null && payFeeInfo == null) {
             return;
         }
