@@ -231,8 +231,7 @@ public final class RepairApi {
         repairs.put(r.id, r);
         Handle h = handle(r.id, "王师傅", "已派单，今晚检修");
         h.handleDate = h.applyDate = Store.millis("2026-03-02 19:30:00");
-        complete(r.id, "更换灯泡，已恢复照明");
-        h = r.handles.get(1);
+        h = complete(r.id, "更换灯泡，已恢复照明");
         h.handleDate = h.applyDate = h.completeTime = r.completeTime = Store.millis("2026-03-03 10:00:00");
         Comment c = new Comment();
         c.id = "" + (++nextId);
@@ -274,7 +273,7 @@ public final class RepairApi {
     }
 
     /** The work is done: the repair is completed and waits for the resident's evaluation. */
-    public void complete(String repairId, String text) {
+    public Handle complete(String repairId, String text) {
         synchronized (store) {
             Repair r = repairs.get(repairId);
             if (r == null || r.state != PROCESSING) {
@@ -295,6 +294,7 @@ public final class RepairApi {
             r.handles.add(h);
             r.completeTime = h.completeTime;
             r.state = COMPLETED;
+            return h;
         }
     }
 

@@ -201,12 +201,11 @@ public final class ShopApi {
         p.modelAttr.addProperty("brand", "振华优选");
     }
 
-    /** Puts a product on sale from yesterday for a week, at most limit a resident order. */
+    /** Puts a product on sale from yesterday until a week from today, at most limit of it an order. */
     private void onSale(long id, double price, int limit) {
         Product p = products.get(id);
         p.productSales = new Sale();
         p.productSales.salesPrice = price;
-        p.productSales.salesAvailableStock = p.availableStock;
         p.productSales.limitedNum = limit;
         p.productSales.startDate = System.currentTimeMillis() - 24L * 3600 * 1000;
         p.productSales.endDate = p.productSales.startDate + 8L * 24 * 3600 * 1000;
@@ -325,9 +324,12 @@ public final class ShopApi {
         }
     }
 
-    /** The product as the user sees it: collected or not, the review count. */
+    /** The product as the user sees it: collected or not, the review count, a sale's stock (the product's). */
     private Product view(Product p, Store.User u) {
         p.canCollect = p.collectable && settings.isCollected(u.id, p.id);
+        if (p.productSales != null) {
+            p.productSales.salesAvailableStock = p.availableStock;
+        }
         int n = 0;
         for (Comment c : comments) {
             if (c.productId == p.id) {
@@ -515,9 +517,6 @@ public final class ShopApi {
             for (OrderItem line : o.orderItems) {
                 Product p = products.get(line.pid);
                 p.availableStock -= line.quantity;
-                if (p.productSales != null) {
-                    p.productSales.salesAvailableStock -= line.quantity;
-                }
                 p.buyNum = Math.min(p.availableStock, p.limit);
                 p.monthlySales += line.quantity;
             }
