@@ -103,12 +103,15 @@ public final class AppHost {
 
     /**
      * A fresh start of the app: no earlier tap (ClickUtils keeps the last one in a static, while
-     * Robolectric's clock starts again with every test).
+     * Robolectric's clock starts again with every test), and no PIN reported yet (the paying
+     * screen's onPause clears PasswordInputDialog's static count, which Robolectric does not run
+     * for a screen left behind).
      */
     public static void resetClicks() throws Exception {
         java.lang.reflect.Field last = com.rensatra.ics.utils.ClickUtils.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
         last.setLong(null, 0L);
+        new com.rensatra.ics.ui.view.PasswordInputDialog(RuntimeEnvironment.getApplication(), 0).reset();
     }
 
     /** Each test's start: the stand-in's seeded data, the manifest's permissions, no earlier tap. */

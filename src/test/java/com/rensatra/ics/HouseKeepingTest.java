@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -31,6 +32,7 @@ import com.rensatra.ics.ui.activity.houseKeeping.HouseKeepingActivity;
 import com.rensatra.ics.ui.activity.houseKeeping.HouseKeepingOrderActivity;
 import com.rensatra.ics.ui.activity.houseKeeping.detail.HouseKeepingDetailActivity;
 import com.rensatra.ics.ui.activity.houseKeeping.serviceTime.ServiceTimeActivity;
+import com.rensatra.ics.ui.view.SettingItemView;
 
 import java.util.List;
 import java.util.TimeZone;
@@ -82,6 +84,88 @@ public class HouseKeepingTest {
         AppHost.waitFor(() -> "日常保洁".contentEquals(((TextView) order.findViewById(R.id.tv_product_name)).getText())
                 && ((TextView) order.findViewById(R.id.edit_phone)).getText().length() > 0, AppHost.TIMEOUT);
 
+        chooseTomorrowAtSix(order);
+
+        order.findViewById(R.id.btn_submit_order).performClick();
+        Activity pay = AppHost.follow(order);
+        assertEquals(OrderPayActivity.class, pay.getClass());
+        AppHost.waitFor(() -> ((CheckBox) pay.findViewById(R.id.cb_my_purse_checkable)).isChecked(), AppHost.TIMEOUT);
+        pay.findViewById(R.id.btn_pay).performClick();
+        AppHost.idle();
+        FeeTest.typePin(ShadowDialog.getLatestDialog(), Store.SEED_PAY_PASSWORD);
+        Activity result = AppHost.follow(pay);
+        assertEquals(OperateResultActivity.class, result.getClass());
+
+        Store.User u = AppHost.server().store().findUser(Store.SEED_PHONE);
+        assertEquals(48.50, u.balance, 0.001);
+        List<ShopApi.Order> orders = ShopTest.shop().orders(u.id);
+        assertEquals(2, orders.size()); // with the seeded, received one
+        assertEquals("PAID", orders.get(1).paymentStatus);
+        assertTrue(orders.get(1).serverTime, orders.get(1).serverTime.endsWith("18:00"));
+        RecyclerView list = ShopTest.myOrders().findViewById(R.id.rv_order_list);
+        AppHost.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2, AppHost.TIMEOUT);
+    }
+
+
+    /**
+     * Issue 33: a good under 50 (东北大米 5kg, 30) booked from the housekeeping list carries the
+     * 5.00 delivery fee that the list loaded, so the stand-in takes the order and the wallet pays 35.
+     */
+    @Test
+    public void goodUnderFiftyFromTheHousekeepingListPaysTheDeliveryFee() throws Exception {
+        Activity home = AppHost.signIn(Store.SEED_PHONE, Store.SEED_PASSWORD);
+        Activity services = AppHost.start(new Intent(home, HouseKeepingActivity.class).putExtra("title", "家政服务"));
+        ListView list = services.findViewById(R.id.lv_house_keeping_view);
+        AppHost.waitFor(() -> position(list, "东北大米 5kg") >= 0
+                && services.findViewById(R.id.tv_delivery_fee_hint).getVisibility() == View.VISIBLE, AppHost.TIMEOUT);
+        ShopTest.pick(list, position(list, "东北大米 5kg"));
+        Activity detail = AppHost.follow(services);
+        AppHost.waitFor(() -> AppHost.withText(detail.getWindow().getDecorView(), "东北大米 5kg") != null, AppHost.TIMEOUT);
+        detail.findViewById(R.id.btn_housekeeping_detail_order).performClick();
+        Activity order = AppHost.follow(detail);
+        AppHost.waitFor(() -> ((TextView) order.findViewById(R.id.edit_phone)).getText().length() > 0, AppHost.TIMEOUT);
+        assertEquals("￥5.0", ((SettingItemView) order.findViewById(R.id.stv_order_trans_fee)).getHint());
+        assertEquals("合计：￥35.00", ((TextView) order.findViewById(R.id.tv_total_price)).getText().toString());
+        chooseTomorrowAtSix(order);
+
+        order.findViewById(R.id.btn_submit_order).performClick();
+        Activity pay = AppHost.follow(order);
+        assertEquals(OrderPayActivity.class, pay.getClass());
+        AppHost.waitFor(() -> ((CheckBox) pay.findViewById(R.id.cb_my_purse_checkable)).isChecked(), AppHost.TIMEOUT);
+        pay.findViewById(R.id.btn_pay).performClick();
+        AppHost.idle();
+        FeeTest.typePin(ShadowDialog.getLatestDialog(), Store.SEED_PAY_PASSWORD);
+        assertEquals(OperateResultActivity.class, AppHost.follow(pay).getClass());
+        Store.User u = AppHost.server().store().findUser(Store.SEED_PHONE);
+        assertEquals(93.50, u.balance, 0.001);
+        assertEquals("PAID", ShopTest.shop().orders(u.id).get(1).paymentStatus);
+    }
+
+    /** Job 30 with 16: a service not yet collected (家电清洗) is collected on its detail and then listed in my collections. */
+    @Test
+    public void collectedServiceShowsInMyCollections() throws Exception {
+        Activity home = AppHost.signIn(Store.SEED_PHONE, Store.SEED_PASSWORD);
+        // The home grid's domesticService item starts HouseKeepingActivity (HomeFragment); the
+        // grid does not show its items yet (issue 3, see FeeTest), so it is started as that item does.
+        Activity services = AppHost.start(new Intent(home, HouseKeepingActivity.class).putExtra("title", "家政服务"));
+        ListView list = services.findViewById(R.id.lv_house_keeping_view);
+        AppHost.waitFor(() -> position(list, "家电清洗") >= 0, AppHost.TIMEOUT);
+        ShopTest.pick(list, position(list, "家电清洗"));
+        Activity detail = AppHost.follow(services);
+        assertEquals(HouseKeepingDetailActivity.class, detail.getClass());
+        CheckBox collect = detail.findViewById(R.id.cb_title_bar_checked2);
+        AppHost.waitFor(() -> AppHost.withText(detail.getWindow().getDecorView(), "家电清洗") != null, AppHost.TIMEOUT);
+        assertTrue(!collect.isChecked());
+        collect.performClick();
+        AppHost.waitFor(() -> FeeTest.toasts().contains("收藏成功"), AppHost.TIMEOUT);
+
+        ShopTest.main = home;
+        ListView collected = myCollections(home);
+        AppHost.waitFor(() -> position(collected, "家电清洗") >= 0, AppHost.TIMEOUT);
+    }
+
+    /** Chooses 18:00 tomorrow on ServiceTimeActivity for the order form and comes back to it. */
+    private static void chooseTomorrowAtSix(Activity order) throws Exception {
         order.findViewById(R.id.stv_order_order_select_time).performClick();
         Activity time = AppHost.follow(order);
         assertEquals(ServiceTimeActivity.class, time.getClass());
@@ -105,49 +189,6 @@ public class HouseKeepingTest {
         // Back on the order screen (Robolectric does not resume the screen below by itself).
         InstrumentationRegistry.getInstrumentation().callActivityOnRestart(order);
         AppHost.idle();
-
-        order.findViewById(R.id.btn_submit_order).performClick();
-        Activity pay = AppHost.follow(order);
-        assertEquals(OrderPayActivity.class, pay.getClass());
-        AppHost.waitFor(() -> ((CheckBox) pay.findViewById(R.id.cb_my_purse_checkable)).isChecked(), AppHost.TIMEOUT);
-        pay.findViewById(R.id.btn_pay).performClick();
-        AppHost.idle();
-        FeeTest.typePin(ShadowDialog.getLatestDialog(), Store.SEED_PAY_PASSWORD);
-        Activity result = AppHost.follow(pay);
-        assertEquals(OperateResultActivity.class, result.getClass());
-
-        Store.User u = AppHost.server().store().findUser(Store.SEED_PHONE);
-        assertEquals(48.50, u.balance, 0.001);
-        List<ShopApi.Order> orders = ShopTest.shop().orders(u.id);
-        assertEquals(2, orders.size()); // with the seeded, received one
-        assertEquals("PAID", orders.get(1).paymentStatus);
-        assertTrue(orders.get(1).serverTime, orders.get(1).serverTime.endsWith("18:00"));
-        RecyclerView list = ShopTest.myOrders().findViewById(R.id.rv_order_list);
-        AppHost.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2, AppHost.TIMEOUT);
-    }
-
-
-    /** Job 30 with 16: a service not yet collected (家电清洗) is collected on its detail and then listed in my collections. */
-    @Test
-    public void collectedServiceShowsInMyCollections() throws Exception {
-        Activity home = AppHost.signIn(Store.SEED_PHONE, Store.SEED_PASSWORD);
-        // The home grid's domesticService item starts HouseKeepingActivity (HomeFragment); the
-        // grid does not show its items yet (issue 3, see FeeTest), so it is started as that item does.
-        Activity services = AppHost.start(new Intent(home, HouseKeepingActivity.class).putExtra("title", "家政服务"));
-        ListView list = services.findViewById(R.id.lv_house_keeping_view);
-        AppHost.waitFor(() -> position(list, "家电清洗") >= 0, AppHost.TIMEOUT);
-        ShopTest.pick(list, position(list, "家电清洗"));
-        Activity detail = AppHost.follow(services);
-        assertEquals(HouseKeepingDetailActivity.class, detail.getClass());
-        CheckBox collect = detail.findViewById(R.id.cb_title_bar_checked2);
-        AppHost.waitFor(() -> AppHost.withText(detail.getWindow().getDecorView(), "家电清洗") != null, AppHost.TIMEOUT);
-        assertTrue(!collect.isChecked());
-        collect.performClick();
-        AppHost.waitFor(() -> FeeTest.toasts().contains("收藏成功"), AppHost.TIMEOUT);
-
-        ShopTest.main = home;
-        ListView collected = myCollections(home);
-        AppHost.waitFor(() -> position(collected, "家电清洗") >= 0, AppHost.TIMEOUT);
     }
 
     private static int position(ListView list, String name) {

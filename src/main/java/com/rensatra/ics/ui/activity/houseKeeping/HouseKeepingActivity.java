@@ -28,7 +28,7 @@ import app.http.observer.ResponseObserver;
 import app.http.client.RetrofitProvider;
 import app.http.lifecycle.LifecycleTransformers;
 import com.rensatra.ics.ui.activity.BaseActivity.BaseActivity;
-import com.rensatra.ics.ui.activity.shop.TransFeeManager;
+import com.rensatra.ics.ui.activity.shop.ShopCartManager;
 import com.rensatra.ics.ui.impl.page.CollectionPage;
 import com.rensatra.ics.ui.view.TitleBar;
 import com.rensatra.ics.utils.JsonUtils;
@@ -201,8 +201,9 @@ public class HouseKeepingActivity extends BaseActivity implements ViewPager.OnPa
     }
 
     /**
-     * Loads the delivery-fee settings into TransFeeManager. The hint shows the memo only when
-     * delivery is available and the status flag is set; otherwise it stays hidden.
+     * Loads the delivery-fee settings into ShopCartManager, where the order form reads them. The
+     * hint shows the memo only when delivery is available and the status flag is set; otherwise
+     * it stays hidden.
      */
     private void loadTransFee()
     {
@@ -230,7 +231,7 @@ public class HouseKeepingActivity extends BaseActivity implements ViewPager.OnPa
                                    TransFeeInfo obj = json.getObj();
                                    // Stored even when null, so later readers see the latest reply
                                    // and not a stale one.
-                                   TransFeeManager.getInstance().setTransFeeInfo(obj);
+                                   ShopCartManager.getInstance().setSecondTransFee(obj);
                                    if (obj != null && obj.isDeliveryable() && obj.isStatus())
                                    {
                                        mTvDeliveryFeeHint.setText(obj.getMemo());
