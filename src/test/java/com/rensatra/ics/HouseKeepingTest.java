@@ -84,17 +84,7 @@ public class HouseKeepingTest {
         AppHost.waitFor(() -> "日常保洁".contentEquals(((TextView) order.findViewById(R.id.tv_product_name)).getText())
                 && ((TextView) order.findViewById(R.id.edit_phone)).getText().length() > 0, AppHost.TIMEOUT);
 
-        chooseTomorrowAtSix(order);
-
-        order.findViewById(R.id.btn_submit_order).performClick();
-        Activity pay = AppHost.follow(order);
-        assertEquals(OrderPayActivity.class, pay.getClass());
-        AppHost.waitFor(() -> ((CheckBox) pay.findViewById(R.id.cb_my_purse_checkable)).isChecked(), AppHost.TIMEOUT);
-        pay.findViewById(R.id.btn_pay).performClick();
-        AppHost.idle();
-        FeeTest.typePin(ShadowDialog.getLatestDialog(), Store.SEED_PAY_PASSWORD);
-        Activity result = AppHost.follow(pay);
-        assertEquals(OperateResultActivity.class, result.getClass());
+        submitAndPayFromTheWallet(order);
 
         Store.User u = AppHost.server().store().findUser(Store.SEED_PHONE);
         assertEquals(48.50, u.balance, 0.001);
@@ -126,16 +116,7 @@ public class HouseKeepingTest {
         AppHost.waitFor(() -> ((TextView) order.findViewById(R.id.edit_phone)).getText().length() > 0, AppHost.TIMEOUT);
         assertEquals("￥5.0", ((SettingItemView) order.findViewById(R.id.stv_order_trans_fee)).getHint());
         assertEquals("合计：￥35.00", ((TextView) order.findViewById(R.id.tv_total_price)).getText().toString());
-        chooseTomorrowAtSix(order);
-
-        order.findViewById(R.id.btn_submit_order).performClick();
-        Activity pay = AppHost.follow(order);
-        assertEquals(OrderPayActivity.class, pay.getClass());
-        AppHost.waitFor(() -> ((CheckBox) pay.findViewById(R.id.cb_my_purse_checkable)).isChecked(), AppHost.TIMEOUT);
-        pay.findViewById(R.id.btn_pay).performClick();
-        AppHost.idle();
-        FeeTest.typePin(ShadowDialog.getLatestDialog(), Store.SEED_PAY_PASSWORD);
-        assertEquals(OperateResultActivity.class, AppHost.follow(pay).getClass());
+        submitAndPayFromTheWallet(order);
         Store.User u = AppHost.server().store().findUser(Store.SEED_PHONE);
         assertEquals(93.50, u.balance, 0.001);
         assertEquals("PAID", ShopTest.shop().orders(u.id).get(1).paymentStatus);
@@ -189,6 +170,19 @@ public class HouseKeepingTest {
         // Back on the order screen (Robolectric does not resume the screen below by itself).
         InstrumentationRegistry.getInstrumentation().callActivityOnRestart(order);
         AppHost.idle();
+    }
+
+    /** Submits the order form at 18:00 tomorrow and pays it from the wallet with the PIN on OrderPayActivity. */
+    private static void submitAndPayFromTheWallet(Activity order) throws Exception {
+        chooseTomorrowAtSix(order);
+        order.findViewById(R.id.btn_submit_order).performClick();
+        Activity pay = AppHost.follow(order);
+        assertEquals(OrderPayActivity.class, pay.getClass());
+        AppHost.waitFor(() -> ((CheckBox) pay.findViewById(R.id.cb_my_purse_checkable)).isChecked(), AppHost.TIMEOUT);
+        pay.findViewById(R.id.btn_pay).performClick();
+        AppHost.idle();
+        FeeTest.typePin(ShadowDialog.getLatestDialog(), Store.SEED_PAY_PASSWORD);
+        assertEquals(OperateResultActivity.class, AppHost.follow(pay).getClass());
     }
 
     private static int position(ListView list, String name) {
