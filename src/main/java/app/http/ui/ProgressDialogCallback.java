@@ -62,9 +62,9 @@ public class ProgressDialogCallback implements Callback.ProgressCallback<String>
 
     @Override
     public void onLoading(long total, long current, boolean isDownloading) {
-        // Upload progress only; this throws if onStarted did not run first. Example: current 50,
+        // Upload progress only; ignored when onStarted did not create the dialog. Example: current 50,
         // total 200 gives 25. Casting current to int overflows beyond 2 GB.
-        if (!isDownloading) this.progressDialog.setProgress(
+        if (!isDownloading && this.progressDialog != null) this.progressDialog.setProgress(
                 (int) ((float) ((int) current) / total * 100));
     }
 
