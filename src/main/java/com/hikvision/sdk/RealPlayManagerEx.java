@@ -17,9 +17,9 @@ public class RealPlayManagerEx {
     private static RealPlayManagerEx mRealPlayManagerEx = null;
 
     private LiveController getLiveBusiness(int playerIndex){
-        if(liveBusinessList.size()<playerIndex){
+        while(liveBusinessList.size()<playerIndex){
             LiveController liveBusiness=new LiveController();
-            liveBusinessList.add(playerIndex-1,liveBusiness);
+            liveBusinessList.add(liveBusiness);
         }
         return liveBusinessList.get(playerIndex-1);
     }
