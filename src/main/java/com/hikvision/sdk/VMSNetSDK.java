@@ -36,17 +36,17 @@ public class VMSNetSDK {
     private static VMSNetSDK mVMSNetSDK = null;
 
     private LiveController getLiveBusiness(int playerIndex){
-        if(liveBusinessList.size()<playerIndex){
+        while(liveBusinessList.size()<playerIndex){
             LiveController liveBusiness=new LiveController();
-            liveBusinessList.add(playerIndex-1,liveBusiness);
+            liveBusinessList.add(liveBusiness);
         }
         return liveBusinessList.get(playerIndex-1);
     }
 
     private PlayBackBusiness getPlayBackBusiness(int playerIndex){
-        if(playBackBusinessesList.size()<playerIndex){
+        while(playBackBusinessesList.size()<playerIndex){
             PlayBackBusiness playBackBusiness=new PlayBackBusiness();
-            playBackBusinessesList.add(playerIndex-1,playBackBusiness);
+            playBackBusinessesList.add(playBackBusiness);
         }
         return playBackBusinessesList.get(playerIndex-1);
     }
