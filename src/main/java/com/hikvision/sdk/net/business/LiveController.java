@@ -1396,7 +1396,7 @@ public class LiveController extends LoginSessionState {
 
             // Runs on the main thread after doInBackground.
             protected void onResult(Boolean result) {
-                talkState = TalkState.started;
+                talkState = result ? TalkState.started : TalkState.stoped;
             }
 
             @Override
@@ -1412,6 +1412,11 @@ public class LiveController extends LoginSessionState {
      */
     @SuppressLint("StaticFieldLeak")
     public void openTalkDirect(final String serverIP, final int serverPort, final int channelNum, final OnVMSNetSDKBusiness business) {
+        if (deviceInfo == null) {
+            business.onFailure();
+            CNetSDKLog.error("Live::openTalk()-->设备详情为空");
+            return;
+        }
         if (2 != player.getState()) {
             business.onFailure();
             CNetSDKLog.error("Live::openTalk()-->非播放状态无法开启语音对讲");
@@ -1476,7 +1481,7 @@ public class LiveController extends LoginSessionState {
             }
 
             protected void onResult(Boolean result) {
-                talkState = TalkState.started;
+                talkState = result ? TalkState.started : TalkState.stoped;
             }
 
             @Override
