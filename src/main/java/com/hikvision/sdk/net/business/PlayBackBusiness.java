@@ -419,6 +419,8 @@ public class PlayBackBusiness extends LoginSessionState {
                     RecordInfo recordInfo = recordBody.getQueryResult();
                     if(recordInfo != null) {
                         mBusiness.onSuccess(recordInfo);
+                    } else {
+                        mBusiness.onFailure();
                     }
                 } else {
                     //ncg
@@ -661,6 +663,8 @@ public class PlayBackBusiness extends LoginSessionState {
                         // the callback finds this camera. This device's credentials are not yet
                         // loaded at that point.
                         cameraInfo = cameraInfoBody.getParams();
+                        userName = "";
+                        password = "";
                         mBusiness.onSuccess(cameraInfo);
                         //获取用户名密码
                         getDeviceInfo2(cameraInfo.getDeviceID());
