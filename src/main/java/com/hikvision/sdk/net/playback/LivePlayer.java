@@ -72,10 +72,9 @@ public class LivePlayer
             return;
         }
         this.surfaceView = surfaceView;
-        // Only START blocks a second start. Once the first frame shows, state becomes PLAY, which
-        // this check lets through, so a new engine is created over the old handle without
-        // releasing it.
-        if (START == state)
+        // Both START and PLAY block a second start, so a running engine is never replaced over
+        // its handle; stopLive2 must run first.
+        if (UNSTART != state)
         {
             errorMsg = "Live::startLive()-->处于播放状态无法再次开始预览";
             CNetSDKLog.error(errorMsg);
