@@ -11,6 +11,7 @@ import com.hikvision.sdk.utils.FileUtils;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.ByteBuffer;
+import java.util.Arrays;
 
 import org.MediaPlayer.PlayM4.Player;
 import org.MediaPlayer.PlayM4.PlayerCallBack;
@@ -192,7 +193,7 @@ public class LocalFileControl implements PlayerCallBack.PlayerDisplayCB, PlayerC
     if (null == byteBuffer) {
       return new byte[0];
     } else {
-      return byteBuffer.array();
+      return Arrays.copyOf(buffer, stSize.value);
     }
   }
 
@@ -299,6 +300,10 @@ public class LocalFileControl implements PlayerCallBack.PlayerDisplayCB, PlayerC
         business.onFailure();
       }
       return;
+    }
+    // A port left from an earlier start that is paused or not yet displaying is released first.
+    if (-1 != playerPort) {
+      stopVideo();
     }
     // The callback is stored before the port is acquired. The display and play end callbacks read
     // it later, and stopVideo clears it.
