@@ -16,6 +16,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.ByteBuffer;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 
@@ -455,9 +456,9 @@ public class PlaybackController {
 			return new byte[0];
 		}
 
-		// wrap does not trim: array() returns the whole backing buffer, so the caller receives
-		// bufferSize bytes, not jpegSize.value.
-		ByteBuffer buffer = ByteBuffer.wrap(pictureBuffer, 0, jpegSize.value);
+		// The JPEG bytes are copied out so the caller receives jpegSize.value bytes, not
+		// bufferSize.
+		ByteBuffer buffer = ByteBuffer.wrap(Arrays.copyOf(pictureBuffer, jpegSize.value));
         if (null == buffer){
             return new byte[0];
         }else {
@@ -587,9 +588,9 @@ public class PlaybackController {
         }
         surfaceView = playBackParams.surfaceView;
 
-        // Only state 1 is refused, so calling this while playing (2) or paused (4) creates a
-        // second RTSP engine and overwrites rtspHandle.
-        if (1 == state){
+        // Any state other than 0 is refused, so a running RTSP engine is never overwritten
+        // by a second one.
+        if (0 != state){
             CNetSDKLog.error("Playback::startPlayBack()-->处于播放状态无法再次开始回放");
             callBack.onFailure();
             return;
@@ -821,6 +822,10 @@ public class PlaybackController {
         
         // streamHeader is filled only once a stream header has arrived, and it is set to null
         // after a failed header write.
+        if (null == streamHeader){
+            deleteRecordFile();
+            return 1010;
+        }
         byte streamHead[] = streamHeader.array();
         
         try {
