@@ -154,7 +154,6 @@ public class CheckUpdateService extends Service {
         RetrofitProvider.getInstance().getRetrofit()
                 .create(ApiService.class)
                 .get(urls)
-                .compose(LifecycleTransformers.bindLifecycle((RxAppCompatActivity) (Object) this))
                 .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String data) {
