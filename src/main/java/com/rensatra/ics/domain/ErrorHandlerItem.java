@@ -29,10 +29,10 @@ public class ErrorHandlerItem implements Serializable {
     }
 
     /**
-     * Unboxes applyDate to long, which throws NullPointerException while it is null.
+     * Unboxes applyDate to long, returning 0 while it is null.
      */
     public long getApplyDate() {
-        return this.applyDate;
+        return this.applyDate == null ? 0L : this.applyDate;
     }
 
     public String getApplyReason() {
@@ -72,10 +72,10 @@ public class ErrorHandlerItem implements Serializable {
     }
 
     /**
-     * Unboxes postponedDate, so this throws NullPointerException when no postponed date was set.
+     * Unboxes postponedDate, so this returns 0 when no postponed date was set.
      */
     public long getPostponedDate() {
-        return this.postponedDate;
+        return this.postponedDate == null ? 0L : this.postponedDate;
     }
 
     public Integer getState() {
