@@ -34,10 +34,9 @@ public class ParkingPayDetail implements Serializable {
     private int state;
 
     /**
-     * Not declared Serializable, so a non-empty list of these makes serializing the outer object
-     * throw NotSerializableException.
+     * Declared Serializable, so a non-empty list of these can be serialized with the outer object.
      */
-    public static class ListItem {
+    public static class ListItem implements Serializable {
         private double money;
         private String month;
         private String paymentTypeName;
