@@ -84,7 +84,7 @@ public class ScheduleDetail implements Serializable {
      * Static nested class, so parsers can create entries without a ScheduleDetail instance. Each
      * entry is a status message with a millisecond date.
      */
-    public static class basePayment {
+    public static class basePayment implements Serializable {
         /**
          * msg : 订单成功
          * date : 1491896668000
