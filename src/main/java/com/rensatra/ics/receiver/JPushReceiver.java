@@ -128,10 +128,12 @@ public class JPushReceiver extends BroadcastReceiver {
                             int type = json.getInt("type");//外链内链
                             if (type == 0) {//内链
                                 // For an internal link the url holds a class-name suffix before
-                                // the first comma. Without a comma, indexOf gives -1 and substring
-                                // throws an exception that is not a JSONException, so it is not
-                                // caught below.
-                                String suffixStr = url.substring(0, url.indexOf(","));
+                                // the first comma. Without a comma, nothing opens.
+                                int commaIndex = url.indexOf(",");
+                                if (commaIndex < 0) {
+                                    break;
+                                }
+                                String suffixStr = url.substring(0, commaIndex);
                                 if (TextUtils.isEmpty(suffixStr)) {
                                     break;
                                 }
