@@ -228,8 +228,10 @@ public class PushMessageReceiver extends JPushMessageReceiver {
                         String url = json.getString("url");
                         int type = json.getInt("type");//外链内链
                         if (type == 0) {//内链
-                            // A url with no comma makes indexOf return -1, and substring throws an
-                            // exception that the JSONException catch does not handle.
+                            // A url with no comma opens nothing.
+                            if (url.indexOf(",") < 0) {
+                                break;
+                            }
                             String suffixStr = url.substring(0, url.indexOf(","));
                             if (TextUtils.isEmpty(suffixStr)) {
                                 break;
