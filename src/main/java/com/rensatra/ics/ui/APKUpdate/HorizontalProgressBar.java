@@ -159,11 +159,22 @@ public class HorizontalProgressBar extends View {
     }
 
     private void startAnimation() {
-        // Every call builds a new animator without stopping the old one, so two may run together
-        // and both write the same fields.
+        // Every call stops the previous animator and continues, without a new delay, from the value
+        // it had reached, so only one animator writes the fields at a time.
+        long delay = animationDelay;
+        if (animator != null) {
+            if (animator.isStarted()) {
+                delay = 0;
+            }
+            if (animator.isRunning()) {
+                startProgress = (float) animator.getAnimatedValue();
+            }
+            animator.removeAllListeners();
+            animator.cancel();
+        }
         animator = ValueAnimator.ofFloat(startProgress, targetProgress);
         animator.setDuration(animationDuration);
-        animator.setStartDelay(animationDelay);
+        animator.setStartDelay(delay);
         animator.setInterpolator(new LinearInterpolator());
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -196,8 +207,8 @@ public class HorizontalProgressBar extends View {
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                // The next animation starts from here. It is set only when an animation ends, so a
-                // call during a running animation still starts from the older value.
+                // The next animation starts from here. A call during a running animation starts
+                // from the value that animation had reached.
                 startProgress = targetProgress;
             }
 
