@@ -172,7 +172,7 @@ public class AddOrDeleteFamilyActivity extends BaseActivity implements View.OnCl
      */
     private void updateFamily() {
         if (site == null || building == null || unit == null || room == null ||
-                mSivFamily.getHint() == null || mSivHostCity == null) {
+                mSivFamily.getHint() == null || mSivHostCity == null || family == null) {
             showToast("请完善信息！", Toast.LENGTH_LONG);
             return;
         }
