@@ -215,7 +215,7 @@ public class AddOrEditReceiptAddressActivity extends BaseActivity {
             receiptAddress = (ReceiptAddress) getIntent().getSerializableExtra("object");
             if (receiptAddress != null) {
                 mEkvConsignee.setInputText(receiptAddress.getReceiver());
-                mEkvConsignee.getEditText().setSelection(receiptAddress.getReceiver().length());
+                mEkvConsignee.getEditText().setSelection(mEkvConsignee.getEditText().getText().length());
                 mEkvDetailAddress.setInputText(receiptAddress.getAddress());
                 mEkvPhoneNumber.setInputText(receiptAddress.getTel());//设置手机号码
                 if (receiptAddress.isChoose()) { //如果是选中状态
