@@ -247,16 +247,16 @@ public class CommentReplyActivity extends BaseActivity implements View.OnClickLi
             Glide.with(context).load(UrlConfig.baseUrl + commentDetail.getUser().getPhoto()).placeholder(R.mipmap.head_default).error(R.mipmap.head_default)
                     .bitmapTransform(new CropCircleTransformation(context)).skipMemoryCache(true).into(headImage);
 
-            // Picture paths come from the comment passed in the intent, not from commentDetail, so
-            // the grid shows the images the caller supplied.
+            // Picture paths come from the loaded commentDetail, so the grid matches the detail.
             final List<String> paths = new ArrayList<>();
-            for (Media media : comment.getMedias()) {
-                paths.add(media.getPath());
+            if (commentDetail.getMedias() != null) {
+                for (Media media : commentDetail.getMedias()) {
+                    paths.add(media.getPath());
+                }
             }
 
-            // Visibility checks commentDetail's media list for null but uses the intent comment's
-            // list for size and contents.
-            if ((commentDetail.getMedias() != null) && (comment.getMedias().size() > 0)) {
+            // Visibility checks commentDetail's media list for null and size.
+            if ((commentDetail.getMedias() != null) && (commentDetail.getMedias().size() > 0)) {
                 pictureGrid.setVisibility(View.VISIBLE);
                 PictureGridAdapter pictureGridAdapter = new PictureGridAdapter(context, paths, "SquareAdapter");
                 pictureGrid.setAdapter(pictureGridAdapter);
@@ -466,8 +466,7 @@ public class CommentReplyActivity extends BaseActivity implements View.OnClickLi
             public void onSuccess(String result) {
                 progressDialog.dismiss();
                 ListJson<Media> mediaListJson = JsonUtils.parseListJson(context, result, Media.class, true);
-                // When parsing returns null, uploading stays true and text-only sends remain
-                // blocked until new pictures are picked.
+                // uploading is cleared whether or not parsing succeeds.
                 if (mediaListJson != null) {
                     medias = mediaListJson.getObjs();
                     if (medias != null) {
@@ -476,8 +475,8 @@ public class CommentReplyActivity extends BaseActivity implements View.OnClickLi
                         }
                         ImageUploader.setMediaIds(mediaIds);
                     }
-                    uploading = false;
                 }
+                uploading = false;
             }
 
             @Override
@@ -510,7 +509,7 @@ public class CommentReplyActivity extends BaseActivity implements View.OnClickLi
                         EmojiParser.parseToUnicode(reply.getReplyContent().replaceAll("\\:\\?+\\:", "")));
                 // With the prefix at index 0, the first span covers 0..0 and is empty. The second
                 // span starts after "回复" and colors "@name" up to the first ":".
-                int prefixIndex = text.lastIndexOf("回复@");
+                int prefixIndex = text.indexOf("回复@");
                 // indexOf finds the first ":", so a colon inside the user name would cut the span
                 // short.
                 int suffixIndex = text.indexOf(":");
@@ -842,10 +841,11 @@ public class CommentReplyActivity extends BaseActivity implements View.OnClickLi
             x.image().bind(holder.ivHead, UrlBuilder.buildServerUrl(reply.getUser().getPhoto()), userImageOptions);
 
             final List<String> paths = new ArrayList<>();
-            // Iterates the media list before the null check below, so a reply needs a non-null
-            // list here.
-            for (Media media : reply.getMedias()) {
-                paths.add(media.getPath());
+            // Iterates the media list only when the reply has one.
+            if (reply.getMedias() != null) {
+                for (Media media : reply.getMedias()) {
+                    paths.add(media.getPath());
+                }
             }
             if ((reply.getMedias() != null) && (reply.getMedias().size() > 0)) {
                 holder.gvPicture.setVisibility(View.VISIBLE);

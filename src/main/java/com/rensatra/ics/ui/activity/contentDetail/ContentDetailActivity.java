@@ -735,8 +735,8 @@ public class ContentDetailActivity extends SwipeBackActivity implements View.OnC
                         }
                         ImageUploader.setMediaIds(mediaIds);
                     }
-                    uploading = false;
                 }
+                uploading = false;
             }
 
             @Override
