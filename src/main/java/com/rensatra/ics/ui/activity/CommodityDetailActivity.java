@@ -331,8 +331,8 @@ public class CommodityDetailActivity extends SwipeBackActivity {
 
     private void updateSaleState() {
         // The second check below runs in both cases, so a zero buy count disables the buttons even
-        // for a marketable product. A positive buy count binds the commit listener even when the
-        // product is not marketable, but the buttons stay disabled and gray.
+        // for a marketable product. A positive buy count binds the commit listener only when the
+        // product is marketable; otherwise the buttons stay disabled and gray.
         if (marketable) {
             tvSolidOut.setVisibility(View.GONE);
             setButtonsEnabled(true);
@@ -351,7 +351,7 @@ public class CommodityDetailActivity extends SwipeBackActivity {
 
         // Called after bindProductDetail, so productDetail is non-null here and marketable already
         // holds its value.
-        if (productDetail.getBuyNum() > 0) {
+        if (productDetail.getBuyNum() > 0 && marketable) {
             bindCommitButton();
         } else {
             setButtonsEnabled(false);
