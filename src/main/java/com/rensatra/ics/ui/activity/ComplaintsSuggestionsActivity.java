@@ -431,6 +431,8 @@ public class ComplaintsSuggestionsActivity extends BaseActivity implements View.
                     refreshCounts();
                     if (recorders != null && recorders.size() > 0) {
                         uploadFiles();
+                    } else {
+                        uploadedFileIds.clear();
                     }
                     break;
                 }

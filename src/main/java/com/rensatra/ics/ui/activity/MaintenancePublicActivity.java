@@ -366,10 +366,12 @@ public class MaintenancePublicActivity extends BaseActivity {
                     }
                     updateCounts();
 
-                    // Only upload when at least one recording came back. An empty result leaves
-                    // audioIds as they were.
+                    // Only upload when at least one recording came back. An empty result clears
+                    // audioIds.
                     if (audioRecorders != null && audioRecorders.size() > 0) {
                         uploadAudio();
+                    } else {
+                        audioIds.clear();
                     }
                     break;
 
