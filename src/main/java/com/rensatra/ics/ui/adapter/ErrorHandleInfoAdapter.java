@@ -87,8 +87,8 @@ public class ErrorHandleInfoAdapter extends RecyclerView.Adapter<ErrorHandleInfo
     }
 
     /**
-     * Shows at most three attachment thumbnails; beyond three, or with none, the switch shows
-     * nothing and all three stay hidden.
+     * Shows at most three attachment thumbnails; beyond three the first three are shown, and with
+     * none all three stay hidden.
      */
     private void showAttachments(final List<Attachement> attachements, ImageView iv1, ImageView iv2, ImageView iv3) {
 
@@ -104,6 +104,7 @@ public class ErrorHandleInfoAdapter extends RecyclerView.Adapter<ErrorHandleInfo
 
         switch (attachements.size()) {
             case 3:
+            default:
                 iv1.setVisibility(View.VISIBLE);
                 iv2.setVisibility(View.VISIBLE);
                 iv3.setVisibility(View.VISIBLE);

@@ -58,8 +58,8 @@ public class ErrorDetailAdapter extends RecyclerView.Adapter<ErrorDetailAdapter.
             for (Attachement attachement : attachements) {
                 urls.add(UrlConfig.baseUrl + attachement.getUrl());
             }
-            // Only sizes 1 to 3 are handled. With four or more attachments no case matches, so the
-            // three views keep whatever visibility and images a recycled row left behind.
+            // Sizes 1 to 3 are handled directly. With four or more attachments the first three are
+            // shown, and the preview still receives every url.
             switch (attachements.size()) {
                 case 1:
                     holder.ivWork1.setVisibility(View.VISIBLE);
@@ -107,6 +107,7 @@ public class ErrorDetailAdapter extends RecyclerView.Adapter<ErrorDetailAdapter.
                     });
                     break;
                 case 3:
+                default:
                     holder.ivWork1.setVisibility(View.VISIBLE);
                     holder.ivWork2.setVisibility(View.VISIBLE);
                     holder.ivWork3.setVisibility(View.VISIBLE);
