@@ -443,12 +443,12 @@ public class SelfErrorDetailActivity extends BaseActivity {
             mIdView.setVisibility(View.GONE);
             mDescriptionView.setText(errorComment.getContent());
             mRlEvaluate.setVisibility(View.VISIBLE);
-            // These labels are paired with getters in an unusual way. Efficiency shows getQuality
-            // and quality shows getSpeed. Each number after "/" is highlighted.
+            // Each label is paired with its own getter. Efficiency shows getSpeed
+            // and quality shows getQuality. Each number after "/" is highlighted.
             mRCVEasementView.setText(
-                    buildHighlightText(String.format(Locale.CHINA, "服务效率/%d颗星", errorComment.getQuality())));
+                    buildHighlightText(String.format(Locale.CHINA, "服务效率/%d颗星", errorComment.getSpeed())));
             mHCMSebsidyView.setText(
-                    buildHighlightText(String.format(Locale.CHINA, "服务质量/%d颗星", errorComment.getSpeed())));
+                    buildHighlightText(String.format(Locale.CHINA, "服务质量/%d颗星", errorComment.getQuality())));
             mProfessionslevel.setText(
                     buildHighlightText(String.format(Locale.CHINA, "服务态度/%d颗星", errorComment.getProfession())));
         }
