@@ -174,6 +174,13 @@ public class FamilyBillActivity extends BaseActivity {
                                     showBills();
                                     break;
                             }
+                        } else {
+                            if (loadMode == 0) {
+                                refreshLayout.finishRefresh();
+                            } else if (loadMode == 1) {
+                                refreshLayout.finishLoadMore();
+                            }
+                            showBills();
                         }
                     }
 

@@ -512,12 +512,11 @@ public class HouseKeepingDetailActivity extends SwipeBackActivity {
                             }
 
                             showComments();
-
-                            // Both indicators are finished only after a parsed response; on
-                            // failure or a bad parse they stay active.
-                            twinklingRefreshLayout.finishLoadmore();
-                            twinklingRefreshLayout.finishRefreshing();
                         }
+                        // Both indicators are finished after any response, parsed or not; on
+                        // failure they stay active.
+                        twinklingRefreshLayout.finishLoadmore();
+                        twinklingRefreshLayout.finishRefreshing();
                     }
 
                     @Override
