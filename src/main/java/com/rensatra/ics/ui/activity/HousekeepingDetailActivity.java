@@ -332,7 +332,8 @@ public class HousekeepingDetailActivity extends SwipeBackActivity {
 
                             @Override
                             public void onFailure(Throwable e) {
-
+                                cbTitleBarChecked2.setChecked(!cbTitleBarChecked2.isChecked());
+                                showToast(R.string.collection_error, Toast.LENGTH_LONG);
                             }
 
                             @Override

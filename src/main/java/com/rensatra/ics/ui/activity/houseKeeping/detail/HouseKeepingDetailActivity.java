@@ -411,8 +411,7 @@ public class HouseKeepingDetailActivity extends SwipeBackActivity {
                                     }
                                 } else {
                                     // On a failed parse the toggle is reverted so the box matches
-                                    // the server again. A network failure (onFailure) leaves it
-                                    // toggled.
+                                    // the server again, as on a network failure (onFailure).
                                     if (cbCollection.isChecked()) {
                                         showToast(R.string.collection_error, Toast.LENGTH_LONG);
                                         cbCollection.setChecked(false);
@@ -425,7 +424,8 @@ public class HouseKeepingDetailActivity extends SwipeBackActivity {
 
                             @Override
                             public void onFailure(Throwable e) {
-
+                                showToast(cbCollection.isChecked() ? R.string.collection_error : R.string.cancel_collection_error, Toast.LENGTH_LONG);
+                                cbCollection.setChecked(!cbCollection.isChecked());
                             }
 
                             @Override
