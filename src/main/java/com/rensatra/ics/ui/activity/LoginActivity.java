@@ -102,8 +102,8 @@ public class LoginActivity extends BaseActivity {
     }
 
     /**
-     * Builds the dialog only once and keeps it in exitDialog; nothing here calls show(), so a
-     * later call reuses the same instance.
+     * Builds the dialog only once and keeps it in exitDialog, then shows it; a later call reuses
+     * the same instance.
      */
     private void showExitDialog() {
         if(exitDialog == null) {
@@ -124,6 +124,7 @@ public class LoginActivity extends BaseActivity {
             });
             exitDialog = builder.build();
         }
+        exitDialog.show();
     }
 
     /**
