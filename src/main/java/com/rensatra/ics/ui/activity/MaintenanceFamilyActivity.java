@@ -102,6 +102,7 @@ public class MaintenanceFamilyActivity extends BaseActivity {
 
     private void initListeners() {
         rlvItem.setOnRefreshListener(new MaintenanceFamilyActivity$1(this));
+        btnRrefresh.setOnClickListener(v -> fetchPageList());
         //设置listview的item点击监听
         rlvItem.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
