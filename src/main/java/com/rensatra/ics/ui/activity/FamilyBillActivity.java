@@ -155,7 +155,7 @@ public class FamilyBillActivity extends BaseActivity {
                                     // Refresh and first load replace the list reference; load-more
                                     // appends to it. Either way showBills passes the current list
                                     // to the adapter.
-                                    bills = json.getObjs();
+                                    bills = json.getObjs() != null ? json.getObjs() : new ArrayList<PropertyPay>();
                                     showBills();
                                     showToast(getString(R.string.refresh_success), 0);
                                     // Refresh ends with b() and load-more with a(), matching the
@@ -170,7 +170,7 @@ public class FamilyBillActivity extends BaseActivity {
                                     refreshLayout.finishLoadMore();
                                     break;
                                 case 3:
-                                    bills = json.getObjs();
+                                    bills = json.getObjs() != null ? json.getObjs() : new ArrayList<PropertyPay>();
                                     showBills();
                                     break;
                             }

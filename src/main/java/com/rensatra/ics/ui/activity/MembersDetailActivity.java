@@ -81,8 +81,8 @@ public class MembersDetailActivity extends BaseActivity {
                             totalCount = pageJson.getTotalCount();
                             totalPage = pageJson.getTotalPage();
                             // Replaces the list object instead of clearing it; a null objs value
-                            // here is not checked.
-                            users = pageJson.getObjs();
+                            // becomes an empty list.
+                            users = pageJson.getObjs() != null ? pageJson.getObjs() : new ArrayList<User>();
                         }
                         // Runs even when parsing fails, so the adapter is refreshed with the
                         // previous list.
@@ -198,7 +198,7 @@ public class MembersDetailActivity extends BaseActivity {
                             pageSize = pageJson.getPageSize();
                             totalCount = pageJson.getTotalCount();
                             totalPage = pageJson.getTotalPage();
-                            users = pageJson.getObjs();
+                            users = pageJson.getObjs() != null ? pageJson.getObjs() : new ArrayList<User>();
                             updateAdapter();
                             showToast(R.string.refresh_success, Toast.LENGTH_SHORT);
                         }
