@@ -129,7 +129,8 @@ public class MessageActivity extends BaseActivity {
                             totalPage = pageJson.getTotalPage();
                             // The list is replaced rather than appended, so a reload drops pages
                             // fetched by load-more.
-                            messages = pageJson.getObjs();
+                            messages = pageJson.getObjs() != null
+                                    ? pageJson.getObjs() : new ArrayList<Message>();
                             refreshList();
                         }
                     }
@@ -284,7 +285,8 @@ public class MessageActivity extends BaseActivity {
                                     pageSize = pageJson.getPageSize();
                                     totalCount = pageJson.getTotalCount();
                                     totalPage = pageJson.getTotalPage();
-                                    messages = pageJson.getObjs();
+                                    messages = pageJson.getObjs() != null
+                                            ? pageJson.getObjs() : new ArrayList<Message>();
                                     refreshList();
                                 }
                             }
@@ -353,10 +355,10 @@ public class MessageActivity extends BaseActivity {
     }
 
     /**
-     * An empty or null result never reaches the adapter, so the previous rows stay visible.
+     * A null result never reaches the adapter, so the previous rows stay visible.
      */
     private void refreshList() {
-        if (messages != null && messages.size() > 0) {
+        if (messages != null) {
             mLvMessage.setRefreshTime(RefreshTimeUtils
                     .getRefreshTime(context));
             messageAdapter.setItems(messages);
