@@ -249,6 +249,7 @@ public class ModifyPwdActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(Throwable e) {
+                        ModifyPwdActivity.this.showMessage(StringUtils.isNotEmpty(e.getMessage()) ? e.getMessage() : e.toString());
                     }
 
                     @Override
