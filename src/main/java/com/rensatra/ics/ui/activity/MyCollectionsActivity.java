@@ -64,7 +64,7 @@ public class MyCollectionsActivity extends BaseActivity
 
     private List<ProductType> productTypes;
     /**
-     * Pages are only ever appended, and pager position i reads collectionPages.get(i).
+     * Pages are rebuilt on each setupTabs call, and pager position i reads collectionPages.get(i).
      */
     private ArrayList<CollectionPage> collectionPages = new ArrayList<>();
     private ProductTypePagerAdapter pagerAdapter;
@@ -225,6 +225,7 @@ public class MyCollectionsActivity extends BaseActivity
 
     private void setupTabs() {
         if (productTypes != null) {
+            collectionPages.clear();
             for (int i = 0; i < productTypes.size(); ++i) {
                 // Only the first tab's CollectionView gets true; every other tab gets false.
                 if (i == 0) collectionPages.add(new CollectionView(context,
