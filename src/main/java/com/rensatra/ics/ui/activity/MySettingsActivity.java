@@ -240,8 +240,8 @@ public class MySettingsActivity extends BaseActivity implements View.OnClickList
      * clearing stays best effort and never stops the caller.
      */
     private void clearCache() {
-        // cacheDirPath is set here, and onItemClick later uses it to clear the same folder, so
-        // this must run before that dialog is confirmed.
+        // cacheDirPath is set here and in onClick, where onItemClick later uses it to clear the
+        // same folder once that dialog is confirmed.
         cacheDirPath = ResourceUtils.getContext().getCacheDir().getAbsolutePath() + File.separator + "carouseCache";
         try {
             FileUtils2.deleteDirectory(this, cacheDirPath);
@@ -374,8 +374,8 @@ public class MySettingsActivity extends BaseActivity implements View.OnClickList
 
                 break;
             case R.id.tv_activitymysettings_clear_cache:
-                // The call also sets cacheDirPath, which the confirm branch in onItemClick needs.
-                clearCache();
+                // Sets cacheDirPath, which the confirm branch in onItemClick needs.
+                cacheDirPath = ResourceUtils.getContext().getCacheDir().getAbsolutePath() + File.separator + "carouseCache";
                 // If reading the cache size throws, the dialog is still shown with a title that
                 // has no size.
                 try {
