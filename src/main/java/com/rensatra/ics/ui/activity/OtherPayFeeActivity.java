@@ -231,7 +231,7 @@ public class OtherPayFeeActivity extends BaseActivity {
             List<HelpContent> helpContentList = new ArrayList<>();
             if (!parkingMode) {
                 // The help text includes the fee type's name from payModel.
-                helpContentList.add(new HelpContent("+", "点击“+”添加家庭信息，可以查看待缴" + payModel.getName() + "并在线缴费，添加多个家庭还能为亲戚朋友缴费。"));
+                helpContentList.add(new HelpContent("+", "点击“+”添加家庭信息，可以查看待缴" + (payModel == null ? "" : payModel.getName()) + "并在线缴费，添加多个家庭还能为亲戚朋友缴费。"));
             } else {
                 helpContentList.add(new HelpContent("+", "点击“+”添加车辆信息，可以绑定一张停车卡并在线缴纳停车费，停车卡信息可在首页查看，一张卡对应一辆车。"));
             }

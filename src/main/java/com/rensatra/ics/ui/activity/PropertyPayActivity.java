@@ -173,12 +173,11 @@ public class PropertyPayActivity extends BaseActivity {
                 loadFamilyList();
             }
         });
-        // The family help text reads payModel.getName(), so it relies on payModel having been
-        // supplied in non-parking mode.
+        // The family help text includes payModel's name, left out when no payModel was supplied.
         mIvHelp.setOnClickListener(v -> {
             List<HelpContent> helpContents = new ArrayList<>();
             if (!parking) {
-                helpContents.add(new HelpContent("+", "点击“+”添加家庭信息，可以查看待缴" + payModel.getName() + "并在线缴费，添加多个家庭还能为亲戚朋友缴费。"));
+                helpContents.add(new HelpContent("+", "点击“+”添加家庭信息，可以查看待缴" + (payModel == null ? "" : payModel.getName()) + "并在线缴费，添加多个家庭还能为亲戚朋友缴费。"));
             } else {
                 helpContents.add(new HelpContent("+", "点击“+”添加车辆信息，可以绑定一张停车卡并在线缴纳停车费，停车卡信息可在首页查看，一张卡对应一辆车。"));
             }
