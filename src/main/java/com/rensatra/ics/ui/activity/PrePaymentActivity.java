@@ -215,7 +215,7 @@ public class PrePaymentActivity extends BaseActivity {
                     public void onSuccess(String json) {
                         NormalJson normalJson = JsonUtils.parseNormalJsonQuiet(context, json, FeeInfo.class, true);
                         // A parse error or empty object only shows a toast when withMessage is
-                        // true; network failures show nothing.
+                        // true.
                         if (normalJson == null || normalJson.getObj() == null) {
                             if (withMessage) {
                                 showToast(R.string.get_pay_info_error, Toast.LENGTH_LONG);
@@ -230,7 +230,11 @@ public class PrePaymentActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(Throwable e) {
-
+                        feeInfo = null;
+                        mSivTotalPrice.setHint("");
+                        if (withMessage) {
+                            showToast(R.string.get_pay_info_error, Toast.LENGTH_LONG);
+                        }
                     }
 
                     @Override
