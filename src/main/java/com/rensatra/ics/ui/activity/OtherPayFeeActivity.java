@@ -262,7 +262,7 @@ public class OtherPayFeeActivity extends BaseActivity {
 
     /**
      * While selecting, swiping is off and tabs are hidden so the page being edited cannot change.
-     * The add button is hidden in both states.
+     * The add button is hidden while selecting.
      */
     private void updateModeViews(boolean mode) {
         vpPaymentItem.setScrollEnabled(!mode);
@@ -271,7 +271,7 @@ public class OtherPayFeeActivity extends BaseActivity {
         } else {
             tabPayTitle.setVisibility(View.VISIBLE);
         }
-        flAdd.setVisibility(View.GONE);
+        flAdd.setVisibility(mode ? View.GONE : View.VISIBLE);
     }
 
     @Override

@@ -189,7 +189,7 @@ public class PropertyPayActivity extends BaseActivity {
 
     /**
      * Select mode locks swiping and hides the tabs so the selection stays on one page; the add
-     * button is hidden in both states.
+     * button is hidden while selecting.
      */
     private void applySelectMode(boolean select) {
         vpPaymentItem.setSlideEnabled(!select);
@@ -198,7 +198,7 @@ public class PropertyPayActivity extends BaseActivity {
         } else {
             tabPayTitle.setVisibility(View.VISIBLE);
         }
-        flAdd.setVisibility(View.GONE);
+        flAdd.setVisibility(select ? View.GONE : View.VISIBLE);
     }
 
     private PayModel payModel;
@@ -288,8 +288,8 @@ public class PropertyPayActivity extends BaseActivity {
     }
 
     /**
-     * Fetches the user's families for the current site; the progress dialog closes only on
-     * completion, not on error.
+     * Fetches the user's families for the current site; the progress dialog closes on
+     * completion or on error.
      */
     private void loadFamilyList() {
         Map<String, Object> paramsMap = new HashMap<>();
@@ -298,6 +298,8 @@ public class PropertyPayActivity extends BaseActivity {
         RetrofitProvider.getInstance().getRetrofit().create(ApiService.class).getWithQuery(getString(R.string.url_get_family_list), paramsMap).compose(LifecycleTransformers.bindLifecycle(this)).doOnSubscribe(disposable -> {
             PrettyProgressDialog.showDialog(mContext);
         }).doOnComplete(() -> {
+            PrettyProgressDialog.close();
+        }).doOnError(e -> {
             PrettyProgressDialog.close();
         }).subscribe(new ResponseObserver<ResponseBody>() {
             @Override
