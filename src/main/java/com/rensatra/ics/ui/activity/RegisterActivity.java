@@ -371,8 +371,7 @@ public class RegisterActivity extends BaseActivity {
      * 显示用户协议弹窗
      */
     private void showExitDialog() {
-        // Later calls do nothing once the dialog is built. build() is the only call made here; the
-        // dialog is not shown by this method.
+        // The dialog is built only on the first call; every call then shows it.
         if(alertDialog ==null){
             AgreementDialog.Builder builder = new AgreementDialog.Builder(activity);
             builder.setOnAgreeListener(new View.OnClickListener() {
@@ -391,6 +390,7 @@ public class RegisterActivity extends BaseActivity {
 
             alertDialog = builder.build();
         }
+        alertDialog.show();
     }
 
     private void handleLoginState(boolean agree) {
