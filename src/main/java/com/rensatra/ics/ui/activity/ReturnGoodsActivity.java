@@ -382,9 +382,13 @@ public class ReturnGoodsActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                // On failure the dialog is closed but the previous imageIds are kept, so a submit
-                // after a failed upload sends the last successful set.
+                // On failure the dialog is closed, the selection and its ids are cleared, and the
+                // user is told so the pictures can be picked again.
                 progressDialog.dismiss();
+                imageIds.clear();
+                picturePaths = new ArrayList<>();
+                showPictures();
+                showToast("图片上传失败，请重新选择", 1);
             }
 
             @Override
