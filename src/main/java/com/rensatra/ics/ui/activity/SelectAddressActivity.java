@@ -76,10 +76,10 @@ public class SelectAddressActivity extends BaseActivity {
 
     /**
      * Items the user has tapped into, in order. Back pops one entry, and the new top decides the
-     * level to show. It is static, so every instance shares it. onDestroy clears it and sets it to
+     * level to show. Each instance has its own stack. onDestroy clears it and sets it to
      * null, which is why the back handlers check for null.
      */
-    private static ArrayList<Object> navigationStack;
+    private ArrayList<Object> navigationStack;
     /**
      * Starting level taken from the "type" extra. Back returns here once the stack is empty.
      */
@@ -108,6 +108,8 @@ public class SelectAddressActivity extends BaseActivity {
             String siteTitle = selectedSite != null ? "(" + selectedSite.getName() + ")" : "";
             mTitleBar.setMiddleText(String.format(Locale.CHINA, "\u8bf7\u9009\u62e9\u533a\u57df%s", siteTitle));
             url = "region/listBySite.app";
+            if (selectedSite != null)
+                params.put("siteId", selectedSite.getId());
         } else if (currentLevel.equals("assets")) {
             String regionTitle = selectedRegion != null ? "(" + selectedRegion.getName() + ")" : "";
             mTitleBar.setMiddleText(String.format(Locale.CHINA, "\u8bf7\u9009\u62e9\u8d44\u4ea7%s", regionTitle));
@@ -365,7 +367,7 @@ public class SelectAddressActivity extends BaseActivity {
         // Created before readIntentExtras calls loadList, so the adapter exists when the first
         // response arrives.
         currentList = new ArrayList<>();
-        // A new stack is made for each instance, which resets any state the static field held.
+        // A new stack is made for each instance.
         navigationStack = new ArrayList<>();
 
         adapter = new ItemAddressAdapter(mContext, currentList);
