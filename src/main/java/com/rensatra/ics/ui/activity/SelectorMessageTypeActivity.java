@@ -56,8 +56,8 @@ public class SelectorMessageTypeActivity extends BaseActivity
     private List<Site> sites;
     private BaseAdapter adapter;
     /**
-     * Starts true. markSelectedSite sets it false when no "site_id" extra was passed, and after
-     * that both back paths are ignored.
+     * Starts true. markSelectedSite sets it false when no "site_id" extra was passed and the site
+     * list is not empty, and after that both back paths are ignored.
      */
     private boolean canGoBack = true; //默认设置为可以回退事件
     public String type;
@@ -158,9 +158,8 @@ public class SelectorMessageTypeActivity extends BaseActivity
             contentTypes = listJson.getObjs();
             if (contentTypes != null && contentTypes.size() > 0) {
                 for (ContentType t : contentTypes) {
-                    // If the "entity" extra is missing, type is null and this line throws, but
-                    // only when the parsed list has items.
-                    if (type.getId().equals(t.getId())) t.setCheck(true);
+                    // If the "entity" extra is missing, type is null and no item is checked.
+                    if (type != null && type.getId().equals(t.getId())) t.setCheck(true);
                 }
             }
         }
@@ -172,7 +171,7 @@ public class SelectorMessageTypeActivity extends BaseActivity
         // A value of -1 means the caller gave no current site.
         long sid = getIntent().getLongExtra("site_id", -1);
         // Without a preselected site the user has to pick one before leaving
-        if (sid == -1) canGoBack = false;
+        if (sid == -1 && sites != null && sites.size() > 0) canGoBack = false;
         if (sid != -1 && sites != null && sites.size() > 0) {
             for (Site site : sites) {
                 if (site.getId() == sid) site.setCheck(true);
