@@ -361,10 +361,10 @@ public class SquareDetailActivity extends BaseActivity implements View.OnClickLi
                         // first.
                         ImageUploader.setMediaIds(selectedMediaIds);
                     }
-                    // The uploading flag is cleared here only when the response parses. The error
-                    // path clears it as well.
-                    uploading = false;
                 }
+                // The uploading flag is cleared here whether or not the response parses. The error
+                // path clears it as well.
+                uploading = false;
             }
 
             @Override
@@ -903,6 +903,8 @@ public class SquareDetailActivity extends BaseActivity implements View.OnClickLi
             case R.id.img_more:
                 // Ownership is decided by matching nicknames. The single destructive item is
                 // delete for the owner and report for others.
+                if (content == null)
+                    break;
                 final boolean isOwner = TextUtils.equals(content.getUser().getNickname(), UserInfo.nickName);
                 AlertView.AlertViewBuilder builder = new AlertView.AlertViewBuilder();
                 builder.setContext(mContext)
