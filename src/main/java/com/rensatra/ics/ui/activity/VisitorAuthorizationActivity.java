@@ -289,10 +289,10 @@ public class VisitorAuthorizationActivity extends BaseActivity implements View.O
         mSivAccess.setHint(accessNames.get(0));
 
         // Must run before reading addressNames. If the first access point has no assets,
-        // addressNames is empty and get(0) below throws.
+        // addressNames is empty and the address hint is left blank.
         loadAddresses();
         selectedAddressIndex = 0;
-        mSivAddress.setHint(addressNames.get(selectedAddressIndex));
+        mSivAddress.setHint(addressNames.isEmpty() ? "" : addressNames.get(selectedAddressIndex));
     }
 
     /**
@@ -302,10 +302,9 @@ public class VisitorAuthorizationActivity extends BaseActivity implements View.O
         if (selectedAccess == null) {
             return;
         }
-        // addressNames is cleared here but assetIds is not. Its entries are inserted at the front
-        // (add(i, ...)) on each call, so the first assetNames.size() entries always belong to the
-        // current access point.
+        // Both lists are cleared here, so they only hold the current access point's assets.
         addressNames.clear();
+        assetIds.clear();
         // The return value is discarded.
         selectedAccess.getChannel();
         List<Assets> assetses = selectedAccess.getAssetsDTOS();
@@ -452,14 +451,14 @@ public class VisitorAuthorizationActivity extends BaseActivity implements View.O
                         // 地址列表
                         loadAddresses();
                         // A new access point restarts at its first asset. If that access point has
-                        // no assets, the addressNames.get(0) below throws.
+                        // no assets, the address hint below is left blank.
                         selectedAddressIndex = 0;
                     } else {
                         selectedAddressIndex = (Integer) msg.obj;
                     }
                     // Runs for both picker kinds, so the address hint always reflects the current
                     // selection.
-                    mSivAddress.setHint(addressNames.get(selectedAddressIndex));
+                    mSivAddress.setHint(addressNames.isEmpty() ? "" : addressNames.get(selectedAddressIndex));
                     break;
                 }
 
