@@ -340,9 +340,10 @@ public class WaterOrdersActivity extends BaseActivity implements View.OnClickLis
             if (receiptAddress.getId().equals(selectedAddress.getId())) {
                 selectedAddress = receiptAddress;
                 showSelectedAddress();
-                break;
+                return;
             }
         }
+        selectDefaultAddress();
     }
 
     //读取传递过来的商品详情

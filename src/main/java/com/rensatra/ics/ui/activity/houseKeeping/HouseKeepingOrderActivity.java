@@ -552,10 +552,10 @@ public class HouseKeepingOrderActivity extends BaseActivity implements View.OnCl
             if (address.getId().equals(selectedAddress.getId())) {
                 selectedAddress = address;
                 refreshAddressView();
-                break;
+                return;
             }
         }
-
+        chooseDefaultAddress();
     }
 
     /**

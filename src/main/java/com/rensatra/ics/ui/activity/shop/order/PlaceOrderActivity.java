@@ -401,13 +401,14 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
     // 刷新选中的收货地址信息
     private void refreshSelectedAddress() {
         for (ReceiptAddress receiptAddress : receiptAddresses) {
-            // When nothing matches, the old selection object stays as it is.
+            // When nothing matches, the default address is chosen again.
             if (receiptAddress.getId().equals(selectedAddress.getId())) {
                 selectedAddress = receiptAddress;
                 fillAddressInfo();
-                break;
+                return;
             }
         }
+        chooseDefaultAddress();
     }
 
     @Override
