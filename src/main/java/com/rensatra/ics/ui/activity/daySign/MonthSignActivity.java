@@ -232,15 +232,17 @@ public class MonthSignActivity extends BaseActivity {
                 updateSignButton(isSuccess);
                 // After a successful sign-in, the screen advances locally by one day instead of
                 // fetching again. Today is marked, and the count and progress use sign.getDays() +
-                // 1. This assumes getRule() is non-null.
+                // 1. Progress is updated only when getRule() is non-null.
                 if (isSuccess) {
                     long millis = System.currentTimeMillis();
                     int dayOfMonth = new CalendarDateHelper(millis).getDayOfMonth(millis);
                     calendarView.setTime(dayOfMonth);
                     showSignDays(sign.getDays() + 1);
-                    applySignProgress(sign.getDays() + 1, sign.getRule().getSeriesThreeDay(),
-                            sign.getRule().getSeriesWeek(), sign.getRule().getSeriesHalfMonth(),
-                            sign.getRule().getSeriesMonth());
+                    if (sign.getRule() != null) {
+                        applySignProgress(sign.getDays() + 1, sign.getRule().getSeriesThreeDay(),
+                                sign.getRule().getSeriesWeek(), sign.getRule().getSeriesHalfMonth(),
+                                sign.getRule().getSeriesMonth());
+                    }
                 }
             }
         };
@@ -255,8 +257,12 @@ public class MonthSignActivity extends BaseActivity {
         }
         btnSign.setOnClickListener(v -> signController.postSign(this));
         mTVBack.setOnClickListener(v -> finish());
-        mTVRule.setOnClickListener(v -> SignRuleActivity.start(mContext, sign.getRule().getRule()));
-        mIVHint.setOnClickListener(v -> SignRuleActivity.start(mContext, sign.getRule().getRule()));
+        mTVRule.setOnClickListener(v -> {
+            if (sign.getRule() != null) SignRuleActivity.start(mContext, sign.getRule().getRule());
+        });
+        mIVHint.setOnClickListener(v -> {
+            if (sign.getRule() != null) SignRuleActivity.start(mContext, sign.getRule().getRule());
+        });
     }
 
     @Override public Resources getResources() {
