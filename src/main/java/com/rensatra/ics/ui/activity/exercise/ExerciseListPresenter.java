@@ -184,8 +184,8 @@ public class ExerciseListPresenter {
 
     /** 加载已上传活动内容页 */
     public void loadUploadedContentPage(boolean next, int page) {
-        // Unlike the other loaders, this calls neither onLoadStart nor setLoading(false) and
-        // ignores failures. Only the progress dialog signals loading.
+        // Unlike the other loaders, this calls neither onLoadStart nor setLoading(false). Only
+        // the progress dialog signals loading.
         Map map = new HashMap<>();
         map.put("currentPage", next ? page + 1 : page);
         map.put("siteId", UserInfo.siteId);
@@ -211,6 +211,12 @@ public class ExerciseListPresenter {
 
                     @Override
                     public void onFailure(Throwable e) {
+                        view.setRefreshing(false);
+                        if (NetworkUtils.isNetworkAvailable(activity)) {
+                            view.showError("加载失败，请稍后重试");
+                        } else {
+                            view.showNetworkError();
+                        }
                     }
 
                     @Override
@@ -222,7 +228,7 @@ public class ExerciseListPresenter {
     /** 加载个人发布的活动内容页 */
     public void loadUserContentPage(boolean next, int page) {
         // Same endpoint as loadContentPage, but with the presenter's channelId, option "1" and the
-        // user's id. It never calls setLoading(false), and failures are ignored.
+        // user's id. It never calls setLoading(false); failures show an error message.
         view.showLoading();
         Map map = new HashMap<>();
         map.put("currentPage", next ? page + 1 : page);
@@ -250,6 +256,12 @@ public class ExerciseListPresenter {
 
                     @Override
                     public void onFailure(Throwable e) {
+                        view.setRefreshing(false);
+                        if (NetworkUtils.isNetworkAvailable(activity)) {
+                            view.showError("加载失败，请稍后重试");
+                        } else {
+                            view.showNetworkError();
+                        }
                     }
 
                     @Override
