@@ -153,9 +153,8 @@ public class HouseKeepingActivity extends BaseActivity implements ViewPager.OnPa
                                {
                                    if (listJson.getObjs() != null)
                                    {
-                                       // Replaces the list, but setupPages appends to pages. A
-                                       // second success, for example after a refresh, leaves stale
-                                       // pages ahead of the new ones.
+                                       // Replaces the list; setupPages rebuilds pages to match it,
+                                       // also on a second success, for example after a refresh.
                                        productTypes = listJson.getObjs();
                                        setupPages();
                                    }
@@ -277,6 +276,7 @@ public class HouseKeepingActivity extends BaseActivity implements ViewPager.OnPa
     {
         if (productTypes != null)
         {
+            pages.clear();
             for (int i = 0; i < productTypes.size(); i++)
             {
                 if (i == 0)
