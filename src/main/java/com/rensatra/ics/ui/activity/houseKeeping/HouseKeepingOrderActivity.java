@@ -189,6 +189,15 @@ public class HouseKeepingOrderActivity extends BaseActivity implements View.OnCl
             showToast("服务时间不能为空");
             return;
         }
+        if (selectedAddress == null) {
+            showToast(getString(R.string.add_receipt_address));
+            return;
+        }
+        if (product == null) {
+            showToast("商品信息加载失败，请重试");
+            loadOrderModel();
+            return;
+        }
         // Both attributes are sent as one JSON set under "attr": the service type from the picker
         // row and the service time.
         attrSet.add(serverTypeAttr);
