@@ -60,6 +60,9 @@ public class ServiceTimeActivity extends BaseActivity implements ViewPager.OnPag
     private void loadTimes() {
         tabTitles = ServiceTimeHelper.getWeekLabelsXingqi();
         if (tabTitles != null) {
+            vpCenter.setVisibility(View.VISIBLE);
+            stlTab.setVisibility(View.VISIBLE);
+            rlNoData.setVisibility(View.GONE);
             setupPages();
         }else{
             showNoData();
