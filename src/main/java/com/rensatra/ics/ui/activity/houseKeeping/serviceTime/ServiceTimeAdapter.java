@@ -41,12 +41,15 @@ public class ServiceTimeAdapter extends RecyclerView.Adapter< ServiceTimeAdapter
         holder.checkBox.setText(items.get(position).getTime());
         holder.checkBox.setChecked(items.get(position).getCheck());
         // A slot outside the two-hour margin of 7,200,000 ms loses its clickability and gets the
-        // not-checked background. Nothing here puts those back, so a recycled holder keeps them
-        // when it later shows a valid slot.
+        // not-checked background. A valid slot gets both back, since a recycled holder may have
+        // shown an expired slot before.
         if (!ServiceTimeHelper.isInServiceTime(items.get(position).getTime(),2*60*60*1000)){
             holder.checkBox.setClickable(false);
             Drawable drawable= ResourceUtils.getDrawable(R.drawable.cb_not_checked);
             holder.checkBox.setBackgroundDrawable(drawable);
+        } else {
+            holder.checkBox.setClickable(true);
+            holder.checkBox.setBackgroundDrawable(holder.background);
         }
         holder.checkBox.setOnClickListener(new View.OnClickListener() {
 
@@ -85,10 +88,12 @@ public class ServiceTimeAdapter extends RecyclerView.Adapter< ServiceTimeAdapter
     class ServiceTimeViewHolder extends RecyclerView.ViewHolder {
         CheckBox checkBox;
         ColorStateList textColors;
+        Drawable background;
         public ServiceTimeViewHolder(View itemView) {
             super(itemView);
             checkBox = (CheckBox) itemView.findViewById(R.id.cb_service_time);
             textColors = checkBox.getTextColors();
+            background = checkBox.getBackground();
         }
     }
     interface ItemClickListener {
