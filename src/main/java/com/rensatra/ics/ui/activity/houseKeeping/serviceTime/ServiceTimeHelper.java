@@ -180,9 +180,8 @@ public class ServiceTimeHelper {
             if (month == end_month && day > end_day) {
                 return false;
             }
-            // Only the day is checked here, so the same day number in an earlier month is also
-            // limited by the begin time.
-            if (day == end_day){
+            // On the cutoff date itself, a slot is limited by its begin time.
+            if (month == end_month && day == end_day){
                 // A slot is open only while the current time is strictly before its start: 13:59
                 // passes for "14:00", and 14:00 does not.
                 return  hours <= beginHours && (hours != beginHours || minutes < beginMinutes);
