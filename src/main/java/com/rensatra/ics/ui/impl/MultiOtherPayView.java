@@ -112,8 +112,8 @@ public class MultiOtherPayView extends BaseView {
 
 
     /**
-     * Fetches the fee items for the current asset and pay item. The progress dialog is closed only
-     * in doOnComplete, so a failed request leaves it to the observer.
+     * Fetches the fee items for the current asset and pay item. The progress dialog is closed on
+     * completion or error.
      */
     private void loadOtherPayList(){
         Map<String,Object> params=new HashMap<>();
@@ -125,7 +125,7 @@ public class MultiOtherPayView extends BaseView {
                 .getWithQuery(context.getString(R.string.url_get_payment_other_list),params)
                 .compose(LifecycleTransformers.<ResponseBody>bindLifecycle((RxAppCompatActivity) context))
                 .doOnSubscribe(disposable -> PrettyProgressDialog.showDialog(context))
-                .doOnComplete(() -> PrettyProgressDialog.colseDialog())
+                .doOnTerminate(() -> PrettyProgressDialog.colseDialog())
                 .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String json) {

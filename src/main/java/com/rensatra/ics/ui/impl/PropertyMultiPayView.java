@@ -101,7 +101,7 @@ public class PropertyMultiPayView extends BaseView {
 
     /**
      * Requests the electricity fee list for the current site and asset with chargeType "1". The
-     * progress dialog opens on subscribe and closes on completion.
+     * progress dialog opens on subscribe and closes on completion or error.
      */
     private void loadElectricList() {
         Map<String, Object> params = new HashMap<>();
@@ -111,7 +111,7 @@ public class PropertyMultiPayView extends BaseView {
         RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
                 .getWithQuery(context.getString(R.string.url_get_payment_electric_list), params)
                 .doOnSubscribe(disposable -> PrettyProgressDialog.showDialog(context))
-                .doOnComplete(PrettyProgressDialog::close)
+                .doOnTerminate(PrettyProgressDialog::close)
                 .compose(LifecycleTransformers.bindLifecycle((RxAppCompatActivity) context))
                 .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
@@ -158,7 +158,7 @@ public class PropertyMultiPayView extends BaseView {
                 .getWithQuery(context.getString(R.string.url_get_payment_water_list), params)
                 .compose(LifecycleTransformers.bindLifecycle((RxAppCompatActivity) context))
                 .doOnSubscribe(disposable -> PrettyProgressDialog.showDialog(context))
-                .doOnComplete(PrettyProgressDialog::close)
+                .doOnTerminate(PrettyProgressDialog::close)
                 .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(String result) {

@@ -96,7 +96,7 @@ public class LifeOtherPayActivity extends BaseActivity {
     /**
      * Loads the fee list for the current site, assets and payment item, with chargeType fixed to
      * "1". Needs assets and payModel already taken from the intent. The progress dialog opens on
-     * subscribe and closes on completion, and the request is tied to the activity lifecycle.
+     * subscribe and closes on completion or error, and the request is tied to the activity lifecycle.
      */
     private void isWindowTranslucent() {
         Map<String, Object> map = new HashMap<>();
@@ -109,7 +109,7 @@ public class LifeOtherPayActivity extends BaseActivity {
         RetrofitProvider.getInstance().getRetrofit().create(ApiService.class).getWithQuery(activity.getString(R.string.url_get_payment_other_list), map)
                 .compose(LifecycleTransformers.bindLifecycle(activity))
                 .doOnSubscribe(disposable -> PrettyProgressDialog.showDialog(activity))
-                .doOnComplete(PrettyProgressDialog::close).subscribe(new ResponseObserver<ResponseBody>() {
+                .doOnTerminate(PrettyProgressDialog::close).subscribe(new ResponseObserver<ResponseBody>() {
             @Override
             public void onSuccess(String result) {
                 rlvPay.setVisibility(View.VISIBLE);

@@ -84,7 +84,7 @@ public class LifePaymentActivity extends BaseActivity {
                 .getWithQuery(getString(R.string.url_get_family_list), map)
                 .compose(LifecycleTransformers.bindLifecycle(this))
                 .doOnSubscribe(disposable -> LoadingDialogUtils.show(mContext))
-                .doOnComplete(LoadingDialogUtils::dismiss)
+                .doOnTerminate(LoadingDialogUtils::dismiss)
                 .subscribe(new ResponseObserver<ResponseBody>() {
             @Override
             public void onSuccess(String response) {
@@ -123,8 +123,7 @@ public class LifePaymentActivity extends BaseActivity {
     }
 
     /**
-     * Dismisses the dialog on terminate, so it also closes on error, unlike loadFamilyList which
-     * dismisses only on complete.
+     * Dismisses the dialog on terminate, so it also closes on error.
      */
     private void loadPaymentModels() {
         Map map = new HashMap<>();
@@ -155,7 +154,12 @@ public class LifePaymentActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(Throwable e) {}
+            public void onFailure(Throwable e) {
+                // Show the "no network" view with its refresh button
+                vpPaymentItem.setVisibility(View.GONE);
+                llPaymentTitle.setVisibility(View.GONE);
+                lLNullNetwork.setVisibility(View.VISIBLE);
+            }
 
             @Override
             public void onComplete() {}
@@ -188,7 +192,7 @@ public class LifePaymentActivity extends BaseActivity {
             pagers.clear();
         }
         // Pages are built only once assets, payment models and purse have all arrived
-        if (assetsList != null && payModels != null && myPurse != null) {
+        if (assetsList != null && !payModels.isEmpty() && myPurse != null) {
             vpPaymentItem.setVisibility(View.VISIBLE);
             for (int i = 0; i < assetsList.size(); i++) {
                 pagers.add(new LifePaymentView(this, assetsList.get(i), payModels, myPurse));
@@ -208,9 +212,10 @@ public class LifePaymentActivity extends BaseActivity {
         btnRefresh.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Only the family list is reloaded; payment models and purse keep their earlier
-                // values.
+                // The family list, payment models and purse are all reloaded.
                 loadFamilyList();
+                loadPaymentModels();
+                loadMyPurse();
             }
         });
     }
@@ -254,10 +259,19 @@ public class LifePaymentActivity extends BaseActivity {
                         refreshPagers();
                     }
                 }
+                if (myPurse == null) {
+                    onFailure(null);
+                }
             }
 
             @Override
-            public void onFailure(Throwable e) {}
+            public void onFailure(Throwable e) {
+                LoadingDialogUtils.dismiss();
+                // Show the "no network" view with its refresh button
+                vpPaymentItem.setVisibility(View.GONE);
+                llPaymentTitle.setVisibility(View.GONE);
+                lLNullNetwork.setVisibility(View.VISIBLE);
+            }
 
             @Override
             public void onComplete() {}

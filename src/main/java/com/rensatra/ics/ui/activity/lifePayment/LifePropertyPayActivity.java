@@ -121,15 +121,13 @@ public class LifePropertyPayActivity extends BaseActivity {
         map.put("siteId", UserInfo.siteId);
         map.put("assetsId", assets.getAssetsId());
         map.put("chargeType", "1");
-        // The progress dialog closes only on completion, so a failed request depends on the
-        // observer or lifecycle binding to dismiss it.
         RetrofitProvider.getInstance().getRetrofit()
                 .create(ApiService.class)
                 .getWithQuery(mContext.getString(R.string.url_get_payment_electric_list), map)
                 .doOnSubscribe(disposable -> {
                     PrettyProgressDialog.showDialog(mContext);
                 })
-                .doOnComplete(() -> {
+                .doOnTerminate(() -> {
                     PrettyProgressDialog.close();
                 })
                 .compose(LifecycleTransformers.bindLifecycle(mContext))
@@ -177,7 +175,7 @@ public class LifePropertyPayActivity extends BaseActivity {
                 .doOnSubscribe(disposable -> {
                     PrettyProgressDialog.showDialog(mContext);
                 })
-                .doOnComplete(() -> {
+                .doOnTerminate(() -> {
                     PrettyProgressDialog.close();
                 })
                 .subscribe(new ResponseObserver<ResponseBody>() {
