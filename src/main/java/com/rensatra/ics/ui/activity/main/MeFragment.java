@@ -376,6 +376,7 @@ public class MeFragment extends BaseFragment implements PurseView, View.OnClickL
             // A pending wallet tap takes priority, so the balance text is not refreshed on this
             // load; the points count is still updated either way.
             if (openPurseOnLoad) {
+                openPurseOnLoad = false;
                 MyPurseActivity.start(context, purse);
             } else {
                 showBalance(purse.getBalance());
