@@ -56,9 +56,9 @@ public class OperatorAdapter extends RecyclerView.Adapter<OperatorAdapter.Operat
             bindOperateItem(operatorViewHolder, position);
         }
 
-        // This reads the server list even on the fallback branch. With stopCarVisible set, it
-        // needs operateItems to be non-null and to cover this position.
-        if (stopCarVisible && TextUtils.equals(operateItems.get(position).getAndroidPath(), "stopCar")) {
+        // The car icon shows only for a server item at this position; default items never show it.
+        if (stopCarVisible && operateItems != null && position < operateItems.size()
+                && TextUtils.equals(operateItems.get(position).getAndroidPath(), "stopCar")) {
             operatorViewHolder.carIcon.setVisibility(View.VISIBLE);
         } else {
             operatorViewHolder.carIcon.setVisibility(View.GONE);
