@@ -83,6 +83,8 @@ public class MainPresenter {
                     @Override
                     public void onSuccess(String result) {
                         ListJson listJson = JsonUtils.parseListJson(activity, result, Channel.class, true);
+                        if (listJson == null)
+                            return;
                         // Overwrites the list even with null, and loadFirstContent runs only when
                         // the parse yields a list.
                         channels = listJson.getObjs();
