@@ -450,13 +450,12 @@ public class MultiOrderAdapter extends RecyclerView.Adapter<MultiOrderAdapter.Vi
     }
 
     private void bindOrderItems(ViewHolder holder, Order order, List<OrderItem> orderItems) {
-        // An empty or null list returns before the old rows are cleared, so a recycled holder
-        // keeps the previous order's products.
+        // Old rows are removed first so rebinding a recycled holder does not duplicate products.
+        holder.mLlItemOrderProductDetail.removeAllViews();
+        // An empty or null list leaves the card with no product rows.
         if (orderItems == null || orderItems.size() < 1) {
             return;
         }
-        // Old rows are removed first so rebinding a recycled holder does not duplicate products.
-        holder.mLlItemOrderProductDetail.removeAllViews();
         for (int i = 0; i < orderItems.size(); i++) {
             View view = LayoutInflater.from(activity).inflate(R.layout.item_order_info, holder.mLlItemOrderProductDetail, false);
             applyItemLayout(view, 176, 12);
