@@ -203,8 +203,8 @@ public class NewsFragment extends BaseFragment implements PagedView {
             int realSize = pageJson.getTotalCount();
             int totalPage = pageJson.getTotalPage();
             List<Message> resultList = pageJson.getObjs();
-            // An empty page changes nothing, so a refresh that returns no rows keeps the old
-            // items.
+            // An empty page adds nothing on load-more, while a refresh that returns no rows
+            // empties the list.
             if (resultList != null && resultList.size() > 0) {
                 if (isLoadMore) {
                     messages.addAll(resultList);
@@ -213,6 +213,8 @@ public class NewsFragment extends BaseFragment implements PagedView {
                     // on that list.
                     messages = resultList;
                 }
+            } else if (!isLoadMore) {
+                messages = new ArrayList<>();
             }
         }
         updateEmptyState();
