@@ -60,7 +60,7 @@ public class FirstAwardActivity extends BaseActivity {
                     @Override
                     public void onSuccess(String body) {
                         SimpleJson json = (SimpleJson) JsonUtils.fromJson(body, SimpleJson.class);
-                        // On a non-200 code the button stays disabled and no message is shown.
+                        // On a non-200 code or an unparseable body a message is shown and the button is enabled again.
                         if (json != null && TextUtils.equals(json.getCode(), "200")) {
                             ToastUtils.getInstance().show(mContext, "领取成功");
                             btnAccept.setText("已领取");
@@ -68,6 +68,9 @@ public class FirstAwardActivity extends BaseActivity {
                             // Persisted so the claimed state survives a restart; loadData checks
                             // UserInfo.receiveState.
                             UserPreferences.setReceiveState(mContext, true);
+                        } else {
+                            ToastUtils.getInstance().show(mContext, "领取失败");
+                            btnAccept.setEnabled(true);
                         }
                     }
 
