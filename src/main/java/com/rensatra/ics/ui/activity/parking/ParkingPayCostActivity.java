@@ -234,7 +234,8 @@ public class ParkingPayCostActivity extends BaseActivity implements ParkingCallb
                 mSIVRenewalStartTime.setVisibility(View.VISIBLE);
                 mSIVRenewalStartTime.setContent("注意事项");
                 mSIVRenewalStartTime.setHint("缴费成功后，请在15分钟内驶出");
-                mSIVHintOrEndTime.setContent("停车时长");
+                mSIVHintOrEndTime.setContent("注意事项");
+                mSIVParking.setContent("停车时长");
                 mTvTitle.setText("临时缴费");
                 break;
             case 12:
