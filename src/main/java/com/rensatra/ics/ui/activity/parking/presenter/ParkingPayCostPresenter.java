@@ -107,9 +107,12 @@ public class ParkingPayCostPresenter {
                     return;
                 }
                 if (TextUtils.equals(json.getCode(), "200")) {
-                    // A 200 code with no object would leave feeInfo null and fail on the next
-                    // line.
+                    // A 200 code with no object is reported as an error.
                     FeeInfo feeInfo = (FeeInfo) json.getObj();
+                    if (feeInfo == null) {
+                        view.showError(activity.getString(R.string.get_pay_info_error));
+                        return;
+                    }
                     feeInfo.setQuantity(quantity);
                     feeInfo.setCarNo(car.getNo());
                     view.onDataLoaded(feeInfo, false);
