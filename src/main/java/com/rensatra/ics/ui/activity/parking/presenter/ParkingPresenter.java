@@ -162,13 +162,13 @@ public class ParkingPresenter {
 
             @Override
             public void onFailure(Throwable e) {
-
+                view.showLoading();
             }
 
             @Override
             public void onComplete() {
-                // showLoading runs only on completion, so after a failure the view stays in the
-                // state hideLoading left it in.
+                // showLoading runs on completion; onFailure also calls it, since onComplete does
+                // not follow an error.
                 view.showLoading();
             }
         });
