@@ -1,6 +1,7 @@
 package com.rensatra.ics.ui.activity.picture;
 
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -52,6 +53,12 @@ public class PictureFragment extends Fragment implements View.OnClickListener, V
                             glideAnimation) {
                         showImage(resource);
                     }
+
+                    @Override
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                        ToastUtils.getInstance().show(getActivity(), "图片加载失败");
+                        imageLayout.setVisibility(View.GONE);
+                    }
                 });
     }
 
@@ -66,6 +73,12 @@ public class PictureFragment extends Fragment implements View.OnClickListener, V
                     public void onResourceReady(File resource, GlideAnimation<? super File>
                             glideAnimation) {
                         showImage(resource);
+                    }
+
+                    @Override
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                        ToastUtils.getInstance().show(getActivity(), "图片加载失败");
+                        imageLayout.setVisibility(View.GONE);
                     }
                 });
     }
@@ -86,7 +99,7 @@ public class PictureFragment extends Fragment implements View.OnClickListener, V
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(file.getAbsolutePath(), options);
-        boolean contains = options.outMimeType.contains("gif");
+        boolean contains = options.outMimeType != null && options.outMimeType.contains("gif");
         if (!contains) {
             setGifMode(false);
             // The loading layout is hidden right away for still images; GIFs hide it only when

@@ -1,6 +1,7 @@
 package com.rensatra.ics.ui.activity.picture;
 
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import android.text.TextUtils;
@@ -57,6 +58,12 @@ public class ViewPagerFragment extends Fragment implements View.OnClickListener,
                     public void onFileReady(File resource, GlideAnimation glideAnimation) {
                         showImage(resource);
                     }
+
+                    @Override
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                        ToastUtils.getInstance().show(getActivity(), "图片加载失败");
+                        previewLayout.setVisibility(View.GONE);
+                    }
                 });
     }
 
@@ -74,6 +81,12 @@ public class ViewPagerFragment extends Fragment implements View.OnClickListener,
 
                     public void onFileReady(File resource, GlideAnimation glideAnimation) {
                         showImage(resource);
+                    }
+
+                    @Override
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                        ToastUtils.getInstance().show(getActivity(), "图片加载失败");
+                        previewLayout.setVisibility(View.GONE);
                     }
                 });
     }
