@@ -109,6 +109,9 @@ public class PictureFragment extends Fragment implements View.OnClickListener, V
 
         } else {
             setGifMode(true);
+            if (getActivity() == null) {
+                return;
+            }
             Glide.with(getActivity())
                     .load(file)
                     .error(R.mipmap.icon_default)

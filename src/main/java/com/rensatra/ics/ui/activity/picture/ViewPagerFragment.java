@@ -92,8 +92,8 @@ public class ViewPagerFragment extends Fragment implements View.OnClickListener,
     }
     /**
      * Decodes only the bounds here (inJustDecodeBounds), so no pixels are allocated just to learn
-     * the MIME type. If the file cannot be decoded, outMimeType stays null and the contains check
-     * throws.
+     * the MIME type. If the file cannot be decoded, outMimeType stays null and the file goes to the
+     * Glide branch, which shows the error image.
      */
     public void  showImage(File resource) {
 
@@ -101,7 +101,7 @@ public class ViewPagerFragment extends Fragment implements View.OnClickListener,
         opts.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(resource.getAbsolutePath(), opts);
 
-        if(!opts.outMimeType.contains("gif")) {
+        if(opts.outMimeType != null && !opts.outMimeType.contains("gif")) {
             showGif(false);
             //关闭进度条
             previewLayout.setVisibility(View.GONE);
@@ -111,6 +111,9 @@ public class ViewPagerFragment extends Fragment implements View.OnClickListener,
 
         } else {
             showGif(true);
+            if (getActivity() == null) {
+                return;
+            }
             // The GIF request skips the memory cache but still goes through Glide so that the
             // animation plays. The progress layout is hidden only in the listener, on success or
             // on failure.
