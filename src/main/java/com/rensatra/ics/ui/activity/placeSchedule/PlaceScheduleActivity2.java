@@ -118,9 +118,9 @@ public class PlaceScheduleActivity2 extends BaseActivity{
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // scheduleView is only created when the intent carried schedule dates. Without them this
-        // line throws a NullPointerException.
-        scheduleView.releaseResources();
+        // scheduleView is only created when the intent carried schedule dates. Without them it is
+        // null and there is nothing to release.
+        if (scheduleView != null) scheduleView.releaseResources();
         EventBus.getDefault().unregister(this);
     }
 
@@ -248,7 +248,7 @@ public class PlaceScheduleActivity2 extends BaseActivity{
         }
 
         // The schedule view and date tabs exist only when dates were passed in. initListeners
-        // later uses scheduleView and placeScheduleDates without null checks.
+        // later checks scheduleView for null but uses placeScheduleDates without a check.
         if (placeScheduleDates != null && placeScheduleDates.size()>0) {
             bindDatesToCourts();
             scheduleView = new ScheduleView(context);
@@ -305,7 +305,7 @@ public class PlaceScheduleActivity2 extends BaseActivity{
         mBtnSchedule.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (scheduleView.getSelectPlaces().size() > 0) {
+                if (scheduleView != null && scheduleView.getSelectPlaces().size() > 0) {
                     checkReservedAndPay();
                 } else {
                     showToast("请先选择场地！");
@@ -314,7 +314,7 @@ public class PlaceScheduleActivity2 extends BaseActivity{
 
         });
 
-        scheduleView.setOnTimeClickListener(new ScheduleView.OnPlaceSelectListener() {
+        if (scheduleView != null) scheduleView.setOnTimeClickListener(new ScheduleView.OnPlaceSelectListener() {
             @Override
             public void onSelectionChanged(PlaceSchedulePrice place, int type) {
                 // Type 1 is a selection change. Types 2 to 4 are refusals: more than four slots, a
@@ -332,7 +332,9 @@ public class PlaceScheduleActivity2 extends BaseActivity{
         });
 
         // venue may be null when only schedule dates were passed in.
-        mTvLocation.setOnClickListener(v -> PlaceLocationActivity.start(context, venue.getLocation()));
+        mTvLocation.setOnClickListener(v -> {
+            if (venue != null) PlaceLocationActivity.start(context, venue.getLocation());
+        });
 
         mIVPlaceScheduleHint.setOnClickListener(new View.OnClickListener() {
             @Override
