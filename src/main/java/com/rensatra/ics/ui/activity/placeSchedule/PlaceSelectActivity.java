@@ -191,7 +191,10 @@ public class PlaceSelectActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(Throwable ex) {
-
+                        mSmartRefreshCarManager.finishRefresh();
+                        mErrorState.setVisibility(View.VISIBLE);
+                        mRLNoData.setVisibility(View.GONE);
+                        mLLNetworkError.setVisibility(View.VISIBLE);
                     }
 
                     @Override
