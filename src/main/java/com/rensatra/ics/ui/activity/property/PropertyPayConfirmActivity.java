@@ -92,7 +92,7 @@ public class PropertyPayConfirmActivity extends BaseActivity {
     private AssetsPayments assetsPayments;
     private CommonPayDialog payDialog;
     /**
-     * Stays null until loadMyPurse succeeds; pay() reads its balance with no null check.
+     * Stays null until loadMyPurse succeeds; pay() requests it again and returns while it is null.
      */
     private MyPurse myPurse;
 
@@ -136,9 +136,8 @@ public class PropertyPayConfirmActivity extends BaseActivity {
                 record.setZhId(zhId.toString());
                 record.setChargeBody(feeDetail.getCharge_body());
                 assetsPaymentList.add(record);
-                // The sum uses actual_should_amount while each record carries should_amount, so
-                // the sum may differ from the records.
-                sumMoney += Float.valueOf(feeDetail.getActual_should_amount());
+                // The sum uses should_amount, the same value as each record's money.
+                sumMoney += Float.valueOf(feeDetail.getShould_amount());
             }
         } else {
             AssetsPaymentList record;
@@ -224,7 +223,7 @@ public class PropertyPayConfirmActivity extends BaseActivity {
 
         totalAmount = 0;
         // The display prefers propertyFees. In both branches the total comes from should_amount,
-        // even in the otherPayFees branch where buildAssetsPayments sums actual_should_amount.
+        // the same value buildAssetsPayments sums.
         if (propertyFees != null) {
             PayFeeAdapter adapter = new PayFeeAdapter(activity, modelName, propertyFees, R.layout.item_pay, 850);
             mLvPropertyList.setAdapter(adapter);
@@ -264,6 +263,10 @@ public class PropertyPayConfirmActivity extends BaseActivity {
      */
     public void pay(View view) {
         if (propertyFees == null && otherPayFees == null) {
+            return;
+        }
+        if (myPurse == null) {
+            loadMyPurse();
             return;
         }
         //设置支付流程
@@ -307,7 +310,7 @@ public class PropertyPayConfirmActivity extends BaseActivity {
         builder.setOrderInfo(modelName);
         builder.setConfirmListener(payPresenter);
         PayWayView.Builder payWayViewBuilder = new PayWayView.Builder(activity);
-        // Throws if the purse request has not finished by the time the user taps.
+        // myPurse is known to be loaded here.
         payWayViewBuilder.setAmount(NumberUtils.format("#0.00", myPurse.getBalance()));
         // The wallet option is allowed only when the balance is strictly greater than the total;
         // an equal balance does not count.
