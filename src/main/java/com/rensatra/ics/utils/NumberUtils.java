@@ -2,6 +2,7 @@ package com.rensatra.ics.utils;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Locale;
 
 /**
@@ -25,7 +26,7 @@ public class NumberUtils {
 
     /** DecimalFormat of a number (or numeric string); null counts as 0. */
     public static String formatDecimal(String pattern, Object value) {
-        DecimalFormat format = new DecimalFormat(pattern);
+        DecimalFormat format = new DecimalFormat(pattern, DecimalFormatSymbols.getInstance(Locale.US));
         if (value == null) {
             return format.format(0);
         }

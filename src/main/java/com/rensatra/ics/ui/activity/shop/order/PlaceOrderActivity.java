@@ -68,6 +68,7 @@ import com.rensatra.statusframelayout.StatusFrameLayout;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -281,7 +282,7 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
 
         // Rounds to two decimals before sending, e.g. 98.005 becomes "98.01" with DecimalFormat's
         // HALF_EVEN on the binary double, then it is parsed back to a Double.
-        String bb = new DecimalFormat("0.00").format(payAmount);
+        String bb = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(payAmount);
         LogUtils.log(bb);
         Double pathBase64 = Double.valueOf(bb);
         LogUtils.log(pathBase64);
@@ -294,7 +295,7 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
         }
         // Nothing is posted here; the params are handed to PayPresenter through the payment
         // dialog, which places the order.
-        showPaymentDialog("订单支付", String.valueOf(payAmount), params);
+        showPaymentDialog("订单支付", String.valueOf(pathBase64), params);
     }
 
     private void fillAddressInfo() {
