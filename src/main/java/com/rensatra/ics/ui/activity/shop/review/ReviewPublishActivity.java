@@ -357,12 +357,14 @@ public class ReviewPublishActivity extends BaseActivity {
             }
 
             final Review review = reviews.get(position);
+            holder.mRbDescribe.setOnRatingBarChangeListener(null);
             if (review != null) {
                 // Saved text is restored only when the review's own position matches this row.
-                // Otherwise the hint is shown.
+                // Otherwise the field is cleared and the hint is shown.
                 if (!TextUtils.isEmpty(review.getContent()) && review.getPosition() == position) {
                     holder.mEtPublishedEvaluation.setText(review.getContent());
                 } else {
+                    holder.mEtPublishedEvaluation.setText("");
                     holder.mEtPublishedEvaluation.setHint("系统默认好评");
                 }
                 if (review.getScore() > 0) {
