@@ -152,6 +152,7 @@ public class ShopCartActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(Throwable throwable) {
+                        updateEmptyState();
                         mTwinklingRefreshLayout.finishRefreshing();
                     }
 
