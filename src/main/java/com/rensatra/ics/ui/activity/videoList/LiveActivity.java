@@ -44,6 +44,7 @@ public class LiveActivity extends BaseActivity implements SurfaceHolder.Callback
     private int retryCount = 1;
     private String cameraId = null;
     private Handler handler = null;
+    private volatile Looper liveLooper = null;
     private int streamType = 1;
     private TitleBar titleBar2;
     
@@ -75,11 +76,14 @@ public class LiveActivity extends BaseActivity implements SurfaceHolder.Callback
         } else {
             showLoading();
             // Each attempt runs on a new thread. Looper.prepare gives the thread a message queue,
-            // and Looper.loop keeps the thread alive after startLiveOpt returns.
+            // and Looper.loop keeps the thread alive after startLiveOpt returns, until the attempt
+            // fails or the surface is destroyed.
             Thread thread = new Thread() {
                 @Override
                 public void run() {
                     Looper.prepare();
+                    final Looper looper = Looper.myLooper();
+                    liveLooper = looper;
                     VMSNetSDK.getInstance()
                             .startLiveOpt(
                                     streamType,
@@ -91,6 +95,7 @@ public class LiveActivity extends BaseActivity implements SurfaceHolder.Callback
                                         public void onFailure() {
                                             // The callbacks only post to the handler, so the UI
                                             // work happens on the main thread.
+                                            looper.quit();
                                             handler.sendEmptyMessage(2);
                                         }
                                         
@@ -270,6 +275,11 @@ public class LiveActivity extends BaseActivity implements SurfaceHolder.Callback
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
         VMSNetSDK.getInstance().stopLiveOpt(1);
+        Looper looper = liveLooper;
+        if (looper != null) {
+            looper.quit();
+            liveLooper = null;
+        }
     }
     
     
