@@ -93,10 +93,9 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
                 holder.replyView.setText(NumberUtils.format("%s：%s", "商家回复", comment.getReply()));
             }
             final ArrayList<String> imageUrls = new ArrayList<>();
-            // Anonymous comments still get this preview, built from the head image even though a
-            // default avatar is shown.
+            // Anonymous comments get no preview, since only a default avatar is shown.
             imageUrls.add(UrlBuilder.buildServerUrl(comment.getHeadImg()));
-            holder.avatarView.setOnClickListener(new View.OnClickListener() {
+            holder.avatarView.setOnClickListener(comment.isAnonymous() ? null : new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     PreviewPictureActivity.start(context, 0, imageUrls);
