@@ -189,9 +189,12 @@ public class ErrorHandleInfoAdapter extends RecyclerView.Adapter<ErrorHandleInfo
         // RecyclerView keeps position below getItemCount.
         if (items.size() < position || items.get(position) == null) return;
         ErrorHandlerItem item = items.get(position);
-        // Only the first entry shows the applicant header. Later rows hide it and never show it
-        // again, so a recycled holder that later binds position 0 keeps it hidden.
+        // Only the first entry shows the applicant header. Later rows hide it, and position 0
+        // shows it again when it binds a recycled holder.
         if (position == 0) {
+            holder.mIvHead.setVisibility(View.VISIBLE);
+            holder.tvHeaderName.setVisibility(View.VISIBLE);
+            holder.tvTime.setVisibility(View.VISIBLE);
             Glide.with(context).load(UrlConfig.BASE_URL + item.getPhoto())
                     .placeholder(R.mipmap.head_default)
                     .error(R.mipmap.head_default).crossFade().into(holder.mIvHead);
@@ -202,6 +205,9 @@ public class ErrorHandleInfoAdapter extends RecyclerView.Adapter<ErrorHandleInfo
             holder.tvHeaderName.setVisibility(View.GONE);
             holder.tvTime.setVisibility(View.GONE);
         }
+        holder.iv1.setVisibility(View.GONE);
+        holder.iv2.setVisibility(View.GONE);
+        holder.iv3.setVisibility(View.GONE);
         // Operation strings are matched exactly; any other value leaves the texts from the
         // previous bind. A null operation throws.
         switch (item.getOperation()) {
@@ -253,8 +259,8 @@ public class ErrorHandleInfoAdapter extends RecyclerView.Adapter<ErrorHandleInfo
                 holder.tvHandlerInfo.setVisibility(View.GONE);
                 holder.tvHandlerTime.setVisibility(View.GONE);
                 List<Attachement> attachements = item.getAttachements();
-                // With no attachments, showAttachments is skipped, so thumbnails from a recycled
-                // holder stay visible.
+                // With no attachments, showAttachments is skipped; the thumbnails were already
+                // hidden before the switch.
                 if (attachements != null && attachements.size() > 0) {
                     showAttachments(attachements, holder.iv1, holder.iv2, holder.iv3);
                 }
