@@ -72,6 +72,9 @@ public class GoodsAdapter extends BaseListAdapter {
                 } else {
                     holder.tvPrice.setText(ResourceUtils.getString(R.string.price_null));
                 }
+            } else {
+                holder.tvContent.setText("");
+                holder.tvPrice.setText(ResourceUtils.getString(R.string.price_null));
             }
 
         }
