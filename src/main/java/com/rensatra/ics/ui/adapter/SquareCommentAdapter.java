@@ -97,10 +97,10 @@ public class SquareCommentAdapter extends BaseRecyclerAdapter<Comment> {
         } else {
             String replyFormat = "%s回复@%s: %s";
             String str = String.format(Locale.CHINA, replyFormat, comment.getReplies().get(j).getUser().getNickname(),comment.getReplies().get(j).getReplyUser(), EmojiParser.parseToUnicode(comment.getReplies().get(j).getReplyContent().replaceAll("\\:\\?+\\:","")));
-            // lastIndexOf is used so that a nickname containing "回复@" still anchors to the
-            // separator this format inserts. Example: "A回复@B: hi" gives index0 = 1, and the second
-            // span starts at 3 and covers "B".
-            final int index0 = str.lastIndexOf("回复@");
+            // The format puts the author's nickname first, so the "回复@" it inserts starts right
+            // after it. Example: "A回复@B: hi" gives index0 = 1, and the second span starts at 3
+            // and covers "B".
+            final int index0 = String.valueOf(comment.getReplies().get(j).getUser().getNickname()).length();
             // If the replied-to name contains ':', index1 falls inside it, and the second span
             // stops early.
             final int index1 = str.indexOf(":");
