@@ -390,7 +390,9 @@ public class SquareNewAdapter extends BaseRecyclerAdapter<Content> {
         });
 
         final List<String> urls = new ArrayList<String>();
-        urls.add(UrlBuilder.buildImageUrl(content.getUser().getPhoto()));
+        if (content.getUser() != null) {
+            urls.add(UrlBuilder.buildImageUrl(content.getUser().getPhoto()));
+        }
 
         vh.mIvHead.setOnClickListener(new View.OnClickListener() {
             @Override
