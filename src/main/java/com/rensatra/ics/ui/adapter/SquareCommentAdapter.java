@@ -103,7 +103,7 @@ public class SquareCommentAdapter extends BaseRecyclerAdapter<Comment> {
             final int index0 = String.valueOf(comment.getReplies().get(j).getUser().getNickname()).length();
             // If the replied-to name contains ':', index1 falls inside it, and the second span
             // stops early.
-            final int index1 = str.indexOf(":");
+            final int index1 = str.indexOf(":", index0 + 3);
             str2 = new SpannableString(str);
             span1 = new ForegroundColorSpan(Color.parseColor("#ce3344"));
             str2.setSpan(span1, 0, index0, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);

@@ -108,12 +108,12 @@ public class SquareReplyAdapter extends BaseListAdapter<Comment> {
             spanStr.setSpan(new ForegroundColorSpan(Color.parseColor("#ce3344")), 0, start + 1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         } else {
             String content = String.format(Locale.CHINA, "%s 回复@ %s: %s", selectedComment.getReplies().get(position).getUser().getNickname(), selectedComment.getReplies().get(position).getReplyUser(), com.vdurmont.emoji.EmojiParser.parseToUnicode(selectedComment.getReplies().get(position).getReplyContent().replaceAll("\\:\\?+\\:", "")));
-            // lastIndexOf finds the separator, so the span "name 回复@ target: " colours the name
+            // indexOf finds the first separator, so the span "name 回复@ target: " colours the name
             // from 0 up to start and the target from start + 3, which is just past " 回复@".
-            int start = content.lastIndexOf(" 回复@");
-            // The end is the first colon in the text, so a colon inside either nickname moves it
-            // and can put it before start + 3, making setSpan throw.
-            int end = content.indexOf(":");
+            int start = content.indexOf(" 回复@");
+            // The end is the first colon after start + 3, so it never falls before the target's
+            // start; a colon inside the target nickname only shortens the coloured part.
+            int end = content.indexOf(":", start + 3);
             spanStr = new SpannableString(content);
             spanStr.setSpan(new ForegroundColorSpan(Color.parseColor("#ce3344")), 0, start, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             spanStr.setSpan(new ForegroundColorSpan(Color.parseColor("#ce3344")), start + 3, end, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
