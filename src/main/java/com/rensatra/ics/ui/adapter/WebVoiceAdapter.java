@@ -28,6 +28,7 @@ public class WebVoiceAdapter extends BaseAdapter {
 	 * One player is shared by every row and reset on each getView call.
 	 */
 	private MediaPlayer player;
+	private static MediaPlayer sharedPlayer;
 	private List<String> items;// 数据集合
 	private LayoutInflater inflater;
 	private String avatarUrl;// 用户头像
@@ -35,7 +36,10 @@ public class WebVoiceAdapter extends BaseAdapter {
 
 	public WebVoiceAdapter(Context context) {
 		this.inflater = LayoutInflater.from(context);
-		player = new MediaPlayer();
+		if (sharedPlayer == null) {
+			sharedPlayer = new MediaPlayer();
+		}
+		player = sharedPlayer;
 	}
 
 	public void setItems(List<String> supportItems) {
