@@ -113,6 +113,7 @@ public class CommunityActivityFragment extends BaseFragment {
                         .doOnTerminate(new Action() {
                             @Override
                             public void run() throws Exception {
+                                LoadingDialogUtils.dismiss();
                             }
                         })
                         .subscribe(new ResponseObserver<ResponseBody>() {
