@@ -138,23 +138,23 @@ public class ComplaintManagermentActivity extends BaseActivity implements Refres
                             totalCount = pageJson.getTotalCount();
                             totalPage = pageJson.getTotalPage();
                             List objs = pageJson.getObjs();
-                            // If objs is null, the list and view are left as they were, while the
+                            // If objs is null, the list is left as it was, while the
                             // paging numbers above are still updated.
                             if(objs != null){
                                 if (!TextUtils.isEmpty(action) && action.equals("加载更多")){
                                     suggestions.addAll(objs);
-                                    // The boolean passed to onRefreshComplete is true for a header
-                                    // refresh and false for the load-more footer. The same split
-                                    // is used in onFailure.
-                                    mLvContent.onRefreshComplete(false);
                                 }else{
                                     suggestions = objs;
-                                    mLvContent.onRefreshComplete(true);
                                 }
-                                updateView();
                             }
 
                         }
+                        // The boolean passed to onRefreshComplete is true for a header
+                        // refresh and false for the load-more footer. The same split
+                        // is used in onFailure.
+                        boolean isLoadMore = !TextUtils.isEmpty(action) && action.equals("加载更多");
+                        mLvContent.onRefreshComplete(!isLoadMore);
+                        updateView();
                     }
 
                     @Override

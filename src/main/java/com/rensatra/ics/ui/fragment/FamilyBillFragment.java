@@ -242,8 +242,8 @@ public class FamilyBillFragment extends BasisFragment implements RefreshListView
                                     bills.addAll(json.getObjs());
                                     updateView();
                                 }
-                                listView.onRefreshComplete(false);
                             }
+                            listView.onRefreshComplete(false);
                         }
 
                         @Override
@@ -288,8 +288,8 @@ public class FamilyBillFragment extends BasisFragment implements RefreshListView
                             bills = json.getObjs();
                             updateView();
                             showResToast(R.string.refresh_success, Toast.LENGTH_SHORT);
-                            listView.onRefreshComplete(true);
                         }
+                        listView.onRefreshComplete(true);
                     }
 
                     @Override
