@@ -59,6 +59,9 @@ public class DetailAddressActivity extends BaseActivity {
     @Override
     protected void initView() {
         super.initView();
+        if (getSupportFragmentManager().findFragmentById(R.id.ll_container) != null) {
+            return;
+        }
         //加载站点列表
         ListAddressFragment  listAddressFragment = new ListAddressFragment();
         Bundle bundle = new Bundle();
