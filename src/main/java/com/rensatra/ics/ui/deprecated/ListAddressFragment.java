@@ -114,16 +114,22 @@ public class ListAddressFragment extends Fragment {
         }else if(type.equals("building")){
             url = getString(R.string.url_building_list);
             // Each level filters by its parent's id: site for buildings, building for units, and
-            // unit for rooms.
-            params.put("siteId", ((Site)addressObject).getId());
+            // unit for rooms. Without a parent of that class the list is not filtered.
+            if(addressObject instanceof Site){
+                params.put("siteId", ((Site)addressObject).getId());
+            }
 
         }else if(type.equals("unit")){
             url = getString(R.string.url_unit_list);
-            params.put("buildingId", ((Building) addressObject).getId());
+            if(addressObject instanceof Building){
+                params.put("buildingId", ((Building) addressObject).getId());
+            }
 
         }else if(type.equals("room")){
             url = getString(R.string.url_room_list);
-            params.put("unitId", ((Unit) addressObject).getId());
+            if(addressObject instanceof Unit){
+                params.put("unitId", ((Unit) addressObject).getId());
+            }
         }
         RetrofitProvider.getInstance().getRetrofit()
                 .create(ApiService.class)

@@ -90,15 +90,15 @@ public class SelectBuildingFragment extends Fragment implements View.OnClickList
         Fragment fragment = new ListAddressFragment();
         Bundle bundle = new Bundle();
         bundle.putString("type", type);
-        // The cast throws ClassCastException when selectedObject is not the class for this level,
-        // e.g. a Building when "building" is chosen; a null selectedObject passes through.
-        if(type.equals("building")){
+        // No object is put when selectedObject is not the class for this level,
+        // e.g. a Building when "building" is chosen; the list then opens as for a null selectedObject.
+        if(type.equals("building") && selectedObject instanceof Site){
             bundle.putSerializable("object", (Site) selectedObject);
         }
-        if(type.equals("unit")){
+        if(type.equals("unit") && selectedObject instanceof Building){
             bundle.putSerializable("object", (Building) selectedObject);
         }
-        if(type.equals("room")){
+        if(type.equals("room") && selectedObject instanceof Unit){
             bundle.putSerializable("object", (Unit) selectedObject);
         }
         fragment.setArguments(bundle);
