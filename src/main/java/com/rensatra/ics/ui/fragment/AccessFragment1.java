@@ -136,6 +136,7 @@ public class AccessFragment1 extends BaseFragment {
 
         @Override
         public void onClick(View view) {
+            currentAccess = accessList == null ? null : accessList.get(nvpAccess.getCurrentItem());
             switch (view.getId()) {
                 case R.id.btn_fragment_access_switch:
                 case R.id.tv:
