@@ -220,7 +220,7 @@ public class CameraLiveFragment extends Fragment {
     private void loadCameraPicture(int selectIndex) {
         // The bound check guards against a stale index after the list was replaced by a shorter
         // one.
-        if (cameraPaths != null && cameraPaths.size() > selectIndex) {
+        if (mTvCameraName != null && cameraPaths != null && cameraPaths.size() > selectIndex) {
             mTvCameraName.setText(cameraPaths.get(selectIndex).getName());
 
             Map<String, Object> params = new HashMap<>();
@@ -272,7 +272,7 @@ public class CameraLiveFragment extends Fragment {
      */
     private void showPicture() {
         // 实时图像显示
-        if (!StringUtils.isEmpty(picturePath)) {
+        if (!StringUtils.isEmpty(picturePath) && mImageSquare != null) {
             // The memory cache is skipped so every load fetches a fresh live frame.
             Glide.with(context)
                     .load(UrlBuilder.getUrl(picturePath))
@@ -320,8 +320,9 @@ public class CameraLiveFragment extends Fragment {
                         if (json != null) {
                             cameraPaths = json.getObjs();
                             if (cameraPaths != null && cameraPaths.size() > 0) {
-                                // selectedIndex survives a refresh, so if the new list is shorter
-                                // than before this index can be out of range.
+                                // selectedIndex survives a refresh, so it is reset when the new
+                                // list is shorter than before.
+                                if (selectedIndex >= cameraPaths.size()) selectedIndex = 0;
                                 cameraPaths.get(selectedIndex).setCheck(true);
                                 adapter.setItems(cameraPaths);
                                 adapter.notifyDataSetChanged();
@@ -338,7 +339,7 @@ public class CameraLiveFragment extends Fragment {
                                     ((Activity) context).runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            mTrlCameraInfo.finishRefreshing();
+                                            if (mTrlCameraInfo != null) mTrlCameraInfo.finishRefreshing();
                                         }
                                     });
                                 }
@@ -349,7 +350,7 @@ public class CameraLiveFragment extends Fragment {
                     @Override
                     public void onFailure(Throwable e) {
                         // On failure the header is closed at once, with no delay.
-                        if (2 == refreshType) {
+                        if (2 == refreshType && mTrlCameraInfo != null) {
                             mTrlCameraInfo.finishRefreshing();
                         }
                     }
