@@ -343,9 +343,9 @@ public class ConfirmPropertyInfoFragment extends BaseFragment {
                     public void onSuccess(String response) {
                         ListJson listJson = JsonUtils.parseListJson(context, response, PayFeeInfo.class,
                                 true);
-                        // A null parse result or null list returns quietly. Only the first element
-                        // is used; an empty list is not checked here.
-                        if (listJson == null || listJson.getObjs() == null) {
+                        // A null parse result, null list or empty list returns quietly. Only the
+                        // first element is used.
+                        if (listJson == null || listJson.getObjs() == null || listJson.getObjs().isEmpty()) {
                             return;
                         }
 
@@ -385,7 +385,7 @@ public class ConfirmPropertyInfoFragment extends BaseFragment {
                     public void onSuccess(String response) {
                         ListJson listJson = JsonUtils.parseListJson(context, response,
                                 OtherPayFeeInfo.class, true);
-                        if (listJson == null || listJson.getObjs() == null) {
+                        if (listJson == null || listJson.getObjs() == null || listJson.getObjs().isEmpty()) {
                             return;
                         }
                         otherPayFeeInfo = (OtherPayFeeInfo) listJson.getObjs().get(0);
@@ -423,7 +423,7 @@ public class ConfirmPropertyInfoFragment extends BaseFragment {
                     public void onSuccess(String response) {
                         ListJson listJson = JsonUtils.parseListJson(context, response, PayFeeInfo.class,
                                 true);
-                        if (listJson == null || listJson.getObjs() == null) {
+                        if (listJson == null || listJson.getObjs() == null || listJson.getObjs().isEmpty()) {
                             return;
                         }
                         payFeeInfo = (PayFeeInfo) listJson.getObjs().get(0);
@@ -646,6 +646,7 @@ public class ConfirmPropertyInfoFragment extends BaseFragment {
                                         String.format(Locale.CHINA, "%s元", decimalFormat.format(payDetail.getMoney())));
                                 // Appended before addDetailViews runs, so the red rows sit above
                                 // the split band and the other rows.
+                                mLlPaymentDetail.removeAllViews();
                                 addDetailRows(map);
                                 if (!TextUtils.isEmpty(payDetail.getAttr().getCurrentData())) {
                                     detailItems.put("本期数据",
@@ -866,7 +867,7 @@ public class ConfirmPropertyInfoFragment extends BaseFragment {
         paymentPayDialogBuilder.setConfirmListener(payPresenter);
 
         // The balance is shown with two decimals, e.g. 8.5 shows as "8.50".
-        final double myAmount = myPurse.getBalance();
+        final double myAmount = myPurse != null ? myPurse.getBalance() : 0d;
         PayWayView.Builder builder = new PayWayView.Builder(context);
         builder.setAmount(NumberUtils.formatNumber("#0.00", myAmount));
         // Strictly greater than the amount due: a balance of 100 against a due amount of 100 gives
