@@ -271,7 +271,7 @@ public class HomeFragment extends BasisFragment implements View.OnClickListener 
             // Nine callbacks are expected: the three side ads, channels, carousel, operate items,
             // access list and car list are started by onRefresh, and the announcement request is
             // chained from the channel success path. On channel failure no announcement request
-            // starts, so only eight arrive and the header stays open until the next refresh.
+            // starts, so the channel failure path reports for it as well.
             if (pendingCallbacks < 9) { // 0.announcement 1.channel, 2.leftAd, 3.rightBottomAd, 4.rightTopAd, 5.operate, 6.access, 7.parking, 8.carousel
                 return;
             }
@@ -556,6 +556,8 @@ public class HomeFragment extends BasisFragment implements View.OnClickListener 
                         loadingFlags[0] = true;
 
                         dismissNetworkDialog();
+                        // 公告请求未发起，一并计数
+                        finishRefreshIfDone();
                         finishRefreshIfDone();
                     }
 
@@ -1615,6 +1617,9 @@ public class HomeFragment extends BasisFragment implements View.OnClickListener 
             if (pageViews != null && pageViews.size() > 0) {
                 CollectionPage collectionPage = pageViews.get(position);
                 view = collectionPage.contentView;
+                if (view.getParent() != null) {
+                    ((ViewGroup) view.getParent()).removeView(view);
+                }
                 container.addView(view);
                 collectionPage.load();
             }
