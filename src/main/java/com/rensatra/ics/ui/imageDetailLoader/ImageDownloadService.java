@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.IBinder;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -42,6 +43,11 @@ public class ImageDownloadService extends Service {
 
     private boolean showToast = true;
 
+    // Touched only on the main thread: commands not yet finished, and the newest start id.
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private int pendingCommands;
+    private int lastStartId;
+
     @Override
     public IBinder onBind(Intent intent) {
         return null;
@@ -73,14 +79,16 @@ public class ImageDownloadService extends Service {
         final String url = intent.getStringExtra(EXTRA_IMAGE_URL);
         final int res = intent.getIntExtra(EXTRA_IMAGE_RES, -1);
         final String path = intent.getStringExtra(EXTRA_FILE_PATH);
+        pendingCommands++;
+        lastStartId = startId;
         // Stored in a field, so a later start command overwrites the flag for loads still in
         // flight from an earlier one.
         showToast = intent.getBooleanExtra(EXTRA_NEED_TOAST, true);
         // A target path is required, plus either a URL or a resource id; -1 marks "no resource".
         if (TextUtils.isEmpty(path) || (TextUtils.isEmpty(url) && res == -1)) {
-            // Stopping by startId lets the service keep running while other commands are still
-            // pending.
-            stopSelf(startId);
+            // Stopping only once no command is left lets the service keep running while other
+            // commands are still pending.
+            finishCommand();
         } else {
             // A resource id wins over a URL when both are given.
             if (res != -1) {
@@ -97,10 +105,10 @@ public class ImageDownloadService extends Service {
 
                             @Override
                             public void onLoadingFailed(String s, View view, FailReason failReason) {
-                                // Every failure or cancel path must still call stopSelf(startId),
+                                // Every failure or cancel path must still call finishCommand(),
                                 // or the service stays alive.
                                 showSaveFailedToast();
-                                stopSelf(startId);
+                                finishCommand();
                             }
 
                             @Override
@@ -111,7 +119,7 @@ public class ImageDownloadService extends Service {
                             @Override
                             public void onLoadingCancelled(String s, View view) {
                                 showSaveFailedToast();
-                                stopSelf(startId);
+                                finishCommand();
                             }
                         });
             }
@@ -157,13 +165,24 @@ public class ImageDownloadService extends Service {
     }
 
     private void saveBitmapAndStop(final Bitmap bitmap, final String path, final int startId) {
-        // Saving and stopping run together on the worker thread, so the stop happens only after
+        // Saving and finishing run together on the worker thread, so the stop happens only after
         // the write ends.
         handler.post(new Runnable() {
             @Override
             public void run() {
                 saveBitmap(bitmap, path);
-                stopSelf(startId);
+                finishCommand();
+            }
+        });
+    }
+
+    private void finishCommand() {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (--pendingCommands == 0) {
+                    stopSelf(lastStartId);
+                }
             }
         });
     }
