@@ -106,6 +106,7 @@ public class AnnounceView extends BaseView implements AdapterView.OnItemClickLis
         // Loading more stops once the last known page has been reached; before any load both are
         // 0, so the first load-more returns early.
         if (loadMore && totalPage <= currentPage) {
+            refreshLayout.finishLoadMore();
             return;
         }
         Map params = new HashMap<>();
@@ -125,6 +126,7 @@ public class AnnounceView extends BaseView implements AdapterView.OnItemClickLis
                         // started the request.
                         refreshLayout.finishLoadMore();
                         refreshLayout.finishRefresh();
+                        llNullNetwork.setVisibility(View.GONE);
                         PageJson pageJson = JsonUtils.parsePageJson(activity, response, Content.class);
                         if (pageJson != null) {
                             // Paging state is taken from the server reply, not from the page
