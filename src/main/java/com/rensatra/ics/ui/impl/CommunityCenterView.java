@@ -271,7 +271,7 @@ public class CommunityCenterView extends BaseView implements AdapterView.OnItemC
                     observable = RetrofitProvider.getInstance()
                             .getRetrofit()
                             .create(ApiService.class)
-                            .getWithQuery(ResourceUtils.getString(R.string.url_up_page_list), map)
+                            .getWithQuery(ResourceUtils.getString(R.string.url_get_content_page_list), map)
                             .compose(LifecycleTransformers.bindLifecycle((RxAppCompatActivity) context))
                             .doOnSubscribe(disposable -> PrettyProgressDialog.showDialog(context))
                             .doOnTerminate(PrettyProgressDialog::close);
