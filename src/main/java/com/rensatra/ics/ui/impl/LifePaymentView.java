@@ -267,13 +267,13 @@ public class LifePaymentView extends BaseView {
         ApiService apiService = defaultRetrofit.create(ApiService.class);
 
         // The cast requires the host activity to be an RxAppCompatActivity. The progress dialog
-        // opens on subscribe and is closed only on completion.
+        // opens on subscribe and is closed on completion or error.
         apiService.getWithQuery(activity.getString(R.string.url_get_sumlist_app), map)
             .compose(LifecycleTransformers.bindLifecycle((RxAppCompatActivity) activity))
             .doOnSubscribe(disposable -> {
                 PrettyProgressDialog.showDialog(activity);
             })
-            .doOnComplete(PrettyProgressDialog::close)
+            .doOnTerminate(PrettyProgressDialog::close)
             .subscribe(new ResponseObserver<ResponseBody>() {
                 @Override public void onSuccess(String strBody) {
                     ListJson listJson = JsonUtils.parseListJson(activity, strBody, SumAssets.class, true);
