@@ -127,7 +127,7 @@ public class MyRepairView extends BaseView implements View.OnClickListener {
                         lLNullNetwork.setVisibility(View.GONE);
                         PageJson page = JsonUtils.parsePage(result, com.rensatra.ics.domain.Error.class);
                         // An empty or unparseable page shows the no-data panel in every mode and
-                        // does not end a pull refresh or load-more.
+                        // also ends a pull refresh or load-more.
                         if (page != null && page.getObjs() != null && page.getObjs().size() > 0) {
                             currentPage = page.getCurrentPage();
                             totalPage = page.getTotalPage();
@@ -156,6 +156,8 @@ public class MyRepairView extends BaseView implements View.OnClickListener {
                                     break;
                             }
                         } else {
+                            if (refreshMode == 0) mRlvRepair.finishRefreshing();
+                            if (refreshMode == 1) mRlvRepair.finishLoadmore();
                             mRlvRepair.setVisibility(View.GONE);
                             rlNoData.setVisibility(View.VISIBLE);
                             tvCommon.setText(R.string.maintenance_null);
