@@ -129,8 +129,8 @@ public class EtKeyValueView extends LinearLayout {
 
     /**
      * Padding and margin locals start at -1, meaning "not given". A shorthand value of 0 or more
-     * overrides all four sides. For example, keyPadding 8 sets left, top, right and bottom to 8
-     * before the dp conversion.
+     * overrides all four sides. For example, keyPadding 8dp sets left, top, right and bottom to
+     * the same pixel value.
      */
     private void readAttributes(Context context, AttributeSet attrs) {
 
@@ -206,15 +206,17 @@ public class EtKeyValueView extends LinearLayout {
 
 
                 case 35:
-                    // The resolved dimension goes through setKeySize, which converts it again with
-                    // sp2px before applying it as pixels.
-                    setKeySize(typedArray.getDimension(attr, defaultKeySize));
+                    // The resolved dimension is already in pixels, so it is applied to the view
+                    // directly.
+                    keyView.setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimension(attr, defaultKeySize));
                     break;
                 case 14:
-                    setInputSize(typedArray.getDimension(attr, defaultInputSize));
+                    if (inputView != null) {
+                        inputView.setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimension(attr, defaultInputSize));
+                    }
                     break;
                 case 52:
-                    setValueSize(typedArray.getDimension(attr, defaultValueSize));
+                    valueView.setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimension(attr, defaultValueSize));
                     break;
 
 
@@ -235,8 +237,8 @@ public class EtKeyValueView extends LinearLayout {
                     keyWidth = typedArray.getInt(attr, keyWidth);
                     break;
                 case 24:
-                    // Height is read as a dimension and truncated to int. It is then also passed
-                    // through dp2px after the loop.
+                    // Height is read as a dimension in pixels and truncated to int. It is applied
+                    // as is after the loop.
                     keyHeight = (int) typedArray.getDimension(attr, keyHeight);
                     break;
                 case 17:
@@ -380,76 +382,83 @@ public class EtKeyValueView extends LinearLayout {
             setKeyWidth(DensityUtils.dp2px(context, keyWidth));
         }
         if (keyHeight != ViewGroup.LayoutParams.WRAP_CONTENT) {
-            setKeyHeight(DensityUtils.dp2px(context, keyHeight));
+            setKeyHeight(keyHeight);
         }
         if (inputWidth != ViewGroup.LayoutParams.WRAP_CONTENT) {
-            setInputWidth(DensityUtils.dp2px(context, inputWidth));
+            setInputWidth(inputWidth);
         }
         if (inputHeight != ViewGroup.LayoutParams.WRAP_CONTENT) {
-            setInputHeight(DensityUtils.dp2px(context, inputHeight));
+            setInputHeight(inputHeight);
         }
         if (valueWidth != ViewGroup.LayoutParams.WRAP_CONTENT) {
             setValueWidth(DensityUtils.dp2px(context, valueWidth));
         }
         if (valueHeight != ViewGroup.LayoutParams.WRAP_CONTENT) {
-            setValueHeight(DensityUtils.dp2px(context, valueHeight));
+            setValueHeight(valueHeight);
         }
 
-        // A non-negative shorthand replaces every side. Sides left at -1 are passed to dp2px
-        // unchanged.
+        // A non-negative shorthand replaces every side. Sides left at -1 were not given and are
+        // applied as 0.
         if (keyPadding >= 0) {
             keyPaddingLeft = keyPaddingTop = keyPaddingRight = keyPaddingBottom = keyPadding;
         }
         setKeyPadding(
-                DensityUtils.dp2px(context, keyPaddingLeft)
-                , DensityUtils.dp2px(context, keyPaddingTop)
-                , DensityUtils.dp2px(context, keyPaddingRight)
-                , DensityUtils.dp2px(context, keyPaddingBottom));
+                toPixel(keyPaddingLeft)
+                , toPixel(keyPaddingTop)
+                , toPixel(keyPaddingRight)
+                , toPixel(keyPaddingBottom));
 
         if (keyMargin >= 0) {
             keyMarginLeft = keyMarginTop = keyMarginRight = keyMarginBottom = keyMargin;
         }
         setKeyMargin(
-                DensityUtils.dp2px(context, keyMarginLeft)
-                , DensityUtils.dp2px(context, keyMarginTop)
-                , DensityUtils.dp2px(context, keyMarginRight)
-                , DensityUtils.dp2px(context, keyMarginBottom));
+                toPixel(keyMarginLeft)
+                , toPixel(keyMarginTop)
+                , toPixel(keyMarginRight)
+                , toPixel(keyMarginBottom));
 
         if (inputPadding >= 0) {
             inputPaddingLeft = inputPaddingTop = inputPaddingRight = inputPaddingBottom = inputPadding;
         }
         setInputPadding(
-                DensityUtils.dp2px(context, inputPaddingLeft)
-                , DensityUtils.dp2px(context, inputPaddingTop)
-                , DensityUtils.dp2px(context, inputPaddingRight)
-                , DensityUtils.dp2px(context, inputPaddingBottom));
+                toPixel(inputPaddingLeft)
+                , toPixel(inputPaddingTop)
+                , toPixel(inputPaddingRight)
+                , toPixel(inputPaddingBottom));
 
         if (inputMargin >= 0) {
             inputMarginLeft = inputMarginTop = inputMarginRight = inputMarginBottom = inputMargin;
         }
         setInputMargin(
-                DensityUtils.dp2px(context, inputMarginLeft)
-                , DensityUtils.dp2px(context, inputMarginTop)
-                , DensityUtils.dp2px(context, inputMarginRight)
-                , DensityUtils.dp2px(context, inputMarginBottom));
+                toPixel(inputMarginLeft)
+                , toPixel(inputMarginTop)
+                , toPixel(inputMarginRight)
+                , toPixel(inputMarginBottom));
 
         if (valuePadding >= 0) {
             valuePaddingLeft = valuePaddingTop = valuePaddingRight = valuePaddingBottom = valuePadding;
         }
         setValuePadding(
-                DensityUtils.dp2px(context, valuePaddingLeft)
-                , DensityUtils.dp2px(context, valuePaddingTop)
-                , DensityUtils.dp2px(context, valuePaddingRight)
-                , DensityUtils.dp2px(context, valuePaddingBottom));
+                toPixel(valuePaddingLeft)
+                , toPixel(valuePaddingTop)
+                , toPixel(valuePaddingRight)
+                , toPixel(valuePaddingBottom));
 
         if (valueMargin >= 0) {
             valueMarginLeft = valueMarginTop = valueMarginRight = valueMarginBottom = valueMargin;
         }
         setValueMargin(
-                DensityUtils.dp2px(context, valueMarginLeft)
-                , DensityUtils.dp2px(context, valueMarginTop)
-                , DensityUtils.dp2px(context, valueMarginRight)
-                , DensityUtils.dp2px(context, valueMarginBottom));
+                toPixel(valueMarginLeft)
+                , toPixel(valueMarginTop)
+                , toPixel(valueMarginRight)
+                , toPixel(valueMarginBottom));
+    }
+
+    /**
+     * Rounds a pixel dimension read from XML. A negative value means "not given" and becomes 0.
+     */
+    private static int toPixel(float value) {
+        return value < 0 ? 0 : Math.round(value);
     }
 
 
@@ -554,8 +563,8 @@ public class EtKeyValueView extends LinearLayout {
     }
 
     /**
-     * The field is overwritten with the pixel value. It no longer holds the dp number or the
-     * WRAP_CONTENT sentinel that readAttributes compared against.
+     * The field is overwritten with the pixel value. It no longer holds the WRAP_CONTENT sentinel
+     * that readAttributes compared against.
      */
     public void setInputWidth(int pixel) {
         this.inputWidth = pixel;
