@@ -53,6 +53,7 @@ public class FlowLayout extends ViewGroup {
         int childCount = getChildCount();// 获取子View的个数
         for (int i = 0; i < childCount; i++) {
             View child = getChildAt(i);
+            if (child.getVisibility() == View.GONE) continue;
             //获取child的margin配置
             MarginLayoutParams params = (MarginLayoutParams) child.getLayoutParams();
             int childWidth = child.getMeasuredWidth();// 获取child的宽度
@@ -94,7 +95,7 @@ public class FlowLayout extends ViewGroup {
             int size = curRowViews.size();
             for (int j = 0; j < size; j++) { // 遍历并摆放每一个View
                 View child = curRowViews.get(j);
-                // GONE children are skipped only when placing. They were still counted toward row
+                // GONE children are skipped when placing. They are not counted toward row
                 // width and height above.
                 if (child.getVisibility() == View.GONE) continue;
                 MarginLayoutParams params = (MarginLayoutParams) child.getLayoutParams();
@@ -133,11 +134,12 @@ public class FlowLayout extends ViewGroup {
             View child = getChildAt(i);
             measureChild(child, widthMeasureSpec, heightMeasureSpec);
             MarginLayoutParams params = (MarginLayoutParams) child.getLayoutParams();
-            int childWidth = child.getMeasuredWidth() + params.leftMargin + params.rightMargin;
-            int childHeight = child.getMeasuredHeight() + params.topMargin + params.bottomMargin;
+            boolean gone = child.getVisibility() == View.GONE;
+            int childWidth = gone ? 0 : child.getMeasuredWidth() + params.leftMargin + params.rightMargin;
+            int childHeight = gone ? 0 : child.getMeasuredHeight() + params.topMargin + params.bottomMargin;
             // This uses the measure spec size, while onLayout uses getWidth(). The two agree only
             // when the final width equals the spec size.
-            if (lineWidth + childWidth > sizeWidth) {//换行时候 累计之前的行高与行宽
+            if (!gone && lineWidth + childWidth > sizeWidth) {//换行时候 累计之前的行高与行宽
                 width = Math.max(width, lineWidth);// 更新宽度
                 lineWidth = childWidth;// 重置行宽
                 height += lineHeight;// 累计全行高
