@@ -27,8 +27,8 @@ public class HideTextView extends TextView {
         // Index 1 is the content attribute and index 0 the colour, in the order of
         // StyleableAttrs.HideTextView.
         content = typedArray.getString(1);
-        // Falls back to 3355443 when no colour attribute is set.
-        textColor = typedArray.getColor(0, 3355443);
+        // Falls back to opaque 0xFF333333 when no colour attribute is set.
+        textColor = typedArray.getColor(0, 0xFF333333);
         setContent(content);
         setTextColor(textColor);
     }
