@@ -186,8 +186,6 @@ public class InputManager extends RelativeLayout implements View.OnClickListener
     public void hideKeyboard() {
         InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         inputMethodManager.hideSoftInputFromWindow(activity.getWindow().getDecorView().getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-        // Every hide also empties the picture list, including after sending.
-        pictures.clear();
     }
 
     public String getContentText() {
