@@ -121,7 +121,7 @@ public class KeyValueView extends LinearLayout {
         keyPaddingLeft = (int) a.getDimension(9, 0);
         keyPaddingRight = (int) a.getDimension(10, 0);
         keyPaddingTop = (int) a.getDimension(11, 0);
-        keyPaddingBottom = (int) a.getDimension(10, 0);
+        keyPaddingBottom = (int) a.getDimension(8, 0);
         keyMarginLeft = (int) a.getDimension(5, 0);
         keyMarginTop = (int) a.getDimension(7, 0);
         keyMarginRight = (int) a.getDimension(6, 0);
