@@ -64,11 +64,11 @@ public class LineAndLineView extends LinearLayout {
         if (imageBackgroundResId != 0) {
             centerImage.setBackgroundResource(imageBackgroundResId);
         }
-        // Size is applied only when both values are nonzero. The values are passed through dp2px
-        // again, so they are treated as dp.
+        // Size is applied only when both values are nonzero. The values are already in px from
+        // getDimension, so they are used as they are.
         if (imageWidth != 0 && imageHeight != 0) {
-            centerImage.setLayoutParams(new LinearLayout.LayoutParams(DensityUtils.dp2px(context, imageWidth),
-                    DensityUtils.dp2px(context, imageHeight)));
+            centerImage.setLayoutParams(new LinearLayout.LayoutParams(imageWidth,
+                    imageHeight));
         }
         addView(view);
     }
