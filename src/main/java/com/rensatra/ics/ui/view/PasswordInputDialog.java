@@ -19,7 +19,8 @@ import com.rensatra.ics.utils.viewUtils.ViewHelper;
 public class PasswordInputDialog extends Dialog {
 
     /**
-     * Once this is non-zero it stops further reports of a full password until reset is called.
+     * Once this is non-zero it stops further reports of a full password until reset is called
+     * or a new dialog is built.
      */
     private static int completeCount;
 
@@ -98,6 +99,7 @@ public class PasswordInputDialog extends Dialog {
                 keyboard.setRom(true);
             }
             psBoxView = (PSBoxView) contentView.findViewById(R.id.psbox_view);
+            completeCount = 0;
             keyboard.setOnNumKeyClickListener(new NumberKeyboard.OnNumKeyClickListener() {
                 @Override
                 public void onNumKeyClick(int i) {
