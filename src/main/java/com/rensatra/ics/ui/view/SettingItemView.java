@@ -419,6 +419,7 @@ public class SettingItemView extends RelativeLayout {
 	 */
 	public void setContentBold(boolean bold) {
 		if (this.contentView != null) {
+			this.contentView.getPaint().setFakeBoldText(bold);
 			if (bold) {
 				this.contentView.getPaint().setFakeBoldText(bold);
 			} else if (this.contentView.getPaint().getTypeface().isItalic()) {
@@ -603,6 +604,7 @@ public class SettingItemView extends RelativeLayout {
 	public void setHintBold(boolean bold) {
 		ensureHintView();
 		if (this.hintView != null) {
+			this.hintView.getPaint().setFakeBoldText(bold);
 			if (bold) {
 				this.hintView.getPaint().setFakeBoldText(bold);
 			} else if (this.hintView.getPaint().getTypeface().isItalic()) {
@@ -847,14 +849,14 @@ public class SettingItemView extends RelativeLayout {
 	}
 
 	/**
-	 * The left hint takes id 4 and sits left of the hint (id 3) when a hint exists, otherwise at
+	 * The left hint takes id 5 and sits left of the hint (id 3) when a hint exists, otherwise at
 	 * the parent's right. Its rules are fixed at creation, so creating the hint first changes
 	 * where it goes.
 	 */
 	public void setleftHintTV(CharSequence text) {
 		if (this.leftHintView == null) {
 			this.leftHintView = new TextView(this.context);
-			this.leftHintView.setId(4);
+			this.leftHintView.setId(5);
 			this.leftHintParams = new RelativeLayout.LayoutParams(-2, -2);
 			if (this.hintView == null) {
 				this.leftHintParams.addRule(11);
@@ -989,61 +991,62 @@ public class SettingItemView extends RelativeLayout {
 		Drawable checkBoxDrawableTop = null;
 		Drawable checkBoxDrawableRight = null;
 		Drawable checkBoxDrawableBottom = null;
-		// -1 marks "not given". The uniform padding or margin is used only when it is 0 or more.
+		// -1 marks a uniform padding or margin that was not given; it is used only when it is 0 or
+		// more. Single sides that are not given stay 0.
 		float iconPadding = -1.0F;
-		float iconPaddingLeft = -1.0F;
-		float iconPaddingTop = -1.0F;
-		float iconPaddingRight = -1.0F;
-		float iconPaddingBottom = -1.0F;
+		float iconPaddingLeft = 0.0F;
+		float iconPaddingTop = 0.0F;
+		float iconPaddingRight = 0.0F;
+		float iconPaddingBottom = 0.0F;
 		float iconMargin = -1.0F;
-		float iconMarginLeft = -1.0F;
-		float iconMarginTop = -1.0F;
-		float iconMarginRight = -1.0F;
-		float iconMarginBottom = -1.0F;
+		float iconMarginLeft = 0.0F;
+		float iconMarginTop = 0.0F;
+		float iconMarginRight = 0.0F;
+		float iconMarginBottom = 0.0F;
 		float contentPadding = -1.0F;
-		float contentPaddingLeft = -1.0F;
-		float contentPaddingTop = -1.0F;
-		float contentPaddingRight = -1.0F;
-		float contentPaddingBottom = -1.0F;
+		float contentPaddingLeft = 0.0F;
+		float contentPaddingTop = 0.0F;
+		float contentPaddingRight = 0.0F;
+		float contentPaddingBottom = 0.0F;
 		float contentMargin = -1.0F;
-		float contentMarginLeft = -1.0F;
-		float contentMarginTop = -1.0F;
-		float contentMarginRight = -1.0F;
-		float contentMarginBottom = -1.0F;
+		float contentMarginLeft = 0.0F;
+		float contentMarginTop = 0.0F;
+		float contentMarginRight = 0.0F;
+		float contentMarginBottom = 0.0F;
 		int contentEllipsize = -1;
 		int contentTextStyle = -1;
 		float hintPadding = -1.0F;
-		float hintPaddingLeft = -1.0F;
-		float hintPaddingTop = -1.0F;
-		float hintPaddingRight = -1.0F;
-		float hintPaddingBottom = -1.0F;
+		float hintPaddingLeft = 0.0F;
+		float hintPaddingTop = 0.0F;
+		float hintPaddingRight = 0.0F;
+		float hintPaddingBottom = 0.0F;
 		float hintMargin = -1.0F;
-		float hintMarginLeft = -1.0F;
-		float hintMarginTop = -1.0F;
-		float hintMarginRight = -1.0F;
-		float hintMarginBottom = -1.0F;
+		float hintMarginLeft = 0.0F;
+		float hintMarginTop = 0.0F;
+		float hintMarginRight = 0.0F;
+		float hintMarginBottom = 0.0F;
 		int hintEllipsize = -1;
 		int hintTextStyle = -1;
 		float arrowPadding = -1.0F;
-		float arrowPaddingLeft = -1.0F;
-		float arrowPaddingTop = -1.0F;
-		float arrowPaddingRight = -1.0F;
-		float arrowPaddingBottom = -1.0F;
+		float arrowPaddingLeft = 0.0F;
+		float arrowPaddingTop = 0.0F;
+		float arrowPaddingRight = 0.0F;
+		float arrowPaddingBottom = 0.0F;
 		float arrowMargin = -1.0F;
-		float arrowMarginLeft = -1.0F;
-		float arrowMarginTop = -1.0F;
-		float arrowMarginRight = -1.0F;
-		float arrowMarginBottom = -1.0F;
+		float arrowMarginLeft = 0.0F;
+		float arrowMarginTop = 0.0F;
+		float arrowMarginRight = 0.0F;
+		float arrowMarginBottom = 0.0F;
 		float checkBoxPadding = -1.0F;
-		float checkBoxPaddingLeft = -1.0F;
-		float checkBoxPaddingTop = -1.0F;
-		float checkBoxPaddingRight = -1.0F;
-		float checkBoxPaddingBottom = -1.0F;
+		float checkBoxPaddingLeft = 0.0F;
+		float checkBoxPaddingTop = 0.0F;
+		float checkBoxPaddingRight = 0.0F;
+		float checkBoxPaddingBottom = 0.0F;
 		float checkBoxMargin = -1.0F;
-		float checkBoxMarginLeft = -1.0F;
-		float checkBoxMarginTop = -1.0F;
-		float checkBoxMarginRight = -1.0F;
-		float checkBoxMarginBottom = -1.0F;
+		float checkBoxMarginLeft = 0.0F;
+		float checkBoxMarginTop = 0.0F;
+		float checkBoxMarginRight = 0.0F;
+		float checkBoxMarginBottom = 0.0F;
 
 		// attribute indices are positions within the SettingItemView styleable array
 		for (int i = 0; i < count; i++) {
@@ -1055,16 +1058,16 @@ public class SettingItemView extends RelativeLayout {
 			if (attr == 124) {
 				float width = typedArray.getDimension(attr, -1.0F);
 				// Width and height skip only an explicit 0. An unset lookup keeps -1, which is
-				// still converted and applied.
+				// still applied.
 				if (width != 0.0F) {
-					setIconWidth(DensityUtils.dp2px(context, width));
+					setIconWidth((int) width);
 				}
 				continue;
 			}
 			if (attr == 108) {
 				float height = typedArray.getDimension(attr, -1.0F);
 				if (height != 0.0F) {
-					setIconHeight(DensityUtils.dp2px(context, height));
+					setIconHeight((int) height);
 				}
 				continue;
 			}
@@ -1073,28 +1076,28 @@ public class SettingItemView extends RelativeLayout {
 				// Max and min sizes are applied only when positive, so 0 and the -1 default leave
 				// the view's own limits alone.
 				if (maxWidth > 0.0F) {
-					setIconMaxWidth(DensityUtils.dp2px(context, maxWidth));
+					setIconMaxWidth((int) maxWidth);
 				}
 				continue;
 			}
 			if (attr == 114) {
 				float maxHeight = typedArray.getDimension(attr, -1.0F);
 				if (maxHeight > 0.0F) {
-					setIconMaxHeight(DensityUtils.dp2px(context, maxHeight));
+					setIconMaxHeight((int) maxHeight);
 				}
 				continue;
 			}
 			if (attr == 117) {
 				float minWidth = typedArray.getDimension(attr, -1.0F);
 				if (minWidth > 0.0F) {
-					setIconMinWidth(DensityUtils.dp2px(context, minWidth));
+					setIconMinWidth((int) minWidth);
 				}
 				continue;
 			}
 			if (attr == 116) {
 				float minHeight = typedArray.getDimension(attr, -1.0F);
 				if (minHeight > 0.0F) {
-					setIconMinHeight(DensityUtils.dp2px(context, minHeight));
+					setIconMinHeight((int) minHeight);
 				}
 				continue;
 			}
@@ -1162,42 +1165,42 @@ public class SettingItemView extends RelativeLayout {
 			if (attr == 73) {
 				float contentWidth = typedArray.getDimension(attr, -1.0F);
 				if (contentWidth != 0.0F) {
-					setContentWidth(DensityUtils.dp2px(context, contentWidth));
+					setContentWidth((int) contentWidth);
 				}
 				continue;
 			}
 			if (attr == 52) {
 				float contentHeight = typedArray.getDimension(attr, -1.0F);
 				if (contentHeight != 0.0F) {
-					setContentHeight(DensityUtils.dp2px(context, contentHeight));
+					setContentHeight((int) contentHeight);
 				}
 				continue;
 			}
 			if (attr == 60) {
 				float contentMaxWidth = typedArray.getDimension(attr, -1.0F);
 				if (contentMaxWidth > 0.0F) {
-					setContentMaxWidth(DensityUtils.dp2px(context, contentMaxWidth));
+					setContentMaxWidth((int) contentMaxWidth);
 				}
 				continue;
 			}
 			if (attr == 58) {
 				float contentMaxHeight = typedArray.getDimension(attr, -1.0F);
 				if (contentMaxHeight > 0.0F) {
-					setContentMaxHeight(DensityUtils.dp2px(context, contentMaxHeight));
+					setContentMaxHeight((int) contentMaxHeight);
 				}
 				continue;
 			}
 			if (attr == 62) {
 				float contentMinWidth = typedArray.getDimension(attr, -1.0F);
 				if (contentMinWidth > 0.0F) {
-					setContentMinWidth(DensityUtils.dp2px(context, contentMinWidth));
+					setContentMinWidth((int) contentMinWidth);
 				}
 				continue;
 			}
 			if (attr == 61) {
 				float contentMinHeight = typedArray.getDimension(attr, -1.0F);
 				if (contentMinHeight > 0.0F) {
-					setContentMinHeight(DensityUtils.dp2px(context, contentMinHeight));
+					setContentMinHeight((int) contentMinHeight);
 				}
 				continue;
 			}
@@ -1263,9 +1266,10 @@ public class SettingItemView extends RelativeLayout {
 				continue;
 			}
 			if (attr == 71) {
-				// The dimension comes back in pixels, but setContentSize treats its argument as sp
-				// and scales it again.
-				setContentSize(typedArray.getDimension(attr, 15.0F));
+				// The dimension comes back in pixels, so it is applied as is with unit 0.
+				if (this.contentView != null) {
+					this.contentView.setTextSize(0, typedArray.getDimension(attr, 15.0F));
+				}
 				continue;
 			}
 			if (attr == 70) {
@@ -1311,42 +1315,42 @@ public class SettingItemView extends RelativeLayout {
 			if (attr == 104) {
 				float hintWidth = typedArray.getDimension(attr, -1.0F);
 				if (hintWidth != 0.0F) {
-					setHintWidth(DensityUtils.dp2px(context, hintWidth));
+					setHintWidth((int) hintWidth);
 				}
 				continue;
 			}
 			if (attr == 83) {
 				float hintHeight = typedArray.getDimension(attr, -1.0F);
 				if (hintHeight != 0.0F) {
-					setHintHeight(DensityUtils.dp2px(context, hintHeight));
+					setHintHeight((int) hintHeight);
 				}
 				continue;
 			}
 			if (attr == 91) {
 				float hintMaxWidth = typedArray.getDimension(attr, -1.0F);
 				if (hintMaxWidth > 0.0F) {
-					setHintMaxWidth(DensityUtils.dp2px(context, hintMaxWidth));
+					setHintMaxWidth((int) hintMaxWidth);
 				}
 				continue;
 			}
 			if (attr == 89) {
 				float hintMaxHeight = typedArray.getDimension(attr, -1.0F);
 				if (hintMaxHeight > 0.0F) {
-					setHintMaxHeight(DensityUtils.dp2px(context, hintMaxHeight));
+					setHintMaxHeight((int) hintMaxHeight);
 				}
 				continue;
 			}
 			if (attr == 93) {
 				float hintMinWidth = typedArray.getDimension(attr, -1.0F);
 				if (hintMinWidth > 0.0F) {
-					setHintMinWidth(DensityUtils.dp2px(context, hintMinWidth));
+					setHintMinWidth((int) hintMinWidth);
 				}
 				continue;
 			}
 			if (attr == 92) {
 				float hintMinHeight = typedArray.getDimension(attr, -1.0F);
 				if (hintMinHeight > 0.0F) {
-					setHintMinHeight(DensityUtils.dp2px(context, hintMinHeight));
+					setHintMinHeight((int) hintMinHeight);
 				}
 				continue;
 			}
@@ -1410,7 +1414,9 @@ public class SettingItemView extends RelativeLayout {
 				continue;
 			}
 			if (attr == 102) {
-				setHintSize(typedArray.getDimension(attr, 15.0F));
+				if (this.hintView != null) {
+					this.hintView.setTextSize(0, typedArray.getDimension(attr, 15.0F));
+				}
 				continue;
 			}
 			if (attr == 101) {
@@ -1456,42 +1462,42 @@ public class SettingItemView extends RelativeLayout {
 			if (attr == 19) {
 				float arrowWidth = typedArray.getDimension(attr, -1.0F);
 				if (arrowWidth != 0.0F) {
-					setArrowWidth(DensityUtils.dp2px(context, arrowWidth));
+					setArrowWidth((int) arrowWidth);
 				}
 				continue;
 			}
 			if (attr == 3) {
 				float arrowHeight = typedArray.getDimension(attr, -1.0F);
 				if (arrowHeight != 0.0F) {
-					setArrowHeight(DensityUtils.dp2px(context, arrowHeight));
+					setArrowHeight((int) arrowHeight);
 				}
 				continue;
 			}
 			if (attr == 10) {
 				float arrowMaxWidth = typedArray.getDimension(attr, -1.0F);
 				if (arrowMaxWidth > 0.0F) {
-					setArrowMaxWidth(DensityUtils.dp2px(context, arrowMaxWidth));
+					setArrowMaxWidth((int) arrowMaxWidth);
 				}
 				continue;
 			}
 			if (attr == 9) {
 				float arrowMaxHeight = typedArray.getDimension(attr, -1.0F);
 				if (arrowMaxHeight > 0.0F) {
-					setArrowMaxHeight(DensityUtils.dp2px(context, arrowMaxHeight));
+					setArrowMaxHeight((int) arrowMaxHeight);
 				}
 				continue;
 			}
 			if (attr == 12) {
 				float arrowMinWidth = typedArray.getDimension(attr, -1.0F);
 				if (arrowMinWidth > 0.0F) {
-					setArrowMinWidth(DensityUtils.dp2px(context, arrowMinWidth));
+					setArrowMinWidth((int) arrowMinWidth);
 				}
 				continue;
 			}
 			if (attr == 11) {
 				float arrowMinHeight = typedArray.getDimension(attr, -1.0F);
 				if (arrowMinHeight > 0.0F) {
-					setArrowMinHeight(DensityUtils.dp2px(context, arrowMinHeight));
+					setArrowMinHeight((int) arrowMinHeight);
 				}
 				continue;
 			}
@@ -1553,42 +1559,42 @@ public class SettingItemView extends RelativeLayout {
 			if (attr == 42) {
 				float checkBoxWidth = typedArray.getDimension(attr, -1.0F);
 				if (checkBoxWidth != 0.0F) {
-					setCheckBoxWidth(DensityUtils.dp2px(context, checkBoxWidth));
+					setCheckBoxWidth((int) checkBoxWidth);
 				}
 				continue;
 			}
 			if (attr == 27) {
 				float checkBoxHeight = typedArray.getDimension(attr, -1.0F);
 				if (checkBoxHeight != 0.0F) {
-					setCheckBoxHeight(DensityUtils.dp2px(context, checkBoxHeight));
+					setCheckBoxHeight((int) checkBoxHeight);
 				}
 				continue;
 			}
 			if (attr == 34) {
 				float checkBoxMaxWidth = typedArray.getDimension(attr, -1.0F);
 				if (checkBoxMaxWidth > 0.0F) {
-					setCheckBoxMaxWidth(DensityUtils.dp2px(context, checkBoxMaxWidth));
+					setCheckBoxMaxWidth((int) checkBoxMaxWidth);
 				}
 				continue;
 			}
 			if (attr == 33) {
 				float checkBoxMaxHeight = typedArray.getDimension(attr, -1.0F);
 				if (checkBoxMaxHeight > 0.0F) {
-					setCheckBoxMaxHeight(DensityUtils.dp2px(context, checkBoxMaxHeight));
+					setCheckBoxMaxHeight((int) checkBoxMaxHeight);
 				}
 				continue;
 			}
 			if (attr == 36) {
 				float checkBoxMinWidth = typedArray.getDimension(attr, -1.0F);
 				if (checkBoxMinWidth > 0.0F) {
-					setCheckBoxMinWidth(DensityUtils.dp2px(context, checkBoxMinWidth));
+					setCheckBoxMinWidth((int) checkBoxMinWidth);
 				}
 				continue;
 			}
 			if (attr == 35) {
 				float checkBoxMinHeight = typedArray.getDimension(attr, -1.0F);
 				if (checkBoxMinHeight > 0.0F) {
-					setCheckBoxMinHeight(DensityUtils.dp2px(context, checkBoxMinHeight));
+					setCheckBoxMinHeight((int) checkBoxMinHeight);
 				}
 				continue;
 			}
@@ -1671,9 +1677,9 @@ public class SettingItemView extends RelativeLayout {
 			// The uniform slot is reused as the left value for the call below.
 			iconPadding = iconPaddingLeft;
 		}
-		// All four values are in dp at this point and converted to pixels here.
-		setIconPadding(DensityUtils.dp2px(context, iconPadding), DensityUtils.dp2px(context, iconPaddingTop),
-				DensityUtils.dp2px(context, iconPaddingRight), DensityUtils.dp2px(context, iconPaddingBottom));
+		// All four values are already in pixels here.
+		setIconPadding((int) iconPadding, (int) iconPaddingTop,
+				(int) iconPaddingRight, (int) iconPaddingBottom);
 
 		if (iconMargin >= 0.0F) {
 			iconMarginTop = iconMargin;
@@ -1682,8 +1688,8 @@ public class SettingItemView extends RelativeLayout {
 		} else {
 			iconMargin = iconMarginLeft;
 		}
-		setIconMargin(DensityUtils.dp2px(context, iconMargin), DensityUtils.dp2px(context, iconMarginTop),
-				DensityUtils.dp2px(context, iconMarginRight), DensityUtils.dp2px(context, iconMarginBottom));
+		setIconMargin((int) iconMargin, (int) iconMarginTop,
+				(int) iconMarginRight, (int) iconMarginBottom);
 
 		if (contentPadding >= 0.0F) {
 			contentPaddingTop = contentPadding;
@@ -1692,9 +1698,9 @@ public class SettingItemView extends RelativeLayout {
 		} else {
 			contentPadding = contentPaddingLeft;
 		}
-		setContentPadding(DensityUtils.dp2px(context, contentPadding),
-				DensityUtils.dp2px(context, contentPaddingTop), DensityUtils.dp2px(context, contentPaddingRight),
-				DensityUtils.dp2px(context, contentPaddingBottom));
+		setContentPadding((int) contentPadding,
+				(int) contentPaddingTop, (int) contentPaddingRight,
+				(int) contentPaddingBottom);
 
 		if (contentMargin >= 0.0F) {
 			contentMarginTop = contentMargin;
@@ -1703,8 +1709,8 @@ public class SettingItemView extends RelativeLayout {
 		} else {
 			contentMargin = contentMarginLeft;
 		}
-		setContentMargin(DensityUtils.dp2px(context, contentMargin), DensityUtils.dp2px(context, contentMarginTop),
-				DensityUtils.dp2px(context, contentMarginRight), DensityUtils.dp2px(context, contentMarginBottom));
+		setContentMargin((int) contentMargin, (int) contentMarginTop,
+				(int) contentMarginRight, (int) contentMarginBottom);
 
 		// Compound drawables are set in one call after the loop, so each side given in the layout
 		// ends up applied together. Drawables keep whatever bounds they had; setCompoundDrawables
@@ -1734,9 +1740,9 @@ public class SettingItemView extends RelativeLayout {
 		} else {
 			hintPadding = hintPaddingLeft;
 		}
-		setHintPadding(DensityUtils.dp2px(context, hintPadding),
-				DensityUtils.dp2px(context, hintPaddingTop), DensityUtils.dp2px(context, hintPaddingRight),
-				DensityUtils.dp2px(context, hintPaddingBottom));
+		setHintPadding((int) hintPadding,
+				(int) hintPaddingTop, (int) hintPaddingRight,
+				(int) hintPaddingBottom);
 
 		if (hintMargin >= 0.0F) {
 			hintMarginTop = hintMargin;
@@ -1745,8 +1751,8 @@ public class SettingItemView extends RelativeLayout {
 		} else {
 			hintMargin = hintMarginLeft;
 		}
-		setHintMargin(DensityUtils.dp2px(context, hintMargin), DensityUtils.dp2px(context, hintMarginTop),
-				DensityUtils.dp2px(context, hintMarginRight), DensityUtils.dp2px(context, hintMarginBottom));
+		setHintMargin((int) hintMargin, (int) hintMarginTop,
+				(int) hintMarginRight, (int) hintMarginBottom);
 
 		// Goes through the ensuring setter, so the hint view is created here even when the layout
 		// gave no hint text.
@@ -1777,9 +1783,9 @@ public class SettingItemView extends RelativeLayout {
 		} else {
 			arrowPadding = arrowPaddingLeft;
 		}
-		setArrowPadding(DensityUtils.dp2px(context, arrowPadding),
-				DensityUtils.dp2px(context, arrowPaddingTop), DensityUtils.dp2px(context, arrowPaddingRight),
-				DensityUtils.dp2px(context, arrowPaddingBottom));
+		setArrowPadding((int) arrowPadding,
+				(int) arrowPaddingTop, (int) arrowPaddingRight,
+				(int) arrowPaddingBottom);
 
 		if (arrowMargin >= 0.0F) {
 			arrowMarginTop = arrowMargin;
@@ -1788,8 +1794,8 @@ public class SettingItemView extends RelativeLayout {
 		} else {
 			arrowMargin = arrowMarginLeft;
 		}
-		setArrowMargin(DensityUtils.dp2px(context, arrowMargin), DensityUtils.dp2px(context, arrowMarginTop),
-				DensityUtils.dp2px(context, arrowMarginRight), DensityUtils.dp2px(context, arrowMarginBottom));
+		setArrowMargin((int) arrowMargin, (int) arrowMarginTop,
+				(int) arrowMarginRight, (int) arrowMarginBottom);
 
 		// Check box values are dropped unless a check box already exists; the attribute loop never
 		// creates one.
@@ -1800,9 +1806,9 @@ public class SettingItemView extends RelativeLayout {
 		} else {
 			checkBoxPadding = checkBoxPaddingLeft;
 		}
-		setCheckBoxPadding(DensityUtils.dp2px(context, checkBoxPadding),
-				DensityUtils.dp2px(context, checkBoxPaddingTop), DensityUtils.dp2px(context, checkBoxPaddingRight),
-				DensityUtils.dp2px(context, checkBoxPaddingBottom));
+		setCheckBoxPadding((int) checkBoxPadding,
+				(int) checkBoxPaddingTop, (int) checkBoxPaddingRight,
+				(int) checkBoxPaddingBottom);
 
 		if (checkBoxMargin >= 0.0F) {
 			checkBoxMarginTop = checkBoxMargin;
@@ -1811,8 +1817,8 @@ public class SettingItemView extends RelativeLayout {
 		} else {
 			checkBoxMargin = checkBoxMarginLeft;
 		}
-		setCheckBoxMargin(DensityUtils.dp2px(context, checkBoxMargin), DensityUtils.dp2px(context, checkBoxMarginTop),
-				DensityUtils.dp2px(context, checkBoxMarginRight), DensityUtils.dp2px(context, checkBoxMarginBottom));
+		setCheckBoxMargin((int) checkBoxMargin, (int) checkBoxMarginTop,
+				(int) checkBoxMarginRight, (int) checkBoxMarginBottom);
 
 		setCheckBoxCompoundDrawables(checkBoxDrawableLeft, checkBoxDrawableTop, checkBoxDrawableRight, checkBoxDrawableBottom);
 	}
