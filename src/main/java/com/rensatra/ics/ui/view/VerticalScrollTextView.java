@@ -35,8 +35,7 @@ public class VerticalScrollTextView extends TextSwitcher implements
     private int intervalMillis = 1500;
     private List<String> strData;
     /**
-     * Index of the entry currently shown; onClick steps it back one because it is set before
-     * tickCount advances.
+     * Index of the entry currently shown; it is set before tickCount advances.
      */
     private int currentIndex;
     /**
@@ -131,11 +130,10 @@ public class VerticalScrollTextView extends TextSwitcher implements
 
     @Override
     public void onClick(View view) {
-        // After a tick, currentIndex points one ahead of the sequence the handler keeps, so this
-        // steps back and wraps from 0 to the last entry. A click listener must be set, because it
+        // currentIndex is the entry currently shown. A click listener must be set, because it
         // is called without a null check.
-        currentIndex = (currentIndex - 1) >= 0 ? (currentIndex-1) : strData.size() - 1;
-        clickListener.onItemClick(strData.get(currentIndex),currentIndex);
+        int position = currentIndex;
+        clickListener.onItemClick(strData.get(position),position);
     }
 
     //定义点击事件接口
@@ -149,6 +147,10 @@ public class VerticalScrollTextView extends TextSwitcher implements
 
     public void setStrData(List<String> strData) {
         this.strData = strData;
+        scrollHandler.removeMessages(0);
+        if (strData != null && !strData.isEmpty()) {
+            scrollHandler.sendEmptyMessage(0);
+        }
     }
 
     /**
