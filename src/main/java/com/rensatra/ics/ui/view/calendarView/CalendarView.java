@@ -40,11 +40,11 @@ public class CalendarView extends View {
     private Set<Integer> signDays;
 
     /**
-     * Only the two-argument constructor reads attributes and creates the paints; views built
-     * through the other constructors keep null paints, and onDraw would then fail.
+     * Every constructor reads attributes and creates the paints before the first draw.
      */
     public CalendarView(Context context) {
         super(context);
+        initAttributes(context, null);
     }
 
     public CalendarView(Context context, AttributeSet attrs) {
@@ -54,6 +54,7 @@ public class CalendarView extends View {
 
     public CalendarView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initAttributes(context, attrs);
     }
 
     private void initAttributes(Context context, AttributeSet attrs) {
@@ -205,8 +206,8 @@ public class CalendarView extends View {
                 (signDate.getColuIndex() + 1) * cellWidth - (cellWidth - width) / 2, (signDate.getRowIndex() + 1) * cellHeight + headerHeight - (cellHeight - width) / 2);
 
         if (showCircle) {
-            // circleRect is never assigned here, so enabling showCircle reaches drawOval with a
-            // null rectangle.
+            // The circle fills the same square as the day drawable.
+            circleRect = new RectF(rect);
             canvas.drawOval(circleRect, circlePaint);
         }
 
