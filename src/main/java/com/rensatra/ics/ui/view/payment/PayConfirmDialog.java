@@ -140,7 +140,7 @@ public class PayConfirmDialog implements PayWayPage {
             // later.
             payWayView = view.findViewById(R.id.mSivOrderPayWay);
             Button mBtnPay = view.findViewById(R.id.mBtnPay);
-            if (!StringUtils.areAllNotEmpty(new String[]{amount, orderInfo})) {
+            if (StringUtils.isNotEmpty(amount)) {
                 content.setText(NumberUtils.format("#0.00", Double.valueOf(amount).doubleValue()));
                 mSivOrderInfo.setHint(orderInfo);
             }
