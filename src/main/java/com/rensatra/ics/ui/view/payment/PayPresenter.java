@@ -658,8 +658,8 @@ public class PayPresenter implements PayListener {
   }
 
   /**
-   * Requests the payment message for an existing sn. No progress dialog is shown here. A non-"200"
-   * code and network failures produce no callback.
+   * Requests the payment message for an existing sn. No progress dialog is shown here. Network
+   * failures produce no callback.
    */
   private void payOrder() {
     Map<String, Object> map = new HashMap<>();
@@ -676,13 +676,13 @@ public class PayPresenter implements PayListener {
 
             NormalJson json = JsonUtils
                 .parseNormalJsonQuiet(activity, response, OrderInfo.class, true);
-            if (json != null && TextUtils.equals(json.getCode(), "200")) {
+            if (json != null) {
               // A missing object keeps the previous payMsg, and payByChannel is still called.
               OrderInfo orderInfo = (OrderInfo) json.getObj();
               if (orderInfo != null) {
                 payMsg = orderInfo.getMsg();
               }
-              if (json.getCode().equals("200")) {
+              if (TextUtils.equals(json.getCode(), "200")) {
                 payByChannel();
               } else {
                 if (callback != null) {
