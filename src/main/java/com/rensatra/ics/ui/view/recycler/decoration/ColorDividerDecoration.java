@@ -102,12 +102,12 @@ public class ColorDividerDecoration extends RecyclerView.ItemDecoration {
 	public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
 		super.onDraw(c, parent, state);
 
-		// VERTICAL draws a divider to the right of each child; any other value draws one below
+		// VERTICAL draws a divider below each child; any other value draws one to the right of
 		// each child.
 		if (orientation == LinearLayout.VERTICAL) {
-			drawVerticalDivider(c, parent);
-		} else {
 			drawHorizontalDivider(c, parent);
+		} else {
+			drawVerticalDivider(c, parent);
 		}
 	}
 
@@ -115,7 +115,11 @@ public class ColorDividerDecoration extends RecyclerView.ItemDecoration {
 	public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
 		super.getItemOffsets(outRect, view, parent, state);
 
-		// The offset is always dividerSize at the bottom, whatever the orientation.
-		outRect.set(0, 0, 0, dividerSize);
+		// The offset is dividerSize at the bottom for VERTICAL, and at the right otherwise.
+		if (orientation == LinearLayout.VERTICAL) {
+			outRect.set(0, 0, 0, dividerSize);
+		} else {
+			outRect.set(0, 0, dividerSize, 0);
+		}
 	}
 }
