@@ -103,7 +103,7 @@ public class RecycleTabLayout extends HorizontalScrollView {
 
 
     public RecycleTabLayout(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public RecycleTabLayout(Context context, AttributeSet attrs) {
@@ -129,6 +129,18 @@ public class RecycleTabLayout extends HorizontalScrollView {
 
     public RecycleTabLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+
+        setFillViewport(true);
+        setWillNotDraw(false);
+        setClipChildren(false);
+        setClipToPadding(false);
+
+        this.context = context;
+
+        tabContainer = new LinearLayout(context);
+        addView(tabContainer);
+
+        parseAttributes(context, attrs);
     }
 
     /**
@@ -451,8 +463,10 @@ public class RecycleTabLayout extends HorizontalScrollView {
         drawRect.right = paddingLeft + (int) indicatorMarginLeft + indicatorRect.left + (int) indicatorWidth;
         drawRect.bottom = getHeight();
 
-        indicatorDrawable.setBounds(drawRect);
-        indicatorDrawable.draw(canvas);
+        if (indicatorDrawable != null) {
+            indicatorDrawable.setBounds(drawRect);
+            indicatorDrawable.draw(canvas);
+        }
     }
 
     @Override
