@@ -14,7 +14,6 @@ import common.base.core.manager.AccountHelper;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -370,8 +369,7 @@ public class JsonUtils {
         try
         {
             Gson gson = new Gson();
-            list = (List)gson.fromJson(data, new TypeToken<List<T>>() {
-            }.getType());
+            list = (List)gson.fromJson(data, parameterizedType(List.class, new Type[] { e }));
         }
         catch(JsonSyntaxException ex)
         {
