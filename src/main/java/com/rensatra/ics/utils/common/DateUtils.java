@@ -93,9 +93,9 @@ public class DateUtils {
         Calendar c2 = Calendar.getInstance();
         c1.setTime(date);
         c2.setTime(now());
-        // Only the day of month is compared, so the same day number in another month or year also
-        // counts as today.
-        return c1.get(Calendar.DAY_OF_MONTH) == c2.get(Calendar.DAY_OF_MONTH);
+        // The year and the day of year are both compared.
+        return c1.get(Calendar.YEAR) == c2.get(Calendar.YEAR)
+                && c1.get(Calendar.DAY_OF_YEAR) == c2.get(Calendar.DAY_OF_YEAR);
     }
 
     /**
@@ -121,8 +121,9 @@ public class DateUtils {
         Calendar c2 = Calendar.getInstance();
         c1.setTime(date);
         c2.setTime(now());
-        // Only the month is compared, so the same month of another year counts as this month.
-        return c1.get(Calendar.MONTH) == c2.get(Calendar.MONTH);
+        // The year and the month are both compared.
+        return c1.get(Calendar.YEAR) == c2.get(Calendar.YEAR)
+                && c1.get(Calendar.MONTH) == c2.get(Calendar.MONTH);
     }
 
     /**
