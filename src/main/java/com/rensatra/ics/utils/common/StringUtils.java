@@ -67,7 +67,12 @@ public class StringUtils {
     public static boolean containsInvalidChar(String str) {
         int nSize = str.length();
         for (int i = 0; i < nSize; i++) {
-            if (!isValidXmlChar(str.charAt(i))) {
+            char ch = str.charAt(i);
+            if (Character.isHighSurrogate(ch) && i + 1 < nSize && Character.isLowSurrogate(str.charAt(i + 1))) {
+                i++;
+                continue;
+            }
+            if (!isValidXmlChar(ch)) {
                 return true;
             }
         }
