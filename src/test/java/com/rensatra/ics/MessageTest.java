@@ -2,6 +2,7 @@ package com.rensatra.ics;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -167,6 +168,20 @@ public class MessageTest {
                 pushOpens("{\"openType\":\"7\",\"malfunctionId\":\"3001\"}").getComponent().getClassName());
         assertEquals("com.rensatra.ics.ui.activity.MyCellActivity",
                 pushOpens("{\"openType\":\"8\"}").getComponent().getClassName());
+    }
+
+    /** An in-app link push whose url names no screen (no comma) opens nothing, in either receiver. */
+    @Test
+    public void aLinkPushWithoutAScreenOpensNothing() throws Exception {
+        home();
+        String extras = "{\"openType\":\"1\",\"type\":0,\"title\":\"\",\"url\":\"serviceInformation\"}";
+        openPush(extras);
+        Intent older = new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED");
+        older.addCategory(app().getPackageName());
+        older.putExtra(JPushInterface.EXTRA_EXTRA, extras);
+        app().sendBroadcast(older);
+        AppHost.idle();
+        assertNull(shadowOf(app()).peekNextStartedActivity());
     }
 
     /** The older receiver's bill push gives only paymentId: it opens that unpaid bill with its amount. */
