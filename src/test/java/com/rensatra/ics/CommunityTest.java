@@ -244,6 +244,31 @@ public class CommunityTest {
     }
 
     @Test
+    public void aReplyQuotingAnotherIsListedOnTheCommentsRepliesScreen() throws Exception {
+        // 李四 has answered three more times, so the square links to all of the comment's replies.
+        CommunityApi.Comment seeded = seededComment();
+        CommunityApi.ReplyRec first = seeded.replies.get(0);
+        for (int i = 1; i <= 3; i++) {
+            CommunityApi.ReplyRec more = new CommunityApi.ReplyRec();
+            more.id = first.id + 100 + i;
+            more.replyContent = "还没有人认领";
+            more.replyTime = first.replyTime + i * 60000L;
+            more.user = first.user;
+            seeded.replies.add(more);
+        }
+        seeded.replyNumber = 4;
+        Activity square = openSquarePost();
+        commentRow(square.findViewById(R.id.recyclerview), "好像是 5 号楼王阿姨家的").findViewById(R.id.tv4).performClick();
+        Activity replies = AppHost.follow(square);
+        RecyclerView list = replies.findViewById(R.id.rv_comment_list);
+        AppHost.waitFor(() -> list.getAdapter().getItemCount() == 5, AppHost.TIMEOUT);
+
+        send(replies, "回复@王阿姨 猫已经送回去了");
+        AppHost.waitFor(() -> list.getAdapter().getItemCount() == 6, AppHost.TIMEOUT);
+        assertTrue(texts(list).toString(), texts(list).contains("回复@李四: 回复@王阿姨 猫已经送回去了"));
+    }
+
+    @Test
     public void reportingACommentFromItsSheetStoresTheReport() throws Exception {
         Activity square = openSquarePost();
         RecyclerView comments = square.findViewById(R.id.recyclerview);
