@@ -178,6 +178,18 @@ public class RepairTest {
         AppHost.waitFor(() -> comment.isShown() && "处理及时".contentEquals(comment.getText()), AppHost.TIMEOUT);
     }
 
+    /** The evaluated repair's detail shows each score beside its own label: 效率 is the time score. */
+    @Test
+    public void anEvaluatedRepairShowsEachScoreBesideItsLabel() throws Exception {
+        Activity main = AppHost.signIn(Store.SEED_PHONE, Store.SEED_PASSWORD);
+        action(repairRow(main, "描述：中心花园路灯不亮"), main.getString(R.string.detail)).performClick();
+        Activity detail = AppHost.follow(mine);
+        android.widget.TextView efficiency = detail.findViewById(R.id.tv_finish_quality);
+        AppHost.waitFor(() -> efficiency.getText().length() > 0, AppHost.TIMEOUT);
+        assertEquals("服务效率/4颗星", efficiency.getText().toString());
+        assertEquals("服务质量/5颗星", ((android.widget.TextView) detail.findViewById(R.id.tv_finish_time)).getText().toString());
+    }
+
     /** ErrorSubmitActivity refuses a report without an area, then one without a description. */
     @Test
     public void reportNeedsAreaAndDescription() throws Exception {
