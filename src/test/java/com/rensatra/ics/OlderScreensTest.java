@@ -222,6 +222,34 @@ public class OlderScreensTest {
         assertEquals("2幢1单元201室", homes.get(1).assetsName);
     }
 
+    /** A family added at the other estate (青禾小区) on the older add-family screen is one of that estate's flats. */
+    @Test
+    public void familyAddedAtAnotherEstateIsAFlatOfThatEstate() throws Exception {
+        Activity fees = openByBanner("PropertyPayActivity,");
+        fees.findViewById(R.id.add).performClick();
+        Activity add = AppHost.follow(fees);
+        add.findViewById(R.id.siv_cell_name).performClick();
+        Intent pick = shadowOf(add).getNextStartedActivityForResult().intent;
+        Activity picker = AppHost.start(pick);
+        ListView rows = picker.findViewById(R.id.lv_list);
+        AppHost.waitFor(() -> rows.getAdapter().getCount() == 2, AppHost.TIMEOUT);
+        rows.performItemClick(rows.getAdapter().getView(1, null, rows), 1, 1); // 青禾小区
+        SettingsTest.clickRow(picker, R.id.lv_list, "2幢");
+        SettingsTest.clickRow(picker, R.id.lv_list, "1单元201室");
+        SettingsTest.returnResult(add, pick, picker);
+        add.findViewById(R.id.siv_family).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        AppHost.idle();
+        add.findViewById(R.id.btn_save).performClick();
+        AppHost.waitFor(add::isFinishing, AppHost.TIMEOUT);
+        Store store = AppHost.server().store();
+        List<com.rensatra.ics.server.FeeApi.Asset> homes = store.area(com.rensatra.ics.server.FeeApi.class)
+                .homes(store.findUser(Store.SEED_PHONE).id);
+        assertEquals(2, homes.size());
+        // 2幢 of 青禾小区 (site 2) is building 202, whose 1单元201室 is flat A20202
+        assertEquals("A20202", homes.get(1).assetsId);
+    }
+
     /** The older fee screen's address row opens the family management, whose 删除 removes that home. */
     @Test
     public void familyDeletedFromTheOlderFeeScreenIsRemoved() throws Exception {
