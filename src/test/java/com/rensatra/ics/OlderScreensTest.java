@@ -250,6 +250,22 @@ public class OlderScreensTest {
         assertEquals("A20202", homes.get(1).assetsId);
     }
 
+    /** On the older fee screen (water), 选择 hides the "+" that adds a family, and 取消 brings it back. */
+    @Test
+    public void cancellingSelectionOnTheOlderFeeScreenShowsTheAddButtonAgain() throws Exception {
+        Activity select = openByBanner("PayCostSelectActivity,");
+        androidx.recyclerview.widget.RecyclerView tiles = select.findViewById(R.id.rv_pay_cost_select);
+        AppHost.waitFor(() -> tiles.getChildCount() > 0, AppHost.TIMEOUT);
+        tiles.getChildAt(0).performClick();
+        Activity fees = AppHost.follow(select);
+        View add = fees.findViewById(R.id.add);
+        assertEquals(View.VISIBLE, add.getVisibility());
+        ((View) AppHost.withText(fees.findViewById(R.id.title_bar), "选择").getParent()).performClick();
+        assertEquals(View.GONE, add.getVisibility());
+        ((View) AppHost.withText(fees.findViewById(R.id.title_bar), "取消").getParent()).performClick();
+        assertEquals(View.VISIBLE, add.getVisibility());
+    }
+
     /** The older fee screen's address row opens the family management, whose 删除 removes that home. */
     @Test
     public void familyDeletedFromTheOlderFeeScreenIsRemoved() throws Exception {
