@@ -145,6 +145,20 @@ public class HouseKeepingTest {
         AppHost.waitFor(() -> position(collected, "家电清洗") >= 0, AppHost.TIMEOUT);
     }
 
+    /** A resident with no receipt address picks a time and submits: the form asks for an address. */
+    @Test
+    public void submittingWithoutAReceiptAddressAsksForOne() throws Exception {
+        AppHost.server().store().findUser(Store.SEED_PHONE_NOT_AGREED).agree = true;
+        Activity home = AppHost.signIn(Store.SEED_PHONE_NOT_AGREED, Store.SEED_PASSWORD);
+        Activity order = AppHost.start(new Intent(home, HouseKeepingOrderActivity.class).putExtra("productId", 301L));
+        AppHost.waitFor(() -> "日常保洁".contentEquals(((TextView) order.findViewById(R.id.tv_product_name)).getText())
+                && "请添加收货地址".equals(((SettingItemView) order.findViewById(R.id.stv_order_order_address)).getHint()), AppHost.TIMEOUT);
+        chooseTomorrowAtSix(order);
+        order.findViewById(R.id.btn_submit_order).performClick();
+        AppHost.idle();
+        assertTrue(FeeTest.toasts().toString(), FeeTest.toasts().contains("请添加收货地址"));
+    }
+
     /** Chooses 18:00 tomorrow on ServiceTimeActivity for the order form and comes back to it. */
     private static void chooseTomorrowAtSix(Activity order) throws Exception {
         order.findViewById(R.id.stv_order_order_select_time).performClick();
