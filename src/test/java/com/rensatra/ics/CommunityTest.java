@@ -269,6 +269,16 @@ public class CommunityTest {
     }
 
     @Test
+    public void aReplyWhoseTextQuotesAnotherReplyIsShownUnderTheComment() throws Exception {
+        Activity square = openSquarePost();
+        RecyclerView comments = square.findViewById(R.id.recyclerview);
+        commentRow(comments, "好像是 5 号楼王阿姨家的").findViewById(R.id.rl_title).performClick();
+        clickInLatestDialog("回复");
+        send(square, "我已回复@王阿姨了");
+        AppHost.waitFor(() -> texts(comments).contains("张三回复@李四: 我已回复@王阿姨了"), AppHost.TIMEOUT);
+    }
+
+    @Test
     public void reportingACommentFromItsSheetStoresTheReport() throws Exception {
         Activity square = openSquarePost();
         RecyclerView comments = square.findViewById(R.id.recyclerview);
