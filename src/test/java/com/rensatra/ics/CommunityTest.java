@@ -279,6 +279,17 @@ public class CommunityTest {
     }
 
     @Test
+    public void aReplyFromAResidentWhoseNicknameHasAColonIsShownUnderTheComment() throws Exception {
+        user().nickname = "张三:3号楼";
+        Activity square = openSquarePost();
+        RecyclerView comments = square.findViewById(R.id.recyclerview);
+        commentRow(comments, "好像是 5 号楼王阿姨家的").findViewById(R.id.rl_title).performClick();
+        clickInLatestDialog("回复");
+        send(square, "已经联系上了");
+        AppHost.waitFor(() -> texts(comments).contains("张三:3号楼回复@李四: 已经联系上了"), AppHost.TIMEOUT);
+    }
+
+    @Test
     public void reportingACommentFromItsSheetStoresTheReport() throws Exception {
         Activity square = openSquarePost();
         RecyclerView comments = square.findViewById(R.id.recyclerview);
