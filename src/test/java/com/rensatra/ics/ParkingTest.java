@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -187,6 +189,13 @@ public class ParkingTest {
         list.layout(0, 0, 1080, 4000);
         List<String> texts = AppHost.visibleTexts(rules);
         assertTrue(texts.toString(), texts.contains("振华园区地面停车场") && texts.contains("振华园区地下停车场"));
+    }
+
+    /** Parking with the resident's car draws its plate tabs, whose layout names no indicator drawable. */
+    @Test
+    public void parkingScreenDrawsItsCarTabs() throws Exception {
+        View tabs = parkingScreen().findViewById(R.id.mSlidingCar);
+        tabs.draw(new Canvas(Bitmap.createBitmap(1080, 200, Bitmap.Config.ARGB_8888)));
     }
 
     // ---- helpers -----------------------------------------------------------------------------------
