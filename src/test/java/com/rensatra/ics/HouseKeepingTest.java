@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -34,6 +35,7 @@ import com.rensatra.ics.ui.activity.houseKeeping.detail.HouseKeepingDetailActivi
 import com.rensatra.ics.ui.activity.houseKeeping.serviceTime.ServiceTimeActivity;
 import com.rensatra.ics.ui.view.SettingItemView;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.TimeZone;
 
@@ -157,6 +159,37 @@ public class HouseKeepingTest {
         order.findViewById(R.id.btn_submit_order).performClick();
         AppHost.idle();
         assertTrue(FeeTest.toasts().toString(), FeeTest.toasts().contains("请添加收货地址"));
+    }
+
+    /** After a wrong PIN, its alert left by back and the PIN page closed, paying again takes the right PIN. */
+    @Test
+    public void aNewPinPageTakesThePinAfterAWrongOne() throws Exception {
+        ListView services = myCollections();
+        AppHost.waitFor(() -> services.getAdapter() != null && services.getAdapter().getCount() > 0, AppHost.TIMEOUT);
+        ShopTest.pick(services, 0); // 日常保洁
+        Activity detail = AppHost.follow(currentCollections);
+        AppHost.waitFor(() -> AppHost.withText(detail.getWindow().getDecorView(), "日常保洁") != null, AppHost.TIMEOUT);
+        detail.findViewById(R.id.btn_housekeeping_detail_order).performClick();
+        Activity order = AppHost.follow(detail);
+        AppHost.waitFor(() -> ((TextView) order.findViewById(R.id.edit_phone)).getText().length() > 0, AppHost.TIMEOUT);
+        chooseTomorrowAtSix(order);
+        order.findViewById(R.id.btn_submit_order).performClick();
+        Activity pay = AppHost.follow(order);
+        AppHost.waitFor(() -> ((CheckBox) pay.findViewById(R.id.cb_my_purse_checkable)).isChecked(), AppHost.TIMEOUT);
+        pay.findViewById(R.id.btn_pay).performClick();
+        AppHost.idle();
+        Dialog pin = ShadowDialog.getLatestDialog();
+        FeeTest.typePin(pin, "654321");
+        AppHost.waitFor(() -> AppHost.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "支付密码错误") != null, AppHost.TIMEOUT);
+        ShadowDialog.getLatestDialog().cancel();
+        ArrayList<View> back = new ArrayList<>();
+        pin.findViewById(R.id.title_bar).findViewsWithText(back, "返回", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        back.get(0).performClick();
+
+        pay.findViewById(R.id.btn_pay).performClick();
+        AppHost.idle();
+        FeeTest.typePin(ShadowDialog.getLatestDialog(), Store.SEED_PAY_PASSWORD);
+        assertEquals(OperateResultActivity.class, AppHost.follow(pay).getClass());
     }
 
     /** Chooses 18:00 tomorrow on ServiceTimeActivity for the order form and comes back to it. */
