@@ -37,6 +37,7 @@ import com.rensatra.ics.ui.activity.shop.review.ReviewPublishActivity;
 import com.rensatra.ics.ui.activity.shop.shopCart.ShopCartActivity;
 
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Shop and orders (issue 10, jobs 14 and 15). The stand-in's shop: 鲜牛奶 1L 12.50 (stock 20) and
@@ -86,6 +87,22 @@ public class ShopTest {
         RecyclerView list = myOrders().findViewById(R.id.rv_order_list);
         AppHost.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2, AppHost.TIMEOUT);
         assertTrue(String.valueOf(AppHost.withText(list, "待发货")), AppHost.withText(list, "待发货") != null);
+    }
+
+    /** On a device whose decimal separator is a comma, the cart is still ordered and paid from the wallet. */
+    @Test
+    public void cartIsOrderedWhereTheDecimalSeparatorIsAComma() throws Exception {
+        Activity cart = fillCart();
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            Activity order = placeOrder(cart);
+            FeeTest.payByWallet(ShadowDialog.getLatestDialog(), Store.SEED_PAY_PASSWORD);
+            assertEquals(OperateResultActivity.class, AppHost.follow(order).getClass());
+        } finally {
+            Locale.setDefault(locale);
+        }
+        assertEquals("PAID", shop().orders(AppHost.server().store().findUser(Store.SEED_PHONE).id).get(1).paymentStatus);
     }
 
     /** An empty cart can't be ordered: the cart asks for the goods to order and opens nothing. */
