@@ -11,12 +11,15 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.service.JPushMessageReceiver;
+
+import app.http.ui.PrettyProgressDialog;
 
 import com.rensatra.ics.ic.R;
 import com.rensatra.ics.server.Store;
@@ -35,8 +38,10 @@ import com.rensatra.ics.ui.adapter.MessageAdapter;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -209,6 +214,22 @@ public class MessageTest {
         Activity paid = AppHost.start(olderBillPush());
         AppHost.waitFor(() -> AppHost.visibleTexts(paid).contains("已缴费"), AppHost.TIMEOUT);
         assertFalse(paid.findViewById(R.id.btn_pay_immediately).isShown());
+    }
+
+    /** The paid bill of the older push, shown again after the app was in the background, lists its rows once. */
+    @Test
+    public void thePaidBillOfTheOlderPushListsItsRowsOnceAfterTheBackground() throws Exception {
+        home();
+        FeeTest.feeApi().fees(FeeTest.HOME).stream().filter(f -> f.id.equals("3")).forEach(f -> f.charge_state = 1);
+        ActivityController<PayOrConfirmInfoActivity> bill =
+                Robolectric.buildActivity(PayOrConfirmInfoActivity.class, olderBillPush()).setup();
+        AppHost.waitFor(() -> AppHost.visibleTexts(bill.get()).contains("已缴费") && !PrettyProgressDialog.isDisplayed(), AppHost.TIMEOUT);
+        ViewGroup rows = bill.get().findViewById(R.id.ll_payment_detail);
+        int count = rows.getChildCount();
+        bill.pause().stop().restart().start().resume();
+        assertTrue(PrettyProgressDialog.isDisplayed());
+        AppHost.waitFor(() -> !PrettyProgressDialog.isDisplayed(), AppHost.TIMEOUT);
+        assertEquals(count, rows.getChildCount());
     }
 
     @Test
