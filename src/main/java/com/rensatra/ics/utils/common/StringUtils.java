@@ -82,9 +82,8 @@ public class StringUtils {
     /**
      * 只要有一个字符串不为空就返回false，全部为空时返回true
      */
-    public static boolean areAllNotEmpty(String... strArr) {
-        // Despite its name, returns true only when every argument is empty; no arguments also give
-        // true.
+    public static boolean areAllEmpty(String... strArr) {
+        // No arguments also give true.
         for (String str : strArr) {
             if (isNotEmpty(str))
                 return false;

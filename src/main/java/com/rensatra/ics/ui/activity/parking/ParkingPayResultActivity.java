@@ -66,7 +66,7 @@ public class ParkingPayResultActivity extends BaseActivity {
         String money = getIntent().getStringExtra("money");
         TemporaryOrderInfo temporaryOrderInfo = (TemporaryOrderInfo) getIntent().getSerializableExtra("temporaryOrderInfo");
         // finish() does not return, so the rest of this method still runs and fills the views.
-        if (StringUtils.areAllNotEmpty(new String[]{carNo, money}) && temporaryOrderInfo == null) {
+        if (StringUtils.areAllEmpty(new String[]{carNo, money}) && temporaryOrderInfo == null) {
             finish();
         }
         // Order data takes precedence over the plain carNo and money extras.
