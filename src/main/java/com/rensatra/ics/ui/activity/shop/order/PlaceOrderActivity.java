@@ -282,11 +282,11 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
 
         // Rounds to two decimals before sending, e.g. 98.005 becomes "98.01" with DecimalFormat's
         // HALF_EVEN on the binary double, then it is parsed back to a Double.
-        String bb = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(payAmount);
-        LogUtils.log(bb);
-        Double pathBase64 = Double.valueOf(bb);
-        LogUtils.log(pathBase64);
-        params.put("price", pathBase64);
+        String roundedText = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(payAmount);
+        LogUtils.log(roundedText);
+        Double roundedAmount = Double.valueOf(roundedText);
+        LogUtils.log(roundedAmount);
+        params.put("price", roundedAmount);
         params.put("modelId", DeviceUtils.getModelId());
 
         params.put("receiverId", selectedAddress.getId());
@@ -295,7 +295,7 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
         }
         // Nothing is posted here; the params are handed to PayPresenter through the payment
         // dialog, which places the order.
-        showPaymentDialog("订单支付", String.valueOf(pathBase64), params);
+        showPaymentDialog("订单支付", String.valueOf(roundedAmount), params);
     }
 
     private void fillAddressInfo() {
