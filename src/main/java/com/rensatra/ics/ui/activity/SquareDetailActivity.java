@@ -340,9 +340,9 @@ public class SquareDetailActivity extends BaseActivity implements View.OnClickLi
             public void onLoading(long total, long current, boolean isDownloading) {
                 // Only upload progress is shown. Example: 250 of 1000 bytes gives 25.
                 if (!isDownloading) {
-                    float dd = (float) (int) current / total * 100;
+                    float percent = (float) (int) current / total * 100;
 
-                    int progress = (int) dd;
+                    int progress = (int) percent;
                     progressDialog.setProgress(progress);
                 }
             }
