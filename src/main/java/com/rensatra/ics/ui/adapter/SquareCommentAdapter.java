@@ -122,20 +122,20 @@ public class SquareCommentAdapter extends BaseRecyclerAdapter<Comment> {
         // first "回" is taken as the name to reply to.
         CharSequence s = view.getText();
         if(isComment) {
-            int a1 = s.toString().indexOf("回");
-            if (a1 != -1) {
+            int nameEnd = s.toString().indexOf("回");
+            if (nameEnd != -1) {
                 // The name is cut at the first "回". A nickname containing that character truncates
                 // the hint.
-                inputManager.getEditText().setHint(String.format(Locale.CHINA, "回复：%s", s.toString().substring(0, a1)));
+                inputManager.getEditText().setHint(String.format(Locale.CHINA, "回复：%s", s.toString().substring(0, nameEnd)));
             } else {
                 // Without "回", the cut is at the first space. If the text has no space, indexOf
                 // returns -1 and subSequence throws.
                 inputManager.getEditText().setHint(String.format(Locale.CHINA, "回复：%s", s.subSequence(0, s.toString().indexOf(" "))));
             }
         }else{
-            int a1 = s.toString().indexOf("回");
-            if (a1 != -1) {
-                inputManager.getEditText().setHint(String.format(Locale.CHINA, "回复：%s", s.toString().substring(0, a1)));
+            int nameEnd = s.toString().indexOf("回");
+            if (nameEnd != -1) {
+                inputManager.getEditText().setHint(String.format(Locale.CHINA, "回复：%s", s.toString().substring(0, nameEnd)));
             } else {
                 inputManager.getEditText().setHint(String.format(Locale.CHINA, "回复：%s", s));
             }
