@@ -10,27 +10,27 @@ import okhttp3.ResponseBody;
  * Handles the result of a pull-to-refresh request.
  */
 class MaintenanceFamilyActivity$1$1 extends ResponseObserver<ResponseBody> {
-   final MaintenanceFamilyActivity$1 this$1;
+   final MaintenanceFamilyActivity$1 listener;
 
    MaintenanceFamilyActivity$1$1(MaintenanceFamilyActivity$1 listener) {
-      this.this$1 = listener;
+      this.listener = listener;
    }
 
    @Override
    public void onSuccess(String response) {
-      this.this$1.this$0.showMessage(R.string.refresh_success, 0);
+      this.listener.activity.showMessage(R.string.refresh_success, 0);
       // The spinner is stopped on both success and failure so the list never stays stuck in its
       // refreshing state.
-      this.this$1.this$0.rlvItem.onRefreshComplete(true);
+      this.listener.activity.rlvItem.onRefreshComplete(true);
       // A refreshed first page overwrites the cached copy that initData reads.
-      DataCache.getInstance(this.this$1.this$0).put(this.this$1.this$0.getString(R.string.url_get_content_page_list) + this.this$1.this$0.channelId, response, 20);
-      this.this$1.this$0.showPage(response);
+      DataCache.getInstance(this.listener.activity).put(this.listener.activity.getString(R.string.url_get_content_page_list) + this.listener.activity.channelId, response, 20);
+      this.listener.activity.showPage(response);
    }
 
    @Override
    public void onFailure(Throwable e) {
-      this.this$1.this$0.showMessage(R.string.refresh_error, 1);
-      this.this$1.this$0.rlvItem.onRefreshComplete(true);
+      this.listener.activity.showMessage(R.string.refresh_error, 1);
+      this.listener.activity.rlvItem.onRefreshComplete(true);
    }
 
    @Override

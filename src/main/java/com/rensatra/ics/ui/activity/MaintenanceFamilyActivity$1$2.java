@@ -14,37 +14,37 @@ import okhttp3.ResponseBody;
  * Handles the result of a load-more request.
  */
 class MaintenanceFamilyActivity$1$2 extends ResponseObserver<ResponseBody> {
-   final MaintenanceFamilyActivity$1 this$1;
+   final MaintenanceFamilyActivity$1 listener;
 
    MaintenanceFamilyActivity$1$2(MaintenanceFamilyActivity$1 listener) {
-      this.this$1 = listener;
+      this.listener = listener;
    }
 
    @Override
    public void onSuccess(String response) {
       // The footer is stopped before parsing, so it also stops when the response cannot be parsed.
-      this.this$1.this$0.rlvItem.onRefreshComplete(false);
-      PageJson pageJson = JsonUtils.parsePage(this.this$1.this$0, response, Content.class);
+      this.listener.activity.rlvItem.onRefreshComplete(false);
+      PageJson pageJson = JsonUtils.parsePage(this.listener.activity, response, Content.class);
       if(pageJson != null) {
-         this.this$1.this$0.currentPage = pageJson.getCurrentPage();
-         this.this$1.this$0.pageSize = pageJson.getPageSize();
-         this.this$1.this$0.totalCount = pageJson.getTotalCount();
-         this.this$1.this$0.totalPage = pageJson.getTotalPage();
+         this.listener.activity.currentPage = pageJson.getCurrentPage();
+         this.listener.activity.pageSize = pageJson.getPageSize();
+         this.listener.activity.totalCount = pageJson.getTotalCount();
+         this.listener.activity.totalPage = pageJson.getTotalPage();
          List contents = pageJson.getObjs();
          // An empty page leaves the current items untouched, although the paging counters above
          // are still updated.
          if(contents != null && contents.size() > 0) {
             // append the new page to the items already shown
-            List<Content> allContents = this.this$1.this$0.contents;
+            List<Content> allContents = this.listener.activity.contents;
             // contents can be null when showPage stored a null item list, so a new list is created
             // before appending.
             if (allContents == null) {
                allContents = new ArrayList<>();
-               this.this$1.this$0.contents = allContents;
+               this.listener.activity.contents = allContents;
             }
             allContents.addAll(contents);
-            this.this$1.this$0.adapter.setItems(allContents);
-            this.this$1.this$0.adapter.notifyDataSetChanged();
+            this.listener.activity.adapter.setItems(allContents);
+            this.listener.activity.adapter.notifyDataSetChanged();
          }
       }
 
@@ -52,7 +52,7 @@ class MaintenanceFamilyActivity$1$2 extends ResponseObserver<ResponseBody> {
 
    @Override
    public void onFailure(Throwable e) {
-      this.this$1.this$0.rlvItem.onRefreshComplete(false);
+      this.listener.activity.rlvItem.onRefreshComplete(false);
    }
 
    @Override

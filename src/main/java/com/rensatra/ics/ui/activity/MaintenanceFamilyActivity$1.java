@@ -14,30 +14,30 @@ import java.util.Map;
  * Refresh and load-more listener for the list.
  */
 class MaintenanceFamilyActivity$1 implements RefreshListener {
-   final MaintenanceFamilyActivity this$0;
+   final MaintenanceFamilyActivity activity;
 
    MaintenanceFamilyActivity$1(MaintenanceFamilyActivity activity) {
-      this.this$0 = activity;
+      this.activity = activity;
    }
 
    @Override
    public void onLoadMore() {
       // More pages are requested only while currentPage is below totalPage; for example, page 2 of
       // 3 requests page 3.
-      if(this.this$0.currentPage < this.this$0.totalPage) {
+      if(this.activity.currentPage < this.activity.totalPage) {
          Map<String, Object> map = new HashMap<>();
          map.put("siteId", UserInfo.siteId);
-         map.put("channelId", this.this$0.channelId);
+         map.put("channelId", this.activity.channelId);
          map.put("channelOption", "2");
          // Requests the page after the last one applied; currentPage only advances when the
          // response arrives, so a failed request retries the same page.
-         map.put("currentPage", this.this$0.currentPage + 1);
-         RetrofitProvider.getInstance().getRetrofit().create(ApiService.class).getWithQuery(this.this$0.getString(R.string.url_get_content_page_list), map).compose(LifecycleTransformers.bindLifecycle(this.this$0)).doOnSubscribe(disposable -> this.this$0.showLoading()).doOnTerminate(() -> this.this$0.hideLoading()).subscribe(new MaintenanceFamilyActivity$1$2(this));
+         map.put("currentPage", this.activity.currentPage + 1);
+         RetrofitProvider.getInstance().getRetrofit().create(ApiService.class).getWithQuery(this.activity.getString(R.string.url_get_content_page_list), map).compose(LifecycleTransformers.bindLifecycle(this.activity)).doOnSubscribe(disposable -> this.activity.showLoading()).doOnTerminate(() -> this.activity.hideLoading()).subscribe(new MaintenanceFamilyActivity$1$2(this));
       } else {
          // At the last page, the footer is stopped and an end-of-list message is shown instead of
          // sending a request.
-         this.this$0.rlvItem.onRefreshComplete(false);
-         this.this$0.showMessage(R.string.in_the_end, 1);
+         this.activity.rlvItem.onRefreshComplete(false);
+         this.activity.showMessage(R.string.in_the_end, 1);
       }
 
    }
@@ -46,10 +46,10 @@ class MaintenanceFamilyActivity$1 implements RefreshListener {
    public void onRefresh() {
       Map<String, Object> map = new HashMap<>();
       map.put("siteId", UserInfo.siteId);
-      map.put("channelId", this.this$0.channelId);
+      map.put("channelId", this.activity.channelId);
       map.put("channelOption", "2");
       // Same parameters as the first load, with no currentPage, so a refresh always starts again
       // from the first page.
-      RetrofitProvider.getInstance().getRetrofit().create(ApiService.class).getWithQuery(this.this$0.getString(R.string.url_get_content_page_list), map).compose(LifecycleTransformers.bindLifecycle(this.this$0)).doOnSubscribe(disposable -> this.this$0.showLoading()).doOnTerminate(() -> this.this$0.hideLoading()).subscribe(new MaintenanceFamilyActivity$1$1(this));
+      RetrofitProvider.getInstance().getRetrofit().create(ApiService.class).getWithQuery(this.activity.getString(R.string.url_get_content_page_list), map).compose(LifecycleTransformers.bindLifecycle(this.activity)).doOnSubscribe(disposable -> this.activity.showLoading()).doOnTerminate(() -> this.activity.hideLoading()).subscribe(new MaintenanceFamilyActivity$1$1(this));
    }
 }
