@@ -40,7 +40,7 @@ import com.rensatra.ics.ui.activity.videoList.VideoListActivity;
 import com.rensatra.ics.ui.view.EtKeyValueView;
 import com.rensatra.ics.ui.view.viewpager.NestViewPager;
 
-/** Issue 13: visitors' passes (job 6), the door (job 5) and surveillance video (job 18). */
+/** Visitors' passes (job 6), the door (job 5) and surveillance video (job 18). */
 @RunWith(RobolectricTestRunner.class)
 public class AccessTest {
 
@@ -207,7 +207,7 @@ public class AccessTest {
     }
 
     /**
-     * Issue 30: the live video's full-screen control turns the screen to landscape, where the
+     * The live video's full-screen control turns the screen to landscape, where the
      * screen stays the same one, hides its title bar and lets the video fill the display.
      */
     @Test

@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Fees and payments (issue 7): life payment of a home's fees (job 9) and the family bill (job 10).
+ * Fees and payments: life payment of a home's fees (job 9) and the family bill (job 10).
  * The seeded resident's home 1幢1单元101室 owes property fees 物业费 60 + 水费 18.50 + 电费 42.30 =
  * 120.80 and ownership fee 维修基金 1500; the wallet holds 128.50, PIN 123456.
  */

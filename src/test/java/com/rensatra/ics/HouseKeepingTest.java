@@ -40,7 +40,7 @@ import java.util.List;
 import java.util.TimeZone;
 
 /**
- * Housekeeping services (issue 11, job 16), reached from my collections: the seeded resident has
+ * Housekeeping services (job 16), reached from my collections: the seeded resident has
  * collected 日常保洁 (80 per hour) and 水管维修; 家电清洗 is not collected. Wallet 128.50, PIN 123456.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -100,7 +100,7 @@ public class HouseKeepingTest {
 
 
     /**
-     * Issue 33: a good under 50 (东北大米 5kg, 30) booked from the housekeeping list carries the
+     * A good under 50 (东北大米 5kg, 30) booked from the housekeeping list carries the
      * 5.00 delivery fee that the list loaded, so the stand-in takes the order and the wallet pays 35.
      */
     @Test
@@ -129,7 +129,7 @@ public class HouseKeepingTest {
     public void collectedServiceShowsInMyCollections() throws Exception {
         Activity home = AppHost.signIn(Store.SEED_PHONE, Store.SEED_PASSWORD);
         // The home grid's domesticService item starts HouseKeepingActivity (HomeFragment); the
-        // grid does not show its items yet (issue 3, see FeeTest), so it is started as that item does.
+        // grid does not show its items yet (see FeeTest), so it is started as that item does.
         Activity services = AppHost.start(new Intent(home, HouseKeepingActivity.class).putExtra("title", "家政服务"));
         ListView list = services.findViewById(R.id.lv_house_keeping_view);
         AppHost.waitFor(() -> position(list, "家电清洗") >= 0, AppHost.TIMEOUT);

@@ -37,7 +37,7 @@ import com.rensatra.ics.ui.view.EtKeyValueView;
 import com.rensatra.ics.ui.view.KeyValueView;
 
 /**
- * The older screens (issue 14): the program reaches them only by name, from a home banner of type 0
+ * The older screens: the program reaches them only by name, from a home banner of type 0
  * (or a push of openType 1), so each test puts such a banner in the stand-in's store, taps it on the
  * home page and does the screen's job from there.
  */

@@ -41,7 +41,7 @@ import com.rensatra.ics.ui.activity.parking.ParkingPayResultActivity;
 import com.rensatra.ics.ui.activity.parking.ParkingRuleActivity;
 
 /**
- * Parking (issue 9): cars, the temporary parking fee and the monthly card (job 7); managing cars
+ * Parking: cars, the temporary parking fee and the monthly card (job 7); managing cars
  * (job 8). Seeded: the resident's 粤B12345 holds a monthly card at 100 a month; 粤B67890 has been
  * parked for 3h10m without a card (fee 20.00); the wallet holds 128.50, PIN 123456.
  */

@@ -40,7 +40,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Shop and orders (issue 10, jobs 14 and 15). The stand-in's shop: 鲜牛奶 1L 12.50 (stock 20) and
+ * Shop and orders (jobs 14 and 15). The stand-in's shop: 鲜牛奶 1L 12.50 (stock 20) and
  * 东北大米 5kg 30.00 (stock 8); delivery 5, free from 50. The wallet holds 128.50, PIN 123456.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import com.rensatra.ics.ui.activity.placeSchedule.PlaceSelectActivity;
 import com.rensatra.ics.ui.view.ScheduleView;
 
 /**
- * Venue booking (issue 11, job 17). The seeded estate 振华园区 has one venue, 振华印象体育馆, with
+ * Venue booking (job 17). The seeded estate 振华园区 has one venue, 振华印象体育馆, with
  * 1号场 and 2号场 at 30 an hour (slots 1-4 and 5-8 today); slot 5 (2号场 09:00 today) is already
  * booked. The wallet holds 128.50, PIN 123456.
  */

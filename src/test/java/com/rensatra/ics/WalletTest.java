@@ -33,7 +33,7 @@ import com.rensatra.ics.ui.activity.myPurse.SettingOrderPSActivity;
 import com.rensatra.ics.ui.activity.myPurse.TradeDetailsActivity;
 
 /**
- * Wallet, trade history and the pay PIN (issue 8, jobs 24 and 25). The seeded resident's wallet
+ * Wallet, trade history and the pay PIN (jobs 24 and 25). The seeded resident's wallet
  * holds 128.50 with PIN 123456; the property fees paid in these tests come to 120.80.
  */
 @RunWith(RobolectricTestRunner.class)
