@@ -119,8 +119,8 @@ public class SelectorMessageTypeActivity extends BaseActivity
             .doOnTerminate(PrettyProgressDialog::close)
             .subscribe(new ResponseObserver<ResponseBody>() {
 
-                @Override public void onSuccess(String orb) {
-                    ListJson json = JsonUtils.parseListJson(context, orb, Site.class, true);
+                @Override public void onSuccess(String response) {
+                    ListJson json = JsonUtils.parseListJson(context, response, Site.class, true);
                     if (json != null) {
                         // This replaces the list object, which is why the adapters read the field
                         // itself and never hold a copy of the list.
@@ -188,9 +188,9 @@ public class SelectorMessageTypeActivity extends BaseActivity
     private void copyRecognisedFlags(List<Site> dst) {
         List<Site> src = UserSession.getSites();
         if (src == null) return;
-        for (Site es : src) {
-            for (Site ds : dst) {
-                if (Objects.equals(es.getId(), ds.getId())) ds.setRecognised(es.isRecognised());
+        for (Site sessionSite : src) {
+            for (Site site : dst) {
+                if (Objects.equals(sessionSite.getId(), site.getId())) site.setRecognised(sessionSite.isRecognised());
             }
         }
     }
