@@ -159,10 +159,10 @@ public class PictureFragment extends Fragment implements View.OnClickListener, V
     }
 
     @Override
-    public void onClick(View moos) {
-        int i = moos.getId();
+    public void onClick(View v) {
+        int id = v.getId();
         // isAdded guards against finishing when the fragment is no longer attached to an activity.
-        if ((i == R.id.imageView || i == R.id.img_gif_picture) && isAdded()) {
+        if ((id == R.id.imageView || id == R.id.img_gif_picture) && isAdded()) {
             getActivity().finish();
         }
     }
@@ -206,18 +206,18 @@ public class PictureFragment extends Fragment implements View.OnClickListener, V
     }
 
     @Override
-    public boolean onLongClick(View moos) {
+    public boolean onLongClick(View v) {
         // Stays null for other view ids, and then no popup is shown.
         DownloadPopupWindow popupWindow = null;
         if (isAdded()) {
-            View viewtrensction = inflater.inflate(R.layout.item_popupwindows, null);
-            switch (moos.getId()) {
+            View popupView = inflater.inflate(R.layout.item_popupwindows, null);
+            switch (v.getId()) {
                 case R.id.imageView:
-                    popupWindow = new DownloadPopupWindow(imageView, viewtrensction, getActivity());
+                    popupWindow = new DownloadPopupWindow(imageView, popupView, getActivity());
                     break;
 
                 case R.id.img_gif_picture:
-                    popupWindow = new DownloadPopupWindow(gifView, viewtrensction, getActivity());
+                    popupWindow = new DownloadPopupWindow(gifView, popupView, getActivity());
                     break;
 
                 default:
