@@ -390,13 +390,13 @@ public class ReviewPublishActivity extends BaseActivity {
 
             // The click handlers share this list with imagesByPosition. Removing a path here also
             // changes what later binds of this row show.
-            final List<String> finalSelectedImagePaths1 = selectedImagePaths;
+            final List<String> imagePaths = selectedImagePaths;
             holder.mImg1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (finalSelectedImagePaths1 != null && finalSelectedImagePaths1.size() > 0) {
+                    if (imagePaths != null && imagePaths.size() > 0) {
                         Intent intent = new Intent(context, MediaPreviewActivity.class);
-                        intent.putExtra("path", finalSelectedImagePaths1.get(0));
+                        intent.putExtra("path", imagePaths.get(0));
                         intent.putExtra("type", 1);
                         startActivity(intent);
                     }
@@ -405,9 +405,9 @@ public class ReviewPublishActivity extends BaseActivity {
             holder.mImg2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (finalSelectedImagePaths1 != null && finalSelectedImagePaths1.size() > 1) {
+                    if (imagePaths != null && imagePaths.size() > 1) {
                         Intent intent = new Intent(context, MediaPreviewActivity.class);
-                        intent.putExtra("path", finalSelectedImagePaths1.get(1));
+                        intent.putExtra("path", imagePaths.get(1));
                         intent.putExtra("type", 1);
                         startActivity(intent);
                     }
@@ -416,9 +416,9 @@ public class ReviewPublishActivity extends BaseActivity {
             holder.mImg3.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (finalSelectedImagePaths1 != null && finalSelectedImagePaths1.size() > 1) {
+                    if (imagePaths != null && imagePaths.size() > 1) {
                         Intent intent = new Intent(context, MediaPreviewActivity.class);
-                        intent.putExtra("path", finalSelectedImagePaths1.get(2));
+                        intent.putExtra("path", imagePaths.get(2));
                         intent.putExtra("type", 1);
                         startActivity(intent);
                     }
@@ -427,9 +427,9 @@ public class ReviewPublishActivity extends BaseActivity {
             holder.mImg1Close.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (finalSelectedImagePaths1 != null && finalSelectedImagePaths1.size() > 0) {
-                        finalSelectedImagePaths1.remove(0);
-                        showImages(finalSelectedImagePaths1, holder);
+                    if (imagePaths != null && imagePaths.size() > 0) {
+                        imagePaths.remove(0);
+                        showImages(imagePaths, holder);
                         // The local path and the uploaded id are removed at the same index, which
                         // keeps the two lists in step.
                         removeImage(position, 0);
@@ -439,9 +439,9 @@ public class ReviewPublishActivity extends BaseActivity {
             holder.mImg2Close.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (finalSelectedImagePaths1 != null && finalSelectedImagePaths1.size() > 1) {
-                        finalSelectedImagePaths1.remove(1);
-                        showImages(finalSelectedImagePaths1, holder);
+                    if (imagePaths != null && imagePaths.size() > 1) {
+                        imagePaths.remove(1);
+                        showImages(imagePaths, holder);
                         removeImage(position, 1);
                     }
                 }
@@ -449,9 +449,9 @@ public class ReviewPublishActivity extends BaseActivity {
             holder.mImg3Close.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (finalSelectedImagePaths1 != null && finalSelectedImagePaths1.size() > 2) {
-                        finalSelectedImagePaths1.remove(2);
-                        showImages(finalSelectedImagePaths1, holder);
+                    if (imagePaths != null && imagePaths.size() > 2) {
+                        imagePaths.remove(2);
+                        showImages(imagePaths, holder);
                         removeImage(position, 2);
                     }
                 }
@@ -687,9 +687,9 @@ public class ReviewPublishActivity extends BaseActivity {
      * @param ivProduct 商品显示视图控件
      * @param margin    偏移量
      */
-    private void applyItemLayout(ImageView ivProduct, int margin, LinearLayout mLlPublishedEvaluation, int paddingLeft, int padding2, int paddingRight) {
-        ViewUtils.setPadding(mLlPublishedEvaluation, DensityUtils.dp2px(context, 24), paddingLeft, DensityUtils.dp2px(context, 24), padding2);
-        ViewUtils.setHeight(mLlPublishedEvaluation, paddingRight);
+    private void applyItemLayout(ImageView ivProduct, int margin, LinearLayout mLlPublishedEvaluation, int paddingTop, int paddingBottom, int height) {
+        ViewUtils.setPadding(mLlPublishedEvaluation, DensityUtils.dp2px(context, 24), paddingTop, DensityUtils.dp2px(context, 24), paddingBottom);
+        ViewUtils.setHeight(mLlPublishedEvaluation, height);
         ViewUtils.setWidth(ivProduct, DensityUtils.dp2px(context, 120));
         ViewUtils.setHeight(ivProduct, DensityUtils.dp2px(context, 120));
         // margin is in dp and is converted here. The other size arguments arrive already converted
