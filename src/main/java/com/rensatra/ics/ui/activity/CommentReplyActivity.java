@@ -454,11 +454,11 @@ public class CommentReplyActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onLoading(long total, long current, boolean isDownloading) {
-                int pro = (int) current;
+                int uploaded = (int) current;
                 if (!isDownloading) {
                     // Percent of bytes sent, for example 250 of 1000 gives 25. It applies only to
                     // the upload direction.
-                    progressDialog.setProgress((int) (pro / (float) total * 100));
+                    progressDialog.setProgress((int) (uploaded / (float) total * 100));
                 }
             }
 

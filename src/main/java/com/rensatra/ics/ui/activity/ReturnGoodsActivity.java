@@ -351,9 +351,9 @@ public class ReturnGoodsActivity extends BaseActivity implements View.OnClickLis
                 // Only upload progress is drawn. The percent is current/total*100, so 250 of 1000
                 // bytes shows 25. The cast of current to int can wrap for very large uploads.
                 if (!isDownloading) {
-                    int percent = (int) current;
-                    float percent1 = (percent / (float) total) * 100f;
-                    progressDialog.setProgress((int) percent1);
+                    int uploaded = (int) current;
+                    float percent = (uploaded / (float) total) * 100f;
+                    progressDialog.setProgress((int) percent);
                 }
             }
 
