@@ -83,34 +83,34 @@ public class SquareCommentAdapter extends BaseRecyclerAdapter<Comment> {
     private SpannableString formatReplyText(Comment comment, int j){
         // Author name spans are coloured up to and including the first ':'. EmojiParser.parseToUnicode is
         // applied after removing ":?...:" runs made only of question marks.
-        SpannableString str2 = null;
-        ForegroundColorSpan span1;
+        SpannableString replyText = null;
+        ForegroundColorSpan nameSpan;
         if (StringUtils.isEmpty(comment.getReplies().get(j).getReplyUser())) {
             String replyFormat = "%s: %s";
             String str = String.format(Locale.CHINA, replyFormat, comment.getReplies().get(j).getUser().getNickname(), EmojiParser.parseToUnicode(comment.getReplies().get(j).getReplyContent().replaceAll("\\:\\?+\\:","")));
             // Uses the first ':' of the formatted string. If the nickname itself contains ':', the
             // span ends inside the name.
             final int index = str.indexOf(":");
-            str2 = new SpannableString(str);
-            span1 = new ForegroundColorSpan(Color.parseColor("#ce3334"));
-            str2.setSpan(span1, 0, index + 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            replyText = new SpannableString(str);
+            nameSpan = new ForegroundColorSpan(Color.parseColor("#ce3334"));
+            replyText.setSpan(nameSpan, 0, index + 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         } else {
             String replyFormat = "%s回复@%s: %s";
             String str = String.format(Locale.CHINA, replyFormat, comment.getReplies().get(j).getUser().getNickname(),comment.getReplies().get(j).getReplyUser(), EmojiParser.parseToUnicode(comment.getReplies().get(j).getReplyContent().replaceAll("\\:\\?+\\:","")));
             // The format puts the author's nickname first, so the "回复@" it inserts starts right
-            // after it. Example: "A回复@B: hi" gives index0 = 1, and the second span starts at 3
+            // after it. Example: "A回复@B: hi" gives authorEnd = 1, and the second span starts at 3
             // and covers "B".
-            final int index0 = String.valueOf(comment.getReplies().get(j).getUser().getNickname()).length();
-            // If the replied-to name contains ':', index1 falls inside it, and the second span
+            final int authorEnd = String.valueOf(comment.getReplies().get(j).getUser().getNickname()).length();
+            // If the replied-to name contains ':', colonIndex falls inside it, and the second span
             // stops early.
-            final int index1 = str.indexOf(":", index0 + 3);
-            str2 = new SpannableString(str);
-            span1 = new ForegroundColorSpan(Color.parseColor("#ce3344"));
-            str2.setSpan(span1, 0, index0, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-            span1 = new ForegroundColorSpan(Color.parseColor("#ce3344"));
-            str2.setSpan(span1, index0 + 2, index1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            final int colonIndex = str.indexOf(":", authorEnd + 3);
+            replyText = new SpannableString(str);
+            nameSpan = new ForegroundColorSpan(Color.parseColor("#ce3344"));
+            replyText.setSpan(nameSpan, 0, authorEnd, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            nameSpan = new ForegroundColorSpan(Color.parseColor("#ce3344"));
+            replyText.setSpan(nameSpan, authorEnd + 2, colonIndex, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         }
-        return str2;
+        return replyText;
     }
 
     /**
@@ -343,21 +343,21 @@ public class SquareCommentAdapter extends BaseRecyclerAdapter<Comment> {
         if (comment.getMedias() != null && comment.getMedias().size() > 0) {
             holder.pictureGrid.setVisibility(View.VISIBLE);
 
-            List<String> paths1 = new ArrayList<>();
-            final List<String> paths2 = new ArrayList<>();
+            List<String> thumbnailPaths = new ArrayList<>();
+            final List<String> picturePaths = new ArrayList<>();
 
             for (Media media:comment.getMedias()) {
-                // paths1 builds 500x500 thumbnail names but is never passed on. The grid and the
-                // preview both use the full paths2.
-                paths1.add(media.getLocation()+"/"+media.getTitle()+"_500_500"+media.getExtend());
-                paths2.add(media.getPath());
+                // thumbnailPaths builds 500x500 thumbnail names but is never passed on. The grid
+                // and the preview both use the full picturePaths.
+                thumbnailPaths.add(media.getLocation()+"/"+media.getTitle()+"_500_500"+media.getExtend());
+                picturePaths.add(media.getPath());
             }
-            PictureGridAdapter adapter = new PictureGridAdapter(context, paths2,"SquareAdapter");
+            PictureGridAdapter adapter = new PictureGridAdapter(context, picturePaths,"SquareAdapter");
             holder.pictureGrid.setAdapter(adapter);
             holder.pictureGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    PreviewPictureActivity.start(context, position, paths2);
+                    PreviewPictureActivity.start(context, position, picturePaths);
                 }
             });
         } else {
