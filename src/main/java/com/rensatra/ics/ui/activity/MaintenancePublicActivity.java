@@ -205,7 +205,7 @@ public class MaintenancePublicActivity extends BaseActivity {
                                 .setShowGif(true)
                                 .setPreviewEnabled(false)
                                 .setSelected(new ArrayList<String>(selectedPictures))
-                                .start((Activity) context, 233);
+                                .start((Activity) context, PhotoPicker.REQUEST_CODE);
                     }
                 }
             }
@@ -218,9 +218,8 @@ public class MaintenancePublicActivity extends BaseActivity {
                 // over so the recorder can show and edit them.
                 if (checkMediaPermission()) {
                     if (checkRecordAudioPermission() && checkWriteStoragePermission()) {
-                        // 1 matches REQUEST_AUDIO_CODE, which onActivityResult uses to read
-                        // "audio_data".
-                        ActivityNavigator.startRecorder(context, audioRecorders.toArray(), 1);
+                        // onActivityResult reads "audio_data" under REQUEST_AUDIO_CODE.
+                        ActivityNavigator.startRecorder(context, audioRecorders.toArray(), REQUEST_AUDIO_CODE);
                     }
                 }
             }
@@ -341,9 +340,9 @@ public class MaintenancePublicActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK, so a cancelled picker, recorder or scanner changes nothing,
-        // and neither does a result that carries no data.
-        if (data != null && resultCode == -1) {
+        // A cancelled picker, recorder or scanner changes nothing, and neither does a result that
+        // carries no data.
+        if (data != null && resultCode == RESULT_OK) {
             switch (requestCode) {
                 case PhotoPicker.REQUEST_CODE:
                     // The picker returns the whole selection, not an increment, so the list is
