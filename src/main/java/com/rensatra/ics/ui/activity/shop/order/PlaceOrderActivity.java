@@ -215,9 +215,9 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
             adapter.setCartList(shopCarts);
             mRvOrderProductsList.setAdapter(adapter);
 
-            // Status codes belong to StatusFrameLayout; this one is set when there is cart data,
-            // and 20480 below when there is none.
-            mRoot.setStatus(8192);
+            // The content status is set when there is cart data, and the empty status below when
+            // there is none.
+            mRoot.setStatus(StatusFrameLayout.STATUS_CONTENT);
             // get total price
             double total = shopCartManager.getCheckedTotal(shopCarts);
             // show sum price
@@ -246,7 +246,7 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
             mTvTotalPrice.setText(shopCartManager.formatTotal(payAmount, false));
         } else {
             // order summary is null
-            mRoot.setStatus(20480);
+            mRoot.setStatus(StatusFrameLayout.STATUS_EMPTY);
         }
 
     }

@@ -366,13 +366,13 @@ public class ShopCartActivity extends BaseActivity {
     private void updateEmptyState() {
         // Both a null and an empty list count as empty.
         if (cartList == null || cartList.size() < 1) {
-            mRoot.setStatus(20480);
+            mRoot.setStatus(StatusFrameLayout.STATUS_EMPTY);
             if (emptyHintPending) {
                 ViewHelper.adjust(mRoot);
                 emptyHintPending = false;
             }
         } else {
-            mRoot.setStatus(8192);
+            mRoot.setStatus(StatusFrameLayout.STATUS_CONTENT);
         }
     }
 
@@ -423,7 +423,7 @@ public class ShopCartActivity extends BaseActivity {
         // initTitleBar looks up.
         initTitleBar();
         // Start in the loading status until validation answers.
-        mRoot.setStatus(4096);
+        mRoot.setStatus(StatusFrameLayout.STATUS_PROGRESS);
         mTwinklingRefreshLayout.setEnableLoadmore(false);
 
         mRvProductsList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
