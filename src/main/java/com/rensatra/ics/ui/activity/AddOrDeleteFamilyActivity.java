@@ -272,14 +272,14 @@ public class AddOrDeleteFamilyActivity extends BaseActivity implements View.OnCl
     }
 
     /**
-     * Receives the OptionPicker result. Message what 2 carries the chosen index in obj.
+     * Receives the OptionPicker result. Message WHAT_OPTION carries the chosen index in obj.
      */
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 //选择了家庭类型，obj 为选项下标
-                case 2: {
+                case OptionPicker.WHAT_OPTION: {
                     currentTypeIndex = (Integer) msg.obj;
                     mSivFamily.setHint(familyTypes.get(currentTypeIndex));
                     // The name box is only shown for the last type, matching the rule used when

@@ -157,7 +157,7 @@ public class ReturnGoodsActivity extends BaseActivity implements View.OnClickLis
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg.what == 2) {
+            if (msg.what == OptionPicker.WHAT_OPTION) {
                 int i = (int) msg.obj;
                 mSivApplicationServices.setContent(refundTypes.get(i));
                 if (i == 0) {
@@ -742,7 +742,7 @@ public class ReturnGoodsActivity extends BaseActivity implements View.OnClickLis
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
 
-            if (msg.what==2){
+            if (msg.what==OptionPicker.WHAT_OPTION){
 
                 // These case labels are literal strings that must equal the text of
                 // R.string.application_for_return and R.string.apply_for_a_refund. Otherwise no

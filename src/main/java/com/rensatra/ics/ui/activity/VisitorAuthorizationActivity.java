@@ -432,8 +432,8 @@ public class VisitorAuthorizationActivity extends BaseActivity implements View.O
     }
 
     /**
-     * Receives results from OptionPicker. What 2 is an option index (an Integer) and what 23 is
-     * the chosen arrival time in epoch milliseconds (a Long).
+     * Receives results from OptionPicker. WHAT_OPTION carries an option index (an Integer) and
+     * WHAT_TIME the chosen arrival time in epoch milliseconds (a Long).
      */
     private Handler pickerHandler = new Handler() {
 
@@ -442,7 +442,7 @@ public class VisitorAuthorizationActivity extends BaseActivity implements View.O
             super.handleMessage(msg);
             switch (msg.what) {
                 // 选择门禁/地址
-                case 2: {
+                case OptionPicker.WHAT_OPTION: {
                     // 门禁选择
                     if (accessSelecting) {
                         Integer index = (Integer) msg.obj;
@@ -463,7 +463,7 @@ public class VisitorAuthorizationActivity extends BaseActivity implements View.O
                 }
 
                 // 选择到达时间
-                case 23: {
+                case OptionPicker.WHAT_TIME: {
                     arriveTime = (Long) msg.obj;
                     break;
                 }
