@@ -317,15 +317,15 @@ public class PlaceScheduleActivity2 extends BaseActivity{
         if (scheduleView != null) scheduleView.setOnTimeClickListener(new ScheduleView.OnPlaceSelectListener() {
             @Override
             public void onSelectionChanged(PlaceSchedulePrice place, int type) {
-                // Type 1 is a selection change. Types 2 to 4 are refusals: more than four slots, a
-                // sold slot, or a court that is not open.
-                if (type == 1) {
+                // TYPE_CHANGED is a selection change. The other types are refusals: more than four
+                // slots, a sold slot, or a court that is not open.
+                if (type == ScheduleView.TYPE_CHANGED) {
                     refreshTicketList();
-                } else if (type == 2) {
+                } else if (type == ScheduleView.TYPE_LIMIT) {
                     showToast("一次最多只能选择四个时间段");
-                } else if (type == 3) {
+                } else if (type == ScheduleView.TYPE_SOLD) {
                     showToast("该时间段已出售");
-                }else if(type ==4){
+                }else if(type ==ScheduleView.TYPE_NOT_OPEN){
                     showToast("该场地暂未开放");
                 }
             }
