@@ -440,8 +440,7 @@ public class SquareNewAdapter extends BaseRecyclerAdapter<Content> {
                                     }
                                 }
                             } else {
-                                // A duration of 0 is Toast.LENGTH_SHORT.
-                                Toast.makeText(context, "该内容已删除", 0).show();
+                                Toast.makeText(context, "该内容已删除", Toast.LENGTH_SHORT).show();
                             }
 
                         }
