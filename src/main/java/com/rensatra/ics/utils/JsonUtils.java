@@ -387,8 +387,7 @@ public class JsonUtils {
 		try {
 			// serializeNulls writes null fields as explicit nulls instead of leaving them out.
 			Gson gson = new GsonBuilder().serializeNulls().create();
-			String j = gson.toJson(json);
-			return j;
+			return gson.toJson(json);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -404,8 +403,7 @@ public class JsonUtils {
 	public static synchronized String toJson2(Object json) {
 		try {
 			Gson gson = new Gson();
-			String j = gson.toJson(json);
-			return j;
+			return gson.toJson(json);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
