@@ -54,12 +54,12 @@ public class RealPlayManagerEx {
     /**
      * 云台控制功能
      */
-    public void ptzCommand(int playerIndex, String command, String sType, String action, int status, boolean isStop, String speed, int preset, OnVMSNetSDKBusiness onVMSNetSDKBusiness) {
+    public void ptzCommand(int playerIndex, String mag, String magPort, String controlCommand, int presetCommand, boolean isThirdMonitor, String cameraId, int presetNum, OnVMSNetSDKBusiness onVMSNetSDKBusiness) {
         LiveController liveBusiness= getLiveBusiness(playerIndex);
-        if (preset <= 0) {
-            liveBusiness.ptzCtrlDirect(command, sType, action, status, isStop, speed, onVMSNetSDKBusiness);
+        if (presetNum <= 0) {
+            liveBusiness.ptzCtrlDirect(mag, magPort, controlCommand, presetCommand, isThirdMonitor, cameraId, onVMSNetSDKBusiness);
         } else {
-            liveBusiness.ptzPresetCtrlDirect(command, sType, action, status, isStop, speed, preset, onVMSNetSDKBusiness);
+            liveBusiness.ptzPresetCtrlDirect(mag, magPort, controlCommand, presetCommand, isThirdMonitor, cameraId, presetNum, onVMSNetSDKBusiness);
         }
     }
 
@@ -74,15 +74,15 @@ public class RealPlayManagerEx {
     /**
      * 启动录制
      */
-    public int startRecord(int playerIndex, String isOverlayOsd, String recordPath) {
-        return getLiveBusiness(playerIndex).setPlayerKey(isOverlayOsd, recordPath);
+    public int startRecord(int playerIndex, String dirPath, String fileName) {
+        return getLiveBusiness(playerIndex).setPlayerKey(dirPath, fileName);
     }
 
     /**
      * 打开对讲，根据设备通道创建
      */
-    public void startTalkingWithChannel(int playerIndex, String deviceCode, int channelSerialNO, int type, OnVMSNetSDKBusiness onVMSNetSDKBusiness) {
-        getLiveBusiness(playerIndex).openTalkDirect(deviceCode, channelSerialNO, type, onVMSNetSDKBusiness);
+    public void startTalkingWithChannel(int playerIndex, String serverIP, int serverPort, int channelNum, OnVMSNetSDKBusiness onVMSNetSDKBusiness) {
+        getLiveBusiness(playerIndex).openTalkDirect(serverIP, serverPort, channelNum, onVMSNetSDKBusiness);
     }
 
     /**
@@ -111,7 +111,7 @@ public class RealPlayManagerEx {
      * 抓图
      */
 
-    public int capture(int playerIndex, String isOverlayOsd, String picPath) {
-        return getLiveBusiness(playerIndex).initPlayer(isOverlayOsd, picPath);
+    public int capture(int playerIndex, String dirPath, String fileName) {
+        return getLiveBusiness(playerIndex).initPlayer(dirPath, fileName);
     }
 }

@@ -179,8 +179,8 @@ public class VMSNetSDK {
     /**
      * 开启回放录像
      */
-    public int startPlayBackRecordOpt(int playerIndex, String isOverLayOSD, String recordPath) {
-        return getPlayBackBusiness(playerIndex).startRecord(isOverLayOSD, recordPath);
+    public int startPlayBackRecordOpt(int playerIndex, String recordPath, String recordName) {
+        return getPlayBackBusiness(playerIndex).startRecord(recordPath, recordName);
     }
 
     /**
@@ -237,8 +237,8 @@ public class VMSNetSDK {
     /**
      * 录像回放抓拍 开启回放抓图
      */
-    public int capturePlaybackOpt(int playerIndex, String isOverlayOsd, String picPath) {
-        return getPlayBackBusiness(playerIndex).capture(isOverlayOsd, picPath);
+    public int capturePlaybackOpt(int playerIndex, String path, String pictureName) {
+        return getPlayBackBusiness(playerIndex).capture(path, pictureName);
     }
     //*****************************************************录像回放 End**********************************************************
 
@@ -276,15 +276,15 @@ public class VMSNetSDK {
      * 抓图
      */
 
-    public int captureLiveOpt(int playerIndex, String isOverlayOsd, String picPath) {
-        return getLiveBusiness(playerIndex).initPlayer(isOverlayOsd, picPath);
+    public int captureLiveOpt(int playerIndex, String dirPath, String fileName) {
+        return getLiveBusiness(playerIndex).initPlayer(dirPath, fileName);
     }
 
     /**
      * 启动录制
      */
-    public int startLiveRecordOpt(int playerIndex, String isOverlayOsd, String recordPath) {
-        return getLiveBusiness(playerIndex).setPlayerKey(isOverlayOsd, recordPath);
+    public int startLiveRecordOpt(int playerIndex, String dirPath, String fileName) {
+        return getLiveBusiness(playerIndex).setPlayerKey(dirPath, fileName);
     }
 
     /**
@@ -408,8 +408,8 @@ public class VMSNetSDK {
     /**
      * 抓拍
      */
-    public int localCapture(String isOverlayOsd, String picPath) {
-        return fileControl.capture(isOverlayOsd, picPath);
+    public int localCapture(String captureFileDir, String captureFileName) {
+        return fileControl.capture(captureFileDir, captureFileName);
     }
     //*************************************本地播放End*********************************************************************
 }

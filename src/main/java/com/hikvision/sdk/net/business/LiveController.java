@@ -527,8 +527,8 @@ public class LiveController extends LoginSessionState {
         return player.setDisplayRegion2(isStart, oRect, oDisPlayRect);
     }
 
-    public int setPlayerKey(String decodeKey, String currentCameraId) {
-        return player.startRecord2(decodeKey, currentCameraId);
+    public int setPlayerKey(String dirPath, String fileName) {
+        return player.startRecord2(dirPath, fileName);
     }
 
     /**
@@ -1556,8 +1556,8 @@ public class LiveController extends LoginSessionState {
         return channelCount;
     }
 
-    public int initPlayer(String key, String cameraId) {
-        return player.capture2(key,cameraId);
+    public int initPlayer(String dirPath, String fileName) {
+        return player.capture2(dirPath,fileName);
 
     }
 
