@@ -125,15 +125,15 @@ public class CommunityActivityFragment extends BaseFragment {
                                 // Caches the raw response for 60 under a key of the detail URL
                                 // plus channelId.
                                 DataCache.getInstance(activity).put(getString(R.string.url_get_content_detail) + channelId, result, 60);
-                                PageJson<Content> pageJsOn = JsonUtils.parsePageJson(activity, result, Content.class);
+                                PageJson<Content> pageJson = JsonUtils.parsePageJson(activity, result, Content.class);
                                 // A null page or null object list leaves the previous adapter data
                                 // in place.
-                                if (null != pageJsOn) {
-                                    currentPage = pageJsOn.getCurrentPage();
-                                    pageSize = pageJsOn.getPageSize();
-                                    totalCount = pageJsOn.getTotalCount();
-                                    totalPage = pageJsOn.getTotalPage();
-                                    contents = pageJsOn.getObjs();
+                                if (null != pageJson) {
+                                    currentPage = pageJson.getCurrentPage();
+                                    pageSize = pageJson.getPageSize();
+                                    totalCount = pageJson.getTotalCount();
+                                    totalPage = pageJson.getTotalPage();
+                                    contents = pageJson.getObjs();
 
                                     if (null != contents) {
                                         adapter.setItems(contents);

@@ -820,9 +820,9 @@ public class SettingItemView extends RelativeLayout {
 		}
 	}
 
-	public void setIconMinWidth(int minWdith) {
+	public void setIconMinWidth(int minWidth) {
 		if (this.iconView != null) {
-			this.iconView.setMinimumWidth(minWdith);
+			this.iconView.setMinimumWidth(minWidth);
 		}
 	}
 
