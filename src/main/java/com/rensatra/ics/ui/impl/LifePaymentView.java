@@ -587,9 +587,9 @@ public class LifePaymentView extends BaseView {
         });
         PayWayView payWayView = payBuilder.build();
 
-        PasswordInputDialog.PasswordInputDialogBuilder builder1 = new PasswordInputDialog.PasswordInputDialogBuilder(activity);
+        PasswordInputDialog.PasswordInputDialogBuilder passwordBuilder = new PasswordInputDialog.PasswordInputDialogBuilder(activity);
 
-        builder1.setPayWayListener(new PayCallback() {
+        passwordBuilder.setPayWayListener(new PayCallback() {
             @Override
             public void onClose() {
                 if (dialog != null && dialog.isShowing()) dialog.dismiss();
@@ -607,9 +607,9 @@ public class LifePaymentView extends BaseView {
                 showMessage(msg);
             }
         });
-        builder1.setRomEnabled(true);
-        builder1.setListener(presenter);
-        PasswordInputDialog dialogFinaly = builder1.build();
+        passwordBuilder.setRomEnabled(true);
+        passwordBuilder.setListener(presenter);
+        PasswordInputDialog passwordDialog = passwordBuilder.build();
 
         builder.setPayWayListener(new PayCallback() {
             @Override
@@ -623,7 +623,7 @@ public class LifePaymentView extends BaseView {
                 if (actionName == 1) {
                     dialog.bindPage(payWayView);
                 } else {
-                    dialog.bindPage(dialogFinaly);
+                    dialog.bindPage(passwordDialog);
                 }
             }
 

@@ -142,10 +142,10 @@ public class LifePaymentActivity extends BaseActivity {
                     // electricity entries.
                     payModels.clear();
                     // Water and electricity are always listed first
-                    PayModel model = new PayModel("\u6c34\u8d39");
-                    PayModel model1 = new PayModel("\u7535\u8d39");
-                    payModels.add(0, model);
-                    payModels.add(1, model1);
+                    PayModel waterModel = new PayModel("\u6c34\u8d39");
+                    PayModel electricityModel = new PayModel("\u7535\u8d39");
+                    payModels.add(0, waterModel);
+                    payModels.add(1, electricityModel);
                     payModels.addAll(json.getObjs());
                     if (payModels != null) {
                         refreshPagers();
