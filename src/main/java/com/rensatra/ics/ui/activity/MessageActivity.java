@@ -326,11 +326,11 @@ public class MessageActivity extends BaseActivity {
                                         pageSize = pageJson.getPageSize();
                                         totalCount = pageJson.getTotalCount();
                                         totalPage = pageJson.getTotalPage();
-                                        List<Message> mes = pageJson.getObjs();
+                                        List<Message> pageMessages = pageJson.getObjs();
                                         // An empty or null page leaves the list and paging view
                                         // untouched apart from the counters above.
-                                        if (mes != null && mes.size() > 0) {
-                                            messages.addAll(mes);
+                                        if (pageMessages != null && pageMessages.size() > 0) {
+                                            messages.addAll(pageMessages);
                                             refreshList();
                                         }
                                     }

@@ -200,9 +200,9 @@ public class MyCollectionsActivity extends BaseActivity
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // Pages are keyed by their root view, which instantiateItem returns.
-            return arg0 == arg1;
+            return view == object;
         }
 
         @Override

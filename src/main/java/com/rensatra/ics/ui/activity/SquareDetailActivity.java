@@ -744,11 +744,11 @@ public class SquareDetailActivity extends BaseActivity implements View.OnClickLi
                                         totalCount = pageJson.getTotalCount();
                                         totalPage = pageJson.getTotalPage();
 
-                                        List<Comment> comments1 = pageJson.getObjs();
-                                        if (comments1 != null && comments1.size() > 0) {
+                                        List<Comment> pageComments = pageJson.getObjs();
+                                        if (pageComments != null && pageComments.size() > 0) {
                                             // New pages are appended to the existing list rather
                                             // than replacing it.
-                                            comments.addAll(comments1);
+                                            comments.addAll(pageComments);
                                             updateCommentList();
                                         }
                                     }
