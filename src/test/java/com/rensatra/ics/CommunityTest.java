@@ -268,21 +268,17 @@ public class CommunityTest {
         assertTrue(texts(list).toString(), texts(list).contains("回复@李四: 回复@王阿姨 猫已经送回去了"));
     }
 
+    /** A reply whose text quotes another (回复@), and one from a nickname with a colon, show under the comment. */
     @Test
-    public void aReplyWhoseTextQuotesAnotherReplyIsShownUnderTheComment() throws Exception {
+    public void repliesQuotingAReplyOrFromANicknameWithAColonAreShownUnderTheComment() throws Exception {
         Activity square = openSquarePost();
         RecyclerView comments = square.findViewById(R.id.recyclerview);
         commentRow(comments, "好像是 5 号楼王阿姨家的").findViewById(R.id.rl_title).performClick();
         clickInLatestDialog("回复");
         send(square, "我已回复@王阿姨了");
         AppHost.waitFor(() -> texts(comments).contains("张三回复@李四: 我已回复@王阿姨了"), AppHost.TIMEOUT);
-    }
 
-    @Test
-    public void aReplyFromAResidentWhoseNicknameHasAColonIsShownUnderTheComment() throws Exception {
         user().nickname = "张三:3号楼";
-        Activity square = openSquarePost();
-        RecyclerView comments = square.findViewById(R.id.recyclerview);
         commentRow(comments, "好像是 5 号楼王阿姨家的").findViewById(R.id.rl_title).performClick();
         clickInLatestDialog("回复");
         send(square, "已经联系上了");

@@ -200,24 +200,7 @@ public class OlderScreensTest {
         add.findViewById(R.id.btn_save).performClick();
         assertTrue(FeeTest.toasts().contains("请完善信息！"));
 
-        add.findViewById(R.id.siv_cell_name).performClick();
-        Intent pick = shadowOf(add).getNextStartedActivityForResult().intent;
-        Activity picker = AppHost.start(pick);
-        Store store = AppHost.server().store();
-        Store.User me = store.findUser(Store.SEED_PHONE);
-        // the site rows show no name (ItemAddressAdapter names regions and flats only): the first is the estate
-        ListView rows = picker.findViewById(R.id.lv_list);
-        AppHost.waitFor(() -> rows.getAdapter().getCount() > 0, AppHost.TIMEOUT);
-        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
-        SettingsTest.clickRow(picker, R.id.lv_list, "2幢");
-        SettingsTest.clickRow(picker, R.id.lv_list, "1单元201室");
-        SettingsTest.returnResult(add, pick, picker);
-        add.findViewById(R.id.siv_family).performClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        AppHost.idle();
-        add.findViewById(R.id.btn_save).performClick();
-        AppHost.waitFor(add::isFinishing, AppHost.TIMEOUT);
-        List<com.rensatra.ics.server.FeeApi.Asset> homes = store.area(com.rensatra.ics.server.FeeApi.class).homes(me.id);
+        List<com.rensatra.ics.server.FeeApi.Asset> homes = addFamilyAt(add, 0);
         assertEquals(2, homes.size());
         assertEquals("2幢1单元201室", homes.get(1).assetsName);
     }
@@ -228,12 +211,25 @@ public class OlderScreensTest {
         Activity fees = openByBanner("PropertyPayActivity,");
         fees.findViewById(R.id.add).performClick();
         Activity add = AppHost.follow(fees);
+        List<com.rensatra.ics.server.FeeApi.Asset> homes = addFamilyAt(add, 1); // 青禾小区
+        assertEquals(2, homes.size());
+        // 2幢 of 青禾小区 (site 2) is building 202, whose 1单元201室 is flat A20202
+        assertEquals("A20202", homes.get(1).assetsId);
+    }
+
+    /**
+     * On the older add-family screen, picks 2幢 1单元201室 of the estate in site row siteRow as a family
+     * home and saves it; returns the resident's homes.
+     */
+    private static List<com.rensatra.ics.server.FeeApi.Asset> addFamilyAt(Activity add, int siteRow) throws Exception {
         add.findViewById(R.id.siv_cell_name).performClick();
         Intent pick = shadowOf(add).getNextStartedActivityForResult().intent;
         Activity picker = AppHost.start(pick);
+        // the site rows show no name (ItemAddressAdapter names regions and flats only): the first is
+        // the resident's estate, the second 青禾小区
         ListView rows = picker.findViewById(R.id.lv_list);
-        AppHost.waitFor(() -> rows.getAdapter().getCount() == 2, AppHost.TIMEOUT);
-        rows.performItemClick(rows.getAdapter().getView(1, null, rows), 1, 1); // 青禾小区
+        AppHost.waitFor(() -> rows.getAdapter().getCount() > siteRow, AppHost.TIMEOUT);
+        rows.performItemClick(rows.getAdapter().getView(siteRow, null, rows), siteRow, siteRow);
         SettingsTest.clickRow(picker, R.id.lv_list, "2幢");
         SettingsTest.clickRow(picker, R.id.lv_list, "1单元201室");
         SettingsTest.returnResult(add, pick, picker);
@@ -243,11 +239,7 @@ public class OlderScreensTest {
         add.findViewById(R.id.btn_save).performClick();
         AppHost.waitFor(add::isFinishing, AppHost.TIMEOUT);
         Store store = AppHost.server().store();
-        List<com.rensatra.ics.server.FeeApi.Asset> homes = store.area(com.rensatra.ics.server.FeeApi.class)
-                .homes(store.findUser(Store.SEED_PHONE).id);
-        assertEquals(2, homes.size());
-        // 2幢 of 青禾小区 (site 2) is building 202, whose 1单元201室 is flat A20202
-        assertEquals("A20202", homes.get(1).assetsId);
+        return store.area(com.rensatra.ics.server.FeeApi.class).homes(store.findUser(Store.SEED_PHONE).id);
     }
 
     /** On the older fee screen (water), 选择 hides the "+" that adds a family, and 取消 brings it back. */

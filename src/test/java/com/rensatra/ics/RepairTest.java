@@ -176,16 +176,8 @@ public class RepairTest {
         Activity detail = AppHost.follow(mine);
         android.widget.TextView comment = detail.findViewById(R.id.tv_description);
         AppHost.waitFor(() -> comment.isShown() && "处理及时".contentEquals(comment.getText()), AppHost.TIMEOUT);
-    }
-
-    /** The evaluated repair's detail shows each score beside its own label: 效率 is the time score. */
-    @Test
-    public void anEvaluatedRepairShowsEachScoreBesideItsLabel() throws Exception {
-        Activity main = AppHost.signIn(Store.SEED_PHONE, Store.SEED_PASSWORD);
-        action(repairRow(main, "描述：中心花园路灯不亮"), main.getString(R.string.detail)).performClick();
-        Activity detail = AppHost.follow(mine);
+        // each score beside its own label: 效率 is the time score
         android.widget.TextView efficiency = detail.findViewById(R.id.tv_finish_quality);
-        AppHost.waitFor(() -> efficiency.getText().length() > 0, AppHost.TIMEOUT);
         assertEquals("服务效率/4颗星", efficiency.getText().toString());
         assertEquals("服务质量/5颗星", ((android.widget.TextView) detail.findViewById(R.id.tv_finish_time)).getText().toString());
     }
