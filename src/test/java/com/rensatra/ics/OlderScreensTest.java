@@ -245,11 +245,7 @@ public class OlderScreensTest {
     /** On the older fee screen (water), 选择 hides the "+" that adds a family, and 取消 brings it back. */
     @Test
     public void cancellingSelectionOnTheOlderFeeScreenShowsTheAddButtonAgain() throws Exception {
-        Activity select = openByBanner("PayCostSelectActivity,");
-        androidx.recyclerview.widget.RecyclerView tiles = select.findViewById(R.id.rv_pay_cost_select);
-        AppHost.waitFor(() -> tiles.getChildCount() > 0, AppHost.TIMEOUT);
-        tiles.getChildAt(0).performClick();
-        Activity fees = AppHost.follow(select);
+        Activity fees = openWaterFees();
         View add = fees.findViewById(R.id.add);
         assertEquals(View.VISIBLE, add.getVisibility());
         ((View) AppHost.withText(fees.findViewById(R.id.title_bar), "选择").getParent()).performClick();
@@ -258,14 +254,19 @@ public class OlderScreensTest {
         assertEquals(View.VISIBLE, add.getVisibility());
     }
 
-    /** The older fee screen's address row opens the family management, whose 删除 removes that home. */
-    @Test
-    public void familyDeletedFromTheOlderFeeScreenIsRemoved() throws Exception {
+    /** Opens the older fee screen of the banner's first fee tile (water). */
+    private static Activity openWaterFees() throws Exception {
         Activity select = openByBanner("PayCostSelectActivity,");
         androidx.recyclerview.widget.RecyclerView tiles = select.findViewById(R.id.rv_pay_cost_select);
         AppHost.waitFor(() -> tiles.getChildCount() > 0, AppHost.TIMEOUT);
         tiles.getChildAt(0).performClick();
-        Activity fees = AppHost.follow(select);
+        return AppHost.follow(select);
+    }
+
+    /** The older fee screen's address row opens the family management, whose 删除 removes that home. */
+    @Test
+    public void familyDeletedFromTheOlderFeeScreenIsRemoved() throws Exception {
+        Activity fees = openWaterFees();
         AppHost.waitFor(() -> fees.findViewById(R.id.ll_location) != null && fees.findViewById(R.id.ll_location).isShown(), AppHost.TIMEOUT);
         fees.findViewById(R.id.ll_location).performClick();
         Activity manage = AppHost.follow(fees);
