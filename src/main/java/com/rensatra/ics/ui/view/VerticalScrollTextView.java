@@ -132,8 +132,7 @@ public class VerticalScrollTextView extends TextSwitcher implements
     public void onClick(View view) {
         // currentIndex is the entry currently shown. A click listener must be set, because it
         // is called without a null check.
-        int position = currentIndex;
-        clickListener.onItemClick(strData.get(position),position);
+        clickListener.onItemClick(strData.get(currentIndex),currentIndex);
     }
 
     //定义点击事件接口
