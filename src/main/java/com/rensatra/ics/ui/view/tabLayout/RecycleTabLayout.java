@@ -108,7 +108,15 @@ public class RecycleTabLayout extends HorizontalScrollView {
 
     public RecycleTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+        init(context, attrs);
+    }
 
+    public RecycleTabLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init(context, attrs);
+    }
+
+    private void init(Context context, AttributeSet attrs) {
         // Without setWillNotDraw(false) this ViewGroup would skip onDraw, so neither the
         // background nor the indicator would appear.
         setFillViewport(true);
@@ -125,22 +133,6 @@ public class RecycleTabLayout extends HorizontalScrollView {
 
         parseAttributes(context, attrs);
 
-    }
-
-    public RecycleTabLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-
-        setFillViewport(true);
-        setWillNotDraw(false);
-        setClipChildren(false);
-        setClipToPadding(false);
-
-        this.context = context;
-
-        tabContainer = new LinearLayout(context);
-        addView(tabContainer);
-
-        parseAttributes(context, attrs);
     }
 
     /**
