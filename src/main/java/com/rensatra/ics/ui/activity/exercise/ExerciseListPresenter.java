@@ -115,14 +115,7 @@ public class ExerciseListPresenter {
 
                     @Override
                     public void onFailure(Throwable e) {
-                        view.setRefreshing(false);
-                        // With a network available the failure is treated as a load error.
-                        // Otherwise the no-network message is shown.
-                        if (NetworkUtils.isNetworkAvailable(activity)) {
-                            view.showError("加载失败，请稍后重试");
-                        } else {
-                            view.showNetworkError();
-                        }
+                        showLoadFailure();
                     }
 
                     @Override
@@ -168,12 +161,7 @@ public class ExerciseListPresenter {
 
                     @Override
                     public void onFailure(Throwable e) {
-                        view.setRefreshing(false);
-                        if (NetworkUtils.isNetworkAvailable(activity)) {
-                            view.showError("加载失败，请稍后重试");
-                        } else {
-                            view.showNetworkError();
-                        }
+                        showLoadFailure();
                     }
 
                     @Override
@@ -211,12 +199,7 @@ public class ExerciseListPresenter {
 
                     @Override
                     public void onFailure(Throwable e) {
-                        view.setRefreshing(false);
-                        if (NetworkUtils.isNetworkAvailable(activity)) {
-                            view.showError("加载失败，请稍后重试");
-                        } else {
-                            view.showNetworkError();
-                        }
+                        showLoadFailure();
                     }
 
                     @Override
@@ -256,17 +239,25 @@ public class ExerciseListPresenter {
 
                     @Override
                     public void onFailure(Throwable e) {
-                        view.setRefreshing(false);
-                        if (NetworkUtils.isNetworkAvailable(activity)) {
-                            view.showError("加载失败，请稍后重试");
-                        } else {
-                            view.showNetworkError();
-                        }
+                        showLoadFailure();
                     }
 
                     @Override
                     public void onComplete() {
                     }
                 });
+    }
+
+    /**
+     * Ends the refresh. With a network available the failure is treated as a load error;
+     * otherwise the no-network message is shown.
+     */
+    private void showLoadFailure() {
+        view.setRefreshing(false);
+        if (NetworkUtils.isNetworkAvailable(activity)) {
+            view.showError("加载失败，请稍后重试");
+        } else {
+            view.showNetworkError();
+        }
     }
 }
