@@ -111,10 +111,7 @@ public class LifePaymentActivity extends BaseActivity {
 
             @Override
             public void onFailure(Throwable e) {
-                // Show the "no network" view with its refresh button
-                vpPaymentItem.setVisibility(View.GONE);
-                llPaymentTitle.setVisibility(View.GONE);
-                lLNullNetwork.setVisibility(View.VISIBLE);
+                showNullNetwork();
             }
 
             @Override
@@ -155,15 +152,19 @@ public class LifePaymentActivity extends BaseActivity {
 
             @Override
             public void onFailure(Throwable e) {
-                // Show the "no network" view with its refresh button
-                vpPaymentItem.setVisibility(View.GONE);
-                llPaymentTitle.setVisibility(View.GONE);
-                lLNullNetwork.setVisibility(View.VISIBLE);
+                showNullNetwork();
             }
 
             @Override
             public void onComplete() {}
         });
+    }
+
+    /** Shows the "no network" view with its refresh button in place of the pages. */
+    private void showNullNetwork() {
+        vpPaymentItem.setVisibility(View.GONE);
+        llPaymentTitle.setVisibility(View.GONE);
+        lLNullNetwork.setVisibility(View.VISIBLE);
     }
 
     private void initTitle() {
@@ -267,10 +268,7 @@ public class LifePaymentActivity extends BaseActivity {
             @Override
             public void onFailure(Throwable e) {
                 LoadingDialogUtils.dismiss();
-                // Show the "no network" view with its refresh button
-                vpPaymentItem.setVisibility(View.GONE);
-                llPaymentTitle.setVisibility(View.GONE);
-                lLNullNetwork.setVisibility(View.VISIBLE);
+                showNullNetwork();
             }
 
             @Override
