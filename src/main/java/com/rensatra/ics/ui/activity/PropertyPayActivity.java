@@ -297,9 +297,7 @@ public class PropertyPayActivity extends BaseActivity {
         paramsMap.put("id", UserInfo.userId);
         RetrofitProvider.getInstance().getRetrofit().create(ApiService.class).getWithQuery(getString(R.string.url_get_family_list), paramsMap).compose(LifecycleTransformers.bindLifecycle(this)).doOnSubscribe(disposable -> {
             PrettyProgressDialog.showDialog(mContext);
-        }).doOnComplete(() -> {
-            PrettyProgressDialog.close();
-        }).doOnError(e -> {
+        }).doOnTerminate(() -> {
             PrettyProgressDialog.close();
         }).subscribe(new ResponseObserver<ResponseBody>() {
             @Override
