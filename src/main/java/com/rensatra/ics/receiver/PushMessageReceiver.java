@@ -229,10 +229,11 @@ public class PushMessageReceiver extends JPushMessageReceiver {
                         int type = json.getInt("type");//外链内链
                         if (type == 0) {//内链
                             // A url with no comma opens nothing.
-                            if (url.indexOf(",") < 0) {
+                            int commaIndex = url.indexOf(",");
+                            if (commaIndex < 0) {
                                 break;
                             }
-                            String suffixStr = url.substring(0, url.indexOf(","));
+                            String suffixStr = url.substring(0, commaIndex);
                             if (TextUtils.isEmpty(suffixStr)) {
                                 break;
                             }
