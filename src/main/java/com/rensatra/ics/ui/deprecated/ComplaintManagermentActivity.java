@@ -131,6 +131,7 @@ public class ComplaintManagermentActivity extends BaseActivity implements Refres
                             // 20.
                             DataCache.getInstance(mContext).put(getString(R.string.url_get_suggest_page_list), response, 20);
                         }
+                        boolean isLoadMore = !TextUtils.isEmpty(action) && action.equals("加载更多");
                         PageJson pageJson = JsonUtils.parsePage(mContext, response, Suggestion.class);
                         if (pageJson != null) {
                             currentPage = pageJson.getCurrentPage();
@@ -141,7 +142,7 @@ public class ComplaintManagermentActivity extends BaseActivity implements Refres
                             // If objs is null, the list is left as it was, while the
                             // paging numbers above are still updated.
                             if(objs != null){
-                                if (!TextUtils.isEmpty(action) && action.equals("加载更多")){
+                                if (isLoadMore){
                                     suggestions.addAll(objs);
                                 }else{
                                     suggestions = objs;
@@ -152,7 +153,6 @@ public class ComplaintManagermentActivity extends BaseActivity implements Refres
                         // The boolean passed to onRefreshComplete is true for a header
                         // refresh and false for the load-more footer. The same split
                         // is used in onFailure.
-                        boolean isLoadMore = !TextUtils.isEmpty(action) && action.equals("加载更多");
                         mLvContent.onRefreshComplete(!isLoadMore);
                         updateView();
                     }
