@@ -6,6 +6,7 @@ import android.content.res.Resources;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -257,12 +258,11 @@ public class MonthSignActivity extends BaseActivity {
         }
         btnSign.setOnClickListener(v -> signController.postSign(this));
         mTVBack.setOnClickListener(v -> finish());
-        mTVRule.setOnClickListener(v -> {
+        View.OnClickListener showRule = v -> {
             if (sign.getRule() != null) SignRuleActivity.start(mContext, sign.getRule().getRule());
-        });
-        mIVHint.setOnClickListener(v -> {
-            if (sign.getRule() != null) SignRuleActivity.start(mContext, sign.getRule().getRule());
-        });
+        };
+        mTVRule.setOnClickListener(showRule);
+        mIVHint.setOnClickListener(showRule);
     }
 
     @Override public Resources getResources() {
