@@ -94,7 +94,7 @@ public class ImageDownloadService extends Service {
             if (res != -1) {
                 // Decoding happens on the calling thread; only the write is posted to the
                 // background thread.
-                saveBitmapAndStop(BitmapFactory.decodeResource(getResources(), res), path, startId);
+                saveBitmapAndStop(BitmapFactory.decodeResource(getResources(), res), path);
             } else {
                 ImageLoader.getInstance().loadImage(url, displayOptions,
                         new ImageLoadingListener() {
@@ -113,7 +113,7 @@ public class ImageDownloadService extends Service {
 
                             @Override
                             public void onLoadingComplete(String s, View view, Bitmap bitmap) {
-                                saveBitmapAndStop(bitmap, path, startId);
+                                saveBitmapAndStop(bitmap, path);
                             }
 
                             @Override
@@ -164,7 +164,7 @@ public class ImageDownloadService extends Service {
         }
     }
 
-    private void saveBitmapAndStop(final Bitmap bitmap, final String path, final int startId) {
+    private void saveBitmapAndStop(final Bitmap bitmap, final String path) {
         // Saving and finishing run together on the worker thread, so the stop happens only after
         // the write ends.
         handler.post(new Runnable() {
