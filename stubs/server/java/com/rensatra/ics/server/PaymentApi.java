@@ -202,7 +202,7 @@ public final class PaymentApi {
         return Reply.refused("交易不存在");
     }
 
-    /** GET query: password (the PIN, PasswordEncryptor-encrypted with the phone number). */
+    /** POST form: password (the PIN, PasswordEncryptor-encrypted with the phone number). */
     private Reply checkPin(Request r, Store.User u) {
         synchronized (store) {
             if (u.payPassword == null) {

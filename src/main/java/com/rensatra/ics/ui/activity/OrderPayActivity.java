@@ -1202,7 +1202,7 @@ public class OrderPayActivity extends BaseActivity implements OnRootClickListene
         String password = encryptor.encrypt(psw, UserInfo.userName);
         params.put("password", password);
         RetrofitProvider.getInstance().getRetrofit().create(ApiService.class)
-                .getWithQuery(getString(R.string.url_get_valid_password), params)
+                .postForm(getString(R.string.url_get_valid_password), params)
                 .compose(LifecycleTransformers.bindLifecycle(this))
                 .doOnSubscribe(subscription -> PrettyProgressDialog.showDialog(context))
                 .doOnTerminate(PrettyProgressDialog::close)

@@ -1191,7 +1191,7 @@ public class PayPresenter implements PayListener {
     Map<String, Object> map = new HashMap<>();
     map.put("password", psText);
     RetrofitProvider.getInstance().createDefaultRetrofit().create(ApiService.class)
-        .getWithQuery(activity.getString(R.string.url_get_valid_password), map)
+        .postForm(activity.getString(R.string.url_get_valid_password), map)
         .compose(LifecycleTransformers.bindLifecycle((RxAppCompatActivity) activity))
         .doOnSubscribe(disposable -> PrettyProgressDialog.showDialog(activity))
         .doOnTerminate(PrettyProgressDialog::close)
