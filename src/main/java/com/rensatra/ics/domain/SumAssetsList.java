@@ -57,12 +57,8 @@ public class SumAssetsList implements Parcelable {
         return property_name;
     }
 
-    /**
-     * Returns id, not the receivable_id field; receivable_id is still written to and read from the
-     * parcel.
-     */
     public String getReceivable_id() {
-        return id;
+        return receivable_id;
     }
 
     public float getShould_amount() {

@@ -181,7 +181,7 @@ public final class FeeApi {
     public Fee fee(Asset home, String item, Long modelId, int chargeBody, String month, double amount) {
         Fee f = new Fee();
         f.id = String.valueOf(nextId++);
-        // The app's SumAssetsList.getReceivable_id() answers id: a fee's id is its receivable id
+        // A fee's id is its receivable id: the other-fee screens send the id as the receivable id
         f.receivable_id = f.id;
         f.assetsId = home.assetsId;
         f.item_name = item;
