@@ -101,7 +101,8 @@ public abstract class PermissionActivity extends RxAppCompatActivity {
   public void onRequestPermissionsResult(int requestCode,
                                          @NonNull String[] permissions, @NonNull int[] grantResults) {
     super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-    if (requestCode == 1) {
+    // A screen rebuilt while the prompt was up has no callback: the request came from the old one.
+    if (requestCode == 1 && permissionCallback != null) {
       if (grantResults.length > 0) {
         List<String> deniedPermissions = new ArrayList<>();
         for (int i = 0; i < grantResults.length; i++) {
