@@ -53,7 +53,7 @@ public final class CommunityApi {
         public List<Store.Media> medias = new ArrayList<>();
     }
 
-    /** A report of a content (reportStatus 1) or a comment (2). */
+    /** A report of a content (reportStatus 1) or a comment or reply (2). */
     public static final class Report {
         public Long id;
         public long reporterId;
@@ -649,8 +649,8 @@ public final class CommunityApi {
     }
 
     /**
-     * POST form: contentId (the content or comment id), reportStatus (1 content, 2 comment),
-     * type (the reason), text, clientId (its author), siteId.
+     * POST form: contentId (the content, comment or reply id), reportStatus (1 content, 2 comment
+     * or reply), type (the reason), text, clientId (its author), siteId.
      */
     private Reply report(Request r, Store.User u) {
         String type = r.param("type");
@@ -666,6 +666,9 @@ public final class CommunityApi {
             synchronized (this) {
                 for (Comment c : comments) {
                     found |= c.id.equals(id);
+                    for (ReplyRec reply : c.replies) {
+                        found |= reply.id.equals(id);
+                    }
                 }
             }
         }

@@ -56,7 +56,7 @@ class ReplyActionCallback implements OnAlertItemClickListener {
                     builder.show(listener.adapter.actionSheet);
                 } else {
                     //举报
-                    Report report = ReportManager.getInstance().fillFromComment(listener.adapter.activity.comment, new Report());
+                    Report report = ReportManager.getInstance().fillFromReply(listener.adapter.activity.replies.get(listener.position), new Report());
                     if (report != null) {
                         //进入到举报界面
                         ReportActivity.start(listener.adapter.activity, report, 2);

@@ -203,9 +203,7 @@ public class SquareCommentAdapter extends BaseRecyclerAdapter<Comment> {
                                     builder.setPosition(-1);
                                     builder.show(alertView);
                                 } else {
-                                    // The report is filled from the parent comment, not from the
-                                    // tapped reply.
-                                    Report report = ReportManager.getInstance().fillFromComment(comment, new Report());
+                                    Report report = ReportManager.getInstance().fillFromReply(comment.getReplies().get(position), new Report());
                                     if (report != null) {
                                         ReportActivity.start(context, report, 2);
                                     }

@@ -11,6 +11,7 @@ import app.http.lifecycle.LifecycleTransformers;
 import com.rensatra.ics.domain.Comment;
 import com.rensatra.ics.domain.Content;
 import com.rensatra.ics.domain.ContentDetail;
+import com.rensatra.ics.domain.Reply;
 import com.rensatra.ics.domain.Report;
 import com.rensatra.ics.ic.R;
 import com.rensatra.ics.ui.activity.main.callback.LoadingView2;
@@ -43,6 +44,28 @@ public class ReportManager {
         }
         if (!TextUtils.isEmpty(comment.getCommentContent())){
             report.setContent(comment.getCommentContent());
+        }
+        return report;
+    }
+
+    /** A reply is reported as a comment (type 2) of its own. */
+    public Report fillFromReply(Reply reply, Report report){
+        if (reply == null){
+            return null;
+        }
+        if (reply.getUser()!=null){
+            report.setUser(reply.getUser());
+        }
+        report.setId(reply.getId());
+        report.setType(2);
+        if (reply.getMedias() != null && !reply.getMedias().isEmpty()){
+            report.setAttachements(reply.getMedias());
+        }
+        if (reply.getReplyTime() != 0){
+            report.setTime(reply.getReplyTime());
+        }
+        if (!TextUtils.isEmpty(reply.getReplyContent())){
+            report.setContent(reply.getReplyContent());
         }
         return report;
     }
