@@ -16,8 +16,8 @@ import com.rensatra.ics.ui.adapter.ItemRegionAdapter;
 import java.util.ArrayList;
 
 /**
- * Shows a plain list of strings passed in the "data" extra. Any tap closes the screen with
- * RESULT_OK.
+ * Shows a plain list of strings passed in the "data" extra. A tap closes the screen with RESULT_OK
+ * and the tapped string under the same key.
  */
 public class SelectAreaActivity extends BaseActivity {
 
@@ -32,8 +32,7 @@ public class SelectAreaActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent();
-                // The result Intent carries no extras, so the caller learns only that some row was
-                // tapped, not which one.
+                intent.putExtra("data", (String) parent.getItemAtPosition(position));
                 setResult(RESULT_OK, intent);
                 finish();
             }
