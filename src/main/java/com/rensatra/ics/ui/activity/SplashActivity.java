@@ -219,6 +219,8 @@ public class SplashActivity extends PermissionActivity {
             intent = new Intent(context, SquareDetailActivity.class);
         } else if (tag.startsWith("domesticService")) {
             intent = new Intent(context, HouseKeepingDetailActivity.class);
+        } else {
+            return;
         }
         intent.putExtra("contentId", contentId);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
@@ -329,9 +331,9 @@ public class SplashActivity extends PermissionActivity {
                 intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
                 startActivity(intent1);
             } else {
-                // A detail page opens only for openType "2" with a contentId. contentId must parse
-                // as a long, or Long.valueOf throws.
-                if (!TextUtils.isEmpty(openType) && openType.equals("2") && !TextUtils.isEmpty(contentId)) {
+                // A detail page opens only for openType "2" with a channel path and a contentId.
+                // contentId must parse as a long, or Long.valueOf throws.
+                if (!TextUtils.isEmpty(openType) && openType.equals("2") && tag != null && !TextUtils.isEmpty(contentId)) {
                     // 跳转到内容详情
                     routeToDetail(tag, Long.valueOf(contentId));
                 }
