@@ -866,7 +866,7 @@ public class ContentDetailActivity extends SwipeBackActivity implements View.OnC
                             }
                             refreshComments();
                         }
-                        twinklingRefreshLayout.finishLoadMoreWithNoMoreData();
+                        twinklingRefreshLayout.finishLoadMore();
                         twinklingRefreshLayout.finishRefresh();
                     }
 
