@@ -60,13 +60,10 @@ public class HouseKeepingAdapter extends BaseListAdapter {
             // getModelAttr() is dereferenced with no null check, so a product without model
             // attributes throws here.
             holder.tvContent.setText(product.getModelAttr().getServiceDescription() == null ? "暂无简介" : product.getModelAttr().getServiceDescription());
-            // A missing unit is set to a single space on the product itself, so later calls take
-            // the else branch, where a zero price shows the price_null string and any other price
-            // shows with "/" and the unit.
+            // A product without a unit shows its price alone, a zero price included; with a unit, a
+            // zero price shows the price_null string and any other price shows with "/" and the unit.
             if (product.getModelAttr().getUnit() == null) {
-                product.getModelAttr().setUnit(" ");
-                // Here a zero price is still printed as a number, unlike the branch below.
-                holder.tvPrice.setText(String.format(Locale.CHINA, "￥%s%s", product.getPrice(), product.getModelAttr().getUnit()));
+                holder.tvPrice.setText(String.format(Locale.CHINA, "￥%s", product.getPrice()));
             } else {
                 if (product.getPrice() == 0) {
                     holder.tvPrice.setText(ResourceUtils.getString(R.string.price_null));
