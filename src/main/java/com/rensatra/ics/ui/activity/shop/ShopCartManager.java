@@ -626,9 +626,11 @@ public class ShopCartManager {
 
     public void setCartInfos(List<ShopCartInfo> carts) {
         // A null or empty list is ignored, and so is any call made while the current list is null.
+        // The entries join the cart, each replacing the entry for the same product.
         if(carts == null || carts.isEmpty() || this.cartInfos==null) return;
 
-        this.cartInfos = carts;
+        this.cartInfos.removeAll(carts);
+        this.cartInfos.addAll(carts);
     }
 
 
