@@ -123,22 +123,22 @@ public class MeFragment extends BasisFragment implements View.OnClickListener, A
         // Refreshed on every call so the weak reference points at the activity currently hosting
         // the fragment.
         contextRef = new WeakReference<Context>(getActivity());
-        // On later calls the cached view is returned as it is, so the badge is not refreshed here;
+        // On later calls the cached view is reused, so the badge is not refreshed here;
         // onResume refreshes only the user info.
         if (rootView == null) {
             // Inflated with a null parent, so layout params from the container are not applied at
             // this point.
             rootView = inflater.inflate(R.layout.fragment_me_older, null);
             ButterKnife.bind(this, rootView);
-            // A reused view may still belong to its previous parent; removing it avoids the error
-            // raised when a view with a parent is added again.
-            detachRootView();
             // Scaling reads contextRef, so contextRef must be set before this call.
             initScaling();
             setClickListeners();
             updateUserInfo();
             updateMessageCount();
         }
+        // A reused view may still belong to its previous parent; removing it avoids the error
+        // raised when a view with a parent is added again.
+        detachRootView();
         return rootView;
     }
 

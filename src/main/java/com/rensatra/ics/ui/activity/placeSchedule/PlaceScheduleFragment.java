@@ -53,10 +53,6 @@ public class PlaceScheduleFragment extends BaseFragment {
             rootView = inflater.inflate(R.layout.fragment_place_schedule, container, false);
             // 找到控件
             ButterKnife.bind(this, rootView);
-            ViewGroup parent = (ViewGroup) rootView.getParent();
-            if (parent != null) {
-                parent.removeView(rootView);
-            }
             boolean add = isAdded();
             if (add) {
                 // activity is captured only when the fragment is added at creation time.
@@ -64,6 +60,10 @@ public class PlaceScheduleFragment extends BaseFragment {
                 activity = (PlaceScheduleActivity) getActivity();
             }
 
+        }
+        ViewGroup parent = (ViewGroup) rootView.getParent();
+        if (parent != null) {
+            parent.removeView(rootView);
         }
         return rootView;
     }
