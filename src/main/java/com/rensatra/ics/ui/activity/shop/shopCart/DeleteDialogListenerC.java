@@ -22,7 +22,7 @@ class DeleteDialogListenerC implements OnAlertItemClickListener{
 
             switch (position) {
                 case 0:
-                    listener.adapter.updateCount(position, listener.cart, count);
+                    listener.adapter.updateCount(listener.position, listener.cart, count);
                     break;
             }
         } else {
