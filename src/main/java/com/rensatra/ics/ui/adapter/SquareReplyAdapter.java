@@ -389,10 +389,12 @@ public class SquareReplyAdapter extends BaseListAdapter<Comment> {
     }
 
     /**
-     * Both base arguments are null, so context, inflater and dataList must be supplied before use.
+     * The reply path sets the hint on inputManager and hands the chosen reply to detailActivity.
      */
-    protected SquareReplyAdapter() {
-        super(null, null);
+    protected SquareReplyAdapter(SquareDetailActivity activity, List<Comment> items, InputManager inputManager) {
+        super(activity, items);
+        this.detailActivity = activity;
+        this.inputManager = inputManager;
     }
 
     class ViewHolder {
