@@ -98,7 +98,7 @@ public class ListAddressFragment extends Fragment {
                     bundle.putSerializable("object", (Room) items.get(position));
                 }
                 selectBuildingFragment.setArguments(bundle);
-
+                ((DetailAddressActivity) context).replaceFragment(R.id.ll_container, selectBuildingFragment, "SelectBuilding");
 
             }
         });
