@@ -1,5 +1,6 @@
 package com.rensatra.ics.ui.impl;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -44,8 +45,8 @@ import java.util.Map;
 import okhttp3.ResponseBody;
 
 /**
- * Pager showing the unpaid bills of the selected family's room under one pay model; family and
- * payModel must be set before loadData runs.
+ * Pager showing the unpaid bills of the selected family's room under one pay model; payModel must
+ * be set before loadData runs.
  */
 public class PropertyPayView extends BasePager {
     @BindView(R.id.iv_location)
@@ -173,11 +174,12 @@ public class PropertyPayView extends BasePager {
     }
 
     /**
-     * Passes null to the base pager, so context is never set by this class and must be supplied
-     * before createView or loadData is used.
+     * A page of the bills of family's room; payModel is set before loadData runs.
      */
-    protected  PropertyPayView() {
-        super(null);
+    public PropertyPayView(Activity activity, Family family) {
+        super(activity);
+        this.context = activity;
+        this.family = family;
     }
 
     @Override
