@@ -274,8 +274,6 @@ public class MessageActivity extends BaseActivity {
 
                             @Override
                             public void onSuccess(String json) {
-                                // stopRefresh runs only on success; a failed refresh leaves the
-                                // header's stopping to the view.
                                 mLvMessage.stopRefresh();
                                 showToast(R.string.refresh_success, Toast.LENGTH_SHORT);
                                 PageJson<Message> pageJson = JsonUtils.parsePage(context,
@@ -293,7 +291,8 @@ public class MessageActivity extends BaseActivity {
 
                             @Override
                             public void onFailure(Throwable t) {
-
+                                mLvMessage.stopRefresh();
+                                showToast(R.string.refresh_error, Toast.LENGTH_SHORT);
                             }
 
                             @Override
