@@ -204,6 +204,9 @@ public final class PaymentApi {
 
     /** POST form: password (the PIN, PasswordEncryptor-encrypted with the phone number). */
     private Reply checkPin(Request r, Store.User u) {
+        if (!"POST".equals(r.method)) {
+            return Reply.refused("支付密码只收表单");
+        }
         synchronized (store) {
             if (u.payPassword == null) {
                 return Reply.refused("请先设置支付密码");
