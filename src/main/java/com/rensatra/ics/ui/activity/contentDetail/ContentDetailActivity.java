@@ -873,6 +873,8 @@ public class ContentDetailActivity extends SwipeBackActivity implements View.OnC
                     @Override
                     public void onFailure(Throwable e) {
                         mImInput.setClickable(true);
+                        twinklingRefreshLayout.finishLoadMore();
+                        twinklingRefreshLayout.finishRefresh();
                     }
 
 
