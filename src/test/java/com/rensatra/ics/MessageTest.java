@@ -43,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -261,6 +262,22 @@ public class MessageTest {
         assertTrue(detail instanceof ContentDetailActivity);
         TextView title = detail.findViewById(R.id.tv_content_detail_title);
         AppHost.waitFor(() -> "停水通知".contentEquals(title.getText()), AppHost.TIMEOUT);
+    }
+
+    @Test
+    public void aDeepLinkWithoutAKnownChannelLeavesTheSplashOpen() throws Exception {
+        AppHost.signIn(PHONE, "123456");
+        for (String query : new String[]{"openType=2&contentId=101", "openType=2&channelPath=weather&contentId=101"}) {
+            int handled = ShadowLog.getLogsForTag("SplashActivity").size();
+            Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("ics://content?" + query))
+                    .setClassName(app(), SplashActivity.class.getName());
+            Activity splash = AppHost.start(link);
+            // the splash logs the link's scheme as it handles it, half a second after its update check
+            AppHost.waitFor(() -> ShadowLog.getLogsForTag("SplashActivity").size() > handled, AppHost.TIMEOUT);
+            AppHost.idle();
+            assertFalse(splash.isFinishing());
+            assertNull(shadowOf(splash).peekNextStartedActivity());
+        }
     }
 
     // ---- helpers ----
