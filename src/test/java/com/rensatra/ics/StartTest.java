@@ -1,13 +1,16 @@
 package com.rensatra.ics;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 import android.preference.PreferenceManager;
 import android.widget.Button;
 
@@ -18,11 +21,14 @@ import androidx.viewpager.widget.ViewPager;
 import com.rensatra.ics.ic.R;
 import com.rensatra.ics.ui.activity.GuidancePageActivity;
 import com.rensatra.ics.ui.activity.LoginActivity;
+import com.rensatra.ics.ui.activity.SplashActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The start: the launcher checks for an update, then opens the guide once, and login after that. */
@@ -84,6 +90,27 @@ public class StartTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppHost.completeDownload(0);
         assertEquals("application/vnd.android.package-archive", shadowOf(splash).getNextStartedActivity().getType());
+    }
+
+    @Test
+    public void aPermissionAnswerReachingARebuiltSplashLeavesItOpen() throws Exception {
+        notFirstLaunch();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).denyPermissions("android.permission.CAMERA");
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+        AppHost.idle();
+        AppHost.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        String[] asked = shadowOf(splash.get()).getLastRequestedPermission().requestedPermissions;
+        assertEquals("android.permission.CAMERA", asked[0]);
+
+        // the screen is rebuilt (a rotation) while the system's prompt is up, and the answer reaches the new one
+        splash.recreate();
+        AppHost.idle();
+        splash.get().onRequestPermissionsResult(1, asked, new int[]{PackageManager.PERMISSION_DENIED});
+        AppHost.idle();
+        assertFalse(splash.get().isFinishing());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static void notFirstLaunch() {
