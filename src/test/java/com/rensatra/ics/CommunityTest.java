@@ -46,6 +46,7 @@ import com.rensatra.ics.ui.activity.report.ReportActivity;
 import com.rensatra.ics.ui.imageDetailLoader.ImageDownloadService;
 import com.rensatra.ics.ui.view.EtKeyValueView;
 import com.rensatra.ics.ui.view.TitleBar;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.shizhefei.view.largeimage.LargeImageView;
 
 import org.junit.Before;
@@ -57,6 +58,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
@@ -210,6 +214,37 @@ public class CommunityTest {
         assertEquals(2, party().upCount);
     }
 
+    @Test
+    public void pullingUpAnActivitysCommentsLoadsTheirNextPage() throws Exception {
+        // 李四 has commented twelve times: more than the stand-in's page of ten.
+        Store store = AppHost.server().store();
+        String token = store.openSession(store.user(2L));
+        for (int i = 1; i <= 12; i++) {
+            HttpURLConnection c = (HttpURLConnection) new URL(AppHost.server().baseUrl()
+                    + AppHost.server().urls().path("url_comment_add_or_reply") + "?siteId=1&contentId=" + PARTY
+                    + "&commentContent=" + URLEncoder.encode("第" + i + "条评论", "UTF-8")).openConnection();
+            c.setRequestMethod("POST");
+            c.setRequestProperty("token", token);
+            assertEquals(200, c.getResponseCode());
+        }
+        store.closeSession(token);
+        assertEquals(12, community().comments(PARTY).size());
+
+        Activity centre = openCentre();
+        tap(row(centre.findViewById(R.id.mRecyclerManagerCar), 0).findViewById(R.id.mIVActivity));
+        Activity detail = AppHost.follow(centre);
+        pageLoaded(detail);
+        RecyclerView list = detail.findViewById(R.id.lmlv_content_detail_evaluate);
+        AppHost.waitFor(() -> list.getAdapter().getItemCount() == 10, AppHost.TIMEOUT);
+        // autoLoadMore() is what the pull-up gesture does; the stand-in layout draws no gesture
+        SmartRefreshLayout layout = detail.findViewById(R.id.twrl_content_detail);
+        assertTrue("load-more is off after the first page", layout.autoLoadMore());
+        AppHost.waitFor(() -> list.getAdapter().getItemCount() == 12, AppHost.TIMEOUT);
+        for (int i = 1; i <= 12; i++) {
+            assertTrue(texts(list).toString(), texts(list).contains("第" + i + "条评论"));
+        }
+    }
+
     // ---- the square -----------------------------------------------------------------------------
 
     @Test
@@ -245,18 +280,7 @@ public class CommunityTest {
 
     @Test
     public void aReplyQuotingAnotherIsListedOnTheCommentsRepliesScreen() throws Exception {
-        // 李四 has answered three more times, so the square links to all of the comment's replies.
-        CommunityApi.Comment seeded = seededComment();
-        CommunityApi.ReplyRec first = seeded.replies.get(0);
-        for (int i = 1; i <= 3; i++) {
-            CommunityApi.ReplyRec more = new CommunityApi.ReplyRec();
-            more.id = first.id + 100 + i;
-            more.replyContent = "还没有人认领";
-            more.replyTime = first.replyTime + i * 60000L;
-            more.user = first.user;
-            seeded.replies.add(more);
-        }
-        seeded.replyNumber = 4;
+        threeMoreRepliesByLiSi();
         Activity square = openSquarePost();
         commentRow(square.findViewById(R.id.recyclerview), "好像是 5 号楼王阿姨家的").findViewById(R.id.tv4).performClick();
         Activity replies = AppHost.follow(square);
@@ -311,6 +335,37 @@ public class CommunityTest {
         assertEquals(2, stored.reportStatus);
         assertEquals("垃圾广告", stored.type);
         assertEquals(Long.valueOf(2L), stored.clientId);
+    }
+
+    @Test
+    public void reportingANeighboursReplyReportsThatReplyNotItsComment() throws Exception {
+        threeMoreRepliesByLiSi();
+        long replyId = seededComment().replies.get(0).id;
+        Activity square = openSquarePost();
+        View comment = commentRow(square.findViewById(R.id.recyclerview), "好像是 5 号楼王阿姨家的");
+        // the reply line under the comment on the square
+        comment.findViewById(R.id.tv1).performClick();
+        clickInLatestDialog("举报");
+        Activity report = AppHost.follow(square);
+        assertEquals("我去问问", ((TextView) report.findViewById(R.id.tv_content)).getText().toString());
+        report.findViewById(R.id.text3).performClick();
+        report.findViewById(R.id.btn_submit).performClick();
+        AppHost.waitFor(report::isFinishing, AppHost.TIMEOUT);
+        assertEquals(Long.valueOf(replyId), community().reports().get(0).targetId);
+
+        // the same reply on the screen listing all of the comment's replies
+        tap(comment.findViewById(R.id.tv4));
+        Activity replies = AppHost.follow(square);
+        RecyclerView list = replies.findViewById(R.id.rv_comment_list);
+        AppHost.waitFor(() -> list.getAdapter().getItemCount() == 5, AppHost.TIMEOUT);
+        row(list, 1).performClick();
+        clickInLatestDialog("举报");
+        Activity again = AppHost.follow(replies);
+        assertEquals("我去问问", ((TextView) again.findViewById(R.id.tv_content)).getText().toString());
+        again.findViewById(R.id.text3).performClick();
+        again.findViewById(R.id.btn_submit).performClick();
+        AppHost.waitFor(again::isFinishing, AppHost.TIMEOUT);
+        assertEquals(Long.valueOf(replyId), community().reports().get(1).targetId);
     }
 
     // ---- sign-in and points ---------------------------------------------------------------------
@@ -452,6 +507,21 @@ public class CommunityTest {
             }
         }
         throw new AssertionError("no seeded comment");
+    }
+
+    /** 李四 answers his comment three more times, so the square links to all of its replies. */
+    private static void threeMoreRepliesByLiSi() {
+        CommunityApi.Comment seeded = seededComment();
+        CommunityApi.ReplyRec first = seeded.replies.get(0);
+        for (int i = 1; i <= 3; i++) {
+            CommunityApi.ReplyRec more = new CommunityApi.ReplyRec();
+            more.id = first.id + 100 + i;
+            more.replyContent = "还没有人认领";
+            more.replyTime = first.replyTime + i * 60000L;
+            more.user = first.user;
+            seeded.replies.add(more);
+        }
+        seeded.replyNumber = 4;
     }
 
     private static Store.Content content(String title) {
