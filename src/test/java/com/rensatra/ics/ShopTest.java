@@ -52,8 +52,9 @@ public class ShopTest {
         AppHost.server().store().reset();
         AppHost.grantManifestPermissions();
         AppHost.resetClicks();
-        // The cart manager is a process-wide singleton; each test starts with an empty cart.
-        ShopCartManager.getInstance().setCartInfos(new java.util.ArrayList<>());
+        // The cart manager is a process-wide singleton; each test starts with an empty cart, the one
+        // this fresh app has stored (setCartInfos ignores an empty list).
+        ShopCartManager.getInstance().loadCarts();
     }
 
     /**
@@ -227,6 +228,28 @@ public class ShopTest {
 
         assertEquals(OperateResultActivity.class, AppHost.follow(orders).getClass());
         assertEquals("PAID", shop().orders(AppHost.server().store().findUser(Store.SEED_PHONE).id).get(1).paymentStatus);
+    }
+
+    /** 再次购买 on the seeded 花生油 order adds it to the cart, beside the milk already there. */
+    @Test
+    public void buyingAnOrderAgainKeepsWhatIsInTheCart() throws Exception {
+        Activity shop = openShop();
+        ListView types = shop.findViewById(R.id.lv_classify_main_list);
+        ListView products = shop.findViewById(R.id.lv_classify_more_list);
+        AppHost.waitFor(() -> types.getAdapter() != null && types.getAdapter().getCount() == 5, AppHost.TIMEOUT);
+        pick(types, 3); // 牛奶乳品
+        AppHost.waitFor(() -> products.getAdapter().getCount() == 2, AppHost.TIMEOUT);
+        stepper(products.getAdapter().getView(0, null, products)).getChildAt(2).performClick(); // a milk
+        Activity orders = myOrders();
+        RecyclerView list = orders.findViewById(R.id.rv_order_list);
+        AppHost.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1, AppHost.TIMEOUT);
+        list.getChildAt(0).findViewById(R.id.btn_item_again_order).performClick();
+        Activity cart = AppHost.follow(orders);
+        assertEquals(ShopCartActivity.class, cart.getClass());
+        RecyclerView rows = cart.findViewById(R.id.rv_products_list);
+        AppHost.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() >= 2 && row(rows, "鲜牛奶 1L") != null, AppHost.TIMEOUT);
+        rows.scrollBy(0, 10000); // down to the cart's last row, the one added
+        AppHost.waitFor(() -> row(rows, "花生油 1.8L") != null, AppHost.TIMEOUT);
     }
 
     // ---- helpers ----------------------------------------------------------------------------------
