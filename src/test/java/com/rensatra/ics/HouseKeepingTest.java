@@ -192,6 +192,35 @@ public class HouseKeepingTest {
         assertEquals(OperateResultActivity.class, AppHost.follow(pay).getClass());
     }
 
+    /** A product without a unit shows its price alone, and the same again when scrolled away and back. */
+    @Test
+    public void unitlessPriceReadsTheSameAfterScrollingBack() throws Exception {
+        ShopTest.shop().product(401).modelAttr.remove("unit"); // 鲜牛奶 1L, the list's first row
+        Activity home = AppHost.signIn(Store.SEED_PHONE, Store.SEED_PASSWORD);
+        Activity services = AppHost.start(new Intent(home, HouseKeepingActivity.class).putExtra("title", "家政服务"));
+        ListView list = services.findViewById(R.id.lv_house_keeping_view);
+        // the price on the milk's row, or null while the row is off screen
+        java.util.function.Supplier<String> price = () -> {
+            View row = AppHost.withText(list, "鲜牛奶 1L");
+            while (row != null && row.getParent() != list) {
+                row = (View) row.getParent();
+            }
+            return row == null ? null : ((TextView) row.findViewById(R.id.tv_item_goods_price)).getText().toString();
+        };
+        AppHost.waitFor(() -> price.get() != null && list.getAdapter().getCount() == 7, AppHost.TIMEOUT);
+        assertEquals("￥12.5", price.get());
+        // as a finger drags the list: down until the row has left the screen, then back up to it
+        AppHost.waitFor(() -> {
+            list.scrollListBy(100);
+            return price.get() == null;
+        }, AppHost.TIMEOUT);
+        AppHost.waitFor(() -> {
+            list.scrollListBy(-100);
+            return price.get() != null;
+        }, AppHost.TIMEOUT);
+        assertEquals("￥12.5", price.get());
+    }
+
     /** Chooses 18:00 tomorrow on ServiceTimeActivity for the order form and comes back to it. */
     private static void chooseTomorrowAtSix(Activity order) throws Exception {
         order.findViewById(R.id.stv_order_order_select_time).performClick();
