@@ -57,6 +57,12 @@ public final class AppHost {
         return server;
     }
 
+    /** Stops the stand-in, as when the server can't be reached; the next server() starts a new one. */
+    public static synchronized void stopServer() {
+        server().stop();
+        server = null;
+    }
+
     public static void grantManifestPermissions() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);

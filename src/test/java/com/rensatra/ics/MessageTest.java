@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -278,6 +279,25 @@ public class MessageTest {
             assertFalse(splash.isFinishing());
             assertNull(shadowOf(splash).peekNextStartedActivity());
         }
+    }
+
+    @Test
+    public void aFailedRefreshOfTheOlderMessageCentreStopsItsHeaderAndSaysSo() throws Exception {
+        Activity messages = OlderScreensTest.openByBanner("MessageActivity,");
+        assertEquals(com.rensatra.ics.ui.activity.MessageActivity.class, messages.getClass());
+        AppHost.waitFor(() -> rows(messages).getCount() > 0, AppHost.TIMEOUT);
+        ListView list = list(messages);
+        View header = list.getAdapter().getView(0, null, list);
+        AppHost.stopServer();
+        // a finger pulls the list down from its top, further than the 80 dp that starts a refresh
+        float dp = list.getResources().getDisplayMetrics().density;
+        long t = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 10 + 60 * dp, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 10 + 120 * dp, 0));
+        assertEquals(View.VISIBLE, header.getVisibility());
+        AppHost.waitFor(() -> FeeTest.toasts().contains("刷新失败"), AppHost.TIMEOUT);
+        assertEquals(View.GONE, header.getVisibility());
     }
 
     // ---- helpers ----
