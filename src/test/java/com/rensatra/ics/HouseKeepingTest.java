@@ -208,7 +208,7 @@ public class HouseKeepingTest {
             return row == null ? null : ((TextView) row.findViewById(R.id.tv_item_goods_price)).getText().toString();
         };
         AppHost.waitFor(() -> price.get() != null && list.getAdapter().getCount() == 7, AppHost.TIMEOUT);
-        assertEquals("￥12.5", price.get());
+        String first = price.get();
         // as a finger drags the list: down until the row has left the screen, then back up to it
         AppHost.waitFor(() -> {
             list.scrollListBy(100);
@@ -218,7 +218,8 @@ public class HouseKeepingTest {
             list.scrollListBy(-100);
             return price.get() != null;
         }, AppHost.TIMEOUT);
-        assertEquals("￥12.5", price.get());
+        assertEquals(first, price.get());
+        assertEquals("￥12.5", first);
     }
 
     /** Chooses 18:00 tomorrow on ServiceTimeActivity for the order form and comes back to it. */
