@@ -230,16 +230,10 @@ public class ShopTest {
         assertEquals("PAID", shop().orders(AppHost.server().store().findUser(Store.SEED_PHONE).id).get(1).paymentStatus);
     }
 
-    /** 再次购买 on the seeded 花生油 order adds it to the cart, beside the milk already there. */
+    /** 再次购买 on the seeded 花生油 order adds it to the cart, beside the milk and rice already there. */
     @Test
     public void buyingAnOrderAgainKeepsWhatIsInTheCart() throws Exception {
-        Activity shop = openShop();
-        ListView types = shop.findViewById(R.id.lv_classify_main_list);
-        ListView products = shop.findViewById(R.id.lv_classify_more_list);
-        AppHost.waitFor(() -> types.getAdapter() != null && types.getAdapter().getCount() == 5, AppHost.TIMEOUT);
-        pick(types, 3); // 牛奶乳品
-        AppHost.waitFor(() -> products.getAdapter().getCount() == 2, AppHost.TIMEOUT);
-        stepper(products.getAdapter().getView(0, null, products)).getChildAt(2).performClick(); // a milk
+        fillCart();
         Activity orders = myOrders();
         RecyclerView list = orders.findViewById(R.id.rv_order_list);
         AppHost.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1, AppHost.TIMEOUT);
@@ -247,7 +241,7 @@ public class ShopTest {
         Activity cart = AppHost.follow(orders);
         assertEquals(ShopCartActivity.class, cart.getClass());
         RecyclerView rows = cart.findViewById(R.id.rv_products_list);
-        AppHost.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() >= 2 && row(rows, "鲜牛奶 1L") != null, AppHost.TIMEOUT);
+        AppHost.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 3 && row(rows, "鲜牛奶 1L") != null, AppHost.TIMEOUT);
         rows.scrollBy(0, 10000); // down to the cart's last row, the one added
         AppHost.waitFor(() -> row(rows, "花生油 1.8L") != null, AppHost.TIMEOUT);
     }
