@@ -340,18 +340,12 @@ public class CommunityTest {
     @Test
     public void reportingANeighboursReplyReportsThatReplyNotItsComment() throws Exception {
         threeMoreRepliesByLiSi();
-        long replyId = seededComment().replies.get(0).id;
         Activity square = openSquarePost();
         View comment = commentRow(square.findViewById(R.id.recyclerview), "好像是 5 号楼王阿姨家的");
         // the reply line under the comment on the square
         comment.findViewById(R.id.tv1).performClick();
         clickInLatestDialog("举报");
-        Activity report = AppHost.follow(square);
-        assertEquals("我去问问", ((TextView) report.findViewById(R.id.tv_content)).getText().toString());
-        report.findViewById(R.id.text3).performClick();
-        report.findViewById(R.id.btn_submit).performClick();
-        AppHost.waitFor(report::isFinishing, AppHost.TIMEOUT);
-        assertEquals(Long.valueOf(replyId), community().reports().get(0).targetId);
+        reportTheFirstReply(AppHost.follow(square), 0);
 
         // the same reply on the screen listing all of the comment's replies
         tap(comment.findViewById(R.id.tv4));
@@ -360,12 +354,16 @@ public class CommunityTest {
         AppHost.waitFor(() -> list.getAdapter().getItemCount() == 5, AppHost.TIMEOUT);
         row(list, 1).performClick();
         clickInLatestDialog("举报");
-        Activity again = AppHost.follow(replies);
-        assertEquals("我去问问", ((TextView) again.findViewById(R.id.tv_content)).getText().toString());
-        again.findViewById(R.id.text3).performClick();
-        again.findViewById(R.id.btn_submit).performClick();
-        AppHost.waitFor(again::isFinishing, AppHost.TIMEOUT);
-        assertEquals(Long.valueOf(replyId), community().reports().get(1).targetId);
+        reportTheFirstReply(AppHost.follow(replies), 1);
+    }
+
+    /** The report screen shows 李四's first reply, and the report it sends (the stored one at index) names it. */
+    private static void reportTheFirstReply(Activity report, int index) throws Exception {
+        assertEquals("我去问问", ((TextView) report.findViewById(R.id.tv_content)).getText().toString());
+        report.findViewById(R.id.text3).performClick();
+        report.findViewById(R.id.btn_submit).performClick();
+        AppHost.waitFor(report::isFinishing, AppHost.TIMEOUT);
+        assertEquals(seededComment().replies.get(0).id, community().reports().get(index).targetId);
     }
 
     // ---- sign-in and points ---------------------------------------------------------------------
