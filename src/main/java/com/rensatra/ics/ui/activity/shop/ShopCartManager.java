@@ -239,9 +239,9 @@ public class ShopCartManager {
         for(ShopCartInfo info : cartInfos) {
             if(product.getId().equals(info.getId())) {
                 existed = false;
-                // When the stored count already equals the buy limit, the listener gets the
+                // When the stored count plus num would pass the buy limit, the listener gets the
                 // out-of-stock message and the count is left unchanged.
-                if(info.getCount() == product.getBuyNum())
+                if(info.getCount() + num > product.getBuyNum())
                 {
                     if(detailListener!=null){
                         detailListener.onLoadFailed(ResourceUtils.getString(R.string.product_num_out_of_stock));
