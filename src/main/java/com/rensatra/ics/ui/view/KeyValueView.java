@@ -239,12 +239,10 @@ public class KeyValueView extends LinearLayout {
         int wSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
         valueView.measure(wSpec, wSpec);
 
-        if (this.valueWidth <= 0) {
-            this.valueWidth = valueView.getMeasuredWidth();
-        }
-        if (this.valueHeight <= 0) {
-            this.valueHeight = valueView.getMeasuredHeight();
-        }
+        // A size of zero or less is taken from this measure only, so a longer value set later is
+        // measured again.
+        int valueWidth = this.valueWidth <= 0 ? valueView.getMeasuredWidth() : this.valueWidth;
+        int valueHeight = this.valueHeight <= 0 ? valueView.getMeasuredHeight() : this.valueHeight;
 
         ViewUtils.setWidth(valueView, valueWidth);
         ViewUtils.setHeight(valueView, valueHeight);
