@@ -43,6 +43,10 @@ public class JsonUtils {
             // payload as class E rather than as maps.
             NormalJson simpleJson = gson.fromJson(data, parameterizedType(
                     NormalJson.class, new Type[] { E }));
+            // An empty body parses to null and a missing code reads as null; both give null.
+            if (simpleJson == null || simpleJson.getCode() == null) {
+                return null;
+            }
             // The code field is read as a string and converted, so a non-numeric code throws
             // NumberFormatException, which is not caught here.
             switch (Integer.valueOf(simpleJson.getCode()))
@@ -97,6 +101,9 @@ public class JsonUtils {
         try {
             Gson gson = new Gson();
             NormalJson simpleJson = gson.fromJson(data, parameterizedType(NormalJson.class, new Type[] { e }));
+            if (simpleJson == null || simpleJson.getCode() == null) {
+                return null;
+            }
             switch (Integer.valueOf(simpleJson.getCode()))
             {
                 case 200: // 请求成功
@@ -148,6 +155,9 @@ public class JsonUtils {
         try {
             Gson gson = new Gson();
             SimpleJson simpleJson = gson.fromJson(data, SimpleJson.class);
+            if (simpleJson == null || simpleJson.getCode() == null) {
+                return null;
+            }
             switch (Integer.valueOf(simpleJson.getCode()))
             {
                 case 200: // 请求成功
@@ -215,6 +225,9 @@ public class JsonUtils {
         try {
             Gson gson = new Gson();
             SimpleJson simpleJson = gson.fromJson(data, SimpleJson.class);
+            if (simpleJson == null || simpleJson.getCode() == null) {
+                return null;
+            }
             switch (Integer.valueOf(simpleJson.getCode()))
             {
                 case 200: // 请求成功
@@ -245,6 +258,9 @@ public class JsonUtils {
 			Gson gson = new Gson();
 			ListJson listJson = gson.fromJson(data, parameterizedType(
 					ListJson.class, new Type[] { e }));
+			if (listJson == null || listJson.getCode() == null) {
+				return null;
+			}
 			switch (Integer.valueOf(listJson.getCode()))
 			{
 				case 200: // 请求成功
