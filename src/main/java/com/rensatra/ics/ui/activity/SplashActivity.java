@@ -200,7 +200,7 @@ public class SplashActivity extends PermissionActivity {
     /**
      * 跳转跟相关详情页面
      */
-    private void routeToDetail(String tag, Long contentId) {
+    private boolean routeToDetail(String tag, Long contentId) {
         Intent intent = null;
         if (tag.startsWith("activity")
                 || tag.startsWith("activityCenter") || tag.startsWith("join")) {
@@ -220,12 +220,13 @@ public class SplashActivity extends PermissionActivity {
         } else if (tag.startsWith("domesticService")) {
             intent = new Intent(context, HouseKeepingDetailActivity.class);
         } else {
-            return;
+            return false;
         }
         intent.putExtra("contentId", contentId);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
         startActivity(intent);
         finish();
+        return true;
     }
 
     /**
@@ -299,9 +300,9 @@ public class SplashActivity extends PermissionActivity {
     }
 
     /**
-     * Returns true whenever the intent has a scheme and the network is up, even if the URI is null
-     * or no route matches, which leaves the splash screen open. With no network it shows a toast
-     * and returns false, so normal navigation proceeds.
+     * Returns true when the link opened a screen: login for a signed-out user, or a detail page.
+     * A link that opens nothing, or no network (which shows a toast), returns false, so normal
+     * navigation proceeds.
      */
     public boolean handleDeepLink() {
         if (!NetworkUtils.isNetworkAvailable(context)) {
@@ -331,12 +332,13 @@ public class SplashActivity extends PermissionActivity {
                 intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
                 startActivity(intent1);
             } else {
-                // A detail page opens only for openType "2" with a channel path and a contentId.
-                // contentId must parse as a long, or Long.valueOf throws.
-                if (!TextUtils.isEmpty(openType) && openType.equals("2") && tag != null && !TextUtils.isEmpty(contentId)) {
+                // A detail page opens only for openType "2" with a channel path and an all-digit
+                // contentId.
+                if (!TextUtils.isEmpty(openType) && openType.equals("2") && tag != null && !TextUtils.isEmpty(contentId) && TextUtils.isDigitsOnly(contentId)) {
                     // 跳转到内容详情
-                    routeToDetail(tag, Long.valueOf(contentId));
+                    return routeToDetail(tag, Long.valueOf(contentId));
                 }
+                return false;
             }
         }
         return true;
