@@ -931,7 +931,7 @@ public class ContentDetailActivity extends SwipeBackActivity implements View.OnC
         if (detail == null) {
             return;
         }
-        boolean isOwner = detail.getUser().getId().equals(UserInfo.userId);
+        boolean isOwner = detail.getUser() != null && detail.getUser().getId().equals(UserInfo.userId);
         AlertView.Builder builder = new AlertView.Builder();
         builder.setContext(context);
         builder.setStyle(AlertView.Style.ActionSheet);
