@@ -814,7 +814,7 @@ public class ContentDetailActivity extends SwipeBackActivity implements View.OnC
 
                     @Override
                     public void onFailure(Throwable e) {
-
+                        twinklingRefreshLayout.finishRefresh();
                     }
 
                     @Override
