@@ -1,14 +1,15 @@
 package com.rensatra.ics.ui.view.dialog;
 
 import android.app.Dialog;
+import android.content.Context;
 
 /**
  * Base class for dialogs built through DialogController.
  */
 public class BaseDialog extends Dialog {
 
-    protected BaseDialog() {
-        super(null);
+    protected BaseDialog(Context context) {
+        super(context);
     }
 
     public static class DialogController {
