@@ -158,6 +158,10 @@ public class SelectAddressActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(Throwable e) {
+                        // The level has already moved on, so the previous level's list is not
+                        // left on screen for taps that would do nothing.
+                        showList(new ArrayList<>());
+                        showToast(R.string.loading_error);
                     }
 
                     @Override
