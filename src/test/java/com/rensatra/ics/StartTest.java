@@ -22,6 +22,7 @@ import com.rensatra.ics.ic.R;
 import com.rensatra.ics.ui.activity.GuidancePageActivity;
 import com.rensatra.ics.ui.activity.LoginActivity;
 import com.rensatra.ics.ui.activity.SplashActivity;
+import com.rensatra.ics.utils.JsonUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -111,6 +112,19 @@ public class StartTest {
         AppHost.idle();
         assertFalse(splash.get().isFinishing());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** A reply with nothing in it, or with no code, reads as no answer in each of the app's parsers. */
+    @Test
+    public void anEmptyReplyOrOneWithoutACodeReadsAsNoAnswer() {
+        Application app = RuntimeEnvironment.getApplication();
+        for (String reply : new String[]{"", "{\"message\":\"x\"}"}) {
+            assertNull(reply, JsonUtils.parseNormalJson(app, reply, Object.class));
+            assertNull(reply, JsonUtils.parseNormalJsonQuiet(app, reply, Object.class, true));
+            assertNull(reply, JsonUtils.parseSimpleJson(app, reply));
+            assertNull(reply, JsonUtils.parseSimpleJsonQuiet(app, reply));
+            assertNull(reply, JsonUtils.parseListJson(app, reply, Object.class, true));
+        }
     }
 
     private static void notFirstLaunch() {
