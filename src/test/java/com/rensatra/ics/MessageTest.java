@@ -32,6 +32,7 @@ import com.rensatra.ics.ui.activity.OperateResultActivity;
 import com.rensatra.ics.ui.activity.PayOrConfirmInfoActivity;
 import com.rensatra.ics.ui.activity.SplashActivity;
 import com.rensatra.ics.ui.activity.contentDetail.ContentDetailActivity;
+import com.rensatra.ics.ui.activity.main.MainActivity;
 import com.rensatra.ics.ui.activity.message.MessageActivity;
 import com.rensatra.ics.ui.activity.serviceInformation.ServiceInformationActivity;
 import com.rensatra.ics.ui.adapter.MessageAdapter;
@@ -44,7 +45,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -265,19 +265,17 @@ public class MessageTest {
         AppHost.waitFor(() -> "停水通知".contentEquals(title.getText()), AppHost.TIMEOUT);
     }
 
+    /** A link with no channel, an unknown one, another open type or a contentId that is no number opens Home. */
     @Test
-    public void aDeepLinkWithoutAKnownChannelLeavesTheSplashOpen() throws Exception {
+    public void aDeepLinkThatOpensNothingGoesOnToTheHomeScreen() throws Exception {
         AppHost.signIn(PHONE, "123456");
-        for (String query : new String[]{"openType=2&contentId=101", "openType=2&channelPath=weather&contentId=101"}) {
-            int handled = ShadowLog.getLogsForTag("SplashActivity").size();
+        for (String query : new String[]{"openType=2&contentId=101", "openType=2&channelPath=weather&contentId=101",
+                "openType=1&channelPath=announcement&contentId=101", "openType=2&channelPath=announcement&contentId=abc"}) {
             Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("ics://content?" + query))
                     .setClassName(app(), SplashActivity.class.getName());
             Activity splash = AppHost.start(link);
-            // the splash logs the link's scheme as it handles it, half a second after its update check
-            AppHost.waitFor(() -> ShadowLog.getLogsForTag("SplashActivity").size() > handled, AppHost.TIMEOUT);
-            AppHost.idle();
-            assertFalse(splash.isFinishing());
-            assertNull(shadowOf(splash).peekNextStartedActivity());
+            assertTrue(query, AppHost.follow(splash) instanceof MainActivity);
+            assertTrue(query, splash.isFinishing());
         }
     }
 
