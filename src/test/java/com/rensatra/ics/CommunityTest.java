@@ -14,6 +14,7 @@ import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -243,6 +244,21 @@ public class CommunityTest {
         for (int i = 1; i <= 12; i++) {
             assertTrue(texts(list).toString(), texts(list).contains("第" + i + "条评论"));
         }
+    }
+
+    @Test
+    public void theMoreMenuOfAnActivityWithoutAnAuthorOpensItsSheet() throws Exception {
+        // the activity is stored without an author
+        party().user = null;
+        Activity centre = openCentre();
+        tap(row(centre.findViewById(R.id.mRecyclerManagerCar), 0).findViewById(R.id.mIVActivity));
+        Activity detail = AppHost.follow(centre);
+        pageLoaded(detail);
+        tap(rightView(detail.findViewById(R.id.title_bar)));
+        // the action sheet rises from the bottom
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        assertEquals(Gravity.BOTTOM, sheet.getWindow().getAttributes().gravity);
     }
 
     // ---- the square -----------------------------------------------------------------------------
