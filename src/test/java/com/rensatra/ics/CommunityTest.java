@@ -30,6 +30,8 @@ import androidx.fragment.app.FragmentTabHost;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import app.http.ui.PrettyProgressDialog;
+
 import com.rensatra.ics.ic.R;
 import com.rensatra.ics.server.CommunityApi;
 import com.rensatra.ics.server.Store;
@@ -259,6 +261,22 @@ public class CommunityTest {
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());
         assertEquals(Gravity.BOTTOM, sheet.getWindow().getAttributes().gravity);
+    }
+
+    @Test
+    public void aFailedRefreshOfAnActivitysDetailEndsTheRefresh() throws Exception {
+        Activity centre = openCentre();
+        tap(row(centre.findViewById(R.id.mRecyclerManagerCar), 0).findViewById(R.id.mIVActivity));
+        Activity detail = AppHost.follow(centre);
+        TextView title = detail.findViewById(R.id.tv_content_detail_title);
+        AppHost.waitFor(() -> title.getText().length() > 0, AppHost.TIMEOUT);
+        AppHost.stopServer();
+        // autoRefresh() is what the pull-down gesture does; it starts none while one is running
+        SmartRefreshLayout layout = detail.findViewById(R.id.twrl_content_detail);
+        assertTrue(layout.autoRefresh());
+        // the loading dialog closes once the request has failed
+        AppHost.waitFor(() -> !PrettyProgressDialog.isDisplayed(), AppHost.TIMEOUT);
+        assertTrue("the refresh still runs", layout.autoRefresh());
     }
 
     // ---- the square -----------------------------------------------------------------------------
