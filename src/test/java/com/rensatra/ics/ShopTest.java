@@ -121,6 +121,35 @@ public class ShopTest {
     }
 
     /**
+     * Three milks are put in the cart from the list, then the estate lowers milk's buy limit to 2:
+     * adding one more from its detail page is refused as out of stock and the cart keeps three.
+     */
+    @Test
+    public void addFromTheDetailPagePastTheBuyLimitIsRefused() throws Exception {
+        Activity shop = openShop();
+        ListView types = shop.findViewById(R.id.lv_classify_main_list);
+        ListView products = shop.findViewById(R.id.lv_classify_more_list);
+        AppHost.waitFor(() -> types.getAdapter() != null && types.getAdapter().getCount() == 5, AppHost.TIMEOUT);
+        pick(types, 3); // 牛奶乳品
+        AppHost.waitFor(() -> products.getAdapter().getCount() == 2, AppHost.TIMEOUT);
+        ViewGroup milk = stepper(products.getAdapter().getView(0, null, products));
+        for (int i = 0; i < 3; i++) {
+            milk.getChildAt(2).performClick(); // +
+        }
+        assertEquals(3, ShopCartManager.getInstance().getTotalCount());
+        shop().product(401).buyNum = 2;
+
+        AppHost.resetClicks();
+        pick(products, 0);
+        Activity detail = AppHost.follow(shop);
+        assertEquals(NewCommonDetailActivity.class, detail.getClass());
+        detail.findViewById(R.id.btn_add_to_shop_cart).performClick();
+        AppHost.idle();
+        assertTrue(FeeTest.toasts().toString(), FeeTest.toasts().contains("商品库存不足"));
+        assertEquals(3, ShopCartManager.getInstance().getTotalCount());
+    }
+
+    /**
      * Job 15: the seeded order of 花生油, received, is reviewed from my orders (the review is then
      * the product's comment, the order reviewed); the order search finds it by the product name.
      */
