@@ -189,6 +189,25 @@ public class SettingsTest {
         assertEquals("1单元201室", homes().get(1).get("assetsName").getAsString());
     }
 
+    /** The server can't be reached when the resident taps a building in the picker: it says 加载失败 and no longer lists the buildings. */
+    @Test
+    public void aBuildingWhoseFlatsFailToLoadIsNotLeftListed() throws Exception {
+        Activity main = me();
+        main.findViewById(R.id.mSivMyCell).performClick();
+        Activity cells = AppHost.follow(main);
+        cells.findViewById(R.id.btn_activity_my_cell_add_address).performClick();
+        Activity add = AppHost.follow(cells);
+        add.findViewById(R.id.ekv_ban_build).performClick();
+        Activity picker = AppHost.start(nextIntent(add));
+        assertTrue(picker instanceof SelectAddressActivity);
+        ListView buildings = picker.findViewById(R.id.lv_list);
+        AppHost.waitFor(() -> position(buildings, "2幢") >= 0, AppHost.TIMEOUT);
+        AppHost.stopServer();
+        clickRow(picker, R.id.lv_list, "2幢");
+        AppHost.waitFor(() -> FeeTest.toasts().contains("加载失败"), AppHost.TIMEOUT);
+        assertEquals(0, rows(picker, R.id.lv_list));
+    }
+
     // ---- receipt addresses ------------------------------------------------------------------
 
     @Test
