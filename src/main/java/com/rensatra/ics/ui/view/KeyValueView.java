@@ -379,15 +379,18 @@ public class KeyValueView extends LinearLayout {
     }
 
     /**
-     * This overload does not update valueText.
+     * This overload does not update valueText. Both overloads ask for a new layout, because the
+     * value view's size is fixed at each measure and its own setText does not.
      */
     public void setValue(int resid) {
         this.valueView.setText(resid);
+        requestLayout();
     }
 
     public void setValue(CharSequence text) {
         this.valueText = text;
         this.valueView.setText(text);
+        requestLayout();
     }
 
     public void setValueColor(int color) {
