@@ -77,6 +77,9 @@ public class OlderScreensTest {
         shadowOf(repair).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "EQ-0001"));
         KeyValueView name = repair.findViewById(R.id.activity_maintenance_public_name);
         AppHost.waitFor(() -> "3号楼门厅照明".equals(name.getValueText()), AppHost.TIMEOUT);
+        // the equipment's name replaces the shorter placeholder and is shown at its full width
+        AppHost.idle();
+        assertTrue(name.getValueView().getWidth() >= name.getValueView().getPaint().measureText("3号楼门厅照明"));
 
         repair.findViewById(R.id.btn_activity_maintenance_picture).performClick();
         Intent pick = shadowOf(repair).getNextStartedActivityForResult().intent;
