@@ -127,11 +127,7 @@ public class ShopTest {
     @Test
     public void addFromTheDetailPagePastTheBuyLimitIsRefused() throws Exception {
         Activity shop = openShop();
-        ListView types = shop.findViewById(R.id.lv_classify_main_list);
-        ListView products = shop.findViewById(R.id.lv_classify_more_list);
-        AppHost.waitFor(() -> types.getAdapter() != null && types.getAdapter().getCount() == 5, AppHost.TIMEOUT);
-        pick(types, 3); // 牛奶乳品
-        AppHost.waitFor(() -> products.getAdapter().getCount() == 2, AppHost.TIMEOUT);
+        ListView products = milks(shop);
         ViewGroup milk = stepper(products.getAdapter().getView(0, null, products));
         for (int i = 0; i < 3; i++) {
             milk.getChildAt(2).performClick(); // +
@@ -315,17 +311,23 @@ public class ShopTest {
         return shop;
     }
 
-    /** Signs in, opens the shop from the home grid and puts a milk (list) and a rice (detail) into the cart; returns the cart. */
-    static Activity fillCart() throws Exception {
-        Activity shop = openShop();
+    /** The shop's 牛奶乳品 list, once its two products show. */
+    static ListView milks(Activity shop) throws Exception {
         ListView types = shop.findViewById(R.id.lv_classify_main_list);
         ListView products = shop.findViewById(R.id.lv_classify_more_list);
         AppHost.waitFor(() -> types.getAdapter() != null && types.getAdapter().getCount() == 5, AppHost.TIMEOUT);
         pick(types, 3); // 牛奶乳品
         AppHost.waitFor(() -> products.getAdapter().getCount() == 2, AppHost.TIMEOUT);
+        return products;
+    }
+
+        /** Signs in, opens the shop from the home grid and puts a milk (list) and a rice (detail) into the cart; returns the cart. */
+    static Activity fillCart() throws Exception {
+        Activity shop = openShop();
+        ListView products = milks(shop);
         View milk = products.getAdapter().getView(0, null, products);
         stepper(milk).getChildAt(2).performClick(); // + : 1
-        pick(types, 4); // 粮油调味
+        pick(shop.findViewById(R.id.lv_classify_main_list), 4); // 粮油调味
         AppHost.waitFor(() -> products.getAdapter().getCount() == 2
                 && "东北大米 5kg".equals(((com.rensatra.ics.domain.ShopProduct) products.getAdapter().getItem(0)).getName()), AppHost.TIMEOUT);
         AppHost.resetClicks();
