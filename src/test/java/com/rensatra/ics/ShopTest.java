@@ -135,12 +135,7 @@ public class ShopTest {
         assertEquals(3, ShopCartManager.getInstance().getTotalCount());
         shop().product(401).buyNum = 2;
 
-        AppHost.resetClicks();
-        pick(products, 0);
-        Activity detail = AppHost.follow(shop);
-        assertEquals(NewCommonDetailActivity.class, detail.getClass());
-        detail.findViewById(R.id.btn_add_to_shop_cart).performClick();
-        AppHost.idle();
+        addFirstFromItsDetail(shop, products);
         assertTrue(FeeTest.toasts().toString(), FeeTest.toasts().contains("商品库存不足"));
         assertEquals(3, ShopCartManager.getInstance().getTotalCount());
     }
@@ -321,7 +316,18 @@ public class ShopTest {
         return products;
     }
 
-        /** Signs in, opens the shop from the home grid and puts a milk (list) and a rice (detail) into the cart; returns the cart. */
+    /** Opens the list's first product on its detail page and taps 加入购物车 there; returns the page. */
+    static Activity addFirstFromItsDetail(Activity shop, ListView products) throws Exception {
+        AppHost.resetClicks();
+        pick(products, 0);
+        Activity detail = AppHost.follow(shop);
+        assertEquals(NewCommonDetailActivity.class, detail.getClass());
+        detail.findViewById(R.id.btn_add_to_shop_cart).performClick();
+        AppHost.idle();
+        return detail;
+    }
+
+    /** Signs in, opens the shop from the home grid and puts a milk (list) and a rice (detail) into the cart; returns the cart. */
     static Activity fillCart() throws Exception {
         Activity shop = openShop();
         ListView products = milks(shop);
@@ -330,12 +336,7 @@ public class ShopTest {
         pick(shop.findViewById(R.id.lv_classify_main_list), 4); // 粮油调味
         AppHost.waitFor(() -> products.getAdapter().getCount() == 2
                 && "东北大米 5kg".equals(((com.rensatra.ics.domain.ShopProduct) products.getAdapter().getItem(0)).getName()), AppHost.TIMEOUT);
-        AppHost.resetClicks();
-        pick(products, 0);
-        Activity detail = AppHost.follow(shop);
-        assertEquals(NewCommonDetailActivity.class, detail.getClass());
-        detail.findViewById(R.id.btn_add_to_shop_cart).performClick();
-        AppHost.idle();
+        Activity detail = addFirstFromItsDetail(shop, products);
         assertEquals(2, ShopCartManager.getInstance().getTotalCount());
 
         detail.findViewById(R.id.fl_shopping_cart).performClick();
