@@ -233,9 +233,7 @@ public class CommunityTest {
         store.closeSession(token);
         assertEquals(12, community().comments(PARTY).size());
 
-        Activity centre = openCentre();
-        tap(row(centre.findViewById(R.id.mRecyclerManagerCar), 0).findViewById(R.id.mIVActivity));
-        Activity detail = AppHost.follow(centre);
+        Activity detail = openParty();
         pageLoaded(detail);
         RecyclerView list = detail.findViewById(R.id.lmlv_content_detail_evaluate);
         AppHost.waitFor(() -> list.getAdapter().getItemCount() == 10, AppHost.TIMEOUT);
@@ -252,9 +250,7 @@ public class CommunityTest {
     public void theMoreMenuOfAnActivityWithoutAnAuthorOpensItsSheet() throws Exception {
         // the activity is stored without an author
         party().user = null;
-        Activity centre = openCentre();
-        tap(row(centre.findViewById(R.id.mRecyclerManagerCar), 0).findViewById(R.id.mIVActivity));
-        Activity detail = AppHost.follow(centre);
+        Activity detail = openParty();
         pageLoaded(detail);
         tap(rightView(detail.findViewById(R.id.title_bar)));
         // the action sheet rises from the bottom
@@ -265,9 +261,7 @@ public class CommunityTest {
 
     @Test
     public void aFailedRefreshOfAnActivitysDetailEndsTheRefresh() throws Exception {
-        Activity centre = openCentre();
-        tap(row(centre.findViewById(R.id.mRecyclerManagerCar), 0).findViewById(R.id.mIVActivity));
-        Activity detail = AppHost.follow(centre);
+        Activity detail = openParty();
         TextView title = detail.findViewById(R.id.tv_content_detail_title);
         AppHost.waitFor(() -> title.getText().length() > 0, AppHost.TIMEOUT);
         AppHost.stopServer();
@@ -563,6 +557,13 @@ public class CommunityTest {
             }
         }
         throw new AssertionError("no content " + title);
+    }
+
+    /** Opens the activity centre and taps the party's picture; returns its detail. */
+    private static Activity openParty() throws Exception {
+        Activity centre = openCentre();
+        tap(row(centre.findViewById(R.id.mRecyclerManagerCar), 0).findViewById(R.id.mIVActivity));
+        return AppHost.follow(centre);
     }
 
     /** Signs in, taps "more" beside Home's activity card and waits for the centre's list. */
